@@ -1,0 +1,65 @@
+package ru.vallera.viki.dependencies;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import org.apache.commons.lang3.ClassUtils;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.config.BeanPostProcessor;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.ApplicationContextAware;
+
+/**
+ * Context and listeners are static and shared by every instance and caller.
+ */
+public class ApplicationContextProvider implements ApplicationContextAware, BeanPostProcessor {
+
+    private static ApplicationContext context;
+    private static final Map<Class<?>, Collection<Consumer>> listeners = new ConcurrentHashMap<>();
+
+    @Override
+    public Object postProcessBeforeInitialization(Object bean, String beanName) throws BeansException {
+        return bean;
+    }
+
+    @Override
+    public Object postProcessAfterInitialization(Object bean, String beanName) throws BeansException {
+        Object result = bean;
+        sendEvents(bean);
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void sendEvents(Object bean) {
+        Stream.concat(Stream.of(bean.getClass()), ClassUtils.getAllInterfaces(bean.getClass()).stream())
+                .forEach(cls -> Optional.ofNullable(listeners.get(cls))
+                        .ifPresent(listeners -> listeners.forEach(c -> c.accept(bean))));
+    }
+
+    static <T> T getBean(Class<T> requiredType) throws BeansException {
+        return context == null ? null : context.getBean(requiredType);
+    }
+
+    @Override
+    public void setApplicationContext(ApplicationContext ctx) {
+        context = ctx;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> void addListener(Class<T> cls, Consumer<T> consumer) {
+        T bean = null;
+        try {
+            bean = getBean(cls);
+        } catch (Exception ignored) {}
+        if (bean != null) {
+            consumer.accept(bean);
+        } else {
+            listeners.computeIfAbsent(cls, k -> new CopyOnWriteArrayList<>()).add(consumer);
+        }
+    }
+}

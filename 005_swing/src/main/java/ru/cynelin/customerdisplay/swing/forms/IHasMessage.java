@@ -1,0 +1,9 @@
+package ru.cynelin.customerdisplay.swing.forms;
+
+/**
+ * Screen that shows a text message.
+ */
+public interface IHasMessage {
+
+	void setMessage(String message);
+}

@@ -1,0 +1,44 @@
+package ru.cynelin.edo.light;
+
+import org.apache.commons.lang3.StringUtils;
+
+import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.settings.edo.EdoProvider;
+import ru.vallera.pos.settings.edo.EdoSettings;
+
+/**
+ * Paths relative to the EDO host. Constants reuse addresses of constants declared above them,
+ * which enum initialization order allows.
+ */
+public enum Methods {
+    GET_IN_DOCUMENTS("incoming-documents"),
+    GET_IN_DOC_INFO(GET_IN_DOCUMENTS.address + "/%s"),
+    GET_IN_DOC_CONTENT(GET_IN_DOCUMENTS.address + "/%s/content"),
+    UPDATE_TITLE_UPD(GET_IN_DOCUMENTS.address + "/xml/upd/title%s"),
+    UPDATE_TITLE_UPDI(GET_IN_DOCUMENTS.address + "/xml/updi/title%s"),
+    SEND_UVTOCH(GET_IN_DOCUMENTS.address + "/xml/uvtoch"),
+    GET_IN_DOC_EVENTS(GET_IN_DOCUMENTS.address + "/%s/events"),
+    /**
+     * Needs two arguments: the document flow id, then the event id.
+     */
+    GET_IN_DOC_EVENT_CONTENT(GET_IN_DOC_EVENTS.address + "/%s/content"),
+    GET_IN_DOC_EVENT_SIGN(GET_IN_DOC_EVENTS.address + "/%s/signature");
+
+    private final String address;
+    private final EdoSettings edoSettings = SettingsManager.getSettings(EdoSettings.class);
+
+    Methods(String address) {
+        this.address = address;
+    }
+
+    public String getUrl() {
+        // The host is joined without a separator, so a configured URL must end with a slash.
+        return StringUtils.defaultIfBlank(edoSettings.getUrl(), EdoProvider.EDO_LIGHT.getHostByContour(edoSettings.getContourType())) + address;
+    }
+
+    public String getUrl(Object... param) {
+        // The host is part of the format string, so a '%' in it would be read as a format
+        // specifier.
+        return String.format(getUrl(), param);
+    }
+}

@@ -1,0 +1,8 @@
+package ru.cynelin.start.server.hub.domain.discount;
+
+/**
+ * Only POSITION makes DiscountMeta report a positional discount.
+ */
+public enum ApplyMode {
+    POSITION, PURCHASE
+}

@@ -1,0 +1,18 @@
+package ru.cynelin.start.server.hub.domain.documents.welcome;
+
+import ru.vallera.pos.settings.LicenseSettings;
+import ru.vallera.pos.settings.SettingsManager;
+import ru.cynelin.domain.BaseRequest;
+import ru.cynelin.domain.HubMethodMapping;
+
+/**
+ * Request with no payload. The UUID comes from LicenseSettings when the request is constructed.
+ */
+public class WelcomeCredentialRequest extends BaseRequest<WelcomeCredentialResponse> {
+
+  public WelcomeCredentialRequest() {
+    // The cast assumes getSettings returns a LicenseSettings for this class key.
+    super(WelcomeCredentialResponse.class, HubMethodMapping.WELCOME_CREDENTIAL,
+        ((LicenseSettings) SettingsManager.getSettings(LicenseSettings.class)).getUUID());
+  }
+}

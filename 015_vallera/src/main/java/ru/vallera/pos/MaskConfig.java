@@ -1,0 +1,27 @@
+package ru.vallera.pos;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Аннотация для описания класса плагина заглушки модуля оборудования.
+ * Сам класс должен реализовывать интерфейс FiscalPrinterImpl, CustomerDisplay, PinPad, CashDrawer или BankCommon
+ * интерфейс реализации определяется на основе типа data - класс из этого заглушка и пришла, такие дела.
+ * Исключение - сканер штрихкодов
+ *
+ */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MaskConfig {
+
+    /**
+     * Имя класса, реализующего бизнес-логику посредством api.
+     * Важно! В рантайме класс будет поднят из jar плагина. Поэтому api будет точно такой же, но не приведение классов не поможет.
+     * Надо привести к классу api плагина посредством интроспекции и динамически вызвать методы
+     *
+     */
+    Class clazz() default Empty.class;
+
+}

@@ -1,0 +1,10 @@
+package ru.vallera.pos.cashdrawer;
+
+public interface CashDrawerModule extends CashDrawer {
+
+	/**
+	 * Returns nothing and declares no checked exception, so callers learn neither the drawer state
+	 * nor a failure from it.
+	 */
+	public void waitToCloseDrawer();
+}

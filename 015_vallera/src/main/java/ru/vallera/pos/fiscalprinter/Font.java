@@ -1,0 +1,9 @@
+package ru.vallera.pos.fiscalprinter;
+
+public enum Font {
+	/**
+	 * FiscalPrinterPlugin.getMaxCharRow(Font, FiscalDocument) takes these to give a row width per
+	 * font.
+	 */
+	DOUBLEHEIGHT, DOUBLEWIDTH, SMALL, UNDERLINE, NORMAL;
+}

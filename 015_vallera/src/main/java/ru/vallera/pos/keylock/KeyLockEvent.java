@@ -1,0 +1,7 @@
+package ru.vallera.pos.keylock;
+
+public interface KeyLockEvent {
+	
+    public void eventKeyLock(int key);
+
+}

@@ -1,0 +1,16 @@
+package ru.vallera.wsclient.cards.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for activatePresentCardsResponse complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "activatePresentCardsResponse")
+public class ActivatePresentCardsResponse {
+
+
+}

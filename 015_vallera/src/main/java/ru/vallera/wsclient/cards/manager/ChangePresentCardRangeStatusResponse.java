@@ -1,0 +1,15 @@
+package ru.vallera.wsclient.cards.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for changePresentCardRangeStatusResponse complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "changePresentCardRangeStatusResponse")
+public class ChangePresentCardRangeStatusResponse {
+
+
+}

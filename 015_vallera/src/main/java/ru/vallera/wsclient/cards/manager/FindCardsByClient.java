@@ -1,0 +1,71 @@
+package ru.vallera.wsclient.cards.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for findCardsByClient complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "findCardsByClient", propOrder = {
+    "sessionId",
+    "client"
+})
+public class FindCardsByClient {
+
+    // Request wrapper. Elements are written in propOrder sequence, sessionId first and client
+    // second, whatever order the setters are called in. A null field is simply left out.
+    protected String sessionId;
+    protected ClientVO client;
+
+    /**
+     * Gets the value of the sessionId property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /**
+     * Sets the value of the sessionId property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionId(String value) {
+        this.sessionId = value;
+    }
+
+    /**
+     * Gets the value of the client property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link ClientVO }
+     *     
+     */
+    public ClientVO getClient() {
+        return client;
+    }
+
+    /**
+     * Sets the value of the client property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ClientVO }
+     *     
+     */
+    public void setClient(ClientVO value) {
+        this.client = value;
+    }
+
+}

@@ -1,0 +1,63 @@
+package ru.vallera.wsclient.cash.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for getPrintFormResponse complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="getPrintFormResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="cashPrintFormVO" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getPrintFormResponse", propOrder = {
+    "_return"
+})
+public class GetPrintFormResponse {
+
+    // The name comes from the annotation because return is a keyword. The element is optional, so
+    // a reply without it leaves this field null.
+    @XmlElement(name = "return")
+    protected CashPrintFormVO _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link CashPrintFormVO }
+     *     
+     */
+    public CashPrintFormVO getReturn() {
+        // No default is created, so this returns null when the reply had no return element.
+        return _return;
+    }
+
+    /**
+     * Sets the value of the return property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link CashPrintFormVO }
+     *     
+     */
+    public void setReturn(CashPrintFormVO value) {
+        this._return = value;
+    }
+
+}

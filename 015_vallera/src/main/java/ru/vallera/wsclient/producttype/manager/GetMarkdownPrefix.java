@@ -1,0 +1,26 @@
+package ru.vallera.wsclient.producttype.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper holding only the product class whose markdown prefix is wanted.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getMarkdownPrefix", propOrder = {
+    "productClass"
+})
+public class GetMarkdownPrefix {
+
+    protected String productClass;
+
+    public String getProductClass() {
+        return productClass;
+    }
+
+    public void setProductClass(String value) {
+        this.productClass = value;
+    }
+
+}

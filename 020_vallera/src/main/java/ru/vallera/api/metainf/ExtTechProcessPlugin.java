@@ -1,0 +1,24 @@
+package ru.vallera.api.metainf;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p> Java class for TechProcessPluginType complex type. The following schema fragment specifies the expected content
+ * contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="TechProcessPluginType"> &lt;complexContent>
+ * &lt;extension base="PluginType"> &lt;/extension> &lt;/complexContent> &lt;/complexType>
+ * </pre>
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TechProcessPluginType")
+public class ExtTechProcessPlugin extends ExtPlugin implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+}

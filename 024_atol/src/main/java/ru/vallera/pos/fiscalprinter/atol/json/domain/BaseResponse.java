@@ -1,0 +1,7 @@
+package ru.vallera.pos.fiscalprinter.atol.json.domain;
+
+/**
+ * Common base for reply types. It bounds the type parameter of BaseRequest.
+ */
+public class BaseResponse {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.viki.core.events;
+
+/**
+ * Интерфейс слушателей обрабатываемых демонами
+ */
+public interface EventForDaemons {
+}

@@ -1,0 +1,11 @@
+package ru.vallera.viki.core.scenarios.acceptance.edo;
+
+import ru.vallera.viki.core.base.UIScenario;
+import ru.cynelin.edo.EdoWayBill;
+
+/**
+ * Requests cancellation of an EDO waybill; the result is a Boolean.
+ */
+public interface EdoCancellationRequestScenario extends UIScenario<EdoWayBill, Boolean> {
+
+}

@@ -1,0 +1,9 @@
+package ru.vallera.viki.core.scenarios.catalog;
+
+import ru.vallera.viki.core.base.UIVoidScenario;
+
+/**
+ * Adds nothing to UIVoidScenario; the interface type is the lookup key.
+ */
+public interface ImportCloudTilesScenario extends UIVoidScenario {
+}

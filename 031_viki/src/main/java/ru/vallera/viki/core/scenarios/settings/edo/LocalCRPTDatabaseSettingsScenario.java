@@ -1,0 +1,13 @@
+package ru.vallera.viki.core.scenarios.settings.edo;
+
+import ru.vallera.viki.core.annotations.RequiredRights;
+import ru.vallera.viki.core.base.UIVoidScenario;
+import ru.vallera.viki.core.scenarios.about.CommonSettingsScenario;
+import ru.vallera.viki.user.VikiRight;
+
+/**
+ * Requires the SETTINGS right through the annotation and has no members beyond its supertypes.
+ */
+@RequiredRights({VikiRight.SETTINGS})
+public interface LocalCRPTDatabaseSettingsScenario extends UIVoidScenario, CommonSettingsScenario {
+}

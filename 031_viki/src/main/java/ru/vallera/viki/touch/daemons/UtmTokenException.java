@@ -1,0 +1,11 @@
+package ru.vallera.viki.touch.daemons;
+
+/**
+ * Unchecked, so it can be thrown without being declared; carries only a message.
+ */
+@SuppressWarnings("serial")
+class UtmTokenException extends RuntimeException {
+	UtmTokenException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,6 @@
+package ru.vallera.viki.gwt.entities;
+
+public interface GravesFullListener {
+
+	void onGravesIsFull(Integer[] ids);
+}

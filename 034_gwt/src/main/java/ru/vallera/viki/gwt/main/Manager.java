@@ -1,0 +1,7 @@
+package ru.vallera.viki.gwt.main;
+
+/**
+ * Интерфейс для любого менеджера
+ */
+public interface Manager {
+}

@@ -1,0 +1,9 @@
+package ru.vallera.viki.gwt.places.settings;
+
+/**
+ * Страница настроек
+ *
+ */
+public interface SettingsPlace extends SettingsPlaceManager {
+
+}

@@ -1,0 +1,7 @@
+package ru.vallera.viki.gwt.core.client.eventsources;
+
+/**
+ * Тип события. Типы событий не должны содержать логики.
+ */
+public interface EventSource {
+}
