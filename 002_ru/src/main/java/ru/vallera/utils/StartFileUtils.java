@@ -1,6 +1,7 @@
 package ru.vallera.utils;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -77,7 +78,7 @@ public class StartFileUtils {
             return;
         }
 
-        File[] importdataOldCatalogToCutOff = catalog.toFile().listFiles(
+        File[] importdataOldCatalogToCutOff = catalog.toFile().listFiles((FileFilter)
                 FileFilterUtils.makeDirectoryOnly(
                         FileFilterUtils.ageFileFilter(DateConverters.toDate(Now.zonedDateTime().minusDays(day)), true)
                 )

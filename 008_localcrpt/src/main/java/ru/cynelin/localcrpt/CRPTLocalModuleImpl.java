@@ -77,6 +77,10 @@ public class CRPTLocalModuleImpl implements CRPTLocalModule {
 	}
 
 	@Override
+	public void stop() {
+	}
+
+	@Override
 	public void start() throws CashException {
 		// Runs off the caller's thread because starting the service and loading the database can
 		// take minutes.

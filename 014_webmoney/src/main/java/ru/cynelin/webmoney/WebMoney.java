@@ -338,7 +338,7 @@ public class WebMoney implements PaymentSystemPlugin {
                             authData.setResultCode(outInvoicesResponse.getResult());
                             authData.setMessage(outInvoicesResponse.getResultDescription());
                             authData.setCashTransId(saleData.getCashTransId());
-                            authData.setRefNumber(saleData.getOrderId());
+                            authData.setRefNumber(Long.valueOf(saleData.getOrderId()));
                             return authData;
                         case REJECTED:
                             // A rejection seen after an interrupt was requested ends quietly with

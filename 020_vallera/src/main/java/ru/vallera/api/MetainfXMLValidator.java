@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.Attributes;
@@ -93,7 +92,8 @@ public class MetainfXMLValidator {
 
 	private Validator getValidator() throws SAXException {
 		// A fresh schema and validator are built on every call.
-		SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+		// The JDK's own factory: xercesImpl on the classpath rejects the access properties set below.
+		SchemaFactory factory = SchemaFactory.newDefaultInstance();
 		InputStream stream = MetainfXMLValidator.class.getClassLoader().getResourceAsStream("metainf.xsd");
 		Schema schema = factory.newSchema(new StreamSource(stream));
 		Validator validator = schema.newValidator();
@@ -139,11 +139,14 @@ public class MetainfXMLValidator {
 	}
 
 	private static String getVersion() {
-		// The cast requires a URLClassLoader; an unreadable manifest yields "Unknown", while a
-		// manifest without Implementation-Version yields null.
-		URLClassLoader cl = ((URLClassLoader) MetainfXMLValidator.class.getClassLoader());
+		// A missing or unreadable manifest yields "Unknown", while a manifest without
+		// Implementation-Version yields null. (The application class loader is no URLClassLoader
+		// since Java 9, so the manifest is looked up as a plain resource.)
 		try {
-			URL url = cl.findResource("META-INF/MANIFEST.MF");
+			URL url = MetainfXMLValidator.class.getClassLoader().getResource("META-INF/MANIFEST.MF");
+			if (url == null) {
+				return VERSION_STUB;
+			}
 			Manifest manifest = new Manifest(url.openStream());
 			Attributes mainAttributes = manifest.getMainAttributes();
 			return mainAttributes.getValue("Implementation-Version");

@@ -136,7 +136,6 @@ public class ReportShiftEntity extends DocumentEntity implements Serializable{
 	 * modulo 900000, then 100000 is added. Shift 42 gives 100042, 899999 gives 999999 and 900005
 	 * gives 100005. A null shift number gives 0, but getShift() itself must not be null.
 	 */
-	@Override
 	public Long getTransNumber() {
 		long result = 0L;
 		Long shiftNum = getShift().getNumShift();

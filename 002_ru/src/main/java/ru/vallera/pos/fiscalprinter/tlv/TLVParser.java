@@ -49,6 +49,7 @@ public class TLVParser {
 			FNTag fnTag;
 			try {
 				fnTag = FNTag.ofTag(tag);
+				if (fnTag == null) throw new IllegalArgumentException("unknown tag");
 			} catch (Exception e) {
 				log.warn("Can't parse tag {} cause got an exception «{}». Will skip", tag, e.getMessage());
 				// The value bytes were already read above, so skipping an unknown tag leaves the

@@ -484,7 +484,7 @@ public class HubServerBridgeImpl implements HubServerBridge {
 	@Override
 	public String getFileContent(String folder, String fileName) {
 		try {
-			return hubHelper.<JsonNode>getRequestForObject(serverSettings.getServicesHost() + ':' + serverSettings.getServicesPort(),
+			return hubHelper.getRequestForObject(serverSettings.getServicesHost() + ':' + serverSettings.getServicesPort(),
 					new DownloadFileRequest(folder, fileName)).toString();
 		} catch (CancellationException | HubServerException e) {
 			throw e;
@@ -1244,7 +1244,7 @@ public class HubServerBridgeImpl implements HubServerBridge {
 	@Override
 	public List<PurchaseEntity> searchOrderByBarcode(String barcode) {
 		// Only the first purchase found for the barcode is considered.
-		PurchaseData purchaseData = hubHelper.<OrderSearchResponse>getRequestForObject(
+		PurchaseData purchaseData = hubHelper.getRequestForObject(
 				new OrderSearchBarcodeRequest(barcode, serverSettings.getOwner()))
 				.getPurchases().stream()
 				.findFirst().orElse(null);
@@ -1281,7 +1281,7 @@ public class HubServerBridgeImpl implements HubServerBridge {
 	@Override
 	public List<PurchaseEntity> searchOrderByString(String findBy, int limit) {
 		return hubHelper
-				.<OrderSearchResponse>getRequestForObject(new OrderSearchStringRequest(findBy, limit, serverSettings.getOwner()))
+				.getRequestForObject(new OrderSearchStringRequest(findBy, limit, serverSettings.getOwner()))
 				.getPurchases().stream()
 				.map(PurchaseData::toPurchaseEntity)
 				.collect(Collectors.toList());
@@ -1290,7 +1290,7 @@ public class HubServerBridgeImpl implements HubServerBridge {
 	@Override
 	public List<PurchaseEntity> searchOrderByDates(LocalDate from, LocalDate to) {
 		return hubHelper
-				.<OrderSearchResponse>getRequestForObject(new OrderSearchDatesRequest(from, to, serverSettings.getOwner()))
+				.getRequestForObject(new OrderSearchDatesRequest(from, to, serverSettings.getOwner()))
 				.getPurchases().stream()
 				.map(PurchaseData::toPurchaseEntity)
 				.collect(Collectors.toList());

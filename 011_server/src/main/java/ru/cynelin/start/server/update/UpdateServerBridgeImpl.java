@@ -79,7 +79,7 @@ public class UpdateServerBridgeImpl implements UpdateServerBridge {
         // The reply status is not checked here. The data is parsed as a patch whatever the status
         // is.
         JsonNode meta = updateHelper
-                .<UpdateListResponse>getRequestForObject(new UpdateListRequest(product, version, uuid, product.isLicenseActive()))
+                .getRequestForObject(new UpdateListRequest(product, version, uuid, product.isLicenseActive()))
                 .getData();
 
         return getPatchResponseData(meta);
@@ -122,7 +122,7 @@ public class UpdateServerBridgeImpl implements UpdateServerBridge {
     @Override
     public PatchResponseData getCynelinUpdaterUpdate() throws BaseServerException {
         JsonNode meta = updateHelper
-                .<UpdateListResponse>getRequestForObject(new UpdateListRequest(UpdateProduct.CYNELIN_UPDATER, uuid))
+                .getRequestForObject(new UpdateListRequest(UpdateProduct.CYNELIN_UPDATER, uuid))
                 .getData();
 
         return getPatchResponseData(meta);

@@ -48,6 +48,10 @@ public class ESMConnectorImpl implements ESMConnector {
     }
 
     @Override
+    public void stop() {
+    }
+
+    @Override
     public void start() throws CashException {
         // With mark code checking off, start does nothing: available stays false and statusManager
         // stays null.

@@ -2,6 +2,7 @@ package ru.vallera.pos.fiscalprinter.exception;
 
 import ru.vallera.pos.CashErrorType;
 import ru.vallera.pos.CashException;
+import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
 
 /**
  * Base of the fiscal printer exceptions shown here. Callers can catch this type to handle all of
@@ -9,6 +10,12 @@ import ru.vallera.pos.CashException;
  */
 public class FiscalPrinterException extends CashException {
   private static final long serialVersionUID = 2889740958934359590L;
+
+  /** Состояние ФР при ошибке, если устройство его сообщило. */
+  private StatusFP.Status fiscalPrinterStatus;
+
+  /** Когда произошла ошибка печати чека. */
+  private FiscalPrinterExceptionType exceptionType;
 
   public FiscalPrinterException() {
   }
@@ -31,12 +38,39 @@ public class FiscalPrinterException extends CashException {
   /**
    * The errorCode variant carries a printer error number alongside the error type.
    */
-  public FiscalPrinterException(String message, CashErrorType cashErrorType, Long errorCode) {
+  public FiscalPrinterException(String message, CashErrorType cashErrorType, long errorCode) {
     super(message, cashErrorType, errorCode);
+  }
+
+  public FiscalPrinterException(String message, CashErrorType cashErrorType, long errorCode, StatusFP.Status fiscalPrinterStatus) {
+    super(message, cashErrorType, errorCode);
+    this.fiscalPrinterStatus = fiscalPrinterStatus;
+  }
+
+  public FiscalPrinterException(Throwable cause) {
+    super(cause != null ? cause.getMessage() : null, cause);
   }
 
   public FiscalPrinterException(String message, Exception e) {
     super(message, e);
   }
-  
+
+  /**
+   * @return код ошибки ФР; 0, если не задан
+   */
+  public long getErrorCode() {
+    return errorCode;
+  }
+
+  public StatusFP.Status getFiscalPrinterStatus() {
+    return fiscalPrinterStatus;
+  }
+
+  public FiscalPrinterExceptionType getExceptionType() {
+    return exceptionType;
+  }
+
+  public void setExceptionType(FiscalPrinterExceptionType exceptionType) {
+    this.exceptionType = exceptionType;
+  }
 }

@@ -677,7 +677,7 @@ public class BankIngenicoArcusImpl extends AbstractFileBasedBank {
 		if (refundData != null && refundData.getRefNumber() != null) {
 			// Pads to 12 digits, e.g. "12345" becomes "000000012345". Longer values pass through
 			// untruncated.
-			return Optional.of(RRN_PARAMETER + StringUtils.leftPad(refundData.getRefNumber(), 12, '0'));
+			return Optional.of(RRN_PARAMETER + StringUtils.leftPad(String.valueOf(refundData.getRefNumber()), 12, '0'));
 		} else {
 			return Optional.empty();
 		}

@@ -23,5 +23,6 @@ public enum BarCodeType {
     /**
      * штрих-код CODE 39
      */
-    Code39
+    Code39,
+    QR
 }

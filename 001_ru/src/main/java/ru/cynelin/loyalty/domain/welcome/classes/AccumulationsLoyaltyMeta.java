@@ -1,0 +1,7 @@
+package ru.cynelin.loyalty.domain.welcome.classes;
+
+/**
+ * Данные об активной накопительной программе лояльности.
+ */
+public class AccumulationsLoyaltyMeta {
+}

@@ -1,0 +1,46 @@
+package ru.vallera.pos.egais.documents;
+
+import java.math.BigDecimal;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Бутылка целиком.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Bottle2", namespace = "http://fsrar.ru/WEGAIS/ChequeV4")
+public class Bottle2 {
+
+    @XmlElement(name = "Barcode", namespace = "http://fsrar.ru/WEGAIS/ChequeV4")
+    protected String barcode;
+    @XmlElement(name = "EAN", namespace = "http://fsrar.ru/WEGAIS/ChequeV4")
+    protected String ean;
+    @XmlElement(name = "Price", namespace = "http://fsrar.ru/WEGAIS/ChequeV4")
+    protected BigDecimal price;
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setBarcode(String value) {
+        this.barcode = value;
+    }
+
+    public String getEAN() {
+        return ean;
+    }
+
+    public void setEAN(String value) {
+        this.ean = value;
+    }
+
+    public BigDecimal getPrice() {
+        return price;
+    }
+
+    public void setPrice(BigDecimal value) {
+        this.price = value;
+    }
+}

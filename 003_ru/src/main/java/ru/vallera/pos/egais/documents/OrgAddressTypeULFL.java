@@ -1,0 +1,45 @@
+package ru.vallera.pos.egais.documents;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Адрес юридического лица или ИП.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OrgAddressTypeULFL", namespace = "http://fsrar.ru/WEGAIS/ClientRef_v2")
+public class OrgAddressTypeULFL {
+
+    @XmlElement(name = "Country", namespace = "http://fsrar.ru/WEGAIS/ClientRef_v2")
+    protected String country;
+    @XmlElement(name = "RegionCode", namespace = "http://fsrar.ru/WEGAIS/ClientRef_v2")
+    protected String regionCode;
+    @XmlElement(name = "description", namespace = "http://fsrar.ru/WEGAIS/ClientRef_v2")
+    protected String description;
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String value) {
+        this.country = value;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String value) {
+        this.regionCode = value;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String value) {
+        this.description = value;
+    }
+}

@@ -1,0 +1,56 @@
+package ru.vallera.pos.egais.documents;
+
+import java.math.BigDecimal;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Позиция акта версии 4: фактическое количество и марки расхождения.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PositionType16", namespace = "http://fsrar.ru/WEGAIS/ActTTNSingle_v4")
+public class PositionType16 {
+
+    @XmlElement(name = "Identity", namespace = "http://fsrar.ru/WEGAIS/ActTTNSingle_v4")
+    protected String identity;
+    @XmlElement(name = "InformF2RegId", namespace = "http://fsrar.ru/WEGAIS/ActTTNSingle_v4")
+    protected String informF2RegId;
+    @XmlElement(name = "RealQuantity", namespace = "http://fsrar.ru/WEGAIS/ActTTNSingle_v4")
+    protected BigDecimal realQuantity;
+    @XmlElement(name = "MarkInfo", namespace = "http://fsrar.ru/WEGAIS/ActTTNSingle_v4")
+    protected AMCforDocType markInfo;
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(String value) {
+        this.identity = value;
+    }
+
+    public String getInformF2RegId() {
+        return informF2RegId;
+    }
+
+    public void setInformF2RegId(String value) {
+        this.informF2RegId = value;
+    }
+
+    public BigDecimal getRealQuantity() {
+        return realQuantity;
+    }
+
+    public void setRealQuantity(BigDecimal value) {
+        this.realQuantity = value;
+    }
+
+    public AMCforDocType getMarkInfo() {
+        return markInfo;
+    }
+
+    public void setMarkInfo(AMCforDocType value) {
+        this.markInfo = value;
+    }
+}

@@ -1,0 +1,4 @@
+package ru.vallera.cards.coupons;
+
+public class UniqueCouponExemplarEntity {
+}

@@ -1,0 +1,4 @@
+package ru.vallera.discounts;
+
+public class SetRow {
+}

@@ -1,0 +1,4 @@
+package ru.vallera.loyalty;
+
+public class LoyaltyProperties {
+}

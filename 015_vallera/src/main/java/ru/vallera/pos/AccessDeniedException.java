@@ -1,0 +1,13 @@
+package ru.vallera.pos;
+
+public class AccessDeniedException extends CashException {
+	private static final long serialVersionUID = 1L;
+
+	public AccessDeniedException() {
+		super();
+	}
+
+	public AccessDeniedException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos;
+
+/**
+ * Общий тип колбэков, получающих результат асинхронного вызова через onSuccess.
+ */
+public interface GetExecutor {
+}

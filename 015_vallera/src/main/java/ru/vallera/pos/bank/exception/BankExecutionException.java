@@ -1,0 +1,13 @@
+package ru.vallera.pos.bank.exception;
+
+public class BankExecutionException extends BankException {
+	private static final long serialVersionUID = 1L;
+
+	public BankExecutionException() {
+		super();
+	}
+
+	public BankExecutionException(String message) {
+		super(message);
+	}
+}

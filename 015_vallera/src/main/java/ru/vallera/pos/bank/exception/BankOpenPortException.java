@@ -1,0 +1,17 @@
+package ru.vallera.pos.bank.exception;
+
+public class BankOpenPortException extends BankException {
+	private static final long serialVersionUID = 1L;
+
+	public BankOpenPortException() {
+		super();
+	}
+
+	public BankOpenPortException(String message) {
+		super(message);
+	}
+
+	public BankOpenPortException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

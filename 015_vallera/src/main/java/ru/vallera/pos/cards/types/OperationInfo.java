@@ -1,0 +1,4 @@
+package ru.vallera.pos.cards.types;
+
+public class OperationInfo {
+}

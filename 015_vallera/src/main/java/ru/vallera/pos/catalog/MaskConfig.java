@@ -1,0 +1,4 @@
+package ru.vallera.pos.catalog;
+
+public class MaskConfig {
+}

@@ -1,0 +1,4 @@
+package ru.vallera.pos.check;
+
+public class PositionLotteryEntity {
+}

@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class CheckNotValidException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public CheckNotValidException() {
+		super();
+	}
+
+	public CheckNotValidException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class CheckSumLimitException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public CheckSumLimitException() {
+		super();
+	}
+
+	public CheckSumLimitException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class InvalidPositionCountException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public InvalidPositionCountException() {
+		super();
+	}
+
+	public InvalidPositionCountException(String message) {
+		super(message);
+	}
+}

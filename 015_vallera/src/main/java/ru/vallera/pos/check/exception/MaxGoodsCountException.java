@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class MaxGoodsCountException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public MaxGoodsCountException() {
+		super();
+	}
+
+	public MaxGoodsCountException(String message) {
+		super(message);
+	}
+}

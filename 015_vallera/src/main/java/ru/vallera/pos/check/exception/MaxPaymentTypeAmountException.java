@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class MaxPaymentTypeAmountException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public MaxPaymentTypeAmountException() {
+		super();
+	}
+
+	public MaxPaymentTypeAmountException(String message) {
+		super(message);
+	}
+}

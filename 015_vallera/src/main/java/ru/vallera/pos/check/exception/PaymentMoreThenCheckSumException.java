@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class PaymentMoreThenCheckSumException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public PaymentMoreThenCheckSumException() {
+		super();
+	}
+
+	public PaymentMoreThenCheckSumException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class PositionAddingException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public PositionAddingException() {
+		super();
+	}
+
+	public PositionAddingException(String message) {
+		super(message);
+	}
+}

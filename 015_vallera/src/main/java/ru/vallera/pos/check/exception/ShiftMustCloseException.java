@@ -1,0 +1,13 @@
+package ru.vallera.pos.check.exception;
+
+public class ShiftMustCloseException extends CheckException {
+	private static final long serialVersionUID = 1L;
+
+	public ShiftMustCloseException() {
+		super();
+	}
+
+	public ShiftMustCloseException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,4 @@
+package ru.vallera.pos.fiscalprinter.datastruct.documents;
+
+public class DepartmentReport {
+}

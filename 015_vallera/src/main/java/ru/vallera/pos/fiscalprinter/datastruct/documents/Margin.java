@@ -1,0 +1,50 @@
+package ru.vallera.pos.fiscalprinter.datastruct.documents;
+
+import java.io.Serializable;
+
+/**
+ * Наценка на позицию или чек для печати: вид (процент или сумма), название и величина.
+ */
+public class Margin implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private DiscType type;
+
+    private String name;
+
+    /** процент или сумма в копейках, в зависимости от вида */
+    private long value;
+
+    public Margin() {
+    }
+
+    public Margin(DiscType type, String name, long value) {
+        this.type = type;
+        this.name = name;
+        this.value = value;
+    }
+
+    public DiscType getType() {
+        return type;
+    }
+
+    public void setType(DiscType type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getValue() {
+        return value;
+    }
+
+    public void setValue(long value) {
+        this.value = value;
+    }
+}

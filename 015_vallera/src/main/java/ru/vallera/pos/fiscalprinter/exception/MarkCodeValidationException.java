@@ -1,0 +1,25 @@
+package ru.vallera.pos.fiscalprinter.exception;
+
+public class MarkCodeValidationException extends FiscalPrinterException {
+	private static final long serialVersionUID = 1L;
+
+	public MarkCodeValidationException() {
+		super();
+	}
+
+	public MarkCodeValidationException(String message) {
+		super(message);
+	}
+
+	/** true - код маркировки не прошёл проверку; false - проверить код не удалось */
+	private boolean checkFailed;
+
+	public MarkCodeValidationException(String message, boolean checkFailed) {
+		super(message);
+		this.checkFailed = checkFailed;
+	}
+
+	public boolean isCheckFailed() {
+		return checkFailed;
+	}
+}

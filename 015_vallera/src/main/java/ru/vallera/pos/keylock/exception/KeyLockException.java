@@ -1,0 +1,15 @@
+package ru.vallera.pos.keylock.exception;
+
+import ru.vallera.pos.CashException;
+
+public class KeyLockException extends CashException {
+	private static final long serialVersionUID = 1L;
+
+	public KeyLockException() {
+		super();
+	}
+
+	public KeyLockException(String message) {
+		super(message);
+	}
+}

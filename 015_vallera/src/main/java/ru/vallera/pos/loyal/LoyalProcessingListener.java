@@ -1,0 +1,7 @@
+package ru.vallera.pos.loyal;
+
+/**
+ * Слушатель расчёта лояльности по чеку. Регистрируется в {@code TechProcessEvents}.
+ */
+public interface LoyalProcessingListener {
+}

@@ -1,0 +1,4 @@
+package ru.vallera.pos.payments;
+
+public class PostPaymentEntity {
+}

@@ -1,0 +1,10 @@
+package ru.vallera.pos.registry;
+
+/**
+ * Слушатель изменений данных реестра модулей сервера.
+ */
+public interface RegistryListener {
+
+    void registryChanged(RegistryInfo registryInfo);
+
+}

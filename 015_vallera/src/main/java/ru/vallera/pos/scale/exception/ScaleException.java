@@ -1,0 +1,15 @@
+package ru.vallera.pos.scale.exception;
+
+import ru.vallera.pos.CashException;
+
+public class ScaleException extends CashException {
+	private static final long serialVersionUID = 1L;
+
+	public ScaleException() {
+		super();
+	}
+
+	public ScaleException(String message) {
+		super(message);
+	}
+}

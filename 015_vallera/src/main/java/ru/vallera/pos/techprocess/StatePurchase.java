@@ -1,0 +1,10 @@
+package ru.vallera.pos.techprocess;
+
+/**
+ * Этап оформления чека.
+ */
+public enum StatePurchase {
+	WAIT_GOODS,
+	DISCOUNT,
+	PAYMENTS
+}

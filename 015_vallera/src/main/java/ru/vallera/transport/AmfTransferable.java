@@ -1,0 +1,4 @@
+package ru.vallera.transport;
+
+public interface AmfTransferable {
+}

@@ -1,0 +1,29 @@
+package ru.vallera.wsclient.cards.internal;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for getCardAccumulationBalanceResponse complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getCardAccumulationBalanceResponse", propOrder = {
+    "_return"
+})
+public class GetCardAccumulationBalanceResponse {
+
+    @XmlElement(name = "return")
+    protected Long _return;
+
+    public Long getReturn() {
+        return _return;
+    }
+
+    public void setReturn(Long value) {
+        this._return = value;
+    }
+
+}

@@ -1,0 +1,29 @@
+package ru.vallera.wsclient.cards.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for getCountDeferredClientsResponse complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getCountDeferredClientsResponse", propOrder = {
+    "_return"
+})
+public class GetCountDeferredClientsResponse {
+
+    @XmlElement(name = "return")
+    protected Long _return;
+
+    public Long getReturn() {
+        return _return;
+    }
+
+    public void setReturn(Long value) {
+        this._return = value;
+    }
+
+}

@@ -1,0 +1,29 @@
+package ru.vallera.wsclient.cash.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for deletePrintFormResponse complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "deletePrintFormResponse", propOrder = {
+    "_return"
+})
+public class DeletePrintFormResponse {
+
+    @XmlElement(name = "return")
+    protected Long _return;
+
+    public Long getReturn() {
+        return _return;
+    }
+
+    public void setReturn(Long value) {
+        this._return = value;
+    }
+
+}

@@ -1,0 +1,29 @@
+package ru.vallera.wsclient.cash.manager;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for sendSettingsToCashResponse complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sendSettingsToCashResponse", propOrder = {
+    "_return"
+})
+public class SendSettingsToCashResponse {
+
+    @XmlElement(name = "return")
+    protected boolean _return;
+
+    public boolean getReturn() {
+        return _return;
+    }
+
+    public void setReturn(boolean value) {
+        this._return = value;
+    }
+
+}

@@ -1,0 +1,4 @@
+package ru.vallera.wsclient.crm585;
+
+public class XmlLoyaltyProgram {
+}

@@ -1,0 +1,4 @@
+package ru.vallera.setretailx.cash;
+
+public class CashVO {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.plugin.user;
+
+/**
+ * Авторизованный на кассе пользователь.
+ */
+public interface User {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.ui.listener;
+
+/**
+ * Обработчик закрытия формы кнопкой отмены.
+ */
+public interface CancelListener {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.ui.listener;
+
+/**
+ * Обработчик подтверждения формы сообщения.
+ */
+public interface ConfirmListener {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.ui.listener;
+
+/**
+ * Обработчик выбора кнопки в форме диалога.
+ */
+public interface DialogListener {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.ui.listener;
+
+/**
+ * Обработчик ввода значения в форму.
+ */
+public interface InputListener {
+}

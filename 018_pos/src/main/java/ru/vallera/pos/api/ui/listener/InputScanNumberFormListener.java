@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.ui.listener;
+
+/**
+ * Обработчик ввода или сканирования числа.
+ */
+public interface InputScanNumberFormListener {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.ui.listener;
+
+/**
+ * Обработчик сканирования в форме сканирования.
+ */
+public interface ScanFormListener {
+}

@@ -1,0 +1,7 @@
+package ru.vallera.pos.api.ui.listener;
+
+/**
+ * Обработчик ввода суммы платежа.
+ */
+public interface SumToPayFormListener {
+}

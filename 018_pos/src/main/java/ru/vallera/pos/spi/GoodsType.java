@@ -1,0 +1,8 @@
+package ru.vallera.pos.spi;
+
+/**
+ * Тип товара.
+ */
+public enum GoodsType {
+	PIECE
+}

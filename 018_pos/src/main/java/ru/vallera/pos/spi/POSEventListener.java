@@ -1,0 +1,7 @@
+package ru.vallera.pos.spi;
+
+/**
+ * Общий интерфейс слушателей событий кассы.
+ */
+public interface POSEventListener {
+}

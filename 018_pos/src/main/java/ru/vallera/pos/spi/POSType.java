@@ -1,0 +1,8 @@
+package ru.vallera.pos.spi;
+
+/**
+ * Тип кассы.
+ */
+public enum POSType {
+	POS
+}

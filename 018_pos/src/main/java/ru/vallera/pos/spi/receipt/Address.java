@@ -1,0 +1,7 @@
+package ru.vallera.pos.spi.receipt;
+
+/**
+ * Адрес держателя карты.
+ */
+public interface Address {
+}

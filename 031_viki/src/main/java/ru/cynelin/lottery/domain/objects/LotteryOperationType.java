@@ -1,0 +1,9 @@
+package ru.cynelin.lottery.domain.objects;
+
+/**
+ * Операция с лотерейным билетом: продажа или выплата выигрыша.
+ */
+public enum LotteryOperationType {
+    SALE,
+    PAYMENT
+}

@@ -1,0 +1,9 @@
+package ru.cynelin.lottery.domain.objects;
+
+/**
+ * Результат проверки билета.
+ */
+public enum LotteryTicketStatus {
+    WIN,
+    NOT_WIN
+}

@@ -1,0 +1,54 @@
+package ru.cynelin.reports;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+
+/**
+ * Диапазон дат отчета: с начала первого дня до конца последнего.
+ */
+public final class ReportRangeDate implements ReportRange<LocalDateTime> {
+
+    private final LocalDate beginDate;
+    private final LocalDate endDate;
+
+    private ReportRangeDate(LocalDate beginDate, LocalDate endDate) {
+        this.beginDate = beginDate;
+        this.endDate = endDate;
+    }
+
+    /** Диапазон с beginDate по endDate включительно (даты переставляются, если перепутаны) */
+    public static ReportRangeDate of(LocalDate beginDate, LocalDate endDate) {
+        return beginDate.isAfter(endDate) ? new ReportRangeDate(endDate, beginDate) : new ReportRangeDate(beginDate, endDate);
+    }
+
+    public LocalDate getBeginDate() {
+        return beginDate;
+    }
+
+    public LocalDate getEndDate() {
+        return endDate;
+    }
+
+    /** Начало первого дня */
+    @Override
+    public LocalDateTime getBegin() {
+        return beginDate.atStartOfDay();
+    }
+
+    /** Конец последнего дня */
+    @Override
+    public LocalDateTime getEnd() {
+        return endDate.atTime(LocalTime.MAX);
+    }
+
+    @Override
+    public boolean isDateRange() {
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return beginDate + " - " + endDate;
+    }
+}

@@ -1,0 +1,9 @@
+package ru.cynelin.server;
+
+/**
+ * Вид скидки: процент или сумма.
+ */
+public enum ResultType {
+    PERCENT,
+    SUM
+}

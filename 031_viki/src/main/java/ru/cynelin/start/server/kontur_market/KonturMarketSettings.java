@@ -1,0 +1,68 @@
+package ru.cynelin.start.server.kontur_market;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.UUID;
+
+import org.apache.commons.lang3.StringUtils;
+
+import ru.vallera.pos.settings.Settings;
+import ru.cynelin.start.configuration.Constants;
+import ru.cynelin.start.configuration.SafeConfiguration;
+
+/**
+ * Хранятся в kontur_market.properties в каталоге настроек
+ */
+public class KonturMarketSettings implements Settings<KonturMarketSettings> {
+
+    private final Path path = Constants.PATH_CONFIG.resolve("kontur_market.properties");
+    private SafeConfiguration settings;
+
+    @Override
+    public KonturMarketSettings load() {
+        try {
+            settings = SafeConfiguration.loadProperties(path);
+            return this;
+        } catch (Exception e) {
+            throw new RuntimeException("Unable to load kontur_market.properties", e);
+        }
+    }
+
+    @Override
+    public SafeConfiguration getConfig() {
+        return settings;
+    }
+
+    @Override
+    public void save() {
+        SafeConfiguration.writeProperties(path, settings);
+    }
+
+    /** Токен кассы в Контур.Маркете; null, если касса не зарегистрирована */
+    public UUID getToken() {
+        String token = settings.getString("token");
+        try {
+            return StringUtils.isBlank(token) ? null : UUID.fromString(token.trim());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public void setToken(UUID token) {
+        if (token == null) {
+            settings.removePropertyAndSave("token");
+        } else {
+            settings.setStringAndSave("token", token.toString());
+        }
+    }
+
+    /** Пауза между опросами при наличии связи (по умолчанию 10 секунд) */
+    public Duration getOnlineInterval() {
+        return Duration.ofSeconds(settings.getLongSafe("onlineIntervalSeconds", 10));
+    }
+
+    /** Пауза между попытками связаться при отсутствии связи (по умолчанию минута) */
+    public Duration getOfflineInterval() {
+        return Duration.ofSeconds(settings.getLongSafe("offlineIntervalSeconds", 60));
+    }
+}

@@ -1,0 +1,13 @@
+package ru.cynelin.start.services.script;
+
+/**
+ * Служебные действия операционной системы кассы, выполняемые ее скриптами.
+ */
+public interface CashScriptService {
+
+    /** Сбрасывает кэш файловой системы на диск */
+    void syncFileSystem();
+
+    /** Сохраняет файл лицензии кассы в защищенную область */
+    void saveLicense();
+}

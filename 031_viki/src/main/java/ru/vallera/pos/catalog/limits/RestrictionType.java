@@ -1,0 +1,4 @@
+package ru.vallera.pos.catalog.limits;
+
+public enum RestrictionType {
+}

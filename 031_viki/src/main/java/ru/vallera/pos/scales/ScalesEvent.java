@@ -1,0 +1,11 @@
+package ru.vallera.pos.scales;
+
+/**
+ * Слушатель событий весов.
+ */
+public interface ScalesEvent {
+
+    void eventWeightChange(WeightInfo info);
+
+    void eventScalesError(String errText);
+}

@@ -1,0 +1,38 @@
+package ru.vallera.pos.settings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Браузер интерфейса кассы и порт веб-сервера интерфейса
+ * Хранятся в browser.properties в каталоге настроек.
+ */
+public class BrowserSettings extends PropertiesSettings<BrowserSettings> {
+
+    public BrowserSettings() {
+        super("browser.properties");
+    }
+
+    public String getBrowserPath() {
+        return settings.getString("browserPath");
+    }
+
+    public boolean isCustomBrowser() {
+        return settings.getBooleanSafe("customBrowser", false);
+    }
+
+    public int getPort() {
+        return settings.getIntSafe("port", 8888);
+    }
+
+    /**
+     * @return дополнительные параметры запуска браузера (через пробел в browserParams)
+     */
+    public List<String> getBrowserParams() {
+        String value = settings.getString("browserParams");
+        return StringUtils.isBlank(value) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(StringUtils.split(value)));
+    }
+}

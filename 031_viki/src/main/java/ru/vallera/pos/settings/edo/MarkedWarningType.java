@@ -1,0 +1,11 @@
+package ru.vallera.pos.settings.edo;
+
+/**
+ * Как предупреждать о маркированном товаре в чеке
+ */
+public enum MarkedWarningType {
+    /** не предупреждать */
+    NONE,
+    /** выделять позицию */
+    HIGHLIGHT
+}

@@ -1,0 +1,4 @@
+package ru.vallera.pos.start.loyal;
+
+public class StartDiscountActionVO {
+}

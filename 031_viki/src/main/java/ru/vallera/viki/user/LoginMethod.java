@@ -1,0 +1,11 @@
+package ru.vallera.viki.user;
+
+/**
+ * Способ входа пользователя
+ */
+public enum LoginMethod {
+    PIN,
+    CARD,
+    /** способа входа нет */
+    NONE
+}

@@ -1,0 +1,4 @@
+package ru.vallera.pos.catalog.service.finder;
+
+public class PostgreSQLDAO {
+}

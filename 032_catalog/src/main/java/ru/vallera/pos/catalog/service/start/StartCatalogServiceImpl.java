@@ -1,0 +1,4 @@
+package ru.vallera.pos.catalog.service.start;
+
+public class StartCatalogServiceImpl {
+}

@@ -1,0 +1,4 @@
+package ru.vallera.viki.catalog.tiles;
+
+public enum TileType {
+}

@@ -1,0 +1,4 @@
+package ru.crystalservice.setv6.discounts.common;
+
+public interface GeneralInteractionMethod {
+}
