@@ -67,6 +67,13 @@ public final class EgaisUtils {
     }
 
     /**
+     * @return true, если строка - код вида продукции ЕГАИС (три цифры)
+     */
+    public static boolean isVCodeValid(String vCode) {
+        return vCode != null && vCode.trim().matches("^\\d{3}$");
+    }
+
+    /**
      * Статус срока сертификата УТМ: истек (или срок неизвестен) - FAIL, осталось меньше 30 дней - WARNING, иначе SUCCESS
      */
     public static StatusType getUtmTokenCertificateExpirationType(ZonedDateTime now, ZonedDateTime expiredOn) {

@@ -1,4 +1,12 @@
 package ru.vallera.loyalty;
 
-public class LoyaltyProperties {
+import java.io.Serializable;
+
+/**
+ * Настройки модуля лояльности, которые касса передаёт ему и получает обратно целиком.
+ */
+public class LoyaltyProperties implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }

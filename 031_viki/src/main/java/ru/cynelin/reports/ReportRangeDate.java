@@ -42,6 +42,11 @@ public final class ReportRangeDate implements ReportRange<LocalDateTime> {
         return endDate.atTime(LocalTime.MAX);
     }
 
+    /** Входит ли дата в диапазон (границы включены) */
+    public boolean contains(LocalDate date) {
+        return !date.isBefore(beginDate) && !date.isAfter(endDate);
+    }
+
     @Override
     public boolean isDateRange() {
         return true;

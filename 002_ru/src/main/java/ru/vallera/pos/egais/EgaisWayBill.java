@@ -287,11 +287,12 @@ public class EgaisWayBill extends Document implements HubSendingDocument {
     }
 
     @Override
-    public void setHubSent(boolean hubSent) {
+    public EgaisWayBill setHubSent(boolean hubSent) {
         this.hubSent = hubSent;
         if (wayBillAct != null) {
             wayBillAct.setHubSent(hubSent);
         }
+        return this;
     }
 
     @Override

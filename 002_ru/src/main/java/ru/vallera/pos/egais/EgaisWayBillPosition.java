@@ -2,10 +2,10 @@ package ru.vallera.pos.egais;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -36,7 +36,7 @@ public class EgaisWayBillPosition {
     private String informBRegId;
     private EgaisProducer producer;
     private List<EgaisWayBillPositionBox> boxes = new ArrayList<>();
-    private Set<String> scannedExciseBarcodes = new LinkedHashSet<>();
+    private List<String> scannedExciseBarcodes = new ArrayList<>();
     private String barcode;
     private String item;
     private Long remoteId;
@@ -221,13 +221,13 @@ public class EgaisWayBillPosition {
                 .collect(Collectors.toList());
     }
 
-    /** Марки, отсканированные при приемке */
-    public Set<String> getScannedExciseBarcodes() {
+    /** Марки, отсканированные при приемке (без повторов, в порядке сканирования) */
+    public List<String> getScannedExciseBarcodes() {
         return scannedExciseBarcodes;
     }
 
-    public EgaisWayBillPosition setScannedExciseBarcodes(Set<String> scannedExciseBarcodes) {
-        this.scannedExciseBarcodes = scannedExciseBarcodes != null ? new LinkedHashSet<>(scannedExciseBarcodes) : new LinkedHashSet<>();
+    public EgaisWayBillPosition setScannedExciseBarcodes(Collection<String> scannedExciseBarcodes) {
+        this.scannedExciseBarcodes = scannedExciseBarcodes != null ? new ArrayList<>(new LinkedHashSet<>(scannedExciseBarcodes)) : new ArrayList<>();
         return this;
     }
 

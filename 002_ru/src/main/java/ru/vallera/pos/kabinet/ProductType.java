@@ -4,37 +4,49 @@ import java.util.stream.Stream;
 
 import org.apache.commons.lang3.StringUtils;
 
-import ru.vallera.pos.catalog.ProductClothesEntity;
-import ru.vallera.pos.catalog.ProductMilkEntity;
-import ru.vallera.pos.catalog.ProductServiceEntity;
-import ru.vallera.pos.catalog.ProductShoesEntity;
-import ru.vallera.pos.catalog.ProductSpiritsEntity;
-import ru.vallera.pos.catalog.ProductTobaccoEntity;
-import ru.vallera.pos.catalog.ProductWeightEntity;
-
 /**
  * Тип товара в кабинете: штучный, весовой, алкоголь, табак, обувь, одежда, молочная продукция, услуга
  */
 public enum ProductType {
     COUNTABLE("Штучный", null),
-    SCALABLE("Весовой", ProductWeightEntity.class),
-    ALCOHOL("Алкоголь", ProductSpiritsEntity.class),
-    TOBACCO("Табак", ProductTobaccoEntity.class),
-    SHOES("Обувь", ProductShoesEntity.class),
-    CLOTHES("Одежда", ProductClothesEntity.class),
-    MILK("Молочная продукция", ProductMilkEntity.class),
-    SERVICE("Услуга", ProductServiceEntity.class);
+    SCALABLE("Весовой", "ProductWeightEntity"),
+    ALCOHOL("Алкоголь", "ProductSpiritsEntity"),
+    TOBACCO("Табак", "ProductTobaccoEntity"),
+    SHOES("Обувь", "ProductShoesEntity"),
+    CLOTHES("Одежда", "ProductClothesEntity"),
+    MILK("Молочная продукция", "ProductMilkEntity"),
+    SERVICE("Услуга", "ProductServiceEntity");
 
     private final String description;
-    private final Class<?> productClass;
+    /** Простое имя класса товара каталога (ru.vallera.pos.catalog) этого типа */
+    private final String productClass;
 
-    ProductType(String description, Class<?> productClass) {
+    ProductType(String description, String productClass) {
         this.description = description;
         this.productClass = productClass;
     }
 
     public String getDescription() {
         return description;
+    }
+
+    /** Подакцизный товар: алкоголь и табак */
+    public boolean isExcise() {
+        return this == ALCOHOL || this == TOBACCO;
+    }
+
+    /**
+     * Тип товара позиции чека (discriminator товара каталога): простое имя класса товара, для штучного - ProductPieceEntity
+     */
+    public String getDiscriminator() {
+        return productClass != null ? productClass : "ProductPieceEntity";
+    }
+
+    /**
+     * Возраст покупателя по умолчанию для товара этого типа: 18 для алкоголя и табака, иначе null (без ограничения)
+     */
+    public Integer getDefaultMinAge() {
+        return this == ALCOHOL || this == TOBACCO ? 18 : null;
     }
 
     /**
@@ -45,15 +57,17 @@ public enum ProductType {
     }
 
     /**
-     * @return тип по классу товара каталога (сначала точное совпадение, потом по наследованию); класс без своего типа - COUNTABLE
+     * @return тип по классу товара каталога (сам класс, затем его предки); класс без своего типа - COUNTABLE
      */
     public static ProductType ofClass(Class<?> productClass) {
-        return Stream.of(values())
-                .filter(t -> t.productClass != null && t.productClass.equals(productClass))
-                .findFirst()
-                .orElseGet(() -> Stream.of(values())
-                        .filter(t -> t.productClass != null && productClass != null && t.productClass.isAssignableFrom(productClass))
-                        .findFirst()
-                        .orElse(COUNTABLE));
+        for (Class<?> cls = productClass; cls != null; cls = cls.getSuperclass()) {
+            String name = cls.getSimpleName();
+            for (ProductType type : values()) {
+                if (name.equals(type.productClass)) {
+                    return type;
+                }
+            }
+        }
+        return COUNTABLE;
     }
 }

@@ -9,7 +9,10 @@ public interface HubSendingDocument {
 
     boolean isHubSent();
 
-    void setHubSent(boolean hubSent);
+    /**
+     * Returns the document itself, so implementations can chain setters (covariant return).
+     */
+    HubSendingDocument setHubSent(boolean hubSent);
 
     /**
      * True when the document is processed and still has to go to the hub.

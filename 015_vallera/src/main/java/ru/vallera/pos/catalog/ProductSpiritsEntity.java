@@ -96,4 +96,12 @@ public class ProductSpiritsEntity extends ProductEntity {
 	public boolean isUnpacked() {
 		return unitType == EgaisUnitType.UNPACKED;
 	}
+
+	/**
+	 * @return true, если продажа требует сканирования акцизной марки: фасованная подакцизная
+	 * продукция
+	 */
+	public boolean isNeedExciseMark() {
+		return !isUnpacked() && alcTypeCode != null && alcTypeCode.isExcise();
+	}
 }

@@ -1,4 +1,8 @@
 package ru.vallera.pos.check;
 
-public class MoneyEntity {
+/**
+ * Денежный документ смены (внесение или изъятие), который отправляется на сервер отдельно от
+ * чеков.
+ */
+public interface MoneyEntity {
 }

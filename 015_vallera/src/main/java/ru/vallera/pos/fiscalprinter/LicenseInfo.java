@@ -45,7 +45,8 @@ public class LicenseInfo {
         Map<Integer, List<Integer>> keys = new HashMap<>();
         keys.put(4, Collections.singletonList(4));
         keys.put(5, Collections.singletonList(5));
-        keys.put(7, Arrays.asList(7, 8));
+        keys.put(7, Collections.singletonList(7));
+        keys.put(8, Collections.singletonList(8));
         keys.put(10, Collections.singletonList(10));
         CYNELIN_KEYS = Collections.unmodifiableMap(keys);
     }

@@ -1,4 +1,15 @@
 package ru.vallera.pos.payments;
 
-public class PostPaymentEntity {
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+/**
+ * Оплата в кредит - постоплата (тег 1216).
+ */
+@Entity
+@Table(name = "CH_PostPayment")
+public class PostPaymentEntity extends PaymentEntity {
+
+	private static final long serialVersionUID = 1L;
+
 }

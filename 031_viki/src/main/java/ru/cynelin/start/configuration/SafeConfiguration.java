@@ -122,6 +122,10 @@ public class SafeConfiguration extends PropertiesConfiguration {
         setProperty(key, value);
     }
 
+    public void setBoolean(String key, boolean value) {
+        setProperty(key, value);
+    }
+
     public void setStringAndSave(String key, String value) {
         setPropertyAndSave(key, value);
     }

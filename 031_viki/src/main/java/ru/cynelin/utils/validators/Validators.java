@@ -2,6 +2,7 @@ package ru.cynelin.utils.validators;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 import java.util.function.Predicate;
@@ -9,13 +10,14 @@ import java.util.regex.PatternSyntaxException;
 
 import org.apache.commons.lang3.StringUtils;
 
-import ru.cynelin.utils.formatters.Pattern;
-
 /**
  * Проверки вводимого текста. Проверки "...Validator" годятся для набора с клавиатуры: пустой текст они
  * пропускают (кроме longNonEmptyRangeValidator), чтобы можно было стереть поле и набрать значение заново.
  */
 public final class Validators {
+
+    /** Дата дд.мм.гггг без подгонки несуществующих дат (30.02 - ошибка) */
+    private static final DateTimeFormatter STRICT_DATE = DateTimeFormatter.ofPattern("dd.MM.uuuu").withResolverStyle(ResolverStyle.STRICT);
 
     private Validators() {
     }
@@ -87,7 +89,7 @@ public final class Validators {
                 return false;
             }
             try {
-                LocalDate.parse(s.trim(), Pattern.DDMMYYYY_dots.formatter().withResolverStyle(ResolverStyle.SMART));
+                LocalDate.parse(s.trim(), STRICT_DATE);
                 return true;
             } catch (DateTimeParseException e) {
                 return false;

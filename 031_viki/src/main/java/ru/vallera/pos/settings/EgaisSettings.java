@@ -100,6 +100,13 @@ public class EgaisSettings extends PropertiesSettings<EgaisSettings> {
         return settings.getString("ownerId");
     }
 
+    /**
+     * @param value ФСРАР ID организации, полученный от УТМ
+     */
+    public void setOwnerId(String value) {
+        setString("ownerId", value);
+    }
+
     public String getLastUsedUTMVersion() {
         return settings.getString("lastUsedUTMVersion");
     }

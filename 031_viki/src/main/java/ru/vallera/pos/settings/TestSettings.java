@@ -1,7 +1,7 @@
 package ru.vallera.pos.settings;
 
 /**
- * Режим автотестов кассы (робот UI)
+ * Режим автотестов кассы (робот UI); тот же файл и ключ test_mode читает DebugUtils.isTestMode
  * Хранятся в test.properties в каталоге настроек.
  */
 public class TestSettings extends PropertiesSettings<TestSettings> {
@@ -11,14 +11,14 @@ public class TestSettings extends PropertiesSettings<TestSettings> {
     }
 
     public boolean isTestMode() {
-        return settings.getBooleanSafe("testMode", false);
+        return settings.getBooleanSafe("test_mode", false);
     }
 
     public boolean isHeadlessMode() {
-        return settings.getBooleanSafe("headlessMode", false);
+        return settings.getBooleanSafe("headless_mode", false);
     }
 
     public String getBrowserPath() {
-        return settings.getString("browserPath", "");
+        return settings.getString("browser_path", "");
     }
 }

@@ -5,13 +5,20 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
+import org.apache.commons.lang3.tuple.Pair;
+import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.LineSpacingRule;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.poi.xwpf.usermodel.XWPFTableRow;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.STNumberFormat;
 
 /**
  * Построение документов Word (.docx) для отчетов
@@ -60,6 +67,71 @@ public final class OfficeUtils {
             run.setText(lines[i], i);
         }
         return paragraph;
+    }
+
+    /**
+     * Текст в конце абзаца
+     */
+    public static XWPFRun createString(XWPFParagraph paragraph, String font, int size, boolean bold,
+                                       UnderlinePatterns underline, String text) {
+        XWPFRun run = paragraph.createRun();
+        run.setFontFamily(font);
+        run.setFontSize(size);
+        run.setBold(bold);
+        run.setUnderline(underline);
+        run.setText(text == null ? "" : text);
+        return run;
+    }
+
+    /**
+     * Заголовок и пункты списка; пункты нумеруются "1.", "2.", ... для DECIMAL, иначе отмечаются "•"
+     */
+    public static void createNumberingList(XWPFDocument document, String caption, STNumberFormat.Enum format, String[] items) {
+        if (caption != null) {
+            createLine(document, false, caption);
+        }
+        for (int i = 0; i < items.length; i++) {
+            String marker = format == STNumberFormat.DECIMAL ? (i + 1) + ". " : "\u2022 ";
+            XWPFParagraph paragraph = createLine(document, false, marker + items[i]);
+            paragraph.setIndentationLeft(360);
+        }
+    }
+
+    /**
+     * Таблица из двух столбцов: название - значение
+     */
+    @SuppressWarnings("unchecked")
+    public static XWPFTable addTable(XWPFDocument document, Pair[] rows) {
+        return addTable(document, null, false, (List<Pair<String, String>>) (List<?>) Arrays.asList(rows));
+    }
+
+    /**
+     * Заголовок и таблица из двух столбцов
+     */
+    @SuppressWarnings("unchecked")
+    public static XWPFTable addTable(XWPFDocument document, String title, Pair[] rows) {
+        return addTable(document, title, false, (List<Pair<String, String>>) (List<?>) Arrays.asList(rows));
+    }
+
+    /**
+     * Заголовок и таблица из двух столбцов
+     * @param pageBreak true - начать с новой страницы
+     */
+    public static XWPFTable addTable(XWPFDocument document, String title, boolean pageBreak, List<Pair<String, String>> rows) {
+        if (title != null || pageBreak) {
+            XWPFParagraph paragraph = createLine(document, true, title == null ? "" : title);
+            if (pageBreak) {
+                paragraph.setPageBreak(true);
+            }
+        }
+        XWPFTable table = document.createTable(Math.max(1, rows.size()), 2);
+        for (int i = 0; i < rows.size(); i++) {
+            XWPFTableRow row = table.getRow(i);
+            row.getCell(0).setText(rows.get(i).getLeft() == null ? "" : rows.get(i).getLeft());
+            row.getCell(1).setText(rows.get(i).getRight() == null ? "" : rows.get(i).getRight());
+        }
+        document.createParagraph().createRun().addBreak(BreakType.TEXT_WRAPPING);
+        return table;
     }
 
     /**

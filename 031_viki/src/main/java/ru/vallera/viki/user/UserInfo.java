@@ -38,6 +38,24 @@ public class UserInfo {
     public UserInfo() {
     }
 
+    /**
+     * Копия пользователя
+     */
+    public UserInfo(UserInfo other) {
+        this.guid = other.guid;
+        this.name = other.name;
+        this.tabNum = other.tabNum;
+        this.inn = other.inn;
+        this.pin = other.pin;
+        this.hashedPin = other.hashedPin;
+        this.cardNumber = other.cardNumber;
+        this.roleGuid = other.roleGuid;
+        setRights(other.rights);
+        this.currentUser = other.currentUser;
+        this.loginResult = other.loginResult;
+        this.anyCardNumber = other.anyCardNumber;
+    }
+
     public UserInfo(UserEntity user) {
         if (user != null) {
             this.guid = user.getGuid();
@@ -106,16 +124,18 @@ public class UserInfo {
         return name;
     }
 
-    public void setName(String name) {
+    public UserInfo setName(String name) {
         this.name = name;
+        return this;
     }
 
     public String getTabNum() {
         return tabNum;
     }
 
-    public void setTabNum(String tabNum) {
+    public UserInfo setTabNum(String tabNum) {
         this.tabNum = tabNum;
+        return this;
     }
 
     public String getInn() {
@@ -136,6 +156,10 @@ public class UserInfo {
 
     public String getHashedPin() {
         return hashedPin;
+    }
+
+    public void setHashedPin(String hashedPin) {
+        this.hashedPin = hashedPin;
     }
 
     /**
@@ -175,8 +199,9 @@ public class UserInfo {
         return rights;
     }
 
-    public void setRights(Set<VikiRight> rights) {
+    public UserInfo setRights(Set<VikiRight> rights) {
         this.rights = rights == null || rights.isEmpty() ? EnumSet.noneOf(VikiRight.class) : EnumSet.copyOf(rights);
+        return this;
     }
 
     /**

@@ -34,13 +34,13 @@ public enum VikiRight {
     private static final Set<VikiRight> DEFAULT_CASHIERS_RIGHTS =
             Collections.unmodifiableSet(EnumSet.of(SALE, REFUND, SHIFTS, EDO_ACCEPTANCE));
 
-    private final long guid;
+    private final int guid;
 
-    VikiRight(long guid) {
+    VikiRight(int guid) {
         this.guid = guid;
     }
 
-    public long getGuid() {
+    public int getGuid() {
         return guid;
     }
 
@@ -58,6 +58,24 @@ public enum VikiRight {
             }
         }
         return null;
+    }
+
+    /**
+     * @return множество прав; пустое, если прав нет
+     */
+    public static EnumSet<VikiRight> enumSetOf(VikiRight... rights) {
+        EnumSet<VikiRight> result = EnumSet.noneOf(VikiRight.class);
+        if (rights != null) {
+            Collections.addAll(result, rights);
+        }
+        return result;
+    }
+
+    /**
+     * @return права, которые можно назначить пользователю в настройках
+     */
+    public static Set<VikiRight> getAllAssignableRights() {
+        return EnumSet.allOf(VikiRight.class);
     }
 
     public static Set<VikiRight> getDefaultCashiersRights() {

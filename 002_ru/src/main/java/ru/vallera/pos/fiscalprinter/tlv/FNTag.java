@@ -93,14 +93,6 @@ public enum FNTag {
 	private static final Charset CP866 = Charset.forName("Cp866");
 
 	/**
-	 * Ставки НДС по значению тега 1199: 1 - 20%, 2 - 10%, 3 - 20/120, 4 - 10/110, 5 - 0%, 6 - без НДС,
-	 * 7 - 5%, 8 - 7%, 9 - 5/105, 10 - 7/107, 11 - 22%, 12 - 22/122
-	 */
-	private static final Tax[] TAX_BY_CODE = {null, Tax.NDS_20, Tax.NDS_10, Tax.NDS_20_CALCULATED, Tax.NDS_10_CALCULATED,
-			Tax.NDS_0, Tax.NDS_NO_TAX, Tax.NDS_5, Tax.NDS_7, Tax.NDS_5_CALCULATED, Tax.NDS_7_CALCULATED,
-			Tax.NDS_22, Tax.NDS_22_CALCULATED};
-
-	/**
 	 * Тип значения тега и его разбор
 	 */
 	enum Type {
@@ -199,7 +191,7 @@ public enum FNTag {
 				return TaxMode.forMask(unsigned(data, 0, data.length));
 			case TAX: {
 				int code = (int) unsigned(data, 0, data.length);
-				return code > 0 && code < TAX_BY_CODE.length ? TAX_BY_CODE[code] : null;
+				return Tax.getByIndex(code);
 			}
 			case GOODS_ATTRIBUTE:
 				return GoodsAttribute.ofTag((int) unsigned(data, 0, data.length), null);

@@ -4,7 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Состояние службы. Значения Windows (Running, Stopped, Start Pending, Stop Pending...) разбираются
- * методом ofString; NOT_INSTALLED, INSTALLED и ABSENT ставит сама касса по результатам проверок.
+ * методом ofString; NOT_INSTALLED и INSTALLED ставит сама касса по результатам проверок.
  */
 public enum ServiceState {
     RUNNING,
@@ -16,7 +16,6 @@ public enum ServiceState {
     PAUSED,
     INSTALLED,
     NOT_INSTALLED,
-    ABSENT,
     UNKNOWN;
 
     /**
@@ -31,12 +30,5 @@ public enum ServiceState {
             }
         }
         return UNKNOWN;
-    }
-
-    /**
-     * То же, что ofString.
-     */
-    public static ServiceState fromString(String value) {
-        return ofString(value);
     }
 }

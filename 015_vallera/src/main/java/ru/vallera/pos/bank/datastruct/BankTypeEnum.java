@@ -8,7 +8,8 @@ public enum BankTypeEnum {
 	BANK_TERMINAL(1),
 	PAYMENT_SYSTEM(2);
 
-	private final int code;
+	/** код типа в данных оплаты */
+	public final int code;
 
 	BankTypeEnum(int code) {
 		this.code = code;

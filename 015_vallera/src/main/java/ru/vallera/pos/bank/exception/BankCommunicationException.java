@@ -1,5 +1,8 @@
 package ru.vallera.pos.bank.exception;
 
+/**
+ * Нет связи с банковским терминалом или его программой.
+ */
 public class BankCommunicationException extends BankException {
 	private static final long serialVersionUID = 1L;
 

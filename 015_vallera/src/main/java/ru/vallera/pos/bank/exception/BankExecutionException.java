@@ -1,5 +1,8 @@
 package ru.vallera.pos.bank.exception;
 
+/**
+ * Банковский терминал отказал в выполнении операции.
+ */
 public class BankExecutionException extends BankException {
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,8 @@
 package ru.vallera.pos.bank.exception;
 
+/**
+ * Терминалу нужны настройки подключения, прежде чем с ним можно работать.
+ */
 public class BankNeedLoadPropertiesException extends BankException {
 	private static final long serialVersionUID = 1L;
 

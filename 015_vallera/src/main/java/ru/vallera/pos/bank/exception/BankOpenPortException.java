@@ -1,5 +1,8 @@
 package ru.vallera.pos.bank.exception;
 
+/**
+ * Не удалось открыть порт банковского терминала.
+ */
 public class BankOpenPortException extends BankException {
 	private static final long serialVersionUID = 1L;
 

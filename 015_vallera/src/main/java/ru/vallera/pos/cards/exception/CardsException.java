@@ -2,6 +2,9 @@ package ru.vallera.pos.cards.exception;
 
 import ru.vallera.pos.CashException;
 
+/**
+ * Ошибка работы с картами и купонами.
+ */
 public class CardsException extends CashException {
 	private static final long serialVersionUID = 1L;
 

@@ -2,6 +2,9 @@ package ru.vallera.pos.cashdrawer.exception;
 
 import ru.vallera.pos.CashException;
 
+/**
+ * Ошибка работы с денежным ящиком.
+ */
 public class CashDrawerException extends CashException {
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * Для товара этого типа нельзя менять количество.
+ */
 public class ChangeCountNotAvailableForProductTypeException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * Чек не прошёл проверку перед закрытием.
+ */
 public class CheckNotValidException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

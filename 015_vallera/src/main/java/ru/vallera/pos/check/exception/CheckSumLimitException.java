@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * Сумма чека превышает допустимую.
+ */
 public class CheckSumLimitException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * Недопустимое количество в позиции.
+ */
 public class InvalidPositionCountException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

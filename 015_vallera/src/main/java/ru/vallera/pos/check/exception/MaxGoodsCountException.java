@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * В чеке достигнуто наибольшее число позиций.
+ */
 public class MaxGoodsCountException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * Сумма оплаты больше суммы чека.
+ */
 public class PaymentMoreThenCheckSumException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * Позицию не удалось добавить в чек.
+ */
 public class PositionAddingException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

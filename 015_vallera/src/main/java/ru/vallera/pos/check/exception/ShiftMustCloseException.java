@@ -1,5 +1,8 @@
 package ru.vallera.pos.check.exception;
 
+/**
+ * Операция невозможна, пока не закрыта смена.
+ */
 public class ShiftMustCloseException extends CheckException {
 	private static final long serialVersionUID = 1L;
 

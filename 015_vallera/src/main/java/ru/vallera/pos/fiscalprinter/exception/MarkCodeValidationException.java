@@ -1,5 +1,8 @@
 package ru.vallera.pos.fiscalprinter.exception;
 
+/**
+ * Код маркировки не прошёл проверку в ФН или ОИСМ, либо проверить его не удалось.
+ */
 public class MarkCodeValidationException extends FiscalPrinterException {
 	private static final long serialVersionUID = 1L;
 

@@ -2,6 +2,9 @@ package ru.vallera.pos.keylock.exception;
 
 import ru.vallera.pos.CashException;
 
+/**
+ * Ошибка работы с ключом-замком.
+ */
 public class KeyLockException extends CashException {
 	private static final long serialVersionUID = 1L;
 

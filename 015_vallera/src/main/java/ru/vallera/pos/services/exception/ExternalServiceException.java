@@ -2,6 +2,9 @@ package ru.vallera.pos.services.exception;
 
 import ru.vallera.pos.CashException;
 
+/**
+ * Ошибка обращения к внешнему сервису.
+ */
 public class ExternalServiceException extends CashException {
 	private static final long serialVersionUID = 1L;
 

@@ -28,7 +28,7 @@ public final class ExecutorUtils {
     }
 
     /** Как {@link #singleThreadWithMostRecentQueue}, но поток завершается, простояв минуту без задач */
-    public static ExecutorService cachedThreadWithMostRecentQueue(Class<?> owner) {
+    public static ThreadPoolExecutor cachedThreadWithMostRecentQueue(Class<?> owner) {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, new ArrayBlockingQueue<>(1),
                 threadFactory(owner.getSimpleName()), new ThreadPoolExecutor.DiscardOldestPolicy());
         executor.allowCoreThreadTimeOut(true);

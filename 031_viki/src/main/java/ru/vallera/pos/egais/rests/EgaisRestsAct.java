@@ -198,8 +198,9 @@ public class EgaisRestsAct implements ExpirableDocument, HubSendingDocument {
     }
 
     @Override
-    public void setHubSent(boolean hubSent) {
+    public EgaisRestsAct setHubSent(boolean hubSent) {
         this.hubSent = hubSent;
+        return this;
     }
 
     public boolean isErpSent() {

@@ -40,6 +40,8 @@ public class EgaisRestsActPosition {
     private LocalDate EGAISFixDate;
     private String EGAISFixNumber;
     private BigDecimal price;
+    /** Сумма продажи, передаваемая в акте списания */
+    private BigDecimal sumSale;
     private String barcode;
     private boolean excisesRestsComplete;
     private String excisesRestsError;
@@ -245,6 +247,15 @@ public class EgaisRestsActPosition {
 
     public EgaisRestsActPosition setPrice(BigDecimal price) {
         this.price = price;
+        return this;
+    }
+
+    public BigDecimal getSumSale() {
+        return sumSale;
+    }
+
+    public EgaisRestsActPosition setSumSale(BigDecimal sumSale) {
+        this.sumSale = sumSale;
         return this;
     }
 

@@ -71,7 +71,18 @@ public interface EgaisRestsDAO {
 
     List<SearchProductResultItem> search(Set<RestsType> restsType, String substring, int rowCount);
 
+    /** Остатки по алкокоду; restsType null или пустой - оба вида остатков; form2 null - любая справка Б */
     List<SearchProductResultItem> searchByAlcCode(Set<RestsType> restsType, String alcCode, String form2);
+
+    /** Остатки по алкокоду с любой справкой Б */
+    default List<SearchProductResultItem> searchByAlcCode(Set<RestsType> restsType, String alcCode) {
+        return searchByAlcCode(restsType, alcCode, null);
+    }
+
+    /** Остатки обоих видов по алкокоду и справке Б */
+    default List<SearchProductResultItem> searchByAlcCode(String alcCode, String form2) {
+        return searchByAlcCode(null, alcCode, form2);
+    }
 
     List<EgaisRestsActPosition> allRestsToAct(RestsType restsType, Boolean isExcise);
 

@@ -1,36 +1,34 @@
 package ru.vallera.pos.settings.packaging;
 
-import java.nio.file.Path;
-
-import ru.vallera.pos.settings.Settings;
-import ru.cynelin.start.configuration.Constants;
-import ru.cynelin.start.configuration.SafeConfiguration;
+import ru.vallera.pos.settings.PropertiesSettings;
 
 /**
- * Хранятся в packaging.properties в каталоге настроек
+ * Фасовка: печать этикеток весового товара
+ * Хранятся в packaging.properties в каталоге настроек.
  */
-public class PackagingSettings implements Settings<PackagingSettings> {
+public class PackagingSettings extends PropertiesSettings<PackagingSettings> {
 
-    private final Path path = Constants.PATH_CONFIG.resolve("packaging.properties");
-    private SafeConfiguration settings;
-
-    @Override
-    public PackagingSettings load() {
-        try {
-            settings = SafeConfiguration.loadProperties(path);
-            return this;
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to load packaging.properties", e);
-        }
+    public PackagingSettings() {
+        super("packaging.properties");
     }
 
-    @Override
-    public SafeConfiguration getConfig() {
-        return settings;
+    public boolean isUsePackaging() {
+        return settings.getBooleanSafe("usePackaging", false);
     }
 
-    @Override
-    public void save() {
-        SafeConfiguration.writeProperties(path, settings);
+    public void setUsePackaging(boolean value) {
+        settings.setBoolAndSave("usePackaging", value);
+    }
+
+    public boolean isUseDPL() {
+        return settings.getBooleanSafe("useDPL", false);
+    }
+
+    public void setUseDPL(boolean value) {
+        settings.setBoolAndSave("useDPL", value);
+    }
+
+    public String getSelectedPrinterName() {
+        return settings.getString("selectedPrinterName");
     }
 }

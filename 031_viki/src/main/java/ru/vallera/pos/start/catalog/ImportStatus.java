@@ -1,4 +1,13 @@
 package ru.vallera.pos.start.catalog;
 
-public class ImportStatus {
+/**
+ * Этап загрузки справочника товаров.
+ */
+public enum ImportStatus {
+    /** Читаются файлы Excel */
+    EXCEL,
+    /** Данные записываются в базу */
+    DB,
+    /** Загрузка закончена */
+    FINISH
 }

@@ -2,6 +2,9 @@ package ru.vallera.pos.cards.cft.exception;
 
 import ru.vallera.pos.cards.exception.CardsException;
 
+/**
+ * Ошибка процессинга подарочных и бонусных карт ЦФТ.
+ */
 public class CFTException extends CardsException {
 	private static final long serialVersionUID = 1L;
 

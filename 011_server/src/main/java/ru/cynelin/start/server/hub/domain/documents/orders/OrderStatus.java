@@ -26,4 +26,19 @@ public enum OrderStatus {
                 return NEW;
         }
     }
+
+    /**
+     * Back to the check status: a paid order is registered, a deleted one cancelled, a new or
+     * changed one still deferred.
+     */
+    public CheckStatus toCheckStatus() {
+        switch (this) {
+            case PAID:
+                return CheckStatus.Registered;
+            case DELETED:
+                return CheckStatus.Cancelled;
+            default:
+                return CheckStatus.Deferred;
+        }
+    }
 }

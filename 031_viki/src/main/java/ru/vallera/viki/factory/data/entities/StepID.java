@@ -1,0 +1,9 @@
+package ru.vallera.viki.factory.data.entities;
+
+/**
+ * Этапы производства устройства
+ */
+public enum StepID {
+    /** заводской тест */
+    TEST
+}
