@@ -10,6 +10,10 @@ public class HardwareCOMPortConfig {
 
     /** скорость обмена, бод */
     private int baudRate = 9600;
+    /** формат кадра, по умолчанию 8N1 (константы jssc SerialPort) */
+    private int dataBits = 8;
+    private int stopBits = 1;
+    private int parity = 0;
 
     public HardwareCOMPortConfig() {
     }
@@ -32,5 +36,29 @@ public class HardwareCOMPortConfig {
 
     public void setBaudRate(int baudRate) {
         this.baudRate = baudRate;
+    }
+
+    public int getDataBits() {
+        return dataBits;
+    }
+
+    public void setDataBits(int dataBits) {
+        this.dataBits = dataBits;
+    }
+
+    public int getStopBits() {
+        return stopBits;
+    }
+
+    public void setStopBits(int stopBits) {
+        this.stopBits = stopBits;
+    }
+
+    public int getParity() {
+        return parity;
+    }
+
+    public void setParity(int parity) {
+        this.parity = parity;
     }
 }

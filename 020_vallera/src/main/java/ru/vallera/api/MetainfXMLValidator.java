@@ -92,8 +92,7 @@ public class MetainfXMLValidator {
 
 	private Validator getValidator() throws SAXException {
 		// A fresh schema and validator are built on every call.
-		// The JDK's own factory: xercesImpl on the classpath rejects the access properties set below.
-		SchemaFactory factory = SchemaFactory.newDefaultInstance();
+		SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
 		InputStream stream = MetainfXMLValidator.class.getClassLoader().getResourceAsStream("metainf.xsd");
 		Schema schema = factory.newSchema(new StreamSource(stream));
 		Validator validator = schema.newValidator();

@@ -24,4 +24,14 @@ public enum BrandType {
     public String getStyle() {
         return style;
     }
+
+    /** Иконка окна марки (ресурс рядом с классом окна) */
+    public String getIconFileName() {
+        return style + "_icon.png";
+    }
+
+    /** Картинка заставки марки (ресурс рядом с классом заставки) */
+    public String getSplashFileName() {
+        return style + "_splash.png";
+    }
 }

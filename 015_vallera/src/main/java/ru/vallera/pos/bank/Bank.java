@@ -1,14 +1,20 @@
 package ru.vallera.pos.bank;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import ru.vallera.pos.bank.datastruct.AuthorizationData;
 import ru.vallera.pos.bank.datastruct.BankCard;
+import ru.vallera.pos.bank.datastruct.BankOperation;
 import ru.vallera.pos.bank.datastruct.DailyLogData;
+import ru.vallera.pos.bank.datastruct.RefundData;
+import ru.vallera.pos.bank.datastruct.ReversalData;
+import ru.vallera.pos.bank.datastruct.SaleData;
 import ru.vallera.pos.bank.datastruct.ServiceBankOperation;
 import ru.vallera.pos.bank.datastruct.SlipHeader;
 import ru.vallera.pos.bank.exception.BankException;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.techprocess.CloseShiftListener;
 
 /**
  *
@@ -101,4 +107,47 @@ public interface Bank extends BankCommon {
     void closeDialog(String provider);
 
     boolean isSecondBankPaymentAllowed(String provider);
+
+    /** Работа с банковским терминалом включена в настройках. */
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+
+    /** Выбранный терминал. */
+    BankTerminal getBankTerminal();
+
+    void setBankTerminal(BankTerminal bankTerminal);
+
+    List<BankTerminal> getSupportedTerminals();
+
+    /** @return терминал плагина provider или null */
+    BankTerminal getByProvider(String provider);
+
+    /** Применяет изменённые настройки (перезапускает модуль); showStatus получает текст для кассира. */
+    void onSettingsChanged(Consumer<String> showStatus) throws BankException;
+
+    /** Служебные операции выбранного терминала. */
+    List<? extends BankOperation> getAvailableOperations();
+
+    /**
+     * Оплата, отмена и возврат на выбранном терминале; showMessage получает сообщения терминала
+     * для кассира.
+     */
+    AuthorizationData sale(SaleData saleData, Consumer<String> showMessage) throws BankException;
+
+    AuthorizationData reversal(ReversalData reversalData, Consumer<String> showMessage) throws BankException;
+
+    AuthorizationData refund(RefundData refundData, Consumer<String> showMessage) throws BankException;
+
+    /** Служебные операции терминала для меню настроек. */
+    List<? extends BankOperation> getAvailableServiceOperations();
+
+    /**
+     * Сверка итогов на выбранном терминале; listener получает сообщения терминала.
+     * @return слипы для печати
+     */
+    List<List<String>> dailyLog(CloseShiftListener listener) throws BankException;
+
+    /** @return слипы для печати */
+    List<List<String>> processServiceOperation(BankOperation operation, CloseShiftListener listener) throws BankException;
 }

@@ -31,6 +31,13 @@ public interface CardsService {
 	boolean isCardExists(String number);
 
 	/**
+	 * Поиск карты по номеру или штрихкоду
+	 *
+	 * @return номер найденной карты или null
+	 */
+	String findCardByNumber(String number);
+
+	/**
 	 * Получение уникального купона по номеру
 	 * 
 	 * @param number номер купона

@@ -7,4 +7,9 @@ public interface CashDrawerModule extends CashDrawer {
 	 * nor a failure from it.
 	 */
 	public void waitToCloseDrawer();
+
+	/** Начинает следить за ящиком: когда его закроют, придёт событие закрытия. */
+	public void startWaitingCloseDrawer();
+
+	public void stopWaitingCloseDrawer();
 }

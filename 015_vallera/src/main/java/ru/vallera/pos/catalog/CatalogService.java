@@ -7,6 +7,8 @@ import java.util.Map;
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.egais.TareData;
+import ru.vallera.pos.egais.rests.EgaisProducer;
 import ru.vallera.pos.exception.CashStartupException;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.products.limits.ProductLimitsChecker;
@@ -81,4 +83,29 @@ public interface CatalogService extends ProductLimitsChecker {
 	boolean canUseAdminCommand(PurchaseEntity purchase);
 
 	boolean needConfirmAge(Collection<PositionEntity> positions);
+
+	ProductEntity getGoodsByItem(String item) throws CashException;
+
+	/** Ищет товар по штрихкоду (в том числе весовому) */
+	ProductEntity processBarcode(String barcode) throws CashException;
+
+	ProductEntity getGoodsByBarCode(String barcode) throws CashException;
+
+	ProductEntity getGoodsByArticle(String article) throws CashException;
+
+	ProductSpiritsEntity getSpiritsProductByAlcCode(String alcCode);
+
+	/** Запоминает производителя алкогольной продукции с этим кодом */
+	void saveAlcoholProducer(String alcCode, EgaisProducer producer);
+
+	/** Перечитывает справочник единиц измерения */
+	void updateMeasures();
+
+	void deleteAllProducts();
+
+	/** Вскрытая тара на кране tap для чека purchaseId (null - без чека) */
+	TareData getOpenedTare(Long purchaseId, Integer tap);
+
+	/** Вскрытая тара на кране tap */
+	TareData getOpenedTare(int tap);
 }

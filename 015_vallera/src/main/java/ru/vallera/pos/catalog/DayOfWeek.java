@@ -62,4 +62,11 @@ public enum DayOfWeek {
 	public static boolean isToday(Short mask) {
 		return mask != null && (mask & today().getMask()) != 0;
 	}
+
+	/**
+	 * Маска дня как short (для ограничений по дням недели).
+	 */
+	public Short getAsShort() {
+		return (short) getMask();
+	}
 }

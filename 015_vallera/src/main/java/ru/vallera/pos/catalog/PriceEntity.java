@@ -123,8 +123,9 @@ public class PriceEntity implements Serializable {
 		return price;
 	}
 
-	public void setPrice(long p) {
+	public PriceEntity setPrice(long p) {
 		price = p;
+		return this;
 	}
 
 	/**
@@ -179,8 +180,9 @@ public class PriceEntity implements Serializable {
 		return product;
 	}
 
-	public void setProduct(ProductEntity product) {
+	public PriceEntity setProduct(ProductEntity product) {
 		this.product = product;
+		return this;
 	}
 
 	public String getCurrency() {

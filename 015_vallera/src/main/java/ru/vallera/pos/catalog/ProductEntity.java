@@ -1,15 +1,24 @@
 package ru.vallera.pos.catalog;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.DiscriminatorType;
+import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -18,6 +27,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.JoinColumns;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
+import javax.persistence.CollectionTable;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
@@ -27,6 +37,13 @@ import javax.persistence.Transient;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+
+import org.apache.commons.lang3.StringUtils;
+
+import ru.cynelin.start.catalog.GoodsAttribute;
+import ru.cynelin.start.catalog.Tax;
+import ru.vallera.pos.start.CRPTProductGroup;
+import ru.vallera.utils.BigDecimalConverter;
 
 /**
  * Entity для таблицы cg_product(товары)
@@ -167,8 +184,9 @@ public class ProductEntity implements Serializable {
 		return item;
 	}
 
-	public void setItem(String item) {
+	public ProductEntity setItem(String item) {
 		this.item = item;
+		return this;
 	}
 
 	public String getName() {
@@ -179,12 +197,13 @@ public class ProductEntity implements Serializable {
 	 * Names longer than the 255-character column are cut, e.g. a 300-character name keeps its
 	 * first 255 characters.
 	 */
-	public void setName(String productName) {
+	public ProductEntity setName(String productName) {
 		if (productName != null && productName.length() > NAME_LEN) {
 			this.name = productName.substring(0, NAME_LEN);
 		} else {
 			this.name = productName;
 		}
+		return this;
 	}
 
 	/**
@@ -249,8 +268,9 @@ public class ProductEntity implements Serializable {
 		return discriminator;
 	}
 
-	public void setDiscriminator(String discriminator) {
+	public ProductEntity setDiscriminator(String discriminator) {
 		this.discriminator = discriminator;
+		return this;
 	}
 
 	/**
@@ -263,8 +283,9 @@ public class ProductEntity implements Serializable {
 	/**
 	 * Задает точность
 	 * */
-	public void setPrecision(double precision) {
+	public ProductEntity setPrecision(double precision) {
 		this.precision = precision;
+		return this;
 	}
 	
 	/**
@@ -302,16 +323,18 @@ public class ProductEntity implements Serializable {
 	/**
 	 * Задает единицу измерения
 	 * */
-	public void setMeasure(MeasureEntity measure) {
+	public ProductEntity setMeasure(MeasureEntity measure) {
 		this.measure = measure;
+		return this;
 	}
 
 	public PriceEntity getPrice() {
 		return price;
 	}
 
-	public void setPrice(PriceEntity price) {
+	public ProductEntity setPrice(PriceEntity price) {
 		this.price = price;
+		return this;
 	}
 
 	public String getNdsClass() {
@@ -434,6 +457,14 @@ public class ProductEntity implements Serializable {
 	/**
 	 * активная цена №3, если нет - активная цена №1, если нет - базовая цена
 	 */
+	/**
+	 * Первая цена в рублях (null, если цены нет).
+	 */
+	public BigDecimal getFirstPriceBigDecimal() {
+		Long price = getFirstPrice();
+		return price == null ? null : BigDecimalConverter.convertMoney(price);
+	}
+
 	public Long getFirstPrice() {
 		Long result =  choosePrice (3L,1L);
 		// вернуть базовую цену
@@ -462,5 +493,387 @@ public class ProductEntity implements Serializable {
 		}
 		
 		return null;
+	}
+
+	// ** Реквизиты товара для ФФД, маркировки и внешних систем
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "tax", length = 32)
+	private Tax tax;
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "goods_attribute", length = 32)
+	private GoodsAttribute goodsAttribute;
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "crpt_product_group", length = 32)
+	private CRPTProductGroup crptProductGroup;
+
+	@Column(name = "remote_id", length = 64)
+	private String remoteId;
+
+	@Column(name = "erp_id", length = 255)
+	private String erpId;
+
+	@Column(name = "root_group_name", length = 255)
+	private String rootGroupName;
+
+	@Column(name = "short_name", length = 64)
+	private String shortName;
+
+	@Column(name = "sort_order")
+	private int sortOrder;
+
+	@ElementCollection(fetch = FetchType.EAGER)
+	@CollectionTable(name = "cg_product_article", joinColumns = @JoinColumn(name = "item"))
+	@Column(name = "article", length = 64)
+	private Set<String> articles = new TreeSet<>();
+
+	@Column(name = "marked")
+	private boolean marked;
+
+	@Column(name = "excise")
+	private Boolean excise;
+
+	/** Минимальная розничная цена (в копейках) */
+	@Column(name = "min_retail_price")
+	private Long minRetailPrice;
+
+	/** МРЦ из кода маркировки, рубли; в базе не хранится */
+	@Transient
+	private BigDecimal maxRetailPrice;
+
+	/** Код страны происхождения (тег 1230) */
+	@Column(name = "origin_country_code", length = 3)
+	private String originCountryCode;
+
+	/** Номер таможенной декларации (тег 1231) */
+	@Column(name = "custom_entry_num", length = 32)
+	private String customEntryNum;
+
+	/** Сумма акциза (тег 1229), в копейках */
+	@Column(name = "excise_duty")
+	private Long exciseDuty;
+
+	@Column(name = "min_age")
+	private Integer minAge;
+
+	/** Количество в потребительской упаковке (дробная продажа маркированного товара) */
+	@Column(name = "partial_content")
+	private Integer partialContent;
+
+	@Column(name = "additional_info", length = 1024)
+	private String additionalInfo;
+
+	/** Себестоимость из внешней системы, в копейках */
+	@Column(name = "cost")
+	private Long cost;
+
+	@ManyToOne
+	@JoinColumn(name = "parent_item")
+	private ProductEntity parent;
+
+	@OneToMany(mappedBy = "parent")
+	private Set<ProductEntity> childProducts;
+
+	/** Артикул, по которому товар найден */
+	@Transient
+	private String article;
+
+	/** Отсканированный для товара код маркировки или акцизная марка */
+	@Transient
+	private String exciseBarcode;
+
+	/** Результат проверки кода маркировки (тег 2106) */
+	@Transient
+	private Integer tag_2106;
+
+	@Transient
+	private String validationMessage;
+
+	public Tax getTax() {
+		return tax != null ? tax : Tax.DEFAULT;
+	}
+
+	public ProductEntity setTax(Tax tax) {
+		this.tax = tax;
+		return this;
+	}
+
+	public GoodsAttribute getGoodsAttribute() {
+		return goodsAttribute;
+	}
+
+	public ProductEntity setGoodsAttribute(GoodsAttribute goodsAttribute) {
+		this.goodsAttribute = goodsAttribute;
+		return this;
+	}
+
+	public CRPTProductGroup getCrptProductGroup() {
+		return crptProductGroup;
+	}
+
+	public ProductEntity setCrptProductGroup(CRPTProductGroup crptProductGroup) {
+		this.crptProductGroup = crptProductGroup;
+		return this;
+	}
+
+	public boolean isNotBeer() {
+		return crptProductGroup == null || crptProductGroup.isNotBeer();
+	}
+
+	public boolean isNotAutofluids() {
+		return crptProductGroup == null || crptProductGroup.isNotAutofluids();
+	}
+
+	public boolean isCanSimpleModeSale() {
+		return crptProductGroup != null && crptProductGroup.isCanSimpleModeSale();
+	}
+
+	/**
+	 * Срок годности по коду маркировки проверяется только для групп, где он обязателен, и когда он известен.
+	 */
+	public boolean isCheckExpire(LocalDateTime expireDate) {
+		return expireDate != null && crptProductGroup != null && crptProductGroup.isCheckExpire();
+	}
+
+	public String getRemoteId() {
+		return remoteId;
+	}
+
+	public ProductEntity setRemoteId(String remoteId) {
+		this.remoteId = remoteId;
+		return this;
+	}
+
+	public String getErpId() {
+		return erpId;
+	}
+
+	public ProductEntity setErpId(String erpId) {
+		this.erpId = erpId;
+		return this;
+	}
+
+	public String getRootGroupName() {
+		return rootGroupName;
+	}
+
+	public ProductEntity setRootGroupName(String rootGroupName) {
+		this.rootGroupName = rootGroupName;
+		return this;
+	}
+
+	public String getShortName() {
+		return shortName;
+	}
+
+	public void setShortName(String shortName) {
+		this.shortName = shortName;
+	}
+
+	public int getSortOrder() {
+		return sortOrder;
+	}
+
+	public void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
+	}
+
+	public Set<String> getArticles() {
+		if (articles == null) {
+			articles = new TreeSet<>();
+		}
+		return articles;
+	}
+
+	public String getArticle() {
+		return article != null ? article : getArticles().stream().findFirst().orElse(null);
+	}
+
+	public ProductEntity setArticle(String article) {
+		this.article = article;
+		return this;
+	}
+
+	/**
+	 * Непустые штрихкоды товара.
+	 */
+	public Set<String> getValidBarcodes() {
+		if (barCodes == null) {
+			return new TreeSet<>();
+		}
+		return barCodes.stream().map(BarcodeEntity::getBarCode).filter(StringUtils::isNotBlank).collect(Collectors.toCollection(TreeSet::new));
+	}
+
+	/**
+	 * Штрихкод, по которому найден товар, иначе первый из его штрихкодов.
+	 */
+	public String getFirstBarcode() {
+		if (barCode != null && StringUtils.isNotBlank(barCode.getBarCode())) {
+			return barCode.getBarCode();
+		}
+		return getValidBarcodes().stream().findFirst().orElse(null);
+	}
+
+	public boolean isMarked() {
+		return marked;
+	}
+
+	public ProductEntity setMarked(boolean marked) {
+		this.marked = marked;
+		return this;
+	}
+
+	public boolean isExcise() {
+		return Boolean.TRUE.equals(excise);
+	}
+
+	public ProductEntity setExcise(Boolean excise) {
+		this.excise = excise;
+		return this;
+	}
+
+	/**
+	 * Товар в разлив (вскрываемая тара); только алкогольная продукция бывает в разлив.
+	 */
+	public boolean isUnpacked() {
+		return false;
+	}
+
+	/**
+	 * Количество нужно взвешивать: товар продается дробными долями.
+	 */
+	public boolean needWeight() {
+		return precision > 0 && precision < 1;
+	}
+
+	public String getMeasureCode() {
+		return measure == null ? null : measure.getCode();
+	}
+
+	public Long getMinRetailPriceLong() {
+		return minRetailPrice;
+	}
+
+	public BigDecimal getMinRetailPrice() {
+		return minRetailPrice == null ? null : BigDecimalConverter.convertMoney(minRetailPrice);
+	}
+
+	public ProductEntity setMinRetailPrice(BigDecimal minRetailPrice) {
+		this.minRetailPrice = minRetailPrice == null ? null : BigDecimalConverter.convertMoney(minRetailPrice);
+		return this;
+	}
+
+	public BigDecimal getMaxRetailPrice() {
+		return maxRetailPrice;
+	}
+
+	public void setMaxRetailPrice(BigDecimal maxRetailPrice) {
+		this.maxRetailPrice = maxRetailPrice;
+	}
+
+	public String getOriginCountryCode() {
+		return originCountryCode;
+	}
+
+	public ProductEntity setOriginCountryCode(String originCountryCode) {
+		this.originCountryCode = originCountryCode;
+		return this;
+	}
+
+	public String getCustomEntryNum() {
+		return customEntryNum;
+	}
+
+	public ProductEntity setCustomEntryNum(String customEntryNum) {
+		this.customEntryNum = customEntryNum;
+		return this;
+	}
+
+	public Long getExciseDuty() {
+		return exciseDuty;
+	}
+
+	public ProductEntity setExciseDuty(Long exciseDuty) {
+		this.exciseDuty = exciseDuty;
+		return this;
+	}
+
+	public Integer getMinAge() {
+		return minAge;
+	}
+
+	public void setMinAge(Integer minAge) {
+		this.minAge = minAge;
+	}
+
+	public Integer getPartialContent() {
+		return partialContent;
+	}
+
+	public void setPartialContent(Integer partialContent) {
+		this.partialContent = partialContent;
+	}
+
+	public boolean hasPartialContent() {
+		return partialContent != null && partialContent > 0;
+	}
+
+	public String getAdditionalInfo() {
+		return additionalInfo;
+	}
+
+	public void setAdditionalInfo(String additionalInfo) {
+		this.additionalInfo = additionalInfo;
+	}
+
+	public Long getCost() {
+		return cost;
+	}
+
+	public void setCost(Long cost) {
+		this.cost = cost;
+	}
+
+	public ProductEntity getParent() {
+		return parent;
+	}
+
+	public void setParent(ProductEntity parent) {
+		this.parent = parent;
+	}
+
+	public Set<ProductEntity> getChildProducts() {
+		return childProducts;
+	}
+
+	public void setChildProducts(Set<ProductEntity> childProducts) {
+		this.childProducts = childProducts;
+	}
+
+	public String getExciseBarcode() {
+		return exciseBarcode;
+	}
+
+	public ProductEntity setExciseBarcode(String exciseBarcode) {
+		this.exciseBarcode = exciseBarcode;
+		return this;
+	}
+
+	public Integer getTag_2106() {
+		return tag_2106;
+	}
+
+	public void setTag_2106(Integer tag_2106) {
+		this.tag_2106 = tag_2106;
+	}
+
+	public String getValidationMessage() {
+		return validationMessage;
+	}
+
+	public void setValidationMessage(String validationMessage) {
+		this.validationMessage = validationMessage;
 	}
 }

@@ -15,8 +15,10 @@ import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import ru.vallera.pos.egais.rests.EgaisUnitType;
+import ru.vallera.pos.egais.rests.ProducerEntity;
 
 /**
  * Алкогольная продукция: коды алкогольной продукции ЕГАИС, вид, крепость и объём.
@@ -103,5 +105,20 @@ public class ProductSpiritsEntity extends ProductEntity {
 	 */
 	public boolean isNeedExciseMark() {
 		return !isUnpacked() && alcTypeCode != null && alcTypeCode.isExcise();
+	}
+
+	/**
+	 * Производитель продукции; хранится отдельно по алкокоду (см. CatalogService.saveAlcoholProducer)
+	 * и заполняется при чтении товара.
+	 */
+	@Transient
+	private ProducerEntity producer;
+
+	public ProducerEntity getProducer() {
+		return producer;
+	}
+
+	public void setProducer(ProducerEntity producer) {
+		this.producer = producer;
 	}
 }

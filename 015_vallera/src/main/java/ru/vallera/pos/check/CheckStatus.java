@@ -15,5 +15,9 @@ public enum CheckStatus {
     /**
      * Чек отложен
      */
-    Deferred
+    Deferred,
+    /**
+     * Отложенный чек удален
+     */
+    Deleted
 }

@@ -1,6 +1,8 @@
 package ru.vallera.pos.check;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 
@@ -176,5 +178,13 @@ public abstract class DocumentEntity extends PKGenerated implements Serializable
     
     public String getFilename() {
         return filename;
+    }
+
+    public LocalDateTime getLocalDateTimeCreate() {
+        return dateCreate == null ? null : LocalDateTime.ofInstant(dateCreate.toInstant(), ZoneId.systemDefault());
+    }
+
+    public LocalDateTime getLocalDateTimeCommit() {
+        return dateCommit == null ? null : LocalDateTime.ofInstant(dateCommit.toInstant(), ZoneId.systemDefault());
     }
 }

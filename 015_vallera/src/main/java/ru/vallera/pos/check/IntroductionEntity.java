@@ -5,6 +5,7 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 /**
  * Сущность суммы внесения
@@ -137,5 +138,17 @@ public class IntroductionEntity extends DocumentEntity implements Serializable {
      */
     public void setBaseCurrency(String baseCurrency) {
         this.baseCurrency = baseCurrency;
+    }
+
+    /** Печатать документ при проведении операции */
+    @Transient
+    private boolean printDocument = true;
+
+    public boolean isPrintDocument() {
+        return printDocument;
+    }
+
+    public void setPrintDocument(boolean printDocument) {
+        this.printDocument = printDocument;
     }
 }

@@ -147,4 +147,11 @@ public class LegalEntity extends PKGenerated implements Serializable {
     public String toString() {
         return "LegalEntity [inn=" + inn + ", name=" + name + "]";
     }
+
+    /**
+     * Описание организации в списке найденных: ее адрес.
+     */
+    public String getDescription() {
+        return address;
+    }
 }

@@ -2,32 +2,48 @@ package ru.vallera.pos.check;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.persistence.CascadeType;
+import javax.persistence.CollectionTable;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.DiscriminatorType;
+import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
+import javax.persistence.FetchType;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinColumns;
 import javax.persistence.ManyToOne;
+import javax.persistence.MapKeyColumn;
+import javax.persistence.MapKeyEnumerated;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.Transient;
 
+import org.apache.commons.lang3.StringUtils;
+
+import ru.cynelin.start.catalog.GoodsAttribute;
+import ru.cynelin.start.catalog.Tax;
 import ru.vallera.pos.PKGenerated;
 import ru.vallera.pos.catalog.ProductEntity;
+import ru.vallera.pos.catalog.ProductSpiritsEntity;
 import ru.vallera.pos.catalog.ProductType;
 import ru.vallera.pos.currency.CurrencyUtil;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
+import ru.vallera.utils.EgaisUtils;
 
 /**
  * Check position row. JOINED inheritance puts subclass columns in their own tables, and the
@@ -379,9 +395,10 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 		this.dateTime = dateTime;
 	}
 
-	public void setPurchase(PurchaseEntity value)
+	public PositionEntity setPurchase(PurchaseEntity value)
 	{
 		purchase = value;
+		return this;
 	}
 
 	public PurchaseEntity getPurchase()
@@ -497,8 +514,9 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 		return priceStart;
 	}
 
-	public void setQnty(Long value) {
+	public PositionEntity setQnty(Long value) {
 		this.qnty = value;
+		return this;
 	}
 
 	public Long getQnty() {
@@ -509,8 +527,9 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 		return precision;
 	}
 
-	public void setPrecision(double precision) {
+	public PositionEntity setPrecision(double precision) {
 		this.precision = precision;
+		return this;
 	}
 
     public void setPriceEnd(Long value) {
@@ -622,6 +641,16 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 
 			departNumber = product.getDepartNumber();
 			categoryMask = product.getCategoryMask();
+		}
+	}
+
+	/**
+	 * Как setProduct(product), но с другими настройками товара; null - настройки товара.
+	 */
+	public void setProduct(ProductEntity product, ProductType productSettings) {
+		setProduct(product);
+		if (productSettings != null) {
+			this.productSettings = productSettings;
 		}
 	}
 
@@ -753,7 +782,7 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 		return BigDecimalConverter.convertQuantity(qty).setScale(getScale(), RoundingMode.HALF_EVEN).toString();
 	}
 
-	protected int getScale() {
+	public int getScale() {
 		// Precision is truncated to thousandths. For example, 0.01 gives 10 and 2 places, 0.5
 		// gives 500 and 1 place, and 2.0 gives 2000 and 0 places. A precision of 0 gives 0 places.
 		int pr = (int)(getPrecision()*COUNT_PRECISION);
@@ -786,5 +815,365 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 
 	public void setSumDiscountBigDecimal(BigDecimal positionDiscount) {
 		setSumDiscount(BigDecimalConverter.convertMoney(positionDiscount));
+	}
+
+	// ** Реквизиты позиции для ФФД, маркировки и внешних систем
+
+	/**
+	 * Код позиции без товара в справочнике (свободная продажа).
+	 */
+	public static final String FREE_ITEM = "FREE";
+
+	/** Отсканированный код маркировки или акцизная марка */
+	@Column(name = "excise_barcode", length = 512)
+	private String exciseBarcode;
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "goods_attribute", length = 32)
+	private GoodsAttribute goodsAttribute;
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "tax", length = 32)
+	private Tax tax;
+
+	@Column(name = "article", length = 64)
+	private String article;
+
+	@Column(name = "agent_id", length = 64)
+	private String agentId;
+
+	@Column(name = "remote_id", length = 64)
+	private String remoteId;
+
+	@Column(name = "erp_id", length = 255)
+	private String erpId;
+
+	@Column(name = "root_group_name", length = 255)
+	private String rootGroupName;
+
+	@Column(name = "min_retail_price")
+	private Long minRetailPrice;
+
+	/** Количество в потребительской упаковке (дробная продажа маркированного товара) */
+	@Column(name = "partial_content")
+	private Integer partialContent;
+
+	/** Проданная часть упаковки, в штуках */
+	@Column(name = "partial_amount")
+	private Long partialAmount;
+
+	/** Результат проверки кода маркировки (тег 2106), null - проверки не было */
+	@Column(name = "tag_2106")
+	private Integer tag_2106;
+
+	@Column(name = "validation_message", length = 1024)
+	private String validationMessage;
+
+	/** Номер крана при продаже в розлив */
+	@Column(name = "tap")
+	private Integer tap;
+
+	@ElementCollection(fetch = FetchType.EAGER)
+	@CollectionTable(name = "CH_Position_ExtData", joinColumns = @JoinColumn(name = "id_Position"))
+	@MapKeyEnumerated(EnumType.STRING)
+	@MapKeyColumn(name = "dataKey", length = 64)
+	@Column(name = "dataValue", length = 1024)
+	private Map<PositionExtDataKey, String> extData = new HashMap<>();
+
+	/** Позиция, от которой отделена эта (при делении позиции), null - самостоятельная */
+	@Column(name = "parent_id")
+	private Long parentId;
+
+	@Transient
+	private boolean collapsible = true;
+
+	@Transient
+	private boolean canChangeQnty = true;
+
+	/** Остаток во вскрытой таре */
+	@Transient
+	private Long leftAmount;
+
+	@Transient
+	private boolean writeOffRest;
+
+	/** Срок годности вскрытой тары с момента подключения */
+	@Transient
+	private Duration expirationDuration;
+
+	@Transient
+	private LocalDateTime tareExpirationDate;
+
+	/** Количество, введенное кассиром при ручном добавлении */
+	@Transient
+	private Long enteredQuantity;
+
+	public String getExciseBarcode() {
+		return exciseBarcode;
+	}
+
+	public PositionEntity setExciseBarcode(String exciseBarcode) {
+		this.exciseBarcode = exciseBarcode;
+		return this;
+	}
+
+	public GoodsAttribute getGoodsAttribute() {
+		return goodsAttribute;
+	}
+
+	public PositionEntity setGoodsAttribute(GoodsAttribute goodsAttribute) {
+		this.goodsAttribute = goodsAttribute;
+		return this;
+	}
+
+	/**
+	 * Ставка НДС позиции; если не задана - ставка по умолчанию.
+	 */
+	public Tax getTax() {
+		return tax != null ? tax : Tax.DEFAULT;
+	}
+
+	public PositionEntity setTax(Tax tax) {
+		this.tax = tax;
+		return this;
+	}
+
+	public String getArticle() {
+		return article;
+	}
+
+	public void setArticle(String article) {
+		this.article = article;
+	}
+
+	public String getAgentId() {
+		return agentId;
+	}
+
+	public void setAgentId(String agentId) {
+		this.agentId = agentId;
+	}
+
+	public String getRemoteId() {
+		return remoteId;
+	}
+
+	public void setRemoteId(String remoteId) {
+		this.remoteId = remoteId;
+	}
+
+	public String getErpId() {
+		return erpId;
+	}
+
+	public void setErpId(String erpId) {
+		this.erpId = erpId;
+	}
+
+	public String getRootGroupName() {
+		return rootGroupName;
+	}
+
+	public void setRootGroupName(String rootGroupName) {
+		this.rootGroupName = rootGroupName;
+	}
+
+	public Long getMinRetailPrice() {
+		return minRetailPrice;
+	}
+
+	public void setMinRetailPrice(Long minRetailPrice) {
+		this.minRetailPrice = minRetailPrice;
+	}
+
+	public Integer getPartialContent() {
+		return partialContent;
+	}
+
+	public void setPartialContent(Integer partialContent) {
+		this.partialContent = partialContent;
+	}
+
+	public Long getPartialAmount() {
+		return partialAmount;
+	}
+
+	public void setPartialAmount(Long partialAmount) {
+		this.partialAmount = partialAmount;
+	}
+
+	public Integer getTag_2106() {
+		return tag_2106;
+	}
+
+	public void setTag_2106(Integer tag_2106) {
+		this.tag_2106 = tag_2106;
+	}
+
+	/**
+	 * Проверка кода маркировки проведена (тег 2106 задан), но не все ее признаки положительны:
+	 * код проверен и верен, статус проверен и верен - биты 0..3.
+	 */
+	public boolean isWrongValidateResult() {
+		return tag_2106 != null && tag_2106 > -1 && (tag_2106 & 0b1111) != 0b1111;
+	}
+
+	public String getValidationMessage() {
+		return validationMessage;
+	}
+
+	public void setValidationMessage(String validationMessage) {
+		this.validationMessage = validationMessage;
+	}
+
+	public Integer getTap() {
+		return tap;
+	}
+
+	public void setTap(Integer tap) {
+		this.tap = tap;
+	}
+
+	/**
+	 * Null value removes the key.
+	 */
+	public PositionEntity addExtData(PositionExtDataKey key, String value) {
+		if (value == null) {
+			extData.remove(key);
+		} else {
+			extData.put(key, value);
+		}
+		return this;
+	}
+
+	public String getExtData(PositionExtDataKey key) {
+		return extData.get(key);
+	}
+
+	public Long getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(Long parentId) {
+		this.parentId = parentId;
+	}
+
+	public boolean isCollapsible() {
+		return collapsible;
+	}
+
+	public void setCollapsible(boolean collapsible) {
+		this.collapsible = collapsible;
+	}
+
+	public boolean isCanChangeQnty() {
+		return canChangeQnty;
+	}
+
+	public void setCanChangeQnty(boolean canChangeQnty) {
+		this.canChangeQnty = canChangeQnty;
+	}
+
+	public Long getLeftAmount() {
+		return leftAmount;
+	}
+
+	public void setLeftAmount(Long leftAmount) {
+		this.leftAmount = leftAmount;
+	}
+
+	public boolean isWriteOffRest() {
+		return writeOffRest;
+	}
+
+	public void setWriteOffRest(boolean writeOffRest) {
+		this.writeOffRest = writeOffRest;
+	}
+
+	public Duration getExpirationDuration() {
+		return expirationDuration;
+	}
+
+	public void setExpirationDuration(Duration expirationDuration) {
+		this.expirationDuration = expirationDuration;
+	}
+
+	public LocalDateTime getTareExpirationDate() {
+		return tareExpirationDate;
+	}
+
+	public void setTareExpirationDate(LocalDateTime tareExpirationDate) {
+		this.tareExpirationDate = tareExpirationDate;
+	}
+
+	public Long getEnteredQuantity() {
+		return enteredQuantity;
+	}
+
+	public void setEnteredQuantity(Long enteredQuantity) {
+		this.enteredQuantity = enteredQuantity;
+	}
+
+	public boolean isAddedToCheckManually() {
+		return insertType == InsertType.Manual;
+	}
+
+	public String getMeasureCode() {
+		return measure == null ? null : measure.getCode();
+	}
+
+	public BigDecimal getPriceEndBigDecimal() {
+		return getPriceEnd() == null ? null : BigDecimalConverter.convertMoney(getPriceEnd());
+	}
+
+	public BigDecimal getSumBigDecimal() {
+		return getSum() == null ? null : BigDecimalConverter.convertMoney(getSum());
+	}
+
+	/**
+	 * Позиция без товара справочника (свободная продажа).
+	 */
+	public boolean noneProduct() {
+		return StringUtils.isBlank(item) || FREE_ITEM.equals(item);
+	}
+
+	/**
+	 * Позиция свободной продажи (без товара справочника), ее название берется из признака предмета расчета.
+	 */
+	public boolean isSummarize() {
+		return noneProduct();
+	}
+
+	/**
+	 * Маркированная позиция: товар маркированный, либо отсканирован код маркировки, который не является акцизной маркой алкоголя.
+	 */
+	public boolean isMarked() {
+		return (product != null && product.isMarked())
+				|| (StringUtils.isNotBlank(exciseBarcode) && !EgaisUtils.isExciseValid(exciseBarcode));
+	}
+
+	/**
+	 * Подакцизная позиция: товар подакцизный, либо отсканирована акцизная марка алкоголя.
+	 */
+	public boolean isExcise() {
+		return (product != null && product.isExcise())
+				|| (StringUtils.isNotBlank(exciseBarcode) && EgaisUtils.isExciseValid(exciseBarcode));
+	}
+
+	/**
+	 * Для продажи нужно сканировать акцизную марку (алкоголь с маркой).
+	 */
+	public boolean isNeedExciseMark() {
+		return product instanceof ProductSpiritsEntity && ((ProductSpiritsEntity) product).isNeedExciseMark();
+	}
+
+	/**
+	 * Код товара для чека: код маркировки, если он есть, иначе штрихкод; только при включенной опции, иначе null.
+	 */
+	public String getProductCode(boolean optionInfoActivated) {
+		if (!optionInfoActivated) {
+			return null;
+		}
+		return StringUtils.isNotBlank(exciseBarcode) ? exciseBarcode : StringUtils.trimToNull(barCode);
 	}
 }

@@ -150,4 +150,21 @@ public class PositionLotteryEntity extends PositionEntity {
     private static List<String> split(String value) {
         return StringUtils.isEmpty(value) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(value.split(SEPARATOR)));
     }
+
+    /**
+     * Описание лотерейной ставки для списка позиций: тираж, номер билета и выбранные числа.
+     */
+    public String getDescription() {
+        StringBuilder sb = new StringBuilder();
+        if (drawNumber != null) {
+            sb.append("Тираж ").append(drawNumber);
+        }
+        if (couponNumber != null) {
+            sb.append(sb.length() > 0 ? ", " : "").append("билет ").append(couponNumber);
+        }
+        if (numbers != null && !numbers.isEmpty()) {
+            sb.append(sb.length() > 0 ? ": " : "").append(numbers);
+        }
+        return sb.toString();
+    }
 }

@@ -41,4 +41,28 @@ public class PositionSpiritsEntity extends PositionEntity implements Serializabl
     public Double getAlcoholicContent() {
         return alcoholicContent;
     }
+
+    /** Код алкогольной продукции ЕГАИС */
+    @Column(name = "alc_code", length = 64)
+    private String alcCode;
+
+    /** Код вида алкогольной продукции */
+    @Column(name = "alc_type_code", length = 16)
+    private String alcTypeCode;
+
+    public String getAlcCode() {
+        return alcCode;
+    }
+
+    public void setAlcCode(String alcCode) {
+        this.alcCode = alcCode;
+    }
+
+    public String getAlcTypeCode() {
+        return alcTypeCode;
+    }
+
+    public void setAlcTypeCode(String alcTypeCode) {
+        this.alcTypeCode = alcTypeCode;
+    }
 }

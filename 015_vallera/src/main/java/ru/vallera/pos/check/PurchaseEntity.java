@@ -8,24 +8,43 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.persistence.CascadeType;
+import javax.persistence.CollectionTable;
 import javax.persistence.Column;
+import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.MapKeyColumn;
+import javax.persistence.MapKeyEnumerated;
 import javax.persistence.OneToMany;
+import javax.persistence.OneToOne;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
+import ru.cynelin.start.catalog.GoodsAttribute;
 import ru.vallera.cards.CardEntity;
 import ru.vallera.cards.common.CardTypes;
 import ru.vallera.loyal.check.bonus.BonusDiscountType;
+import org.apache.commons.lang3.StringUtils;
+
 import ru.vallera.pos.check.discountresults.DiscountPurchaseEntity;
+import ru.vallera.pos.fiscalprinter.TaxMode;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.TransactionData;
+import ru.vallera.pos.payments.BankCardPaymentEntity;
+import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.payments.PaymentEntity;
+import ru.vallera.pos.payments.PostPaymentEntity;
+import ru.vallera.pos.payments.PrePaymentEntity;
 import ru.vallera.pos.payments.PaymentTransactionEntity;
 import ru.vallera.wsclient.cards.processingcoupons.LoyProcessingCouponVO;
 
@@ -607,5 +626,501 @@ public class PurchaseEntity extends DocumentEntity implements Serializable, Clon
 
     public void setSet5OriginalCheck(PurchaseEntity set5OriginalCheck) {
         this.set5OriginalCheck = set5OriginalCheck;
+    }
+
+    // ** Признак расчета, способ расчета, дополнительные данные чека
+
+    @Column(name = "uniqueId", length = 36)
+    private String uniqueId = UUID.randomUUID().toString();
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "purchaseType", length = 32)
+    private PurchaseType purchaseType = PurchaseType.INFLOW;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "settlementType", length = 32)
+    private SettlementType settlementType = SettlementType.FULL;
+
+    /**
+     * Сумма оплаты при частичном способе расчета (в копейках); для остальных способов не используется.
+     */
+    @Column(name = "settlementSum")
+    private Long settlementSum;
+
+    /**
+     * Зачтенная в чек предоплата (в копейках).
+     */
+    @Column(name = "prepaymentSum")
+    private Long prepaymentSum = 0L;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "taxMode", length = 32)
+    private TaxMode taxMode;
+
+    @Column(name = "fiscalDocumentNumber")
+    private Long fiscalDocumentNumber;
+
+    @Column(name = "fiscalDocumentSign", length = 32)
+    private String fiscalDocumentSign;
+
+    @Column(name = "remoteId", length = 64)
+    private String remoteId;
+
+    @Column(name = "agentId", length = 64)
+    private String agentId;
+
+    /**
+     * Чек пришел из внешней системы (хаб), а не набран на кассе.
+     */
+    @Column(name = "external")
+    private boolean external;
+
+    /**
+     * Документ вскрытия тары.
+     */
+    @Column(name = "tareOpening")
+    private boolean tareOpening;
+
+    @ElementCollection(fetch = FetchType.EAGER)
+    @CollectionTable(name = "CH_Purchase_ExtData", joinColumns = @JoinColumn(name = "id_Purchase"))
+    @MapKeyEnumerated(EnumType.STRING)
+    @MapKeyColumn(name = "dataKey", length = 64)
+    @Column(name = "dataValue", length = 1024)
+    private Map<PurchaseExtDataKey, String> extData = new HashMap<>();
+
+    @OneToOne(mappedBy = "purchase", cascade = CascadeType.ALL)
+    private PurchaseCustomerEntity customer;
+
+    /**
+     * Исходный чек: продажа для возврата по чеку, отложенный чек для чека, созданного из него.
+     * refundPurchases - обратная сторона: чеки, созданные по этому.
+     */
+    @ManyToOne
+    @JoinColumn(name = "id_SalePurchase")
+    private PurchaseEntity salePurchase;
+
+    @OneToMany(mappedBy = "salePurchase")
+    private Set<PurchaseEntity> refundPurchases = new HashSet<>();
+
+    @Transient
+    private boolean printDocument = true;
+
+    /**
+     * Чек создан из отложенного и с тех пор не менялся.
+     */
+    @Transient
+    private boolean byDeferredNotChanged;
+
+    /**
+     * Новый чек прихода (продажа).
+     */
+    public static PurchaseEntity inflow() {
+        PurchaseEntity purchase = new PurchaseEntity();
+        purchase.setPurchaseType(PurchaseType.INFLOW);
+        purchase.setSale();
+        return purchase;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public PurchaseType getPurchaseType() {
+        return purchaseType;
+    }
+
+    public void setPurchaseType(PurchaseType purchaseType) {
+        this.purchaseType = purchaseType;
+    }
+
+    public boolean isOutflow() {
+        return purchaseType == PurchaseType.OUTFLOW;
+    }
+
+    public boolean isCorrection() {
+        return purchaseType != null && purchaseType.isCorrection();
+    }
+
+    public boolean isRefund() {
+        return isReturn();
+    }
+
+    public void setRefund(boolean refund) {
+        setOperationType(!refund);
+    }
+
+    /**
+     * Обычный чек прихода/расхода или возврат к нему: не коррекция и не вскрытие тары.
+     */
+    public boolean isSaleOrRefund() {
+        return (isSale() || isRefund()) && !isCorrection() && !isTareOpening();
+    }
+
+    /**
+     * Возврат прихода или возврат расхода.
+     */
+    public boolean isInflowOrOutflowRefund() {
+        return isRefund() && (purchaseType == PurchaseType.INFLOW || purchaseType == PurchaseType.OUTFLOW);
+    }
+
+    /**
+     * Деньги выдаются из кассы: расход или возврат прихода.
+     */
+    public boolean isOutflowOrInflowRefund() {
+        return isRefund() ? purchaseType == PurchaseType.INFLOW : purchaseType == PurchaseType.OUTFLOW;
+    }
+
+    /**
+     * Продажа, которая не откладывается.
+     */
+    public boolean isSaleNotForDeferred() {
+        return isSale() && !isDeferred();
+    }
+
+    public boolean isRefundByCheck() {
+        return isRefund() && salePurchase != null;
+    }
+
+    /**
+     * По чеку можно оформить возврат: это продажа, не коррекция, не вскрытие тары и не аннулированный чек.
+     */
+    public boolean isAvailableForRefund() {
+        return isSale() && !isCorrection() && !isTareOpening() && !isDeleted();
+    }
+
+    /**
+     * Чек еще не закреплен (нет фискального номера или статуса "закреплен").
+     */
+    public boolean isNotCommitted() {
+        return !getCommited();
+    }
+
+    public boolean isRegistered() {
+        return checkStatus == CheckStatus.Registered;
+    }
+
+    public boolean isDeferred() {
+        return getDeferred();
+    }
+
+    public boolean isDeleted() {
+        return getDeleted() || checkStatus == CheckStatus.Deleted;
+    }
+
+    /**
+     * Отложенный чек оплачен: среди созданных по нему чеков есть закрепленный.
+     */
+    public boolean deferPaid() {
+        return getRefundPurchases().stream().anyMatch(PurchaseEntity::isRegistered);
+    }
+
+    public SettlementType getSettlementType() {
+        return settlementType;
+    }
+
+    public void setSettlementType(SettlementType settlementType) {
+        this.settlementType = settlementType;
+    }
+
+    /**
+     * Сумма оплаты при частичном расчете; если она не задана - сумма чека.
+     */
+    public long getSettlementSum() {
+        return settlementSum != null ? settlementSum : getTotalSum();
+    }
+
+    public void setSettlementSum(Long settlementSum) {
+        this.settlementSum = settlementSum;
+    }
+
+    public long getPrepaymentSum() {
+        return prepaymentSum == null ? 0L : prepaymentSum;
+    }
+
+    public void setPrepaymentSum(Long prepaymentSum) {
+        this.prepaymentSum = prepaymentSum;
+    }
+
+    /**
+     * Итог чека со скидками (checkSumEnd, а пока он не задан - checkSumStart).
+     */
+    public long getTotalSum() {
+        Long sum = getCheckSumEnd() != null ? getCheckSumEnd() : getCheckSumStart();
+        return sum == null ? 0L : sum;
+    }
+
+    /**
+     * Наибольшая предоплата: сумма к оплате по способу расчета без учета предоплаты.
+     */
+    public long calculateMaxPrepaid() {
+        return getSettlementType() != null && getSettlementType().isPartial() ? getSettlementSum() : getTotalSum();
+    }
+
+    /**
+     * Сумма к оплате по способу расчета за вычетом зачтенной предоплаты, не меньше 0.
+     */
+    public long calculateTotalPayable() {
+        return Math.max(0L, calculateMaxPrepaid() - getPrepaymentSum());
+    }
+
+    /**
+     * Зачтенная предоплата вместе с оплатами типа "предоплата".
+     */
+    public long calculateTotalPrepaid() {
+        return getPrepaymentSum() + sumPayments(PrePaymentEntity.class);
+    }
+
+    /**
+     * Сумма оплат типа "постоплата" (кредит).
+     */
+    public long calculateTotalPostpaid() {
+        return sumPayments(PostPaymentEntity.class);
+    }
+
+    public long getCashPaymentSum() {
+        return sumPayments(CashPaymentEntity.class);
+    }
+
+    private long sumPayments(Class<? extends PaymentEntity> type) {
+        return getPayments().stream().filter(type::isInstance).mapToLong(p -> p.getSumPay() == null ? 0L : p.getSumPay()).sum();
+    }
+
+    /**
+     * Неоплаченный остаток итога чека, не меньше 0.
+     */
+    public long calculateNotPaidTotalSum() {
+        return Math.max(0L, getTotalSum() - getAlreadyPaidSumm());
+    }
+
+    /**
+     * Неоплаченный остаток суммы к оплате (с учетом способа расчета и предоплаты), не меньше 0.
+     */
+    public long calculateNotPaidPayableSum() {
+        return Math.max(0L, calculateTotalPayable() - getAlreadyPaidSumm());
+    }
+
+    /**
+     * Сколько еще доплатить покупателю.
+     */
+    public long calculateSurcharge() {
+        return calculateNotPaidPayableSum();
+    }
+
+    public boolean isTotalPaid() {
+        return calculateNotPaidPayableSum() == 0L;
+    }
+
+    public boolean hasPayments() {
+        return !isNoPayments();
+    }
+
+    public boolean hasPayment(Class<? extends PaymentEntity> type) {
+        return hasPayment(type, p -> true);
+    }
+
+    public boolean hasPayment(Class<? extends PaymentEntity> type, Predicate<PaymentEntity> condition) {
+        return getPayments().stream().anyMatch(p -> type.isInstance(p) && condition.test(p));
+    }
+
+    public boolean hasCashlessPayment() {
+        return hasPayment(BankCardPaymentEntity.class);
+    }
+
+    public boolean noneCashlessPayment() {
+        return !hasCashlessPayment();
+    }
+
+    public TaxMode getTaxMode() {
+        return taxMode;
+    }
+
+    public void setTaxMode(TaxMode taxMode) {
+        this.taxMode = taxMode;
+    }
+
+    public Long getFiscalDocumentNumber() {
+        return fiscalDocumentNumber;
+    }
+
+    public void setFiscalDocumentNumber(Long fiscalDocumentNumber) {
+        this.fiscalDocumentNumber = fiscalDocumentNumber;
+    }
+
+    public String getFiscalDocumentSign() {
+        return fiscalDocumentSign;
+    }
+
+    public void setFiscalDocumentSign(String fiscalDocumentSign) {
+        this.fiscalDocumentSign = fiscalDocumentSign;
+    }
+
+    public String getPrintableFiscalDocumentSign() {
+        return getFiscalDocumentSign();
+    }
+
+    public String getRemoteId() {
+        return remoteId;
+    }
+
+    public void setRemoteId(String remoteId) {
+        this.remoteId = remoteId;
+    }
+
+    public String getAgentId() {
+        return agentId;
+    }
+
+    public PurchaseEntity setAgentId(String agentId) {
+        this.agentId = agentId;
+        return this;
+    }
+
+    public boolean isExternal() {
+        return external;
+    }
+
+    public void setExternal(boolean external) {
+        this.external = external;
+    }
+
+    public boolean isTareOpening() {
+        return tareOpening;
+    }
+
+    public void setTareOpening(boolean tareOpening) {
+        this.tareOpening = tareOpening;
+    }
+
+    public boolean isPrintDocument() {
+        return printDocument;
+    }
+
+    public void setPrintDocument(boolean printDocument) {
+        this.printDocument = printDocument;
+    }
+
+    public boolean isByDeferredNotChanged() {
+        return byDeferredNotChanged;
+    }
+
+    public void setByDeferredNotChanged(boolean byDeferredNotChanged) {
+        this.byDeferredNotChanged = byDeferredNotChanged;
+    }
+
+    /**
+     * Null value removes the key.
+     */
+    public PurchaseEntity addExtData(PurchaseExtDataKey key, String value) {
+        if (value == null) {
+            extData.remove(key);
+        } else {
+            extData.put(key, value);
+        }
+        return this;
+    }
+
+    public String getExtData(PurchaseExtDataKey key) {
+        return extData.get(key);
+    }
+
+    public boolean hasExtData(PurchaseExtDataKey key) {
+        return extData.containsKey(key);
+    }
+
+    public boolean hasAdditionalRequisite() {
+        return hasExtData(PurchaseExtDataKey.ADDITIONAL_REQUISITE_NAME) || hasExtData(PurchaseExtDataKey.ADDITIONAL_REQUISITE_VALUE);
+    }
+
+    public boolean isLegalEntityAssigned() {
+        return extData.keySet().stream().anyMatch(k -> k.name().startsWith("LEGAL_ENTITY_"));
+    }
+
+    /**
+     * Наименование покупателя-юрлица (с ИНН, если он есть); defaultText, если наименования нет;
+     * null, если юрлицо не задано.
+     */
+    public String getLegalEntityDescription(String defaultText) {
+        if (!isLegalEntityAssigned()) {
+            return null;
+        }
+        String name = StringUtils.defaultIfBlank(getExtData(PurchaseExtDataKey.LEGAL_ENTITY_NAME), defaultText);
+        String inn = getExtData(PurchaseExtDataKey.LEGAL_ENTITY_INN);
+        return StringUtils.isBlank(inn) ? name : StringUtils.defaultString(name) + " (ИНН " + inn + ")";
+    }
+
+    public PurchaseEntity clearLegalEntity() {
+        extData.keySet().removeIf(k -> k.name().startsWith("LEGAL_ENTITY_"));
+        return this;
+    }
+
+    public PurchaseCustomerEntity getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(PurchaseCustomerEntity customer) {
+        this.customer = customer;
+        if (customer != null) {
+            customer.setPurchase(this);
+        }
+    }
+
+    public PurchaseEntity getSalePurchase() {
+        return salePurchase;
+    }
+
+    public void setSalePurchase(PurchaseEntity salePurchase) {
+        this.salePurchase = salePurchase;
+    }
+
+    public Set<PurchaseEntity> getRefundPurchases() {
+        if (refundPurchases == null) {
+            refundPurchases = new HashSet<>();
+        }
+        return refundPurchases;
+    }
+
+    public void setRefundPurchases(Set<PurchaseEntity> refundPurchases) {
+        this.refundPurchases = refundPurchases;
+    }
+
+    public boolean containsCard() {
+        return !getCards().isEmpty();
+    }
+
+    public PositionEntity getLastPosition() {
+        return positions == null || positions.isEmpty() ? null : positions.get(positions.size() - 1);
+    }
+
+    public boolean hasLottery() {
+        return getPositions().stream().anyMatch(p -> p instanceof PositionLotteryEntity);
+    }
+
+    public boolean isLotteryBonus() {
+        return getPositions().stream().anyMatch(p -> p.getGoodsAttribute() == GoodsAttribute.LOTTERY_BONUS);
+    }
+
+    /**
+     * Названия рекламных акций, примененных к чеку вручную, через запятую; null, если их нет.
+     */
+    public String getManualActions() {
+        if (manualAdvertisingActions == null || manualAdvertisingActions.isEmpty()) {
+            return null;
+        }
+        return manualAdvertisingActions.stream().map(ManualAdvertisingActionEntity::getActionName).collect(Collectors.joining(", "));
+    }
+
+    /**
+     * Штрихкод отложенного чека: исходный из внешнего хранилища или "смена-номер".
+     */
+    public String getReadableBarcode() {
+        if (hasExtData(PurchaseExtDataKey.DEFER_ORIGINAL_BARCODE)) {
+            return getExtData(PurchaseExtDataKey.DEFER_ORIGINAL_BARCODE);
+        }
+        return new DocumentNumber(getShift() != null ? getShift().getNumShift() : null, getNumber()).getReadableBarcodeLabel();
+    }
+
+    public String getDescription() {
+        String type = purchaseType == null ? "" : (isRefund() ? purchaseType.getRefundDescription() : purchaseType.getDescription());
+        return type + " №" + getNumber();
     }
 }

@@ -404,5 +404,74 @@ public class ReportShiftEntity extends DocumentEntity implements Serializable{
 	public void setSumDiscountReturn(Long sumDiscountReturn) {
 		this.sumDiscountReturn = sumDiscountReturn;
 	}
-	
+
+	// ** расход и реквизиты фискального документа
+
+	@Column(name = "countoutflow")
+	private Long countOutflow;
+	@Column(name = "countoutflowreturn")
+	private Long countOutflowReturn;
+	@Column(name = "outflowsumfiscal")
+	private Long outflowSumFiscal;
+	@Column(name = "outflowsumreturnfiscal")
+	private Long outflowSumReturnFiscal;
+	@Column(name = "fiscaldocumentnumber")
+	private Long fiscalDocumentNumber;
+	@Column(name = "fiscaldocumentsign", length = 32)
+	private String fiscalDocumentSign;
+
+	/**
+	 * Z-отчет закрывает смену, остальные отчеты - X-отчеты.
+	 */
+	public ReportShiftType getReportShiftType() {
+		return reportZ ? ReportShiftType.CLOSE_SHIFT : ReportShiftType.X_REPORT;
+	}
+
+	public Long getCountOutflow() {
+		return countOutflow;
+	}
+
+	public void setCountOutflow(Long countOutflow) {
+		this.countOutflow = countOutflow;
+	}
+
+	public Long getCountOutflowReturn() {
+		return countOutflowReturn;
+	}
+
+	public void setCountOutflowReturn(Long countOutflowReturn) {
+		this.countOutflowReturn = countOutflowReturn;
+	}
+
+	public Long getOutflowSumFiscal() {
+		return outflowSumFiscal;
+	}
+
+	public void setOutflowSumFiscal(Long outflowSumFiscal) {
+		this.outflowSumFiscal = outflowSumFiscal;
+	}
+
+	public Long getOutflowSumReturnFiscal() {
+		return outflowSumReturnFiscal;
+	}
+
+	public void setOutflowSumReturnFiscal(Long outflowSumReturnFiscal) {
+		this.outflowSumReturnFiscal = outflowSumReturnFiscal;
+	}
+
+	public Long getFiscalDocumentNumber() {
+		return fiscalDocumentNumber;
+	}
+
+	public void setFiscalDocumentNumber(Long fiscalDocumentNumber) {
+		this.fiscalDocumentNumber = fiscalDocumentNumber;
+	}
+
+	public String getFiscalDocumentSign() {
+		return fiscalDocumentSign;
+	}
+
+	public void setFiscalDocumentSign(String fiscalDocumentSign) {
+		this.fiscalDocumentSign = fiscalDocumentSign;
+	}
 }

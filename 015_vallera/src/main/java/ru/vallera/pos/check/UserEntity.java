@@ -118,6 +118,14 @@ public class UserEntity extends PKGenerated implements Serializable, CashierInte
         return StringUtils.defaultIfBlank(getName(), tabNum);
     }
 
+    /**
+     * Имя кассира для строки состояния: ФИО или табельный номер, если ФИО не задано.
+     */
+    @Transient
+    public String getNameForStatus() {
+        return StringUtils.defaultIfBlank(getName(), tabNum);
+    }
+
     @Override
     public String toString() {
         return "UserEntity [tabNum=" + tabNum + ", name=" + getName() + "]";

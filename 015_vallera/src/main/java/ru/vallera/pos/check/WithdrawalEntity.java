@@ -9,6 +9,7 @@ import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 /**
  * Withdrawal document with its own columns in CH_Withdrawal on top of the DocumentEntity data.
@@ -100,5 +101,17 @@ public class WithdrawalEntity extends DocumentEntity implements Serializable {
 
     public void setBaseCurrency(String baseCurrency) {
         this.baseCurrency = baseCurrency;
+    }
+
+    /** Печатать документ при проведении операции */
+    @Transient
+    private boolean printDocument = true;
+
+    public boolean isPrintDocument() {
+        return printDocument;
+    }
+
+    public void setPrintDocument(boolean printDocument) {
+        this.printDocument = printDocument;
     }
 }

@@ -105,6 +105,13 @@ public final class CurrencyUtil {
     }
 
     /**
+     * @return сумма в копейках для суммы в рублях (как convertValue)
+     */
+    public static Long convertMoney(BigDecimal value) {
+        return convertValue(value);
+    }
+
+    /**
      * @return сумма в копейках строкой в рублях, например 12345 -> "123.45"
      */
     public static String formatSum(long value) {

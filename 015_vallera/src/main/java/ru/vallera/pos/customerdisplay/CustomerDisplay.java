@@ -1,81 +1,66 @@
 package ru.vallera.pos.customerdisplay;
 
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
 import ru.vallera.pos.HardwareModule;
-import ru.vallera.pos.catalog.ProductEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
-import ru.vallera.pos.check.discountresults.DiscountPurchaseEntity;
-import ru.vallera.pos.customerdisplay.exception.CustomerDisplayException;
 import ru.vallera.pos.payments.PaymentEntity;
+import ru.vallera.pos.scales.WeightInfo;
+import ru.cynelin.utils.jmnds.NetworkDeviceInfo;
 
 /**
- * Only the deprecated size getters and the two text methods declare CustomerDisplayException. As a
- * checked exception it cannot leave the other methods, so their implementations must deal with
- * device errors themselves.
+ * Дисплеи покупателя: подключённые плагины и события покупки, которые им показываются.
  */
 public interface CustomerDisplay extends HardwareModule {
 
-	@Deprecated
-	public int getRowsCount() throws CustomerDisplayException;
+	/** Загружает плагины, заданные в настройках. */
+	public void init();
 
-	@Deprecated
-	public int getColumnsCount() throws CustomerDisplayException;
+	public CustomerDisplayPlugin<NetworkDeviceInfo> addPlugin(String pluginName);
 
-	public void addPositionStart(PositionEntity position, PurchaseEntity purchase);
-
-	public void addPositionEnd(PositionEntity position, PurchaseEntity purchase);
-	/**
-	 * @param labelSum текст  "СДАЧА:" или "ДОПЛАТИТЬ:"
-	 *
-	 */
-
-	public void addPositionReturnStart(PositionEntity position, Integer holdTime, String labelSum, PurchaseEntity purchase);
-
-	public void addPositionReturnEnd(PositionEntity position, Integer holdTime, String labelTotal, PurchaseEntity purchase);
-
-	public void addPositionReturnByPos(PositionEntity position, Integer holdTime, String labelTotal, PurchaseEntity purchase);
-
-	public void deletePosition(PositionEntity position, PurchaseEntity purchase);
-	public void deletePositionReturn(PositionEntity position, Integer holdTime, String labelTotal, PurchaseEntity purchase);
-
-	public void addPaymentStart(PaymentEntity payment, PurchaseEntity purchase);
-	public void addPaymentEnd(PaymentEntity payment, PurchaseEntity purchase);
-	// holdTime в секундах
-	public void addPaymentReturnStart(PaymentEntity payment, Integer holdTime, String labelTotal, PurchaseEntity purchase);
-	/**
-	 * Unlike the other return methods, this one receives both the return check and the purchase.
-	 */
-	public void addPaymentReturnEnd(PaymentEntity payment, PurchaseEntity purchaseReturn, Integer holdTime, PurchaseEntity purchase);
-	public void productInformation(ProductEntity product);
-	public void addProductNotification(ProductEntity product, Integer holdTime, String labelTotal);
-	public void addPaymentNotification(PaymentEntity payment, Boolean isReturn, String labelTotal);
-	public void discountNotification(DiscountPurchaseEntity discount, PurchaseEntity purchase);
-	public void checkTotalNotification(Long total, PurchaseEntity purchase);
-
-	public void checkTotalReturnNotification(PurchaseEntity purchase);
-
-	public void checkCanceledNotification(PurchaseEntity purchase);
-
-	public void checkDeferredNotification(PurchaseEntity purchase);
+	public void removePlugin(String pluginName);
 
 	/**
-	 * The legal entity is passed so the greeting can depend on which one the check belongs to.
+	 * Ищет дисплеи плагина; selector выбирает один из найденных (или null).
 	 */
-	public void welcomeNotification(JuristicPerson legalEntity);
-	/**
-	 *
-	 * @param legal - определяет есть промо или нет
-	 *
-	 */
-	public void serviceNotification(JuristicPerson legal);
-	/**
-	 * Free text bypasses the check-event methods and can fail with a device error.
-	 */
-	public void textNotification(String message) throws CustomerDisplayException;
+	public void searchDisplay(String pluginName, Function<Set<NetworkDeviceInfo>, NetworkDeviceInfo> selector);
 
-	public void clearText() throws CustomerDisplayException;
+	public void connect(String pluginName, Properties properties);
+
+	public void disconnect(String pluginName);
+
+	public List<CustomerDisplayPlugin<? extends NetworkDeviceInfo>> getConfiguredPlugins();
+
+	public void outOfService();
+
+	public void readyForCustomer();
+
+	public void addPosition(PositionEntity position, PurchaseEntity purchase, CustomerDisplayPaymentType[] paymentTypes);
+
+	public void weighting(String productName, Long productPrice, WeightInfo weightInfo);
+
+	public void subTotal(PurchaseEntity purchase);
+
+	public void addPayment(PaymentEntity payment, PurchaseEntity purchase);
+
 	/**
-	 * Declares no exception, so a failed check has to be reported some other way than a throw.
+	 * Оплата идёт: message и hint — подсказки покупателю, qrCode — код для оплаты (может быть null).
 	 */
-	public void verifyDevice();
+	public void processPayment(PaymentEntity payment, PurchaseEntity purchase, String message, String hint, String qrCode);
+
+	public void completePayment(PaymentEntity payment, PurchaseEntity purchase, boolean complete, String message);
+
+	public void printPurchase(PurchaseEntity purchase, Long change);
+
+	/**
+	 * @return true, если дисплей спросит покупателя и ответ придёт в feedback
+	 */
+	public boolean getFeedback(Consumer<FeedbackType> feedback);
+
+	public void addPaymentTypeListener(PaymentTypeListener listener);
 }

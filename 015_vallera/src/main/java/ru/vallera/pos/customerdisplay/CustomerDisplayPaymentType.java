@@ -9,9 +9,20 @@ import ru.vallera.pos.payments.PaymentEntity;
  * Способ оплаты, который покупатель выбирает на дисплее.
  */
 public enum CustomerDisplayPaymentType {
-	CASH,
-	CASHLESS,
-	QR_CODE;
+	CASH("Наличными"),
+	CASHLESS("Картой"),
+	QR_CODE("По QR-коду");
+
+	private final String description;
+
+	CustomerDisplayPaymentType(String description) {
+		this.description = description;
+	}
+
+	/** @return способ оплаты для кассира */
+	public String getDescription() {
+		return description;
+	}
 
 	/**
 	 * @return способ по имени (без учёта регистра) или null, если имя неизвестно

@@ -33,6 +33,16 @@ public interface CustomerDisplayPlugin<T extends NetworkDeviceInfo> {
 		return getPluginName();
 	}
 
+	/** @return пояснение для кассира в списке дисплеев (адрес устройства и т.п.) или null */
+	default String getPluginDescription() {
+		return null;
+	}
+
+	/** @return найденное устройство, с которым работает плагин, или null */
+	default T getInfo() {
+		return null;
+	}
+
 	/** @return true, если дисплей - отдельное внешнее устройство */
 	default boolean isExternal() {
 		return false;

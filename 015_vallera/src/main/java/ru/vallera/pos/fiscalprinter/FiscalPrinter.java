@@ -1,9 +1,20 @@
 package ru.vallera.pos.fiscalprinter;
 
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.regex.Pattern;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import ru.vallera.pos.HardwareModule;
+import ru.vallera.pos.bank.datastruct.BankReportDocument;
 import ru.vallera.pos.bank.datastruct.DailyLogData;
 import ru.vallera.pos.cards.plastek.PlastekDocument;
 import ru.vallera.pos.check.ShiftEntity;
@@ -18,6 +29,7 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.LiteShiftCounters;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
@@ -37,7 +49,7 @@ import ru.vallera.pos.property.Properties;
  */
 public interface FiscalPrinter extends HardwareModule {
 
-	public void setDate(Date date) throws FiscalPrinterException;
+	public void setDate(LocalDateTime date) throws FiscalPrinterException;
 	
 	public Date getDate() throws FiscalPrinterException;
 		
@@ -72,7 +84,7 @@ public interface FiscalPrinter extends HardwareModule {
 	 * getCurrentCash, getErrorState, getRequisites, getProperties and the beep methods, so no
 	 * device failure reaches callers through a throws clause here.
 	 */
-	public Date getLastFiscalOperationDate();
+	public LocalDateTime getLastFiscalOperationDate();
 	
 	public String getVerBios() throws FiscalPrinterException;
 	
@@ -270,6 +282,181 @@ public interface FiscalPrinter extends HardwareModule {
 	 * @return Дата провеения последних реквизитов
 	 * @throws FiscalPrinterException
 	 */
-	public Date getLastFiscalizationDate() throws FiscalPrinterException;	
-	
+	public Date getLastFiscalizationDate() throws FiscalPrinterException;
+
+	/** Общий журнал модуля ФР; им пишут и плагины. */
+	Logger log = LoggerFactory.getLogger(FiscalPrinter.class);
+
+	/**
+	 * Имя файла выгрузки для ЦРПТ: Arc_<номер ФН>_<первый ФД>_<последний ФД>.crpt
+	 * (так его называет FiscalPrinterPlugin.exportCRPT).
+	 */
+	Pattern CRPT_FILES_PATTERN = Pattern.compile("Arc_(?<fn>\\w+)_(?<first>\\d+)_(?<last>\\d+)\\.crpt");
+
+	/** Подключённый плагин ФР. */
+	FiscalPrinterPlugin getProvider();
+
+	FiscalPrinterInfo getInfo();
+
+	/** Есть связь с ФР. */
+	boolean isConnected();
+
+	/** ФР занят (идёт обмен); вызывающие ждут, пока он освободится. */
+	boolean isAvailable();
+
+	/** Ошибка, с которой завершился запуск ФР, или null. */
+	Exception getExceptionOnStart();
+
+	void setErrorState(String errorState);
+
+	StatusFP getPrinterStatus();
+
+	void setFiscalPrinterListener(FiscalPrinterListener listener);
+
+	boolean isFiscalPrinterDateAllowToWork();
+
+	void setViewCash(boolean viewCash);
+
+	boolean isShowTotals();
+
+	boolean isFoodService();
+
+	boolean isShiftOver() throws FiscalPrinterException;
+
+	int getMaxCharRow(Font font);
+
+	/** Шрифт, которым печатаются банковские слипы. */
+	Font getSlipFont();
+
+	void printServiceDocument(ServiceDocument document) throws FiscalPrinterException;
+
+	void printBankReportDocument(BankReportDocument document) throws FiscalPrinterException;
+
+	void printLastZReport() throws FiscalPrinterException;
+
+	void printFNDocument(Long docNumber) throws FiscalPrinterException;
+
+	String getArchiveDocument(long docNumber) throws FiscalPrinterException;
+
+	FnDocument getFnDocumentByFd(Long fdNumber) throws FiscalPrinterException;
+
+	boolean allowRequestFnDocument();
+
+	long getLastFiscalDocumentNumber() throws FiscalPrinterException;
+
+	long getLastRegistrationFD() throws FiscalPrinterException;
+
+	boolean lastDocumentHasOfdConfirmation() throws FiscalPrinterException;
+
+	long getUnsentOfdDocumentsCount() throws FiscalPrinterException;
+
+	LocalDate getFirstUnsentDocumentDate() throws FiscalPrinterException;
+
+	void resetOFDDestination() throws FiscalPrinterException;
+
+	boolean isFnAlmostFull() throws FiscalPrinterException;
+
+	LiteShiftCounters getLiteShiftCounters() throws FiscalPrinterException;
+
+	LicenseState getLicenseState(int licenseCode);
+
+	boolean isOptionInfoActivated(LicenseOptionInfo optionInfo);
+
+	void keyActivation(String key) throws FiscalPrinterException;
+
+	void validateRegistration(RegistrationData data) throws FiscalPrinterException;
+
+	void validateRegistrationSettings() throws FiscalPrinterException;
+
+	FiscalRegistrationData fnRegistration(RegistrationData data) throws FiscalPrinterException;
+
+	FiscalRegistrationData closeFN(Cashier cashier, boolean silentMode, Consumer<String> showStatus) throws FiscalPrinterException;
+
+	void clearFN() throws FiscalPrinterException;
+
+	void technologicalReset() throws FiscalPrinterException;
+
+	void configCashNumber() throws FiscalPrinterException;
+
+	void updateRequisites() throws FiscalPrinterException;
+
+	String getFnsUrl();
+
+	boolean hasEthernet();
+
+	String getOismHost();
+
+	void setOismHost(String hostAddress);
+
+	Integer getOismPort();
+
+	void setOismPort(int port);
+
+	String getOkpHost();
+
+	void setOkpHost(String hostAddress);
+
+	Integer getOkpPort();
+
+	void setOkpPort(int port);
+
+	OISMStatus getOISMStatus() throws FiscalPrinterException;
+
+	NotificationsStatus getNotificationsStatus() throws FiscalPrinterException;
+
+	boolean isESMCompatible();
+
+	String validateMarkCode(String markCode, int tag_2003, long quantity, int partialContent, ValidateInOISMMode validateInOISMMode, int measureTag) throws FiscalPrinterException;
+
+	int acceptMarkCode() throws FiscalPrinterException;
+
+	void clearMarkCodes() throws FiscalPrinterException;
+
+	Path exportCRPT(long start, long finish, Consumer<String> listener, Consumer<Double> progress) throws FiscalPrinterException;
+
+	Map<Long, byte[]> exportCRPT2(Consumer<String> listener, Consumer<Double> progress) throws FiscalPrinterException;
+
+	Path saveCrpt2ToFile(Map<Long, byte[]> data, Consumer<String> listener) throws FiscalPrinterException;
+
+	boolean allowPrintGraphics();
+
+	boolean allowLogo();
+
+	int getLogoWidth();
+
+	int getLogoHeight();
+
+	BufferedImage putLogo(byte[] imageBytes) throws FiscalPrinterException;
+
+	void removeLogo() throws FiscalPrinterException;
+
+	CheckDesign getCheckDesign();
+
+	void setCheckDesign(CheckDesign checkDesign);
+
+	boolean isUseNarrowPaper();
+
+	void setUseNarrowPaper(boolean useNarrowPaper);
+
+	boolean canUseExtraCompactCheckDesignWithNarrowPaper();
+
+	WiFiStatus getWiFiStatus() throws FiscalPrinterException;
+
+	boolean setWiFiSettings(String networkName, String password) throws FiscalPrinterException;
+
+	boolean canUpdateWiFiModule();
+
+	/** Напряжение батареи часов ФР и его допустимый минимум; null, если ФР их не сообщает. */
+	Integer getBatteryVoltage() throws FiscalPrinterException;
+
+	Integer getMinimumBatteryVoltage();
+
+	void prepareForFirmwareUpdate() throws FiscalPrinterException;
+
+	void switchToFirmwareState() throws FiscalPrinterException;
+
+	void updateFirmware(FirmwareUpdateType updateType, String url, String md5) throws FiscalPrinterException;
+
+	void forceStop();
+
 }

@@ -172,4 +172,49 @@ public interface FiscalPrinterInfo {
     default String getProtocolVer() {
         return null;
     }
+
+    /** @return true, если ФФД ККТ — ровно 1.05 */
+    default boolean useFfd105() {
+        return getFfdVersion() == FFDVersion.FFD_v1_05;
+    }
+
+    /** @return true, если ФН зарегистрирован в автономном режиме (без передачи в ОФД) */
+    default boolean isAutonomic() {
+        return getWorkModes().contains(WorkMode.AUTONOMIC);
+    }
+
+    /** @return true, если ККТ не в фискальном режиме и работает как учебная */
+    default boolean isTrainingMode() {
+        return !isFiscalMode();
+    }
+
+    /** @return true, если ККТ по ФФД 1.2 зарегистрирована для продажи подакцизных товаров */
+    default boolean isFfd12SaleExcise() {
+        return useFfd12() && getWorkModes().contains(WorkMode.EXCISE);
+    }
+
+    /** @return true, если ККТ подключена по сети (Wi-Fi, Ethernet); false, если ККТ этого не сообщает */
+    default boolean isConnectByNetwork() {
+        return false;
+    }
+
+    /** @return true, если в ККТ есть модуль Wi-Fi; false, если ККТ этого не сообщает */
+    default boolean hasWiFiHardware() {
+        return false;
+    }
+
+    /** @return версия конфигурации ККТ или null, если неизвестна */
+    default Version getConfigurationVersion() {
+        return null;
+    }
+
+    /** @return платформа ККТ или null, если неизвестна */
+    default String getPlatform() {
+        return null;
+    }
+
+    /** @return версия ФН или null, если неизвестна */
+    default String getFnVersion() {
+        return null;
+    }
 }

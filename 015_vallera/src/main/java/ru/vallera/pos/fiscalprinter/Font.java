@@ -6,4 +6,7 @@ public enum Font {
 	 * font.
 	 */
 	DOUBLEHEIGHT, DOUBLEWIDTH, SMALL, UNDERLINE, NORMAL;
+
+	/** Шрифт по умолчанию. */
+	public static final Font DEFAULT = NORMAL;
 }

@@ -22,4 +22,12 @@ public enum LicenseOptionInfo {
     public String getDescription() {
         return description;
     }
+
+    /**
+     * @return номер бита опции в маске опций ключа (CynelinKeyData); опции идут по порядку
+     * объявления
+     */
+    public int getBit() {
+        return ordinal();
+    }
 }

@@ -14,6 +14,8 @@ public class LicenseState {
     private final int licenseCode;
     private final boolean active;
     private final LocalDate expireDate;
+    /** ККТ не поддерживает эту лицензию */
+    private boolean unsupported;
 
     /** Лицензия, о которой нет сведений: не активна. */
     public LicenseState(int licenseCode) {
@@ -24,6 +26,17 @@ public class LicenseState {
         this.licenseCode = licenseCode;
         this.active = active;
         this.expireDate = expireDate;
+    }
+
+    /** Лицензия, которую ККТ не поддерживает: не активна. */
+    public static LicenseState unsupported(int licenseCode) {
+        LicenseState result = new LicenseState(licenseCode);
+        result.unsupported = true;
+        return result;
+    }
+
+    public boolean isUnsupported() {
+        return unsupported;
     }
 
     public int getLicenseCode() {

@@ -27,10 +27,15 @@ public enum OISMMemoryStatus {
         return status;
     }
 
+    /** То же, что getStatus. */
+    public String getDescription() {
+        return status;
+    }
+
     /**
      * @return состояние с этим кодом ККТ или null, если код неизвестен
      */
-    public static OISMMemoryStatus parse(int code) {
+    public static OISMMemoryStatus parse(long code) {
         for (OISMMemoryStatus status : values()) {
             if (status.code == code) {
                 return status;

@@ -36,6 +36,27 @@ public enum OfdRequisite {
         return this == OPERATOR_INN || this == SUPPLIER_INN;
     }
 
+    /**
+     * @return наибольшая длина значения по ФФД: ИНН - 12, телефон - 19, операция платежного
+     * агента - 24, наименование оператора перевода - 64, прочие строки - 256
+     */
+    public int getMaxLength() {
+        if (isINN()) {
+            return 12;
+        }
+        if (isPhone()) {
+            return 19;
+        }
+        switch (this) {
+            case AGENT_OPERATION:
+                return 24;
+            case OPERATOR_NAME:
+                return 64;
+            default:
+                return 256;
+        }
+    }
+
     public boolean isPhone() {
         return this == AGENT_PHONE || this == OPERATOR_PAY_PHONE || this == OPERATOR_PHONE || this == SUPPLIER_PHONE;
     }

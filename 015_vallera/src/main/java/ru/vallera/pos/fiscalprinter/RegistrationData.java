@@ -42,6 +42,11 @@ public class RegistrationData {
     private Boolean useInsurance;
     private boolean useFoodService;
     private boolean useWholeSale;
+    /** заголовок и текст предупреждения перед регистрацией; оба null — без подтверждения */
+    private String dialogCaption;
+    private String dialogInformation;
+    /** показать сообщение об успешной регистрации */
+    private boolean showSuccessDialog;
 
     public RegistrationData() {
     }
@@ -270,6 +275,45 @@ public class RegistrationData {
 
     public RegistrationData setUseWholeSale(boolean useWholeSale) {
         this.useWholeSale = useWholeSale;
+        return this;
+    }
+
+    /** Синоним isSwitchToAutonomic(). */
+    public boolean switchToAutonomic() {
+        return switchToAutonomic;
+    }
+
+    /**
+     * @return перед регистрацией нужно подтверждение кассира (задан заголовок или текст предупреждения)
+     */
+    public boolean isConfirm() {
+        return dialogCaption != null || dialogInformation != null;
+    }
+
+    public String getDialogCaption() {
+        return dialogCaption;
+    }
+
+    public RegistrationData setDialogCaption(String dialogCaption) {
+        this.dialogCaption = dialogCaption;
+        return this;
+    }
+
+    public String getDialogInformation() {
+        return dialogInformation;
+    }
+
+    public RegistrationData setDialogInformation(String dialogInformation) {
+        this.dialogInformation = dialogInformation;
+        return this;
+    }
+
+    public boolean isShowSuccessDialog() {
+        return showSuccessDialog;
+    }
+
+    public RegistrationData setShowSuccessDialog(boolean showSuccessDialog) {
+        this.showSuccessDialog = showSuccessDialog;
         return this;
     }
 }

@@ -51,9 +51,16 @@ public class Report extends FiscalDocument{
 		return isZReport;
 	}
 
-	public void setZReport(boolean isZReport) {
+	public Report setZReport(boolean isZReport) {
 		this.isZReport = isZReport;
+		return this;
 	}	
+
+	@Override
+	public Report setCashier(Cashier cashier) {
+		super.setCashier(cashier);
+		return this;
+	}
 	
 	/**
 	 * There is no separate X flag: a report is X exactly when isZReport is false. A new Report

@@ -375,6 +375,13 @@ public class PaymentEntity extends PKGenerated implements Serializable, Cloneabl
 		this.successProcessed = successProcessed;
 	}
 
+	/**
+	 * Оплата проведена: есть дата подтверждения.
+	 */
+	public boolean isCompleted() {
+		return dateCommit != null;
+	}
+
 	public boolean isSuccessProcessed() {
 		return successProcessed;
 	}

@@ -12,6 +12,7 @@ import ru.vallera.pos.cards.events.CardsOperationsListener;
 import ru.vallera.pos.cashdrawer.CashDrawer;
 import ru.vallera.pos.cashdrawer.CashDrawerListener;
 import ru.vallera.pos.catalog.ProductEntity;
+import ru.vallera.pos.scales.ScalesEvent;
 import ru.vallera.pos.check.ManualPositionAdvertisingActionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.check.events.CashOperationsListener;
@@ -331,4 +332,24 @@ public interface TechProcessEvents extends GoodsStateListener,
 	 */
 	@Override
 	void eventBankCardPaymentFailed(AuthorizationData authorizationData);
+
+	/**
+	 * Подписка на события весов (изменение веса, подключение и отключение весов).
+	 */
+	void addScaleListener(ScalesEvent listener);
+
+	/**
+	 * Попытка продать товар, продажа которого запрещена.
+	 */
+	void eventAttemptSaleDeniedGoods(ProductEntity product);
+
+	/**
+	 * Чек полностью оплачен; change - сдача покупателю.
+	 */
+	void eventPaymentsComplete(PurchaseEntity purchase, long change);
+
+	/**
+	 * Касса перешла в сервисный режим (приемка, каталог и т.п.).
+	 */
+	void eventServiceMode();
 }

@@ -92,6 +92,13 @@ public class UserEntity implements Serializable, CashierInterface {
 		return StringUtils.defaultString(name);
 	}
 
+	/**
+	 * Идентификатор кассира для внешних систем (лотерея и т.п.) - табельный номер.
+	 */
+	public String getTabNumberForExternal() {
+		return tabNum;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

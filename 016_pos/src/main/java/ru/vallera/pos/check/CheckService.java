@@ -1,10 +1,22 @@
 package ru.vallera.pos.check;
 
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import javax.persistence.EntityManagerFactory;
 
+import ru.cynelin.edo.ParsedExciseBarcode;
+import ru.cynelin.reports.ReportRangeDate;
+import ru.cynelin.reports.ReportRangeLong;
 import ru.vallera.cards.CardTypeEntity;
 import ru.vallera.pos.AccessDeniedException;
 import ru.vallera.pos.CashException;
@@ -34,6 +46,9 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.payments.PaymentEntity;
 import ru.vallera.pos.payments.PaymentTransactionEntity;
+import ru.vallera.pos.egais.EgaisWayBill;
+import ru.vallera.pos.egais.rests.EgaisRestsAct;
+import ru.vallera.pos.registration.RegistrationEntity;
 
 /**
  *
@@ -43,6 +58,11 @@ import ru.vallera.pos.payments.PaymentTransactionEntity;
  */
 public interface CheckService
 {
+	/**
+	 * Наибольшая сумма чека в рублях (как maxCheckAmount в настройках по умолчанию).
+	 */
+	double MAX_CHECK_SUM = 999999999d;
+
 	public void start();
 
 	public void stop();
@@ -350,4 +370,199 @@ public interface CheckService
 	public void addCheckListener(ChecksHandlerListener listener);
 	
 	List<PurchaseEntity> getReturnCheckWithoutLoyalTx();
+
+	// ** текущий чек
+
+	/** Текущий чек (null, если его нет) */
+	public PurchaseEntity getCheck();
+
+	public void addPayment(PaymentEntity payment);
+
+	public void addPaymentTransaction(PaymentTransactionEntity transaction);
+
+	public void changePosition(PositionEntity position);
+
+	/** Добавляет карту в текущий чек; если чека нет, он создается через blankPurchase */
+	public void addCard(String cardNumber, Supplier<PurchaseEntity> blankPurchase);
+
+	/** Начинает возврат по чеку продажи, возвращает чек возврата */
+	public PurchaseEntity addCheckReturn(PurchaseEntity salePurchase);
+
+	/**
+	 * Начинает возврат без чека продажи; fnNumber и fdNumber - реквизиты исходного документа, если известны.
+	 * external - возврат по заданию внешней системы.
+	 */
+	public PurchaseEntity addCheckReturn(boolean external, String fnNumber, String fdNumber);
+
+	public ShiftEntity getShift(String fnNumber, Long shiftNumber);
+
+	public ShiftEntity getLastClosedShift();
+
+	/** Текущий чек и состояние техпроцесса */
+	public PurchaseEntry getCurrentPurchaseEntry();
+
+	public boolean checkIsPresent();
+
+	public boolean checkIsAbsent();
+
+	/** Текущий чек с присвоенным номером */
+	public PurchaseEntity getCheckWithNumber();
+
+	public Long getCurrentCheckTransNumber();
+
+	/** Текущий чек; если его нет, создается через purchaseSupplier */
+	public PurchaseEntity getExistCheckOrCreate(Supplier<PurchaseEntity> purchaseSupplier);
+
+	/** Делает переданный чек текущим (продажа по нему), возвращает текущий чек */
+	public PurchaseEntity addCheckForSale(PurchaseEntity purchase);
+
+	/** Делает текущим чек, созданный из отложенного */
+	public PurchaseEntity addCheckForDefer(PurchaseEntity purchase);
+
+	/** Создает текущий документ вскрытия тары */
+	public PurchaseEntity addCheckTareOpening();
+
+	/** Удаляет текущий чек, если в нем нет позиций */
+	public void deletePurchaseIfEmpty(boolean force);
+
+	public void addCustomer(PurchaseCustomerEntity customer, Supplier<PurchaseEntity> purchaseSupplier);
+
+	public void deleteCustomer();
+
+	public void applyPrePayment(Long sum);
+
+	public void updateSettlementType(SettlementType settlementType, Long settlementSum);
+
+	public void clearPayments();
+
+	public void clearPurchaseManualActions(PurchaseEntity purchase);
+
+	public void saveDocument(PurchaseEntity purchase);
+
+	public void updatePurchaseExtData(PurchaseEntity purchase);
+
+	public void updatePayment(PaymentEntity payment);
+
+	public void updatePositionEntity(PositionEntity position);
+
+	public void swapExciseMarks(PositionSpiritsEntity first, PositionSpiritsEntity second);
+
+	/** Можно ли добавить в чек позицию с этой акцизной маркой */
+	public boolean isAllowExcise(String excise, boolean refund);
+
+	/** Можно ли добавить в чек позицию с этим кодом маркировки */
+	public boolean isAllowMarked(ParsedExciseBarcode markCode, boolean refund);
+
+	// ** отложенные чеки и поиск
+
+	public PurchaseEntity deleteDefer(PurchaseEntity purchase);
+
+	public List<PurchaseEntity> getDeferredPurchasesByDocumentNumber(DocumentNumber documentNumber, int limit);
+
+	public List<PurchaseEntity> getOpenPurchases(int limit);
+
+	public List<PurchaseEntity> getPurchasesByBarcodeLike(String barcode, int limit);
+
+	public List<PurchaseEntity> getPurchasesByCommentLike(String comment, int limit);
+
+	public List<PurchaseEntity> getPurchasesByDateLike(String date, int limit);
+
+	public List<PurchaseEntity> getPurchasesByTimeLike(String time, int limit);
+
+	public List<PurchaseEntity> getPurchasesByNumber(String number, int limit);
+
+	public List<PurchaseEntity> getPurchasesByShiftNumber(String shiftNumber, int limit);
+
+	public List<PurchaseEntity> getPurchasesBySum(String sum, int limit);
+
+	public List<PurchaseEntity> getPurchasesByDateCreate(LocalDate from, LocalDate to);
+
+	public PurchaseEntity searchPurchase(String uniqueId);
+
+	/** Чеки с этим номером документа (смена и номер или ФН и ФД) */
+	public List<PurchaseEntity> searchPurchase(DocumentNumber documentNumber);
+
+	/** Чеки по датам и времени закрытия, сумме (от и до) и дополнительному условию отбора */
+	public List<PurchaseEntity> searchPurchase(LocalDate dateFrom, LocalDate dateTo, LocalTime timeFrom, LocalTime timeTo, Long totalFrom, Long totalTo, String additionalWhere);
+
+	/** Аннулирует чек */
+	public void cancelCheck(PurchaseEntity purchase);
+
+	public PurchaseEntity searchLastCheque();
+
+	public List<PurchaseEntity> searchPurchasesWithWrongTax();
+
+	public DocumentEntity getDocumentByFD(Long fdNumber, String fnNumber);
+
+	public DocumentEntity getDocumentByNumber(String fnNumber, Long shiftNumber, Long number, String type);
+
+	// ** юрлица
+
+	public LegalEntity getLegalEntityById(long id);
+
+	public LegalEntity getLegalEntityByInn(String inn);
+
+	public List<LegalEntity> searchLegalEntity(String text, int limit);
+
+	public void saveLegalEntity(LegalEntity legalEntity);
+
+	// ** смены
+
+	public boolean isShiftOpened();
+
+	public boolean isShiftClosed();
+
+	/** Смена открыта дольше допустимого (24 часа) */
+	public boolean isShiftOver();
+
+	/** Сколько осталось до истечения смены */
+	public Duration getShiftOverDuration();
+
+	public void deleteAllShifts();
+
+	public Long getFirstShiftNum(String fnNumber);
+
+	public Long getLastShiftNum(String fnNumber);
+
+	public List<String> getUsedFnNumbers();
+
+	public void saveRegistration(RegistrationEntity registration);
+
+	// ** отправка документов на сервер
+
+	public List<? extends DocumentEntity> getUnsentDocuments(LocalDateTime from, int tryCount);
+
+	public void updateSent(Class<? extends DocumentEntity> type, Long id, String server, boolean sent);
+
+	public void resetWrongSentDocuments(String query, LocalDateTime from);
+
+	public void resetWrongSentDocuments(String query, String fnNumber, Long fromShift, Long toShift);
+
+	// ** отчеты
+
+	public DepartReport makeDepartReport(Long shiftNumber, String fiscalNum, String eklzNum);
+
+	public List<SaleAlcoholReportPosition> getSellingPositionsByShift(long shiftNumber);
+
+	public List<SaleAlcoholReportPosition> getSellingPositionsByDateRange(LocalDate from, LocalDate to);
+
+	public GoodsReport makeGoodsReport(Long shiftNumber, String fnNumber);
+
+	/** Отчет о продажах за диапазон смен; selectFnNumber выбирает ФН, если их несколько */
+	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts);
+
+	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeDate dates);
+
+	/** Отчет о заказах (отложенных чеках) за диапазон смен */
+	public Path makeOrdersReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts);
+
+	public Path makeOrdersReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeDate dates, List<PurchaseEntity> orders);
+
+	public Path makeAlcoJournalToExcel(Path dir, ReportRangeDate range);
+
+	public Path makeRestActsToExcel(Path dir, Map<String, EgaisRestsAct> acts, ReportRangeDate range);
+
+	public Path makeWaybillsToExcel(Path dir, Map<String, EgaisWayBill> waybills, ReportRangeDate range);
+
+	public Path makeWaybillForExternalSystem(Path dir, EgaisWayBill wayBill);
 }

@@ -3,6 +3,7 @@ package ru.vallera.pos.techprocess;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import ru.vallera.cards.common.CardTypes;
 import ru.vallera.pos.CashException;
@@ -16,7 +17,9 @@ import ru.vallera.pos.catalog.CurrencyEntity;
 import ru.vallera.pos.catalog.ProductBaseInfo;
 import ru.vallera.pos.catalog.ProductConfig;
 import ru.vallera.pos.catalog.ProductEntity;
+import ru.vallera.pos.check.CheckService;
 import ru.vallera.pos.check.CheckServiceAsync;
+import ru.vallera.pos.check.DepartReport;
 import ru.vallera.pos.check.ChecksHandlerListener;
 import ru.vallera.pos.check.DocumentEntity;
 import ru.vallera.pos.check.InsertType;
@@ -27,7 +30,11 @@ import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.check.exception.IncorrectSearchStringException;
 import ru.vallera.pos.check.exception.RefundIncorrectPurchaseException;
+import ru.vallera.pos.customerdisplay.CustomerDisplayPaymentType;
+import ru.vallera.pos.egais.TareData;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Correction;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
+import ru.vallera.pos.payments.PaymentEntity;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.loyal.LoyalAsync;
@@ -120,7 +127,7 @@ public interface TechProcessInterface {
 	 * failure.
 	 */
 	void refund(PurchaseEntity refundCheck, TechProcessServiceAsync.FiscalPrintCallback callback);
-	void changePosition(PositionEntity position) throws Exception;
+	void changePosition(PositionEntity position);
 	boolean checkScaleModuleState();
 	void confirmWeightChange();
 	ServicesServiceAsync getServicesModule();
@@ -192,6 +199,8 @@ public interface TechProcessInterface {
 	ProductBaseInfo[] getProductsInSaleGroup(String groupData);
 	void cashIn(CashInScenaryListener cashInScenaryListener);
 	void XReport(DefaultScenaryListener defListener);
+
+	void XReport(DefaultScenarioListener listener);
 	void openShift(OpenShiftListener openShiftListener);
 	void printBankDailyLog(BankDailyReportListener listener, String bankData);
 	/**
@@ -245,4 +254,63 @@ public interface TechProcessInterface {
 	PurchaseEntity getSet5ReturnCheck(String number) throws IncorrectSearchStringException,
 			RefundIncorrectPurchaseException;
 	CashVO getCashParams() throws FiscalPrinterException;
+
+	CheckService getCheckService();
+
+	/** Открывает смену; printDocument - печатать отчет об открытии смены */
+	void openShift(DefaultScenarioListener listener, boolean printDocument);
+
+	/**
+	 * Закрывает смену; auto - закрытие по заданию внешней системы, без участия кассира,
+	 * printDocument - печатать отчет о закрытии смены.
+	 */
+	void closeShift(CloseShiftListener listener, boolean auto, boolean printDocument);
+
+	void cashIn(CashInScenarioListener listener);
+
+	void cashOut(CashOutScenarioListener listener);
+
+	/** Аннулирует текущий чек */
+	void cancelCheck();
+
+	void deferCheck(PurchaseEntity purchase);
+
+	void fiscalizeCheck(PurchaseEntity purchase);
+
+	void printCheckCopy(PurchaseEntity purchase);
+
+	/** Типы оплат, доступные для текущего чека, для дисплея покупателя */
+	CustomerDisplayPaymentType[] getAvailablePaymentTypes();
+
+	/**
+	 * Блокирует операции с чеком на кассе (чек ведет внешняя система).
+	 * onLongWait вызывается, если блокировки приходится ждать, onLocked - когда блокировка получена.
+	 */
+	void lockOperation(Runnable onLongWait, Runnable onLocked);
+
+	void unlockOperation();
+
+	boolean isOperationLocked();
+
+	void goToDiscountsForDefer();
+
+	void removePayment(PaymentEntity payment);
+
+	void printCorrection(Correction correction);
+
+	void printCurrentFNReport();
+
+	void printDeferCheck(PurchaseEntity purchase, boolean paid, boolean printCopy);
+
+	void printDepartReport(DepartReport departReport);
+
+	void printSecondCheck(PurchaseEntity purchase);
+
+	/**
+	 * Печатает документ вскрытия тары; onOpened получает вскрытые тары (для документа вывода из оборота).
+	 */
+	void printTareOpenDocument(PurchaseEntity purchase, Consumer<List<TareData>> onOpened);
+
+	/** Переводит ставки НДС 20% на 22% */
+	void switchTax22();
 }

@@ -17,7 +17,7 @@ import ru.vallera.pos.fiscalprinter.TaxModeSelectType;
 import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.start.configuration.Constants;
 import ru.cynelin.start.configuration.SafeConfiguration;
-import ru.cynelin.start.server.crpt.objects.GoodsAttribute;
+import ru.cynelin.start.catalog.GoodsAttribute;
 import ru.cynelin.utils.time.Now;
 
 /**
@@ -250,28 +250,15 @@ public class CashSettings implements Settings<CashSettings> {
         settings.setBoolAndSave("skipSummarizeCheck", skip);
     }
 
+    /**
+     * @return признак предмета расчета для товара по свободной цене; по умолчанию - товар
+     */
     public GoodsAttribute getDefaultGoodsAttribute() {
-        String name = settings.getString("defaultGoodsAttribute.name");
-        if (name == null) {
-            return null;
-        }
-        return new GoodsAttribute(settings.getIntSafe("defaultGoodsAttribute.id", 0), name,
-                settings.getString("defaultGoodsAttribute.value"), settings.getString("defaultGoodsAttribute.valueType"));
+        return getEnum("defaultGoodsAttribute", GoodsAttribute.class, GoodsAttribute.PIECE_PRODUCT.name());
     }
 
     public void setDefaultGoodsAttribute(GoodsAttribute attribute) {
-        if (attribute == null) {
-            settings.removeProperty("defaultGoodsAttribute.id");
-            settings.removeProperty("defaultGoodsAttribute.name");
-            settings.removeProperty("defaultGoodsAttribute.value");
-            settings.removeProperty("defaultGoodsAttribute.valueType");
-            settings.save();
-            return;
-        }
-        settings.setStringAndSave("defaultGoodsAttribute.id", String.valueOf(attribute.getAttrId()));
-        settings.setStringAndSave("defaultGoodsAttribute.name", attribute.getAttrName());
-        settings.setStringAndSave("defaultGoodsAttribute.value", attribute.getAttrValue());
-        settings.setStringAndSave("defaultGoodsAttribute.valueType", attribute.getAttrValueType());
+        setEnum("defaultGoodsAttribute", attribute);
     }
 
     // ---- правила продажи

@@ -112,4 +112,25 @@ public class CloseCheckHotKey {
         String description = String.join(", ", parts);
         return withName && name != null ? name + ": " + description : description;
     }
+
+    /**
+     * @return вид оплаты сценария; пока он не выбран - название сценария
+     */
+    public String getPaymentTypeDescription() {
+        return paymentType != null ? paymentType.getCloseCheckDescription() : name;
+    }
+
+    /**
+     * @return клавиша и система налогообложения, например "F1, ОСН"
+     */
+    public String getShortDescription() {
+        List<String> parts = new ArrayList<>();
+        if (hotKey != null) {
+            parts.add(hotKey.getDescription());
+        }
+        if (taxMode != null) {
+            parts.add(taxMode.getLabel());
+        }
+        return String.join(", ", parts);
+    }
 }

@@ -687,7 +687,7 @@ public class EventManager {
 
     private static <T> void executeOnAssignableWithLock(Scenario<?, ?> scenario, Class<T> listener, Runnable runnable) {
         if (listener.isAssignableFrom(scenario.getClass())) {
-            ScenarioExecutionManager.getLockForScenario(scenario.getClass()).tryExecuteWithLock(listener.getSimpleName(), runnable);
+            ScenarioExecutionManager.getLockForScenario((Class<? extends Scenario<?, ?>>) scenario.getClass()).tryExecuteWithLock(listener.getSimpleName(), runnable);
         }
     }
 

@@ -137,7 +137,7 @@ public final class ScenarioLoader {
 				timer.restart();
 				baseSpringContext.getBean(DBService.class).prepareDatabase(VikiBundleManager.getBean(PostgresService.class));
 				log.info("Database prepared in {} ", timer.getElapsedTimeAsStringAndRestart());
-				getScenarios().get(SystemLoaderScenario.class).runWith(baseSpringContext);
+				((SystemLoaderScenario) getScenarios().get(SystemLoaderScenario.class)).runWith(baseSpringContext);
 				log.info("SystemLoaderScenario executed in {} ", timer.getElapsedTimeAsStringAndRestart());
 			}
 			return null;
@@ -146,7 +146,7 @@ public final class ScenarioLoader {
 			return new RecoveryException(new StartProblem(StartProblemType.JVM_NEED_UPDATE));
 		} catch (RuntimeException e) {
 			log.error("Exception on base and recovery loading", e);
-			getScenarios().get(RecoveryLoaderScenario.class).runWith(baseSpringContext);
+			((RecoveryLoaderScenario) getScenarios().get(RecoveryLoaderScenario.class)).runWith(baseSpringContext);
 			return e;
 		}
 	}
@@ -240,7 +240,7 @@ public final class ScenarioLoader {
 				log.info("All loaded in {}", allTimer.getElapsedTimeAsString());
 				// A base loading failure takes precedence over a UI init failure. Null means both
 				// succeeded.
-				getScenarios().get(LoaderScenario.class).runWith(baseException != null ? baseException : onInitUICrashException.get());
+				((LoaderScenario) getScenarios().get(LoaderScenario.class)).runWith(baseException != null ? baseException : onInitUICrashException.get());
 				log.info("LoaderScenario executed in {}", allTimer.getElapsedTimeAsString());
 				// Recorded only after a full successful start. It feeds the loader estimate on the
 				// next start.
@@ -271,7 +271,7 @@ public final class ScenarioLoader {
 		// implementation of the same interface replaces the first.
 		for (Class<? extends Scenario<?, ?>> scenarioImplClass : ScenarioList.getScenariosToLoad()) {
 			Scenario.getScenarioInterface(scenarioImplClass).ifPresent(scenarioInterface ->
-					canBeLoaded.put(scenarioInterface, scenarioImplClass));
+					canBeLoaded.put((Class<? extends Scenario<?, ?>>) scenarioInterface, scenarioImplClass));
 		}
 		//List всех описанных зависимостей сценариев
 		List<Class<?>> shouldBeLoaded = new ArrayList<>();

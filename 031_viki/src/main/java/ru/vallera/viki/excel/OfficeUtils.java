@@ -101,7 +101,7 @@ public final class OfficeUtils {
      * Таблица из двух столбцов: название - значение
      */
     @SuppressWarnings("unchecked")
-    public static XWPFTable addTable(XWPFDocument document, Pair[] rows) {
+    public static XWPFTable addTable(XWPFDocument document, Pair... rows) {
         return addTable(document, null, false, (List<Pair<String, String>>) (List<?>) Arrays.asList(rows));
     }
 
@@ -109,7 +109,7 @@ public final class OfficeUtils {
      * Заголовок и таблица из двух столбцов
      */
     @SuppressWarnings("unchecked")
-    public static XWPFTable addTable(XWPFDocument document, String title, Pair[] rows) {
+    public static XWPFTable addTable(XWPFDocument document, String title, Pair... rows) {
         return addTable(document, title, false, (List<Pair<String, String>>) (List<?>) Arrays.asList(rows));
     }
 

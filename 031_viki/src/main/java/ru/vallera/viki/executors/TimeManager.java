@@ -1,5 +1,6 @@
 package ru.vallera.viki.executors;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
@@ -37,6 +38,17 @@ public final class TimeManager {
             worker.onAdd();
             workers.add(worker);
         }
+    }
+
+    /**
+     * Добавляет задачу job владельца owner, которая выполняется раз в interval
+     *
+     * @return добавленная задача
+     */
+    public TimeWorker addTimeWorker(Duration interval, Class<?> owner, Runnable job) {
+        TimeWorker worker = new TimeWorker(interval, owner, job);
+        addTimeWorker(worker);
+        return worker;
     }
 
     public void removeTimeWorker(TimeWorker worker) {

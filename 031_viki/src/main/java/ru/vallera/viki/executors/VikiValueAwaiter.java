@@ -21,6 +21,14 @@ public class VikiValueAwaiter<T> {
     }
 
     /**
+     * Сразу хранит значение по умолчанию; set заменяет его
+     */
+    public VikiValueAwaiter(String name, T defaultValue) {
+        this(null, name);
+        set(defaultValue);
+    }
+
+    /**
      * @param onError получает ошибку ожидания (прерывание потока) и ошибку обработчика asyncAwait
      */
     public VikiValueAwaiter(Consumer<Throwable> onError, String name) {

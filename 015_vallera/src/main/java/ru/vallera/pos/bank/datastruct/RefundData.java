@@ -1,6 +1,10 @@
 package ru.vallera.pos.bank.datastruct;
 
 import java.util.Date;
+import java.util.EnumMap;
+import java.util.Map;
+
+import ru.vallera.pos.payments.PaymentExtDataKey;
 
 /**
  * Refund request. The inherited amount is the amount to return, and the original sale amount is
@@ -18,6 +22,8 @@ public class RefundData extends SaleData {
 	private Date originalSaleTransactionDate; // дата оригинальной транзакции
 	private Long originalSaleTransactionAmount = null;
 	private String merchantId;
+	private String responseCode; // код ответа хоста по оригинальной транзакции
+	private final Map<PaymentExtDataKey, String> extData = new EnumMap<>(PaymentExtDataKey.class); // доп. данные оригинальной оплаты
 
 	public Long getOriginalSaleTransactionAmount() {
 		return originalSaleTransactionAmount;
@@ -82,5 +88,24 @@ public class RefundData extends SaleData {
 	 */
 	public boolean isPartial() {
 		return getAmount() != null && !getAmount().equals(getOriginalSaleTransactionAmount());
+	}
+
+	public String getResponseCode() {
+		return responseCode;
+	}
+
+	public void setResponseCode(String responseCode) {
+		this.responseCode = responseCode;
+	}
+
+	public Map<PaymentExtDataKey, String> getExtData() {
+		return extData;
+	}
+
+	/**
+	 * A repeated key replaces the earlier value.
+	 */
+	public void addExtData(PaymentExtDataKey key, String value) {
+		extData.put(key, value);
 	}
 }

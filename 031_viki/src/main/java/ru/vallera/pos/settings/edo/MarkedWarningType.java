@@ -7,5 +7,12 @@ public enum MarkedWarningType {
     /** не предупреждать */
     NONE,
     /** выделять позицию */
-    HIGHLIGHT
+    HIGHLIGHT;
+
+    /**
+     * @return true - не предупреждать
+     */
+    public boolean none() {
+        return this == NONE;
+    }
 }

@@ -1,4 +1,201 @@
 package ru.vallera.pos.start.loyal;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import ru.vallera.cards.common.CardRange;
+import ru.vallera.discounts.SetRow;
+import ru.cynelin.start.catalog.DataSource;
+
+/**
+ * Скидочная акция, загружаемая из Кабинета или ERP: результат (процент, сумма или фиксированная цена) и
+ * условия (период, время, дни недели, сумма чека, покупатель, карты, состав чека, товары).
+ * Проценты - в сотых долях процента, суммы и цены - в копейках.
+ */
 public class StartDiscountActionVO {
+
+    private String guid;
+    private String name;
+    private DataSource source;
+    private boolean manual;
+    private boolean positional;
+    private LocalDate dateBegin;
+    private LocalDate dateEnd;
+    private Long discountPercent;
+    private Long discountSum;
+    private Long fixPrice;
+    private LocalTime timeBegin;
+    private LocalTime timeEnd;
+    private Long checkSumBegin;
+    private boolean customerInCheque;
+    private boolean loyalCustomerInCheque;
+    private List<SetRow> setRows;
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public DataSource getSource() {
+        return source;
+    }
+
+    public void setSource(DataSource source) {
+        this.source = source;
+    }
+
+    public boolean isManual() {
+        return manual;
+    }
+
+    public void setManual(boolean manual) {
+        this.manual = manual;
+    }
+
+    public boolean isPositional() {
+        return positional;
+    }
+
+    public void setPositional(boolean positional) {
+        this.positional = positional;
+    }
+
+    public LocalDate getDateBegin() {
+        return dateBegin;
+    }
+
+    public void setDateBegin(LocalDate dateBegin) {
+        this.dateBegin = dateBegin;
+    }
+
+    public LocalDate getDateEnd() {
+        return dateEnd;
+    }
+
+    public void setDateEnd(LocalDate dateEnd) {
+        this.dateEnd = dateEnd;
+    }
+
+    public Long getDiscountPercent() {
+        return discountPercent;
+    }
+
+    public void setDiscountPercent(Long discountPercent) {
+        this.discountPercent = discountPercent;
+    }
+
+    public Long getDiscountSum() {
+        return discountSum;
+    }
+
+    public void setDiscountSum(Long discountSum) {
+        this.discountSum = discountSum;
+    }
+
+    public Long getFixPrice() {
+        return fixPrice;
+    }
+
+    public void setFixPrice(Long fixPrice) {
+        this.fixPrice = fixPrice;
+    }
+
+    public LocalTime getTimeBegin() {
+        return timeBegin;
+    }
+
+    public void setTimeBegin(LocalTime timeBegin) {
+        this.timeBegin = timeBegin;
+    }
+
+    public LocalTime getTimeEnd() {
+        return timeEnd;
+    }
+
+    public void setTimeEnd(LocalTime timeEnd) {
+        this.timeEnd = timeEnd;
+    }
+
+    public Long getCheckSumBegin() {
+        return checkSumBegin;
+    }
+
+    public void setCheckSumBegin(Long checkSumBegin) {
+        this.checkSumBegin = checkSumBegin;
+    }
+
+    public boolean isCustomerInCheque() {
+        return customerInCheque;
+    }
+
+    public void setCustomerInCheque(boolean customerInCheque) {
+        this.customerInCheque = customerInCheque;
+    }
+
+    public boolean isLoyalCustomerInCheque() {
+        return loyalCustomerInCheque;
+    }
+
+    public void setLoyalCustomerInCheque(boolean loyalCustomerInCheque) {
+        this.loyalCustomerInCheque = loyalCustomerInCheque;
+    }
+
+    public List<SetRow> getSetRows() {
+        return setRows;
+    }
+
+    public void setSetRows(List<SetRow> setRows) {
+        this.setRows = setRows;
+    }
+
+    private Set<CardRange> cardRanges = new HashSet<>();
+    private Set<DayOfWeek> weekDays = new HashSet<>();
+    private Set<String> remIds = new HashSet<>();
+
+    /** Диапазоны номеров карт, для которых действует акция (пусто - для любых) */
+    public Set<CardRange> getCardRanges() {
+        return cardRanges;
+    }
+
+    public void setCardRanges(Set<CardRange> cardRanges) {
+        this.cardRanges = cardRanges == null ? new HashSet<>() : cardRanges;
+    }
+
+    /** Дни недели действия (пусто - все дни) */
+    public Set<DayOfWeek> getWeekDays() {
+        return weekDays;
+    }
+
+    public void setWeekDays(Set<DayOfWeek> weekDays) {
+        this.weekDays = weekDays == null ? new HashSet<>() : weekDays;
+    }
+
+    /** Товары акции (идентификаторы Кабинета) */
+    public Set<String> getRemIds() {
+        return remIds;
+    }
+
+    public void setRemIds(Set<String> remIds) {
+        this.remIds = remIds == null ? new HashSet<>() : remIds;
+    }
+
+    @Override
+    public String toString() {
+        return "StartDiscountActionVO{guid='" + guid + "', name='" + name + "', manual=" + manual + '}';
+    }
 }

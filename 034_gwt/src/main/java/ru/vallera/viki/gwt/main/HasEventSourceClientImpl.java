@@ -18,12 +18,10 @@ public abstract class HasEventSourceClientImpl<T extends EventSource> implements
         eventSourceAwaiter.set(eventSource);
     }
 
-    @Override
     public void onEventSourceReady(Consumer<T> callback) {
         eventSourceAwaiter.asyncAwait(callback);
     }
 
-    @Override
     public T getEventSourceSync() {
         // An empty result from waitForOptional becomes an IllegalStateException without a message.
         return eventSourceAwaiter.waitForOptional().orElseThrow(IllegalStateException::new);

@@ -2,6 +2,9 @@ package ru.vallera.pos.fiscalprinter.datastruct.documents;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang3.StringUtils;
+
+import ru.vallera.pos.check.UserEntity;
 import ru.vallera.pos.user.CashierInterface;
 
 /**
@@ -15,6 +18,8 @@ public class Cashier implements CashierInterface, Serializable {
     private String lastName;
     private String tabNum = null;
     private String name = null;
+    /** ИНН кассира (тег 1203) */
+    private String inn;
 
     public Cashier() {
     }
@@ -176,5 +181,29 @@ public class Cashier implements CashierInterface, Serializable {
             number = 1L;
         }
         return number;
+    }
+
+    /**
+     * @return кассир по умолчанию (UserEntity.DEFAULT_USER) для документов без пользователя
+     */
+    public static Cashier getDefault() {
+        Cashier cashier = new Cashier(UserEntity.DEFAULT_USER);
+        cashier.setName(StringUtils.trim(cashier.getName()));
+        return cashier;
+    }
+
+    /**
+     * @return имя кассира или пустая строка
+     */
+    public String getNullSafeName() {
+        return StringUtils.defaultString(name);
+    }
+
+    public String getInn() {
+        return inn;
+    }
+
+    public void setInn(String inn) {
+        this.inn = inn;
     }
 }

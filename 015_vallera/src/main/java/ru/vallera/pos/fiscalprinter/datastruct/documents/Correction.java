@@ -128,6 +128,11 @@ public class Correction {
         return this;
     }
 
+    /** То же, что setPrintCheck. */
+    public Correction setPrintDocument(boolean printDocument) {
+        return setPrintCheck(printDocument);
+    }
+
     public BigDecimal getCashSum() {
         return cashSum;
     }

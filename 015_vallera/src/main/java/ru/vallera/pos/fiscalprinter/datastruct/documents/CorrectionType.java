@@ -25,4 +25,11 @@ public enum CorrectionType {
     public String getDescription() {
         return description;
     }
+
+    /**
+     * @return номер предписания (тег 1179) обязателен — коррекция по предписанию
+     */
+    public boolean isNumberRequired() {
+        return this == ORDER;
+    }
 }

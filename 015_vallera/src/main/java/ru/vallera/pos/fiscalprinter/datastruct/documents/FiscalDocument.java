@@ -54,8 +54,9 @@ public class FiscalDocument implements Mappable, Serializable {
 		return cashier;
 	}
 
-	public void setCashier(Cashier cashier) {
+	public FiscalDocument setCashier(Cashier cashier) {
 		this.cashier = cashier;
+		return this;
 	}
 
 	public Long getDepart() {

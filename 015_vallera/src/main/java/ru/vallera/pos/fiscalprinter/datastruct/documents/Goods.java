@@ -4,6 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
+
+import ru.cynelin.start.catalog.GoodsAttribute;
+import ru.cynelin.start.catalog.GoodsType;
+import ru.cynelin.start.catalog.Tax;
+import ru.vallera.pos.fiscalprinter.agents.Agent;
+import ru.vallera.pos.start.CRPTProductGroup;
 
 public class Goods implements Cloneable{
 
@@ -44,8 +51,8 @@ public class Goods implements Cloneable{
 	private Long goodSetDiscount;
 	//Класс налога
 	private String taxClass;
-	//Величина налога
-	private float tax;
+	//Ставка НДС
+	private Tax tax;
 	//Сумма налога в копейках
 	private Long taxSum;
 
@@ -63,6 +70,55 @@ public class Goods implements Cloneable{
 
 	// Признак удаленной позиции
 	private boolean deleted = false;
+
+	// код маркировки (акцизная марка), как его считали
+	private String excise;
+	// товар подлежит маркировке
+	private boolean marked;
+	// дробное количество маркированного товара для ФФД 1.2
+	private String partialMarkCodeData;
+	// дробное количество маркированного товара до ФФД 1.2 (тег 1191)
+	private String partialMarkCodeDataMrk;
+	// продаваемая часть маркированной единицы: числитель
+	private long partialAmount;
+	// и знаменатель; 0 — товар продаётся целиком
+	private int partialContent;
+	// результат проверки кода маркировки (тег 2106)
+	private int tag2106;
+	// мера количества (тег 2108)
+	private int tag2108;
+	// товарная группа ЦРПТ
+	private CRPTProductGroup crptProductGroup;
+	// признак предмета расчёта (тег 1212)
+	private GoodsAttribute goodsAttribute;
+	// вид товара
+	private GoodsType goodsType;
+	// агент по предмету расчёта
+	private Agent paymentAgent;
+	// код страны происхождения (тег 1230)
+	private String originCountryCode;
+	// номер таможенной декларации (тег 1231)
+	private String customEntryNum;
+	// сумма акциза, копейки (тег 1229)
+	private Long exciseDuty;
+	// идентификатор запроса о коде в разрешительном режиме (UUID)
+	private String reqId;
+	// время этого запроса
+	private Long reqTimestamp;
+	// идентификатор экземпляра
+	private String reqInst;
+	// и версия локального модуля, ответившего на запрос
+	private String reqVersion;
+	// ветеринарный сопроводительный документ: вид,
+	private String veterinaryDocumentType;
+	// номер
+	private String veterinaryDocumentNumber;
+	// и дата
+	private String veterinaryDocumentDate;
+	// код можно продать в упрощённом режиме (общепит)
+	private boolean canSimpleModeSale;
+	// нужен отраслевой реквизит для пива
+	private boolean needBeerAttribute;
 
 	public Goods() {
 	}
@@ -99,11 +155,11 @@ public class Goods implements Cloneable{
 		this.precision = precision;
 	}
 
-	public float getTax() {
+	public Tax getTax() {
 		return tax;
 	}
 
-	public void setTax(float tax) {
+	public void setTax(Tax tax) {
 		this.tax = tax;
 	}
 
@@ -256,6 +312,205 @@ public class Goods implements Cloneable{
 
 	public void setGoodSetAction(AdvertisingAction4Position goodSetAction) {
 		this.goodSetAction = goodSetAction;
+	}
+
+	public String getExcise() {
+		return excise;
+	}
+
+	public void setExcise(String excise) {
+		this.excise = excise;
+	}
+
+	public boolean isMarked() {
+		return marked;
+	}
+
+	public void setMarked(boolean marked) {
+		this.marked = marked;
+	}
+
+	public String getPartialMarkCodeData() {
+		return partialMarkCodeData;
+	}
+
+	public void setPartialMarkCodeData(String partialMarkCodeData) {
+		this.partialMarkCodeData = partialMarkCodeData;
+	}
+
+	public String getPartialMarkCodeDataMrk() {
+		return partialMarkCodeDataMrk;
+	}
+
+	public void setPartialMarkCodeDataMrk(String partialMarkCodeDataMrk) {
+		this.partialMarkCodeDataMrk = partialMarkCodeDataMrk;
+	}
+
+	public long getPartialAmount() {
+		return partialAmount;
+	}
+
+	public void setPartialAmount(long partialAmount) {
+		this.partialAmount = partialAmount;
+	}
+
+	public int getPartialContent() {
+		return partialContent;
+	}
+
+	public void setPartialContent(int partialContent) {
+		this.partialContent = partialContent;
+	}
+
+	public int getTag2106() {
+		return tag2106;
+	}
+
+	public void setTag2106(int tag2106) {
+		this.tag2106 = tag2106;
+	}
+
+	public int getTag2108() {
+		return tag2108;
+	}
+
+	public void setTag2108(int tag2108) {
+		this.tag2108 = tag2108;
+	}
+
+	public CRPTProductGroup getCrptProductGroup() {
+		return crptProductGroup;
+	}
+
+	public void setCrptProductGroup(CRPTProductGroup crptProductGroup) {
+		this.crptProductGroup = crptProductGroup;
+	}
+
+	public GoodsAttribute getGoodsAttribute() {
+		return goodsAttribute;
+	}
+
+	public void setGoodsAttribute(GoodsAttribute goodsAttribute) {
+		this.goodsAttribute = goodsAttribute;
+	}
+
+	public GoodsType getGoodsType() {
+		return goodsType;
+	}
+
+	public void setGoodsType(GoodsType goodsType) {
+		this.goodsType = goodsType;
+	}
+
+	public Agent getPaymentAgent() {
+		return paymentAgent;
+	}
+
+	public void setPaymentAgent(Agent paymentAgent) {
+		this.paymentAgent = paymentAgent;
+	}
+
+	public String getOriginCountryCode() {
+		return originCountryCode;
+	}
+
+	public void setOriginCountryCode(String originCountryCode) {
+		this.originCountryCode = originCountryCode;
+	}
+
+	public String getCustomEntryNum() {
+		return customEntryNum;
+	}
+
+	public void setCustomEntryNum(String customEntryNum) {
+		this.customEntryNum = customEntryNum;
+	}
+
+	public Long getExciseDuty() {
+		return exciseDuty;
+	}
+
+	public void setExciseDuty(Long exciseDuty) {
+		this.exciseDuty = exciseDuty;
+	}
+
+	public String getReqId() {
+		return reqId;
+	}
+
+	public void setReqId(String reqId) {
+		this.reqId = reqId;
+	}
+
+	public Long getReqTimestamp() {
+		return reqTimestamp;
+	}
+
+	public void setReqTimestamp(Long reqTimestamp) {
+		this.reqTimestamp = reqTimestamp;
+	}
+
+	public String getReqInst() {
+		return reqInst;
+	}
+
+	public void setReqInst(String reqInst) {
+		this.reqInst = reqInst;
+	}
+
+	public String getReqVersion() {
+		return reqVersion;
+	}
+
+	public void setReqVersion(String reqVersion) {
+		this.reqVersion = reqVersion;
+	}
+
+	public String getVeterinaryDocumentType() {
+		return veterinaryDocumentType;
+	}
+
+	public void setVeterinaryDocumentType(String veterinaryDocumentType) {
+		this.veterinaryDocumentType = veterinaryDocumentType;
+	}
+
+	public String getVeterinaryDocumentNumber() {
+		return veterinaryDocumentNumber;
+	}
+
+	public void setVeterinaryDocumentNumber(String veterinaryDocumentNumber) {
+		this.veterinaryDocumentNumber = veterinaryDocumentNumber;
+	}
+
+	public String getVeterinaryDocumentDate() {
+		return veterinaryDocumentDate;
+	}
+
+	public void setVeterinaryDocumentDate(String veterinaryDocumentDate) {
+		this.veterinaryDocumentDate = veterinaryDocumentDate;
+	}
+
+	public boolean isCanSimpleModeSale() {
+		return canSimpleModeSale;
+	}
+
+	public void setCanSimpleModeSale(boolean canSimpleModeSale) {
+		this.canSimpleModeSale = canSimpleModeSale;
+	}
+
+	public boolean needBeerAttribute() {
+		return needBeerAttribute;
+	}
+
+	public void setNeedBeerAttribute(boolean needBeerAttribute) {
+		this.needBeerAttribute = needBeerAttribute;
+	}
+
+	/**
+	 * @return позицию продают с кодом маркировки: товар маркируемый и код считан
+	 */
+	public boolean goodIsMarked() {
+		return marked && StringUtils.isNotEmpty(excise);
 	}
 
 	/**

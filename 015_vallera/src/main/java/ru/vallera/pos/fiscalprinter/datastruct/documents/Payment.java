@@ -1,5 +1,8 @@
 package ru.vallera.pos.fiscalprinter.datastruct.documents;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * One payment line of a receipt: amount, payment type index and name, and whether change may be
  * given.
@@ -9,7 +12,7 @@ public class Payment{
 	private long sum;
 
 	//Индекс типа оплаты
-	private long indexPayment;
+	private int indexPayment;
 
 	// 	Наименование данного типа оплаты
 	private String paymentType;
@@ -31,10 +34,10 @@ public class Payment{
 		this.containsChange = containsChange;
 	}
 
-	public long getIndexPayment() {
+	public int getIndexPayment() {
 		return indexPayment;
 	}
-	public void setIndexPayment(long indexPayment) {
+	public void setIndexPayment(int indexPayment) {
 		this.indexPayment = indexPayment;
 	}
 	public long getSum() {
@@ -56,6 +59,35 @@ public class Payment{
 		this.containsChange = containsChange;
 	}
 
+	/**
+	 * Фискальные индексы видов оплаты: 0 - наличные, 1 - безналичные, 13 - предоплата (аванс),
+	 * 14 - постоплата (кредит), 15 - встречное предоставление.
+	 */
+	private static final int[] FISCAL_INDEXES = {0, 1, 13, 14, 15};
 
+	/**
+	 * @return все виды оплаты, которые различает ФН, по одному на фискальный индекс
+	 */
+	public static List<Payment> getAvailablePayments() {
+		Payment[] result = new Payment[FISCAL_INDEXES.length];
+		String[] names = {"НАЛИЧНЫМИ", "БЕЗНАЛИЧНЫМИ", "ПРЕДВАРИТЕЛЬНАЯ ОПЛАТА (АВАНС)", "ПОСЛЕДУЮЩАЯ ОПЛАТА (КРЕДИТ)", "ИНАЯ ФОРМА ОПЛАТЫ"};
+		for (int i = 0; i < result.length; i++) {
+			result[i] = new Payment(names[i], i == 0);
+			result[i].setIndexPayment(FISCAL_INDEXES[i]);
+		}
+		return Arrays.asList(result);
+	}
 
+	/**
+	 * @return номер вида оплаты в драйвере АТОЛ плюс один (1 - наличные ... 5 - встречное
+	 * предоставление) или 0 для индекса, которого ФН не знает
+	 */
+	public int getAtolIndexPayment() {
+		for (int i = 0; i < FISCAL_INDEXES.length; i++) {
+			if (FISCAL_INDEXES[i] == indexPayment) {
+				return i + 1;
+			}
+		}
+		return 0;
+	}
 }

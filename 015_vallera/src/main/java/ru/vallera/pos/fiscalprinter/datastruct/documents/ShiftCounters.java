@@ -41,6 +41,29 @@ public class ShiftCounters
 
     // Количество документов в контрольной ленте
     private Long countControlTape;
+
+    // Сумма внесений
+    private Long sumCashIn;
+    // Сумма выплат (изъятий)
+    private Long sumCashOut;
+    // Количество внесений
+    private Long countCashIn;
+    // Количество выплат
+    private Long countCashOut;
+    // Сумма продаж в счёт предоплаты (аванса)
+    private Long sumPrePaymentPurchase;
+    // Сумма продаж в кредит (постоплата)
+    private Long sumPostPaymentPurchase;
+    // Сумма продаж встречным предоставлением
+    private Long sumBarterPurchase;
+    // Сумма возвратов предоплатой
+    private Long sumPrePaymentReturn;
+    // Сумма возвратов постоплатой
+    private Long sumPostPaymentReturn;
+    // Сумма возвратов встречным предоставлением
+    private Long sumBarterReturn;
+    // Сумма отложенных чеков
+    private Long deferAmount;
     
     public Long getShiftNum()
     {
@@ -101,7 +124,7 @@ public class ShiftCounters
         return countCashPurchase;
     }
 
-    public void setCountCashPurchase(Long countCashPurchase)
+    public void setCountCashPurchase(long countCashPurchase)
     {
         this.countCashPurchase = countCashPurchase;
     }
@@ -111,7 +134,7 @@ public class ShiftCounters
         return countCashlessPurchase;
     }
 
-    public void setCountCashlessPurchase(Long countCashlessPurchase)
+    public void setCountCashlessPurchase(long countCashlessPurchase)
     {
         this.countCashlessPurchase = countCashlessPurchase;
     }
@@ -121,7 +144,7 @@ public class ShiftCounters
         return countCashReturn;
     }
 
-    public void setCountCashReturn(Long countCashReturn)
+    public void setCountCashReturn(long countCashReturn)
     {
         this.countCashReturn = countCashReturn;
     }
@@ -131,7 +154,7 @@ public class ShiftCounters
         return countCashlessReturn;
     }
 
-    public void setCountCashlessReturn(Long countCashlessReturn)
+    public void setCountCashlessReturn(long countCashlessReturn)
     {
         this.countCashlessReturn = countCashlessReturn;
     }
@@ -211,5 +234,115 @@ public class ShiftCounters
     public void setCountControlTape(Long countControlTape)
     {
         this.countControlTape = countControlTape;
+    }
+
+    public Long getSumCashIn()
+    {
+        return sumCashIn;
+    }
+
+    public void setSumCashIn(long sumCashIn)
+    {
+        this.sumCashIn = sumCashIn;
+    }
+
+    public Long getSumCashOut()
+    {
+        return sumCashOut;
+    }
+
+    public void setSumCashOut(long sumCashOut)
+    {
+        this.sumCashOut = sumCashOut;
+    }
+
+    public Long getCountCashIn()
+    {
+        return countCashIn;
+    }
+
+    public void setCountCashIn(long countCashIn)
+    {
+        this.countCashIn = countCashIn;
+    }
+
+    public Long getCountCashOut()
+    {
+        return countCashOut;
+    }
+
+    public void setCountCashOut(long countCashOut)
+    {
+        this.countCashOut = countCashOut;
+    }
+
+    public Long getSumPrePaymentPurchase()
+    {
+        return sumPrePaymentPurchase;
+    }
+
+    public void setSumPrePaymentPurchase(long sumPrePaymentPurchase)
+    {
+        this.sumPrePaymentPurchase = sumPrePaymentPurchase;
+    }
+
+    public Long getSumPostPaymentPurchase()
+    {
+        return sumPostPaymentPurchase;
+    }
+
+    public void setSumPostPaymentPurchase(long sumPostPaymentPurchase)
+    {
+        this.sumPostPaymentPurchase = sumPostPaymentPurchase;
+    }
+
+    public Long getSumBarterPurchase()
+    {
+        return sumBarterPurchase;
+    }
+
+    public void setSumBarterPurchase(long sumBarterPurchase)
+    {
+        this.sumBarterPurchase = sumBarterPurchase;
+    }
+
+    public Long getSumPrePaymentReturn()
+    {
+        return sumPrePaymentReturn;
+    }
+
+    public void setSumPrePaymentReturn(long sumPrePaymentReturn)
+    {
+        this.sumPrePaymentReturn = sumPrePaymentReturn;
+    }
+
+    public Long getSumPostPaymentReturn()
+    {
+        return sumPostPaymentReturn;
+    }
+
+    public void setSumPostPaymentReturn(long sumPostPaymentReturn)
+    {
+        this.sumPostPaymentReturn = sumPostPaymentReturn;
+    }
+
+    public Long getSumBarterReturn()
+    {
+        return sumBarterReturn;
+    }
+
+    public void setSumBarterReturn(long sumBarterReturn)
+    {
+        this.sumBarterReturn = sumBarterReturn;
+    }
+
+    public Long getDeferAmount()
+    {
+        return deferAmount;
+    }
+
+    public void setDeferAmount(long deferAmount)
+    {
+        this.deferAmount = deferAmount;
     }
 }

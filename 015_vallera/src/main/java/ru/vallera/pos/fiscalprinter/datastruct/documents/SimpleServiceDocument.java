@@ -12,6 +12,8 @@ public class SimpleServiceDocument implements ServiceDocument
     private List<Row> rows;
     private Long depart;
     private Cashier cashier;
+    /** документ, по которому составлен этот (например, документ ЕГАИС для слипа) */
+    private FiscalDocument document;
 
     public SimpleServiceDocument()
     {
@@ -34,6 +36,63 @@ public class SimpleServiceDocument implements ServiceDocument
         this(strings);
         setCashier(document.getCashier());
         setDepart(document.getDepart());
+        this.document = document;
+    }
+
+    public FiscalDocument getDocument()
+    {
+        return document;
+    }
+
+    public void addTextLines(List<Text> lines)
+    {
+        rows.addAll(lines);
+    }
+
+    /**
+     * Текстовые строки, под ними QR-код с размером модуля size и подписью label (пустая подпись
+     * не печатается).
+     */
+    public static SimpleServiceDocument getQrCodeDocument(String qrCode, int size, String label, List<Text> lines)
+    {
+        BarCode barcode = new BarCode(qrCode);
+        barcode.setType(BarCodeType.QR);
+        barcode.setWidth(size);
+        barcode.setHeight(size);
+        barcode.setBarcodeLabel(label);
+        barcode.setTextPosition(label == null || label.isEmpty() ? TextPosition.NONE_TEXT : TextPosition.BOTTOM_TEXT);
+        return getBarcodeDocument(barcode, lines);
+    }
+
+    public static SimpleServiceDocument getQrCodeDocument(String qrCode, int size, String label)
+    {
+        return getQrCodeDocument(qrCode, size, label, new ArrayList<>());
+    }
+
+    public static SimpleServiceDocument getQrCodeDocument(String qrCode, int size, List<Text> lines)
+    {
+        return getQrCodeDocument(qrCode, size, null, lines);
+    }
+
+    public static SimpleServiceDocument getBarcodeDocument(BarCode barcode, List<Text> lines)
+    {
+        SimpleServiceDocument result = new SimpleServiceDocument();
+        result.addTextLines(lines);
+        result.addBarcode(barcode);
+        return result;
+    }
+
+    public static SimpleServiceDocument getImageDocument(Image image, List<Text> lines)
+    {
+        SimpleServiceDocument result = new SimpleServiceDocument();
+        result.addTextLines(lines);
+        result.rows.add(image);
+        return result;
+    }
+
+    public static SimpleServiceDocument getImageDocument(Image image)
+    {
+        return getImageDocument(image, new ArrayList<>());
     }
 
     /**
@@ -44,6 +103,11 @@ public class SimpleServiceDocument implements ServiceDocument
         if (text == null)
             return;
         rows.add(new Text(text));
+    }
+
+    public void addText(Text text)
+    {
+        rows.add(text);
     }
 
     public void addText(List<String> strings)

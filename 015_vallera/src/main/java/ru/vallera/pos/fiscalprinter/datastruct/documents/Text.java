@@ -107,6 +107,11 @@ public class Text extends Row
     /**
      * Only the size is carried over; style is lost in the conversion.
      */
+    public FontLine getFontLine()
+    {
+        return convertToFontLine();
+    }
+
     public FontLine convertToFontLine()
     {
         FontLine result = new FontLine(getValue());
@@ -125,6 +130,7 @@ public class Text extends Row
             case NORMAL:
                 return Font.NORMAL;
             case SMALL:
+            case EXTRA_SMALL:
                 return Font.SMALL;
             case DOUBLE_WIDTH:
                 return Font.DOUBLEWIDTH;

@@ -5,9 +5,23 @@ package ru.vallera.pos.fiscalprinter.datastruct.documents;
  */
 public enum TextSize
 {
-    NORMAL,
-    SMALL,
-    FULL_DOUBLE,
-    DOUBLE_WIDTH,
-    DOUBLE_HEIGHT
+    NORMAL("Обычный"),
+    SMALL("Мелкий"),
+    FULL_DOUBLE("Двойной"),
+    DOUBLE_WIDTH("Двойная ширина"),
+    DOUBLE_HEIGHT("Двойная высота"),
+    EXTRA_SMALL("Сверхмелкий");
+
+    private final String description;
+
+    TextSize(String description)
+    {
+        this.description = description;
+    }
+
+    /** @return название размера для кассира */
+    public String getDescription()
+    {
+        return description;
+    }
 }

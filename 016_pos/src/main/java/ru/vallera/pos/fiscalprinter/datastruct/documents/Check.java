@@ -1,5 +1,7 @@
 package ru.vallera.pos.fiscalprinter.datastruct.documents;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -9,7 +11,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.StringUtils;
+
+import ru.cynelin.start.catalog.GoodsType;
 import ru.vallera.cards.common.CardTypes;
 import ru.vallera.cards.internalcards.InternalCardsEntity;
 import ru.vallera.pos.check.BigDecimalConverter;
@@ -17,12 +23,16 @@ import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseCardsEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.check.PurchaseTaxesEntity;
+import ru.vallera.pos.check.SettlementType;
 import ru.vallera.pos.check.discountresults.DiscountPositionEntity;
 import ru.vallera.pos.currency.CurrencyUtil;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.Font;
 import ru.vallera.pos.fiscalprinter.FontLine;
+import ru.vallera.pos.fiscalprinter.TaxMode;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.goodset.GoodSet;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.goodset.GoodSetCalculator;
+import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.localization.CoreResBundle;
 import ru.vallera.pos.payments.PaymentTransactionEntity;
 import ru.vallera.pos.payments.PaymentTransactionSlipEntity;
@@ -58,6 +68,52 @@ public class Check extends FiscalDocument{
     private boolean isCopy;
     private boolean needDivideGoodSets = true; //признак для акций по типу "набор"
     private Long accruedBonuses;//количество начисленных бонусов
+    // способ расчёта (тег 1214)
+    private SettlementType settlementType;
+    // система налогообложения чека
+    private TaxMode taxMode;
+    // дополнительный реквизит пользователя: имя (тег 1085)
+    private String additionalRequisiteName;
+    // и значение (тег 1086)
+    private String additionalRequisiteValue;
+    // место расчётов (тег 1187)
+    private String paymentPlace;
+    // телефон или e-mail покупателя (тег 1008)
+    private String customerAddress;
+    // покупатель — организация: наименование (тег 1227)
+    private String legalEntityName;
+    // и ИНН (тег 1228)
+    private String legalEntityInn;
+    // чек коррекции
+    private boolean correction;
+    // тип коррекции (тег 1173)
+    private CorrectionType correctionType;
+    // дата корректируемого расчёта (тег 1178)
+    private LocalDate correctionDate;
+    // номер предписания (тег 1179)
+    private String correctionNumber;
+    // дополнительный реквизит чека (тег 1192)
+    private String correctionAddRequisite;
+    // расчёт в сети Интернет (тег 1125)
+    private boolean internet;
+    // чек не печатается на бумаге
+    private boolean notPrintCheck;
+    // чек не печатается, слипы печатаются отдельно
+    private boolean notPrintCheckIgnore;
+    // отложенный чек
+    private boolean defer;
+    // чек пришёл из внешней системы
+    private boolean external;
+    // вторая копия чека
+    private boolean secondCopy;
+    // вскрытие тары
+    private boolean tareOpen;
+    // номер ФД, присвоенный чеку в ФН
+    private long fiscalDocumentNumber;
+    // и его фискальный признак
+    private String fiscalDocumentSign;
+    // дата и время чека по ФН
+    private LocalDateTime dateForPrint;
 
     public Check() {}
 
@@ -196,7 +252,7 @@ public class Check extends FiscalDocument{
     	   goods.setQuant(position.getQnty());
     	   goods.setPrecision(position.getPrecision());
     	   goods.setTaxClass(position.getNdsClass());
-    	   goods.setTax(position.getNds());
+    	   goods.setTax(position.getTax());
     	   getGoods().add(goods);
        }
     }
@@ -563,6 +619,241 @@ public class Check extends FiscalDocument{
     }
 
     public static final FontLine DOTTED_LINE = new FontLine("------------------------------------------", Font.NORMAL);
+
+    public SettlementType getSettlementType() {
+        return settlementType;
+    }
+
+    public void setSettlementType(SettlementType settlementType) {
+        this.settlementType = settlementType;
+    }
+
+    public TaxMode getTaxMode() {
+        return taxMode;
+    }
+
+    public void setTaxMode(TaxMode taxMode) {
+        this.taxMode = taxMode;
+    }
+
+    public String getAdditionalRequisiteName() {
+        return additionalRequisiteName;
+    }
+
+    public void setAdditionalRequisiteName(String additionalRequisiteName) {
+        this.additionalRequisiteName = additionalRequisiteName;
+    }
+
+    public String getAdditionalRequisiteValue() {
+        return additionalRequisiteValue;
+    }
+
+    public void setAdditionalRequisiteValue(String additionalRequisiteValue) {
+        this.additionalRequisiteValue = additionalRequisiteValue;
+    }
+
+    public String getPaymentPlace() {
+        return paymentPlace;
+    }
+
+    public void setPaymentPlace(String paymentPlace) {
+        this.paymentPlace = paymentPlace;
+    }
+
+    public String getCustomerAddress() {
+        return customerAddress;
+    }
+
+    public void setCustomerAddress(String customerAddress) {
+        this.customerAddress = customerAddress;
+    }
+
+    public String getLegalEntityName() {
+        return legalEntityName;
+    }
+
+    public void setLegalEntityName(String legalEntityName) {
+        this.legalEntityName = legalEntityName;
+    }
+
+    public String getLegalEntityInn() {
+        return legalEntityInn;
+    }
+
+    public void setLegalEntityInn(String legalEntityInn) {
+        this.legalEntityInn = legalEntityInn;
+    }
+
+    public boolean isCorrection() {
+        return correction;
+    }
+
+    public void setCorrection(boolean correction) {
+        this.correction = correction;
+    }
+
+    public CorrectionType getCorrectionType() {
+        return correctionType;
+    }
+
+    public void setCorrectionType(CorrectionType correctionType) {
+        this.correctionType = correctionType;
+    }
+
+    public LocalDate getCorrectionDate() {
+        return correctionDate;
+    }
+
+    public void setCorrectionDate(LocalDate correctionDate) {
+        this.correctionDate = correctionDate;
+    }
+
+    public String getCorrectionNumber() {
+        return correctionNumber;
+    }
+
+    public void setCorrectionNumber(String correctionNumber) {
+        this.correctionNumber = correctionNumber;
+    }
+
+    public String getCorrectionAddRequisite() {
+        return correctionAddRequisite;
+    }
+
+    public void setCorrectionAddRequisite(String correctionAddRequisite) {
+        this.correctionAddRequisite = correctionAddRequisite;
+    }
+
+    public boolean isInternet() {
+        return internet;
+    }
+
+    public void setInternet(boolean internet) {
+        this.internet = internet;
+    }
+
+    public boolean notPrintCheck() {
+        return notPrintCheck;
+    }
+
+    public void setNotPrintCheck(boolean notPrintCheck) {
+        this.notPrintCheck = notPrintCheck;
+    }
+
+    public boolean notPrintCheckIgnore() {
+        return notPrintCheckIgnore;
+    }
+
+    public void setNotPrintCheckIgnore(boolean notPrintCheckIgnore) {
+        this.notPrintCheckIgnore = notPrintCheckIgnore;
+    }
+
+    public boolean isDefer() {
+        return defer;
+    }
+
+    public void setDefer(boolean defer) {
+        this.defer = defer;
+    }
+
+    public boolean isExternal() {
+        return external;
+    }
+
+    public void setExternal(boolean external) {
+        this.external = external;
+    }
+
+    public boolean isSecondCopy() {
+        return secondCopy;
+    }
+
+    public void setSecondCopy(boolean secondCopy) {
+        this.secondCopy = secondCopy;
+    }
+
+    public boolean isTareOpen() {
+        return tareOpen;
+    }
+
+    public void setTareOpen(boolean tareOpen) {
+        this.tareOpen = tareOpen;
+    }
+
+    public long getFiscalDocumentNumber() {
+        return fiscalDocumentNumber;
+    }
+
+    public void setFiscalDocumentNumber(long fiscalDocumentNumber) {
+        this.fiscalDocumentNumber = fiscalDocumentNumber;
+    }
+
+    public String getFiscalDocumentSign() {
+        return fiscalDocumentSign;
+    }
+
+    public void setFiscalDocumentSign(String fiscalDocumentSign) {
+        this.fiscalDocumentSign = fiscalDocumentSign;
+    }
+
+    public LocalDateTime getDateForPrint() {
+        return dateForPrint;
+    }
+
+    public void setDateForPrint(LocalDateTime dateForPrint) {
+        this.dateForPrint = dateForPrint;
+    }
+
+    /**
+     * Маркированные позиции, коды которых проверяются в ФН. Меха не проверяются, если прошивка
+     * передаёт их код в теге 1163.
+     */
+    public List<Goods> getMarkedGoods(boolean fursIn1163) {
+        return getGoods().stream()
+                .filter(Goods::goodIsMarked)
+                .filter(g -> !(fursIn1163 && g.getGoodsType() == GoodsType.FURS))
+                .collect(Collectors.toList());
+    }
+
+    public boolean hasMarkedPositions() {
+        return getGoods().stream().anyMatch(Goods::goodIsMarked);
+    }
+
+    /**
+     * Чек можно зарегистрировать, если ФН зарегистрирован и не закрыт, а система
+     * налогообложения чека есть среди зарегистрированных.
+     */
+    public void checkRegistrationAvailable(FiscalPrinterInfo info) throws FiscalPrinterException {
+        if (info.useFN() && (!info.isFNRegistered() || info.isFNClosed())) {
+            throw new FiscalPrinterException(info.isFNClosed() ? "ФН закрыт" : "ФН не зарегистрирован");
+        }
+        if (taxMode != null && !info.getTaxModes().contains(taxMode)) {
+            throw new FiscalPrinterException("СНО «" + taxMode.getShortLabel() + "» не зарегистрирована в ККТ");
+        }
+    }
+
+    /**
+     * Блок скидок чека шириной maxCharRow: акция и скидка по каждой позиции, затем итог скидки.
+     * Пустой, если скидки нет.
+     */
+    public List<FontLine> getDiscountContent(int maxCharRow) {
+        List<FontLine> result = new ArrayList<FontLine>();
+        if (discountValueTotal == null || discountValueTotal <= 0) {
+            return result;
+        }
+        for (Goods g : getGoods()) {
+            if (g.getSumDiscount() != null && g.getSumDiscount() > 0) {
+                result.add(discountLine(StringUtils.defaultIfEmpty(g.getAdvertName(), g.getName()), g.getSumDiscount(), maxCharRow));
+            }
+        }
+        result.add(discountLine("СКИДКА", discountValueTotal, maxCharRow));
+        return result;
+    }
+
+    private static FontLine discountLine(String text, long sum, int width) {
+        String value = "-" + CurrencyUtil.formatSum(sum);
+        return new FontLine(StringUtils.rightPad(StringUtils.abbreviate(StringUtils.defaultString(text), Math.max(4, width - value.length() - 1)), width - value.length()) + value, Font.NORMAL);
+    }
 
     public List<FontLine> getFirstSlipFromCheck() {
         return getSlipFromCheck(0);

@@ -130,7 +130,7 @@ public abstract class RestsActEditScenarioImpl implements RestsActEditScenario, 
      * update, add and delete callbacks.
      */
     private void splitPosition(EgaisRestsActPosition position) {
-        if (!Scenario.<RestsSplitParams, Boolean>execute(
+        if (!Scenario.<RestsSplitScenario, RestsSplitParams, Boolean>execute(
                 RestsSplitScenario.class,
                 new RestsSplitParams(getRestsType(), position, this::updatePosition, this::addPosition, this::deletePosition))
                 .orElse(false)) {
