@@ -5,11 +5,25 @@ package ru.vallera.pos.registration;
  */
 public enum RegistrationType {
 	/** Регистрация ККТ. */
-	REGISTRATION,
+	REGISTRATION(0),
 	/** Изменение параметров регистрации без замены ФН. */
-	CHANGE_PARAMETERS,
+	CHANGE_PARAMETERS(3),
 	/** Изменение параметров регистрации с заменой ФН. */
-	CHANGE_PARAMETERS_AND_FN,
+	CHANGE_PARAMETERS_AND_FN(1),
 	/** Закрытие фискального накопителя. */
-	CLOSE_FN
+	CLOSE_FN(0);
+
+	/** Код причины перерегистрации (тег 1101): 1 - замена ФН, 3 - изменение реквизитов; 0 - не перерегистрация */
+	private final int mercuryCode;
+
+	RegistrationType(int mercuryCode) {
+		this.mercuryCode = mercuryCode;
+	}
+
+	/**
+	 * Причина перерегистрации для команды ReregisterKKT ККТ Меркурий.
+	 */
+	public int getMercuryCode() {
+		return mercuryCode;
+	}
 }

@@ -193,6 +193,23 @@ public interface FiscalPrinterInfo {
         return useFfd12() && getWorkModes().contains(WorkMode.EXCISE);
     }
 
+    /**
+     * @return true, если ККТ зарегистрирована с признаком «Агент»: лотерейные билеты продаются
+     * как агентом (агент AGENT_LOTTERY типа AgentType.AGENT)
+     */
+    default boolean hasLotteryAgent() {
+        return getWorkModes().contains(WorkMode.AGENT);
+    }
+
+    /**
+     * @return true, если ККТ работает по ФФД 1.2, где есть новые дополнительные режимы работы
+     * (тег 1290: биты 5 - общепит, 6 - оптовая торговля); поддержку прошивкой проверяет
+     * FiscalPrinterFirmware
+     */
+    default boolean isNewAddModeCompatible() {
+        return useFfd12();
+    }
+
     /** @return true, если ККТ подключена по сети (Wi-Fi, Ethernet); false, если ККТ этого не сообщает */
     default boolean isConnectByNetwork() {
         return false;

@@ -4,14 +4,18 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.MapKey;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -79,6 +83,13 @@ public class PaymentEntity extends PKGenerated implements Serializable, Cloneabl
 	 */
 	@Transient
 	private PaymentType paymentSettings;
+
+	/**
+	 * Дополнительные данные оплаты по ключу.
+	 */
+	@OneToMany(mappedBy = "payment", cascade = CascadeType.ALL)
+	@MapKey(name = "extDataKey")
+	private Map<PaymentExtDataKey, PaymentExtDataEntity> extData = new HashMap<>();
 
 	@Transient
 	protected List<ServiceDocument> docList = new ArrayList<ServiceDocument>();
@@ -373,6 +384,21 @@ public class PaymentEntity extends PKGenerated implements Serializable, Cloneabl
 
 	public void setSuccessProcessed(boolean successProcessed) {
 		this.successProcessed = successProcessed;
+	}
+
+	public Map<PaymentExtDataKey, PaymentExtDataEntity> getExtData() {
+		return extData;
+	}
+
+	/**
+	 * Null value removes the key.
+	 */
+	public void addExtData(PaymentExtDataKey key, String value) {
+		if (value == null) {
+			extData.remove(key);
+		} else {
+			extData.put(key, new PaymentExtDataEntity(this, key, value));
+		}
 	}
 
 	/**

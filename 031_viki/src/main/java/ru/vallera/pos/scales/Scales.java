@@ -43,4 +43,7 @@ public interface Scales {
 
     /** Устанавливает тарой то, что сейчас лежит на весах */
     void setTare();
+
+    /** Подписывает на события весов (вес, ошибки, подключение); через него работает TechProcessEvents.addScaleListener */
+    void addListener(ScalesEvent listener);
 }

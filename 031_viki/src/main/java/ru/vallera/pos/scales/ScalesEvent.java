@@ -8,4 +8,10 @@ public interface ScalesEvent {
     void eventWeightChange(WeightInfo info);
 
     void eventScalesError(String errText);
+
+    /** Весы перестали отвечать */
+    void eventScaleModuleOffline();
+
+    /** Весы подключены и отвечают */
+    void eventScaleModuleOnline();
 }

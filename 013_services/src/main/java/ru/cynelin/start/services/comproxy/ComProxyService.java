@@ -1,5 +1,8 @@
 package ru.cynelin.start.services.comproxy;
 
+import java.nio.file.Path;
+import java.util.function.Consumer;
+
 import ru.cynelin.semver.Version;
 import ru.cynelin.start.services.DriverService;
 
@@ -22,4 +25,9 @@ public interface ComProxyService extends DriverService {
      * Версия установленной службы; null, если не известна.
      */
     Version getComProxyVersion();
+
+    /**
+     * Устанавливает обновление службы из скачанного файла; ход установки - в messageConsumer.
+     */
+    void update(Path patch, Consumer<String> messageConsumer);
 }

@@ -2,6 +2,7 @@ package ru.cynelin.start.server.kontur_market;
 
 import java.nio.file.Path;
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
@@ -53,6 +54,34 @@ public class KonturMarketSettings implements Settings<KonturMarketSettings> {
             settings.removePropertyAndSave("token");
         } else {
             settings.setStringAndSave("token", token.toString());
+        }
+    }
+
+    /** Адрес сервера Контур.Маркета (ключ host); пусто - сервер не задан */
+    public String getHost() {
+        return StringUtils.removeEnd(StringUtils.trimToNull(settings.getString("host")), "/");
+    }
+
+    /** Имя и пароль для входа на сервер (ключи login, password); пустые - без авторизации */
+    public String getLogin() {
+        return settings.getString("login");
+    }
+
+    public String getPassword() {
+        return settings.getString("password");
+    }
+
+    /** Время закрытия последнего отправленного чека; null - чеки еще не отправлялись */
+    public LocalDateTime getLastSentPurchaseTime() {
+        String value = settings.getString("lastSentPurchaseTime");
+        return StringUtils.isBlank(value) ? null : LocalDateTime.parse(value.trim());
+    }
+
+    public void setLastSentPurchaseTime(LocalDateTime time) {
+        if (time == null) {
+            settings.removePropertyAndSave("lastSentPurchaseTime");
+        } else {
+            settings.setStringAndSave("lastSentPurchaseTime", time.toString());
         }
     }
 

@@ -12,6 +12,7 @@ import javax.persistence.Table;
 import ru.cynelin.utils.time.DateConverters;
 import ru.cynelin.utils.time.Now;
 import ru.vallera.viki.settings.AbstractRestriction;
+import ru.vallera.viki.settings.BaseAlcoholRestriction;
 
 /**
  * Ограничение продажи алкоголя по времени (при необходимости - только крепче alcoholPercent).
@@ -30,10 +31,11 @@ public class AlcoholLimitEntity extends BaseLimitEntity {
     }
 
     /**
-     * Базовый лимит из настройки ограничения: вид, период, время и крепость (дни недели задает сама настройка).
+     * Базовый лимит из настройки ограничения: вид, период, время и крепость; у базового ограничения
+     * ({@link BaseAlcoholRestriction}) - и его идентификатор и дни недели.
      */
     public AlcoholLimitEntity(AbstractRestriction restriction) {
-        setGuid(UUID.randomUUID().toString());
+        setGuid(restriction instanceof BaseAlcoholRestriction ? ((BaseAlcoholRestriction) restriction).getGuid() : UUID.randomUUID().toString());
         setBase(true);
         type = restriction.getType();
         alcoholPercent = restriction.getAlcoholPercent() == null ? BigDecimal.ZERO : restriction.getAlcoholPercent();
@@ -42,6 +44,9 @@ public class AlcoholLimitEntity extends BaseLimitEntity {
         setTimeFrom(DateConverters.toDate(restriction.getTimeFrom()));
         setTimeTo(DateConverters.toDate(restriction.getTimeTo()));
         setUpdateDate(DateConverters.toDate(Now.localDateTime()));
+        if (restriction instanceof BaseAlcoholRestriction) {
+            ((BaseAlcoholRestriction) restriction).updateLimit(this);
+        }
     }
 
     public RestrictionType getType() {

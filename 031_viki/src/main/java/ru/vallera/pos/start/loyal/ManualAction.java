@@ -4,28 +4,29 @@ import java.math.BigDecimal;
 
 import org.apache.commons.lang3.StringUtils;
 
-import ru.vallera.discounts.AdvertisingActionEntity;
 import ru.vallera.pos.check.ManualPositionAdvertisingActionEntity;
+import ru.vallera.pos.check.ManualPurchaseAdvertisingActionEntity;
 
 /**
  * Акция, которую кассир применяет к позиции или чеку вручную.
  */
 public class ManualAction {
 
-    private final AdvertisingActionEntity action;
+    private final StartDiscountActionVO action;
     private final String name;
 
-    public ManualAction(AdvertisingActionEntity action, String name) {
+    public ManualAction(StartDiscountActionVO action) {
         this.action = action;
-        this.name = name;
+        this.name = action.getName();
     }
 
-    public AdvertisingActionEntity getAction() {
+    /** Скидочная акция; ее вид как рекламной акции - getAction().getAction() */
+    public StartDiscountActionVO getAction() {
         return action;
     }
 
     public Long getActionGuid() {
-        return action.getGuid();
+        return action.getAction().getGuid();
     }
 
     /** Название для списка акций */
@@ -36,6 +37,11 @@ public class ManualAction {
     /** Запись о применении акции к позиции */
     public ManualPositionAdvertisingActionEntity convertToPositionAction() {
         return new ManualPositionAdvertisingActionEntity(getActionGuid(), name);
+    }
+
+    /** Запись о применении акции ко всему чеку */
+    public ManualPurchaseAdvertisingActionEntity convertToPurchaseAction() {
+        return new ManualPurchaseAdvertisingActionEntity(getActionGuid(), name);
     }
 
     /**

@@ -1,14 +1,25 @@
 package ru.vallera.pos.start.loyal;
 
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.EnumSet;
+import java.util.UUID;
+
+import org.apache.commons.lang3.StringUtils;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import ru.vallera.cards.common.CardRange;
+import ru.vallera.discounts.ActionType;
+import ru.vallera.discounts.AdvertisingActionEntity;
+import ru.vallera.discounts.ApplyMode;
 import ru.vallera.discounts.SetRow;
+import ru.vallera.discounts.enums.ActionPluginRegistry;
 import ru.cynelin.start.catalog.DataSource;
 
 /**
@@ -192,6 +203,59 @@ public class StartDiscountActionVO {
 
     public void setRemIds(Set<String> remIds) {
         this.remIds = remIds == null ? new HashSet<>() : remIds;
+    }
+
+    /** Числовой guid берется как есть, иной (например, UUID Кабинета) - как число из его хэша */
+    static Long toActionGuid(String guid) {
+        if (StringUtils.isNumeric(guid) && guid.length() < 19) {
+            return Long.valueOf(guid);
+        }
+        return UUID.nameUUIDFromBytes(StringUtils.defaultString(guid).getBytes(StandardCharsets.UTF_8)).getMostSignificantBits();
+    }
+
+    /** Акция в виде рекламной акции: вид, способ применения и плагины условий и результата */
+    @JsonIgnore
+    public AdvertisingActionEntity getAction() {
+        StartDiscountActionVO vo = this;
+        AdvertisingActionEntity entity = new AdvertisingActionEntity();
+        entity.setGuid(toActionGuid(vo.getGuid()));
+        entity.setActionName(vo.getName());
+        boolean hasSet = vo.getSetRows() != null && !vo.getSetRows().isEmpty();
+        entity.setActionType(hasSet ? ActionType.SET_GOODS : ActionType.DISCOUNT);
+        entity.setApplyMode(vo.isPositional() ? ApplyMode.POSITION : ApplyMode.CHECK);
+        Set<ActionPluginRegistry> plugins = EnumSet.noneOf(ActionPluginRegistry.class);
+        if (!vo.getCardRanges().isEmpty()) {
+            plugins.add(ActionPluginRegistry.CARDS_RANGE);
+        }
+        if (vo.getTimeBegin() != null || vo.getTimeEnd() != null) {
+            plugins.add(ActionPluginRegistry.TIME_RANGE);
+        }
+        if (!vo.getWeekDays().isEmpty()) {
+            plugins.add(ActionPluginRegistry.WEEKDAYS);
+        }
+        if (vo.getCheckSumBegin() != null) {
+            plugins.add(ActionPluginRegistry.PURCHASE_SUM);
+        }
+        if (vo.isCustomerInCheque() || vo.isLoyalCustomerInCheque()) {
+            plugins.add(ActionPluginRegistry.CUSTOMER);
+        }
+        if (hasSet) {
+            plugins.add(ActionPluginRegistry.SET);
+        }
+        if (!vo.getRemIds().isEmpty()) {
+            plugins.add(ActionPluginRegistry.PRODUCTS);
+        }
+        if (vo.getDiscountPercent() != null) {
+            plugins.add(ActionPluginRegistry.DISCOUNT_PERCENT);
+        }
+        if (vo.getDiscountSum() != null) {
+            plugins.add(ActionPluginRegistry.DISCOUNT_SUM);
+        }
+        if (vo.getFixPrice() != null) {
+            plugins.add(ActionPluginRegistry.FIX_PRICE);
+        }
+        entity.setPluginTypeSet(plugins);
+        return entity;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ru.vallera.pos.start.loyal;
 
+import java.util.Collection;
 import java.util.List;
 
 import ru.vallera.discount.processing.entity.LoyTransactionEntity;
@@ -30,4 +31,11 @@ public interface StartLoyalService {
     Long getRounding();
 
     void setRounding(Long rounding);
+
+    /** Сохраняет акции, загруженные из Кабинета или ERP (акция с тем же guid заменяется) */
+    void importDiscounts(Collection<StartDiscountActionVO> discounts);
+
+    void deleteDiscount(String guid);
+
+    void deleteAllDiscounts();
 }

@@ -82,7 +82,7 @@ public class FnDocumentRequestProcessor implements TaskProcessor {
                 // only when nothing is stored. Without one, the lookup uses type, shift, document
                 // number and FN number, with no printer fallback.
                 if (nonNull(fnDocumentRequest.getFdNumber())) {
-                    result = Optional.ofNullable(
+                    result = Optional.<FnDocumentWithType<?>>ofNullable(
                             searchDocumentInDB(fnDocumentRequest.getFdNumber(), fnDocumentRequest.getFnNumber())
                     ).orElseGet(() -> getDocumentFromFn(fnDocumentRequest.getFdNumber(), fnDocumentRequest.getFnNumber(), eventListener));
                 } else {

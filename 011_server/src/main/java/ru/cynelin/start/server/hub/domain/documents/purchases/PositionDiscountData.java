@@ -1,18 +1,18 @@
 package ru.cynelin.start.server.hub.domain.documents.purchases;
 
 /**
- * A discount applied to a purchase position, as sent to the hub: the remote id of the discount
+ * A discount applied to a purchase position, as sent to the hub: the guid of the advertising action
  * and its sum in kopecks.
  */
 public class PositionDiscountData {
-    private String remId;
+    private Long remId;
     private Long sum;
 
-    public String getRemId() {
+    public Long getRemId() {
         return remId;
     }
 
-    public void setRemId(String remId) {
+    public void setRemId(Long remId) {
         this.remId = remId;
     }
 
