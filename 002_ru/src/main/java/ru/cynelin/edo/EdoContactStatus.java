@@ -20,6 +20,11 @@ public enum EdoContactStatus {
         return statusString;
     }
 
+    /** Обмен с контактом не установлен из-за ошибки */
+    public boolean isFailed() {
+        return this == ERROR;
+    }
+
     /**
      * @return состояние по коду оператора (регистр не важен) или null
      */

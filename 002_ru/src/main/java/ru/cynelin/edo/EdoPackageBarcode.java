@@ -69,4 +69,11 @@ public class EdoPackageBarcode {
     public boolean isMarkCodeFromPackage(ParsedExciseBarcode markCode) {
         return markCode != null && gtin.equals(markCode.getProductCode());
     }
+
+    /**
+     * @return true, если код маркировки строкой - код товара этой упаковки
+     */
+    public boolean isMarkCodeFromPackage(String markCode) {
+        return isMarkCodeFromPackage(ParsedExciseBarcode.of(markCode));
+    }
 }

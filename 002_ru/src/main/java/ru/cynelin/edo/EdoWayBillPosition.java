@@ -220,6 +220,33 @@ public class EdoWayBillPosition {
         return scannedExciseBarcodes;
     }
 
+    public EdoWayBillPosition setScannedExciseBarcodes(Collection<String> scannedExciseBarcodes) {
+        this.scannedExciseBarcodes.clear();
+        if (scannedExciseBarcodes != null) {
+            this.scannedExciseBarcodes.addAll(scannedExciseBarcodes);
+        }
+        return this;
+    }
+
+    /**
+     * Коды единиц товара за отсканированным кодом: сам код единицы или вложенные коды упаковки;
+     * null, если такого кода в позиции нет
+     */
+    public Set<String> getExciseBarcodes(String barcode) {
+        return all(barcodes.stream())
+                .filter(b -> EdoUtils.equals(b.getBarcode(), barcode))
+                .findFirst()
+                .map(b -> leaves(Stream.of(b))
+                        .map(EdoBarcodeData::getBarcode)
+                        .collect(Collectors.toCollection(LinkedHashSet::new)))
+                .orElse(null);
+    }
+
+    /** Позиции еще не задан штрихкод товара (для табака - штрихкод пачки) */
+    public boolean isNeedBarcode() {
+        return StringUtils.isBlank(isTobacco() ? boxBarcode : simpleBarcode);
+    }
+
     /**
      * Коды единиц товара: коды из документа, а у упаковок, уже расформированных, - вложенные в них коды
      */

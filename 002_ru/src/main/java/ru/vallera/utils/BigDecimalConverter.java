@@ -162,4 +162,9 @@ public final class BigDecimalConverter {
     public static String toCurrency(long value) {
         return toString(value, PRICE_SCALE);
     }
+
+    /** Рубли в текст для показа суммы: 1500 - "1500.00"; null - пустая строка */
+    public static String toCurrency(BigDecimal value) {
+        return toString(value, PRICE_SCALE);
+    }
 }

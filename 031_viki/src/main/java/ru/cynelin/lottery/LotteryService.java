@@ -46,6 +46,9 @@ public interface LotteryService {
 
     String getProductCodeByBarcode(String barcode);
 
+    /** Годится ли введённый кассиром номер (штрихкод) билета для проверки выигрыша */
+    boolean validateBarcode(String barcode);
+
     /** Номер билета и код проверки из штрихкода билета */
     String[] detectVerificationCode(String barcode);
 

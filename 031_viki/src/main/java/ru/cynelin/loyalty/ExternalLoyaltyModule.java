@@ -1,5 +1,6 @@
 package ru.cynelin.loyalty;
 
+import java.awt.image.BufferedImage;
 import java.util.Collection;
 import java.util.function.Consumer;
 
@@ -31,7 +32,8 @@ public interface ExternalLoyaltyModule {
 
     String getPluginIcon();
 
-    String getPluginImage();
+    /** Логотип программы для диалогов */
+    BufferedImage getPluginImage();
 
     /** Программа сама считает скидки чека */
     boolean isSelfCalculation();

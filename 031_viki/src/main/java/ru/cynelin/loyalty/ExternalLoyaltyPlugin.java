@@ -1,5 +1,7 @@
 package ru.cynelin.loyalty;
 
+import java.awt.image.BufferedImage;
+
 /**
  * Внешняя программа лояльности (провайдер).
  */
@@ -12,8 +14,11 @@ public interface ExternalLoyaltyPlugin {
     String getIcon();
 
     /** Логотип (для диалогов) */
-    String getImage();
+    BufferedImage getImage();
 
     /** Название действия программы (акции лояльности) */
     String getActionName();
+
+    /** Не работают службы, без которых программа недоступна (например, не подключен Кабинет) */
+    boolean isDependentServicesInactive();
 }

@@ -3,11 +3,14 @@ package ru.cynelin.reports;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Диапазон дат отчета: с начала первого дня до конца последнего.
  */
 public final class ReportRangeDate implements ReportRange<LocalDateTime> {
+
+    private static final DateTimeFormatter FILTER_DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
     private final LocalDate beginDate;
     private final LocalDate endDate;
@@ -45,6 +48,12 @@ public final class ReportRangeDate implements ReportRange<LocalDateTime> {
     /** Входит ли дата в диапазон (границы включены) */
     public boolean contains(LocalDate date) {
         return !date.isBefore(beginDate) && !date.isAfter(endDate);
+    }
+
+    /** Подпись фильтра по датам: "Даты: 01.02.2024 - 05.02.2024" или одна дата, если день один */
+    public String toFilterDescription() {
+        return "Даты:\u00a0" + (beginDate.equals(endDate) ? FILTER_DATE.format(beginDate)
+                : FILTER_DATE.format(beginDate) + " - " + FILTER_DATE.format(endDate));
     }
 
     @Override

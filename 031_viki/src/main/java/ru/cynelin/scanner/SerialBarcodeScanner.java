@@ -24,6 +24,9 @@ public interface SerialBarcodeScanner {
     /** Закрывает порт; штрихкоды больше не передаются */
     void setInactive();
 
+    /** Порт открыт, штрихкоды передаются слушателю */
+    boolean isActive();
+
     /**
      * Ищет сканер: показывает пользователю штрихкод testBarcode (showBarcode) и ждет, с какого порта он придет.
      *

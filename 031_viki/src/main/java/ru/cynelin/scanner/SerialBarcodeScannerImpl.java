@@ -80,6 +80,11 @@ public class SerialBarcodeScannerImpl implements SerialBarcodeScanner {
     }
 
     @Override
+    public synchronized boolean isActive() {
+        return serialPort != null && serialPort.isOpened();
+    }
+
+    @Override
     public synchronized void setInactive() {
         close();
     }

@@ -37,6 +37,11 @@ public class CustomerLoyalData {
         return this;
     }
 
+    /** Вид скидки (процент или сумма) - то же, что {@link #setType(ResultType)} */
+    public CustomerLoyalData setDiscountType(ResultType type) {
+        return setType(type);
+    }
+
     public long getDiscount() {
         return discount;
     }

@@ -221,6 +221,11 @@ public class EgaisWayBillPosition {
                 .collect(Collectors.toList());
     }
 
+    /** В накладной есть марки нового образца (150 знаков) */
+    public boolean hasNewExcises() {
+        return getExciseBarcodes().stream().anyMatch(EgaisUtils::isNewExcise);
+    }
+
     /** Марки, отсканированные при приемке (без повторов, в порядке сканирования) */
     public List<String> getScannedExciseBarcodes() {
         return scannedExciseBarcodes;

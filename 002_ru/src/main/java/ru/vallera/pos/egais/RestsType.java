@@ -7,8 +7,18 @@ import ru.vallera.pos.settings.EgaisSettings;
  * Регистр остатков ЕГАИС: склад (регистр 1) или торговый зал (регистр 2)
  */
 public enum RestsType {
-    WAREHOUSE,
-    SALESROOM;
+    WAREHOUSE("Склад"),
+    SALESROOM("Торговый зал");
+
+    private final String description;
+
+    RestsType(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 
     /**
      * Адрес запроса остатков в УТМ: для торгового зала QueryRestsShop_v2, для склада QueryRests_v2

@@ -58,6 +58,27 @@ public enum VikiFiscalModel {
         return this != EMULATOR && this != UNKNOWN;
     }
 
+    /** Возможности модели */
+    public Capabilities getCapabilities() {
+        return new Capabilities(isCynelinPrinter());
+    }
+
+    /**
+     * Возможности модели регистратора
+     */
+    public static final class Capabilities {
+        private final boolean internalDevice;
+
+        Capabilities(boolean internalDevice) {
+            this.internalDevice = internalDevice;
+        }
+
+        /** Собственное устройство производителя кассы (его заводской номер известен и печатается в документах) */
+        public boolean isInternalDevice() {
+            return internalDevice;
+        }
+    }
+
     /** Регистратор с ЭКЛЗ (до перехода на ФН): таких среди поддерживаемых нет */
     public boolean hasEKLZ() {
         return false;

@@ -1,5 +1,6 @@
 package ru.vallera.pos.catalog;
 
+import java.sql.SQLException;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +102,7 @@ public interface CatalogService extends ProductLimitsChecker {
 	/** Перечитывает справочник единиц измерения */
 	void updateMeasures();
 
-	void deleteAllProducts();
+	void deleteAllProducts() throws SQLException;
 
 	/** Вскрытая тара на кране tap для чека purchaseId (null - без чека) */
 	TareData getOpenedTare(Long purchaseId, Integer tap);

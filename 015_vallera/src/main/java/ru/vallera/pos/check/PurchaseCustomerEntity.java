@@ -109,6 +109,11 @@ public class PurchaseCustomerEntity extends PKGenerated implements Serializable 
         return insertType;
     }
 
+    public PurchaseCustomerEntity setInsertType(CustomerInsertType insertType) {
+        this.insertType = insertType;
+        return this;
+    }
+
     public String getInsertValue() {
         return insertValue;
     }
@@ -165,6 +170,13 @@ public class PurchaseCustomerEntity extends PKGenerated implements Serializable 
     public PurchaseCustomerEntity setDiscount(long discount) {
         this.discount = discount;
         return this;
+    }
+
+    /**
+     * Null clears the discount (0).
+     */
+    public PurchaseCustomerEntity setDiscount(Long discount) {
+        return setDiscount(discount == null ? 0L : discount.longValue());
     }
 
     public ResultType getDiscountType() {

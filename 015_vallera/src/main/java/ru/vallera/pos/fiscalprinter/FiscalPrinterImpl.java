@@ -1,10 +1,1012 @@
 package ru.vallera.pos.fiscalprinter;
 
-/**
- * Реализация ФР, которую подгружает касса; по ней проверяют, доступно ли устройство.
- */
-public interface FiscalPrinterImpl {
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
-	/** @return true, если ФР подключён и отвечает */
-	boolean isAvailable();
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import ru.cynelin.start.configuration.Constants;
+import ru.vallera.pos.CashException;
+import ru.vallera.pos.PluginsLoader;
+import ru.vallera.pos.bank.datastruct.BankReportDocument;
+import ru.vallera.pos.bank.datastruct.DailyLogData;
+import ru.vallera.pos.cards.plastek.PlastekDocument;
+import ru.vallera.pos.check.ShiftEntity;
+import ru.vallera.pos.check.ShiftStatusData;
+import ru.vallera.pos.check.reports.CashInOutReportRow;
+import ru.vallera.pos.check.reports.PayTypeReportRow;
+import ru.vallera.pos.check.reports.ProductReportRow;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.BarCode;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.BonusSberbankDocument;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.LiteShiftCounters;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.SimpleServiceDocument;
+import ru.vallera.pos.fiscalprinter.datastruct.presentcard.PresentCardInfoReport;
+import ru.vallera.pos.fiscalprinter.datastruct.presentcard.PresentCardReplaceReport;
+import ru.vallera.pos.fiscalprinter.datastruct.state.FatalStatus;
+import ru.vallera.pos.fiscalprinter.datastruct.state.PrinterState;
+import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
+import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
+import ru.vallera.pos.payments.PaymentType;
+import ru.vallera.pos.property.Properties;
+import ru.vallera.pos.serial.StartModuleConfig;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.SettingsManager;
+
+/**
+ * Фискальный регистратор кассы: держит плагин ФР, выбранный в config/modules/fiscalPrinter-config.xml
+ * (ключ provider) и загруженный PluginsLoader из config/plugins/fiscalPrinter-&lt;провайдер&gt;-config.xml,
+ * и передаёт ему вызовы. Пока плагин не выбран или ККТ не ответила, ФР не подключён, а операции с ним
+ * бросают FiscalPrinterException. Операции, которых у плагинов нет, тоже бросают FiscalPrinterException.
+ */
+public class FiscalPrinterImpl implements FiscalPrinter {
+
+	private static final Logger LOG = LoggerFactory.getLogger(FiscalPrinterImpl.class);
+
+	/** Сколько ждать ответа ККТ при запуске, мс. */
+	static final long DETECT_TIMEOUT = 10000;
+
+	/** Расхождение часов ККТ и кассы, при котором работать с открытой сменой нельзя. */
+	static final Duration MAX_TIME_DIFFERENCE = Duration.ofMinutes(5);
+
+	private static final String CHECK_DESIGN = "checkDesign";
+	private static final String USE_NARROW_PAPER = "useNarrowPaper";
+
+	private final PluginsLoader<FiscalPrinterPlugin> pluginsLoader;
+
+	private volatile FiscalPrinterPlugin provider;
+	private volatile boolean starting;
+	private volatile boolean stopped;
+	private volatile Exception exceptionOnStart;
+	private volatile String errorState;
+	private FiscalPrinterListener listener;
+	private boolean simpleMode;
+	private boolean viewCash;
+
+	public FiscalPrinterImpl() {
+		this(new PluginsLoader<>(Constants.FISCAL_PRINTER));
+	}
+
+	public FiscalPrinterImpl(PluginsLoader<FiscalPrinterPlugin> pluginsLoader) {
+		this.pluginsLoader = pluginsLoader;
+	}
+
+	/**
+	 * Загружает выбранный плагин и запускает его, если ККТ настроена и найдена. Ошибку запуска не
+	 * бросает (иначе касса не поднимется), а хранит: её отдаёт getExceptionOnStart().
+	 */
+	@Override
+	public void start() throws CashException {
+		starting = true;
+		stopped = false;
+		exceptionOnStart = null;
+		try {
+			String providerName = pluginsLoader.getCurrentProvider();
+			provider = pluginsLoader.loadPlugin(providerName);
+			if (provider == null) {
+				throw new FiscalPrinterException("Фискальный регистратор не выбран");
+			}
+			if (!provider.startIfConfigured(DETECT_TIMEOUT)) {
+				throw new FiscalPrinterException("Фискальный регистратор " + providerName + " не настроен или не найден");
+			}
+			LOG.info("Fiscal printer {} started", providerName);
+			if (listener != null) {
+				listener.onCheckUnsentDocuments();
+			}
+		} catch (Exception e) {
+			LOG.error("Fiscal printer start failed: {}", e.getMessage(), e);
+			exceptionOnStart = e;
+			errorState = e.getMessage();
+		} finally {
+			starting = false;
+		}
+	}
+
+	/** Останавливает плагин, если ККТ была подключена (не запущенный плагин останавливать нечем). */
+	@Override
+	public void stop() throws CashException {
+		boolean wasConnected = isConnected();
+		stopped = true;
+		if (wasConnected) {
+			provider.stop();
+		}
+	}
+
+	@Override
+	public void forceStop() {
+		try {
+			stop();
+		} catch (Exception e) {
+			LOG.warn("Fiscal printer stop failed: {}", e.getMessage());
+		}
+	}
+
+	/** @return плагин, если ККТ подключена; иначе FiscalPrinterException */
+	private FiscalPrinterPlugin connected() throws FiscalPrinterException {
+		if (!isConnected()) {
+			throw new FiscalPrinterException("Нет связи с фискальным регистратором");
+		}
+		return provider;
+	}
+
+	private FiscalPrinterInfo info() throws FiscalPrinterException {
+		return connected().getInfo();
+	}
+
+	private static FiscalPrinterException unsupported(String operation) {
+		return new FiscalPrinterException(operation + ": операция не поддерживается фискальным регистратором");
+	}
+
+	private static Date toDate(LocalDateTime dateTime) {
+		return dateTime == null ? null : Date.from(dateTime.atZone(ZoneId.systemDefault()).toInstant());
+	}
+
+	@Override
+	public FiscalPrinterPlugin getProvider() {
+		return provider;
+	}
+
+	/** @return сведения о ККТ, которые плагин получил при запуске; null, если ККТ не отвечала */
+	@Override
+	public FiscalPrinterInfo getInfo() {
+		FiscalPrinterPlugin plugin = provider;
+		return plugin == null ? null : plugin.getInfo();
+	}
+
+	/** Сведения о ККТ у плагина появляются только после того, как она ответила. */
+	@Override
+	public boolean isConnected() {
+		return !stopped && getInfo() != null;
+	}
+
+	/** Идёт запуск ФР: вызывающие ждут его окончания. */
+	@Override
+	public boolean isAvailable() {
+		return starting;
+	}
+
+	@Override
+	public Exception getExceptionOnStart() {
+		return exceptionOnStart;
+	}
+
+	@Override
+	public String getErrorState() {
+		return errorState;
+	}
+
+	@Override
+	public void setErrorState(String errorState) {
+		this.errorState = errorState;
+	}
+
+	@Override
+	public StatusFP getPrinterStatus() {
+		try {
+			return getStatus();
+		} catch (FiscalPrinterException e) {
+			return new StatusFP().setStatus(StatusFP.Status.FATAL).setDescriptions(Collections.singletonList(e.getMessage()));
+		}
+	}
+
+	@Override
+	public StatusFP getStatus() throws FiscalPrinterException {
+		return connected().getStatus();
+	}
+
+	@Override
+	public void setFiscalPrinterListener(FiscalPrinterListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * При открытой смене часы ККТ нельзя перевести, поэтому работать можно, только пока они идут
+	 * вместе с часами кассы.
+	 */
+	@Override
+	public boolean isFiscalPrinterDateAllowToWork() {
+		try {
+			FiscalPrinterPlugin plugin = connected();
+			if (!plugin.isShiftOpen()) {
+				return true;
+			}
+			Duration difference = Duration.between(plugin.getDate(), LocalDateTime.now()).abs();
+			return difference.compareTo(MAX_TIME_DIFFERENCE) <= 0;
+		} catch (FiscalPrinterException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
+	}
+
+	@Override
+	public void setViewCash(boolean viewCash) {
+		this.viewCash = viewCash;
+	}
+
+	/** Итоги смены видны, если ФР их считает и у кассира есть право видеть кассу. */
+	@Override
+	public boolean isShowTotals() {
+		FiscalPrinterPlugin plugin = provider;
+		return viewCash && plugin != null && plugin.isShowTotals();
+	}
+
+	/** Режим общепита в ККТ: плагины его не сообщают, его задают настройки кассы. */
+	@Override
+	public boolean isFoodService() {
+		return false;
+	}
+
+	@Override
+	public void setSimpleMode(boolean simpleMode) {
+		this.simpleMode = simpleMode;
+	}
+
+	@Override
+	public boolean isSimpleMode() {
+		return simpleMode;
+	}
+
+	// ---------------------------------------------------------------- дата, смена, счётчики
+
+	@Override
+	public void setDate(LocalDateTime date) throws FiscalPrinterException {
+		connected().setDate(date);
+	}
+
+	@Override
+	public Date getDate() throws FiscalPrinterException {
+		return toDate(connected().getDate());
+	}
+
+	@Override
+	public Boolean isFiscalMode() throws FiscalPrinterException {
+		return info().isFiscalMode();
+	}
+
+	@Override
+	public Boolean isShiftOpen() throws FiscalPrinterException {
+		return connected().isShiftOpen();
+	}
+
+	@Override
+	public boolean isShiftOver() throws FiscalPrinterException {
+		return connected().isShiftOver();
+	}
+
+	@Override
+	public Long getShiftNumber() throws FiscalPrinterException {
+		return connected().getShiftNumber();
+	}
+
+	@Override
+	public Long getShiftNumber(boolean next) throws FiscalPrinterException {
+		return connected().getShiftNumber(next);
+	}
+
+	@Override
+	public String getRegNum() throws FiscalPrinterException {
+		return info().getRegNum();
+	}
+
+	/** ЭКЛЗ заменил фискальный накопитель: номер ФН. */
+	@Override
+	public String getEklzNum() throws FiscalPrinterException {
+		return info().getFnNumber();
+	}
+
+	@Override
+	public String getFactoryNum() throws FiscalPrinterException {
+		return info().getFactoryNumber();
+	}
+
+	@Override
+	public String getHardwareName() throws FiscalPrinterException {
+		return info().getReadableFiscalModelName();
+	}
+
+	@Override
+	public String getVerBios() throws FiscalPrinterException {
+		return info().getPrinterFirmwareVersion();
+	}
+
+	@Override
+	public Long getLastDocNum() throws FiscalPrinterException {
+		return connected().getLastDocNum();
+	}
+
+	/** Номер последнего документа, занесённого в ФН после фискализации чека. */
+	@Override
+	public Long getLastKpk() throws FiscalPrinterException {
+		return connected().getLastDocNumAfterCheckFiscalization();
+	}
+
+	@Override
+	public long getLastFiscalDocumentNumber() throws FiscalPrinterException {
+		return connected().getLastFiscalDocumentNumber();
+	}
+
+	@Override
+	public ShiftCounters getShiftCounters() throws FiscalPrinterException {
+		return connected().getShiftCounters();
+	}
+
+	@Override
+	public ShiftCounters getShiftCounters(long num) throws FiscalPrinterException {
+		return connected().getShiftCounters(num);
+	}
+
+	@Override
+	public LiteShiftCounters getLiteShiftCounters() throws FiscalPrinterException {
+		return connected().getLiteShiftCounters();
+	}
+
+	@Override
+	public LocalDateTime getLastFiscalOperationDate() {
+		return isConnected() ? provider.getLastFiscalOperationDate() : null;
+	}
+
+	@Override
+	public Date getLastFiscalizationDate() throws FiscalPrinterException {
+		return toDate(info().getRegistrationDateTime());
+	}
+
+	/** @return наличные в кассе по данным ККТ; null, если ККТ их не сообщила */
+	@Override
+	public Long getCurrentCash() {
+		try {
+			return connected().getCashAmount();
+		} catch (FiscalPrinterException e) {
+			LOG.warn("Can't get cash amount: {}", e.getMessage());
+			return null;
+		}
+	}
+
+	@Override
+	public Long openShift(Cashier cashier) throws FiscalPrinterException {
+		FiscalPrinterPlugin plugin = connected();
+		plugin.openShift(cashier, true);
+		return plugin.getShiftNumber();
+	}
+
+	@Override
+	public FatalStatus getFatalStatus() throws FiscalPrinterException {
+		throw unsupported("Фатальное состояние");
+	}
+
+	@Override
+	public PrinterState getPrinterState() throws FiscalPrinterException {
+		throw unsupported("Состояние принтера");
+	}
+
+	@Override
+	public ShiftStatusData getStatusData() throws FiscalPrinterException {
+		throw unsupported("Состояние смены");
+	}
+
+	@Override
+	public Boolean isTaxInspectorMode() throws FiscalPrinterException {
+		throw unsupported("Режим налогового инспектора");
+	}
+
+	@Override
+	public IncrescentTotal getIncrescentTotal() throws FiscalPrinterException {
+		throw unsupported("Нарастающий итог");
+	}
+
+	@Override
+	public IncrescentTotal getIncrescentTotal(ShiftEntity startShift, ShiftEntity endShift) throws FiscalPrinterException {
+		throw unsupported("Нарастающий итог");
+	}
+
+	// ---------------------------------------------------------------- печать
+
+	/** @return номер последнего документа после печати */
+	private String lastDocNum(FiscalPrinterPlugin plugin) throws FiscalPrinterException {
+		return String.valueOf(plugin.getLastDocNum());
+	}
+
+	@Override
+	public String printCheck(Check check, Long receiveCashCommand, String kioskId) throws FiscalPrinterException {
+		FiscalPrinterPlugin plugin = connected();
+		plugin.printCheck(check);
+		return lastDocNum(plugin);
+	}
+
+	@Override
+	public String printMoneyDocument(Money money, Long receiveCashCommand, String kioskId) throws FiscalPrinterException {
+		FiscalPrinterPlugin plugin = connected();
+		plugin.printMoneyDocument(money, receiveCashCommand);
+		return lastDocNum(plugin);
+	}
+
+	@Override
+	public String printServiceDocument(ServiceDocument document, String kioskId) throws FiscalPrinterException {
+		printServiceDocument(document);
+		return lastDocNum(provider);
+	}
+
+	/** Плагины печатают простые служебные документы (SimpleServiceDocument). */
+	@Override
+	public void printServiceDocument(ServiceDocument document) throws FiscalPrinterException {
+		if (!(document instanceof SimpleServiceDocument)) {
+			throw unsupported("Печать " + document.getClass().getSimpleName());
+		}
+		connected().printServiceDocument((SimpleServiceDocument) document);
+	}
+
+	@Override
+	public String printXReport(Report report, String kioskID) throws FiscalPrinterException {
+		FiscalPrinterPlugin plugin = connected();
+		plugin.printXReport(report);
+		return lastDocNum(plugin);
+	}
+
+	@Override
+	public String printZReport(Report report, Long receiveCashCommand, String kioskID) throws FiscalPrinterException {
+		FiscalPrinterPlugin plugin = connected();
+		plugin.printZReport(report, true);
+		return lastDocNum(plugin);
+	}
+
+	@Override
+	public void printFNDocument(Long docNumber) throws FiscalPrinterException {
+		connected().printFNDocument(docNumber);
+	}
+
+	@Override
+	public boolean allowRequestFnDocument() {
+		return isConnected() && provider.allowRequestFnDocument();
+	}
+
+	@Override
+	public String annulDocument() throws FiscalPrinterException {
+		throw unsupported("Аннулирование документа");
+	}
+
+	@Override
+	public String printCheckCopy(Check check, String kioskID) throws FiscalPrinterException {
+		throw unsupported("Копия чека");
+	}
+
+	@Override
+	public String printFullCheckCopy(FullCheckCopy doc, String kioskID) throws FiscalPrinterException {
+		throw unsupported("Полная копия чека");
+	}
+
+	@Override
+	public String printDeferCheck(Check check, String kioskID) throws FiscalPrinterException {
+		throw unsupported("Печать отложенного чека");
+	}
+
+	@Override
+	public String printMoneyDocumentCopy(Money money, String kioskId) throws FiscalPrinterException {
+		throw unsupported("Копия документа внесения/выплаты");
+	}
+
+	@Override
+	public String printBarcodeList(List<BarCode> documents, String kioskId) throws FiscalPrinterException {
+		throw unsupported("Печать списка штрихкодов");
+	}
+
+	@Override
+	public String printDiscountsReport(DiscountsReport doc, String kioskId) throws FiscalPrinterException {
+		throw unsupported("Отчёт по скидкам");
+	}
+
+	@Override
+	public String printBonusSberbankDocument(BonusSberbankDocument doc, String kioskId) throws FiscalPrinterException {
+		throw unsupported("Документ «Спасибо от Сбербанка»");
+	}
+
+	@Override
+	public String printBankDailyLogDocument(DailyLogData dailyLogData) throws FiscalPrinterException {
+		throw unsupported("Печать сверки итогов");
+	}
+
+	@Override
+	public void printBankReportDocument(BankReportDocument document) throws FiscalPrinterException {
+		throw unsupported("Печать банковского отчёта");
+	}
+
+	@Override
+	public String printXReportCopy(Report report, String kioskID) throws FiscalPrinterException {
+		throw unsupported("Копия X-отчёта");
+	}
+
+	@Override
+	public String printZReportCopy(Report report, String kioskID) throws FiscalPrinterException {
+		throw unsupported("Копия Z-отчёта");
+	}
+
+	@Override
+	public void printLastZReport() throws FiscalPrinterException {
+		throw unsupported("Повтор последнего Z-отчёта");
+	}
+
+	@Override
+	public void printControlTape(Long documentNumber) throws FiscalPrinterException {
+		throw unsupported("Контрольная лента");
+	}
+
+	@Override
+	public boolean isControlTapeEmpty() {
+		return false;
+	}
+
+	@Override
+	public boolean isControlTapeFull() {
+		return false;
+	}
+
+	@Override
+	public List<FontLine> getDocumentInfoForPrintFromControlTape(long kpk) throws FiscalPrinterException {
+		throw unsupported("Контрольная лента");
+	}
+
+	@Override
+	public void printReportFiscalMemoryByDate(Date fromDate, Date toDate, String kioskID, boolean shortReport) throws FiscalPrinterException {
+		throw unsupported("Отчёт фискальной памяти");
+	}
+
+	@Override
+	public void printReportFiscalMemoryByShiftID(long shiftIDfrom, long shiftIDto, String kioskID, boolean shortReport) throws FiscalPrinterException {
+		throw unsupported("Отчёт фискальной памяти");
+	}
+
+	@Override
+	public void printReportEklzByDate(Date fromDate, Date toDate, boolean shortReport) throws FiscalPrinterException {
+		throw unsupported("Отчёт ЭКЛЗ");
+	}
+
+	@Override
+	public void printReportEklzByShiftID(long shiftIDfrom, long shiftIDto, boolean shortReport) throws FiscalPrinterException {
+		throw unsupported("Отчёт ЭКЛЗ");
+	}
+
+	@Override
+	public void printReportEklzByActivaited() throws FiscalPrinterException {
+		throw unsupported("Отчёт ЭКЛЗ");
+	}
+
+	@Override
+	public void printControlLent(long docNum) throws FiscalPrinterException {
+		throw unsupported("Контрольная лента");
+	}
+
+	@Override
+	public void printDocumentByKpk(long kpk) throws FiscalPrinterException {
+		throw unsupported("Печать документа по КПК");
+	}
+
+	@Override
+	public void printReportByDepartments(DepartmentReport report, String kioskId) throws FiscalPrinterException {
+		throw unsupported("Отчёт по отделам");
+	}
+
+	@Override
+	public void printPlastekDocument(PlastekDocument doc) throws FiscalPrinterException {
+		throw unsupported("Документ Plastek");
+	}
+
+	@Override
+	public void printProductReport(long shiftNumber, List<ProductReportRow> rows) throws FiscalPrinterException {
+		throw unsupported("Отчёт по товарам");
+	}
+
+	@Override
+	public void printCashierReport(long shiftNumber, List<PayTypeReportRow> payRows, List<CashInOutReportRow> cashRows) throws FiscalPrinterException {
+		throw unsupported("Отчёт кассира");
+	}
+
+	@Override
+	public void printPresentCardInfo(PresentCardInfoReport rows) throws FiscalPrinterException {
+		throw unsupported("Информация о подарочной карте");
+	}
+
+	@Override
+	public void printPresentCardReplace(PresentCardReplaceReport rows) throws FiscalPrinterException {
+		throw unsupported("Замена подарочной карты");
+	}
+
+	@Override
+	public String getArchiveDocument(long docNumber) throws FiscalPrinterException {
+		throw unsupported("Документ из архива ФН");
+	}
+
+	@Override
+	public FnDocument getFnDocumentByFd(Long fdNumber) throws FiscalPrinterException {
+		throw unsupported("Документ из архива ФН");
+	}
+
+	// ---------------------------------------------------------------- строка, шрифт, ящик, звук
+
+	@Override
+	public int getMaxCharRow() throws FiscalPrinterException {
+		return connected().getMaxCharRow();
+	}
+
+	/** @return ширина строки для шрифта; 0, если ККТ не подключена */
+	@Override
+	public int getMaxCharRow(Font font) {
+		return isConnected() ? provider.getMaxCharRow(font) : 0;
+	}
+
+	@Override
+	public Font getSlipFont() {
+		return Font.DEFAULT;
+	}
+
+	@Override
+	public void openMoneyDrawer() throws FiscalPrinterException {
+		connected().openMoneyDrawer();
+	}
+
+	@Override
+	public Boolean isMoneyDrawerOpen() throws FiscalPrinterException {
+		return connected().isMoneyDrawerOpen();
+	}
+
+	/** Плагины ФР не подают звуковых сигналов. */
+	@Override
+	public void beepError() {
+	}
+
+	@Override
+	public void beepCriticalError() {
+	}
+
+	@Override
+	public void beepConfirm() {
+	}
+
+	@Override
+	public boolean isPrinterFC4006Connected() {
+		return false;
+	}
+
+	// ---------------------------------------------------------------- настройки ККТ
+
+	/** Типы оплат кассы плагины ФР не хранят: сверять не с чем. */
+	@Override
+	public void compareCashSettings(List<PaymentType> presentCashSettings) throws FiscalPrinterException {
+		throw unsupported("Сверка типов оплат");
+	}
+
+	/** Реквизиты документов хранятся в настройках кассы, а не в ККТ. */
+	@Override
+	public List<String> getRequisites() {
+		return Collections.emptyList();
+	}
+
+	@Override
+	public String Amount2Words(long amount) {
+		throw new UnsupportedOperationException("Сумма прописью не поддерживается");
+	}
+
+	@Override
+	public Properties getProperties() {
+		return null;
+	}
+
+	/** Номер кассы из настроек передаётся в ККТ. */
+	@Override
+	public void configCashNumber() {
+		try {
+			connected().setCashNumber(SettingsManager.getSettings(CashSettings.class).getCashNumber());
+		} catch (FiscalPrinterException e) {
+			LOG.warn("Can't set cash number: {}", e.getMessage());
+		}
+	}
+
+	/** Организация и адрес магазина из настроек передаются в ККТ. */
+	@Override
+	public void updateRequisites() throws FiscalPrinterException {
+		CashSettings settings = SettingsManager.getSettings(CashSettings.class);
+		FiscalPrinterPlugin plugin = connected();
+		plugin.setShopOrganization(settings.getShopOrganization());
+		plugin.setShopAddress(settings.getShopAddress());
+	}
+
+	@Override
+	public LicenseState getLicenseState(int licenseCode) {
+		FiscalPrinterPlugin plugin = provider;
+		return plugin == null ? new LicenseState(licenseCode) : plugin.getLicenseState(licenseCode);
+	}
+
+	@Override
+	public boolean isOptionInfoActivated(LicenseOptionInfo optionInfo) {
+		return isConnected() && provider.isLicenseOptionActivated(optionInfo);
+	}
+
+	@Override
+	public void keyActivation(String key) throws FiscalPrinterException {
+		connected().keyActivation(key);
+	}
+
+	@Override
+	public void validateRegistration(RegistrationData data) throws FiscalPrinterException {
+		connected();
+	}
+
+	@Override
+	public void validateRegistrationSettings() throws FiscalPrinterException {
+		connected();
+	}
+
+	@Override
+	public FiscalRegistrationData fnRegistration(RegistrationData data) throws FiscalPrinterException {
+		return connected().fnRegistration(data);
+	}
+
+	@Override
+	public FiscalRegistrationData closeFN(Cashier cashier, boolean silentMode, Consumer<String> showStatus) throws FiscalPrinterException {
+		return connected().closeFN(cashier, silentMode, showStatus);
+	}
+
+	@Override
+	public void clearFN() throws FiscalPrinterException {
+		throw unsupported("Очистка ФН");
+	}
+
+	@Override
+	public void technologicalReset() throws FiscalPrinterException {
+		throw unsupported("Технологическое обнуление");
+	}
+
+	/** Адрес сайта ФНС из регистрации ККТ; плагины его не сообщают. */
+	@Override
+	public String getFnsUrl() {
+		return null;
+	}
+
+	@Override
+	public boolean hasEthernet() {
+		FiscalPrinterInfo info = getInfo();
+		return info != null && info.isConnectByNetwork();
+	}
+
+	@Override
+	public long getLastRegistrationFD() throws FiscalPrinterException {
+		throw unsupported("Номер ФД регистрации");
+	}
+
+	@Override
+	public boolean lastDocumentHasOfdConfirmation() throws FiscalPrinterException {
+		return connected().lastDocumentHasOfdConfirmation();
+	}
+
+	@Override
+	public long getUnsentOfdDocumentsCount() throws FiscalPrinterException {
+		return connected().getUnsentOfdDocumentsCount();
+	}
+
+	@Override
+	public LocalDate getFirstUnsentDocumentDate() throws FiscalPrinterException {
+		throw unsupported("Дата первого непереданного документа");
+	}
+
+	@Override
+	public void resetOFDDestination() throws FiscalPrinterException {
+		throw unsupported("Сброс адреса ОФД");
+	}
+
+	@Override
+	public boolean isFnAlmostFull() throws FiscalPrinterException {
+		throw unsupported("Заполненность ФН");
+	}
+
+	// ---------------------------------------------------------------- ОИСМ, маркировка, ЦРПТ
+
+	@Override
+	public String getOismHost() {
+		return provider == null ? null : provider.getOismHost();
+	}
+
+	@Override
+	public void setOismHost(String hostAddress) {
+		if (provider != null) {
+			provider.setOismHost(hostAddress);
+		}
+	}
+
+	@Override
+	public Integer getOismPort() {
+		return provider == null ? null : provider.getOismPort();
+	}
+
+	@Override
+	public void setOismPort(int port) {
+		if (provider != null) {
+			provider.setOismPort(port);
+		}
+	}
+
+	@Override
+	public String getOkpHost() {
+		return provider == null ? null : provider.getOkpHost();
+	}
+
+	@Override
+	public void setOkpHost(String hostAddress) {
+		if (provider != null) {
+			provider.setOkpHost(hostAddress);
+		}
+	}
+
+	@Override
+	public Integer getOkpPort() {
+		return provider == null ? null : provider.getOkpPort();
+	}
+
+	@Override
+	public void setOkpPort(int port) {
+		if (provider != null) {
+			provider.setOkpPort(port);
+		}
+	}
+
+	@Override
+	public OISMStatus getOISMStatus() throws FiscalPrinterException {
+		return connected().getOISMStatus();
+	}
+
+	@Override
+	public NotificationsStatus getNotificationsStatus() throws FiscalPrinterException {
+		throw unsupported("Состояние уведомлений");
+	}
+
+	@Override
+	public boolean isESMCompatible() {
+		return isConnected() && provider.isESMCompatible();
+	}
+
+	@Override
+	public String validateMarkCode(String markCode, int tag_2003, long quantity, int partialContent, ValidateInOISMMode validateInOISMMode, int measureTag) throws FiscalPrinterException {
+		return connected().validateMarkCode(markCode, tag_2003, quantity, partialContent, validateInOISMMode, measureTag);
+	}
+
+	@Override
+	public int acceptMarkCode() throws FiscalPrinterException {
+		return connected().acceptMarkCode();
+	}
+
+	@Override
+	public void clearMarkCodes() throws FiscalPrinterException {
+		connected().clearMarkCodes();
+	}
+
+	@Override
+	public Path exportCRPT(long start, long finish, Consumer<String> listener, Consumer<Double> progress) throws FiscalPrinterException {
+		throw unsupported("Выгрузка для ЦРПТ");
+	}
+
+	@Override
+	public Map<Long, byte[]> exportCRPT2(Consumer<String> listener, Consumer<Double> progress) throws FiscalPrinterException {
+		throw unsupported("Выгрузка для ЦРПТ");
+	}
+
+	@Override
+	public Path saveCrpt2ToFile(Map<Long, byte[]> data, Consumer<String> listener) throws FiscalPrinterException {
+		throw unsupported("Выгрузка для ЦРПТ");
+	}
+
+	// ---------------------------------------------------------------- графика и вид чека
+
+	@Override
+	public boolean allowPrintGraphics() {
+		return isConnected() && provider.allowPrintGraphics();
+	}
+
+	@Override
+	public boolean allowLogo() {
+		return isConnected() && provider.allowLogo();
+	}
+
+	@Override
+	public int getLogoWidth() {
+		return isConnected() ? provider.getLogoWidth() : 0;
+	}
+
+	@Override
+	public int getLogoHeight() {
+		return isConnected() ? provider.getLogoHeight() : 0;
+	}
+
+	@Override
+	public BufferedImage putLogo(byte[] imageBytes) throws FiscalPrinterException {
+		return connected().putLogo(imageBytes);
+	}
+
+	@Override
+	public void removeLogo() throws FiscalPrinterException {
+		connected().removeLogo();
+	}
+
+	/** Вид чека хранится в настройках плагина выбранного ФР (ключ checkDesign). */
+	@Override
+	public CheckDesign getCheckDesign() {
+		String providerName = pluginsLoader.getCurrentProvider();
+		String value = providerName == null ? null : StartModuleConfig.getPluginKeyValue(Constants.FISCAL_PRINTER, providerName, CHECK_DESIGN);
+		return StringUtils.isEmpty(value) ? CheckDesign.STANDARD : CheckDesign.valueOf(value);
+	}
+
+	@Override
+	public void setCheckDesign(CheckDesign checkDesign) {
+		StartModuleConfig.setPluginKeyValue(Constants.FISCAL_PRINTER, pluginsLoader.getCurrentProvider(), CHECK_DESIGN, checkDesign.name());
+	}
+
+	@Override
+	public boolean isUseNarrowPaper() {
+		String providerName = pluginsLoader.getCurrentProvider();
+		return providerName != null && Boolean.parseBoolean(StartModuleConfig.getPluginKeyValue(Constants.FISCAL_PRINTER, providerName, USE_NARROW_PAPER));
+	}
+
+	@Override
+	public void setUseNarrowPaper(boolean useNarrowPaper) {
+		StartModuleConfig.setPluginKeyValue(Constants.FISCAL_PRINTER, pluginsLoader.getCurrentProvider(), USE_NARROW_PAPER, String.valueOf(useNarrowPaper));
+	}
+
+	@Override
+	public boolean canUseExtraCompactCheckDesignWithNarrowPaper() {
+		return false;
+	}
+
+	// ---------------------------------------------------------------- Wi-Fi, батарея, прошивка
+
+	@Override
+	public WiFiStatus getWiFiStatus() throws FiscalPrinterException {
+		throw unsupported("Состояние Wi-Fi");
+	}
+
+	@Override
+	public boolean setWiFiSettings(String networkName, String password) throws FiscalPrinterException {
+		throw unsupported("Настройка Wi-Fi");
+	}
+
+	@Override
+	public boolean canUpdateWiFiModule() {
+		return false;
+	}
+
+	@Override
+	public Integer getBatteryVoltage() throws FiscalPrinterException {
+		return connected().getBatteryVoltage();
+	}
+
+	@Override
+	public Integer getMinimumBatteryVoltage() {
+		return null;
+	}
+
+	@Override
+	public void prepareForFirmwareUpdate() throws FiscalPrinterException {
+		throw unsupported("Обновление прошивки");
+	}
+
+	@Override
+	public void switchToFirmwareState() throws FiscalPrinterException {
+		throw unsupported("Обновление прошивки");
+	}
+
+	@Override
+	public void updateFirmware(FirmwareUpdateType updateType, String url, String md5) throws FiscalPrinterException {
+		throw unsupported("Обновление прошивки");
+	}
 }

@@ -22,6 +22,7 @@ public enum Status {
 
     private static final Set<Status> FOR_SALE = EnumSet.of(INTRODUCED, INTRODUCED_RETURNED, IN_GRAY_ZONE);
     private static final Set<Status> FOR_REFUND = EnumSet.of(RETIRED, IN_GRAY_ZONE);
+    private static final Set<Status> INTERNAL = EnumSet.of(DK_NOT_FOUND, UNREACHABLE);
 
     private final String description;
 
@@ -39,6 +40,20 @@ public enum Status {
 
     public boolean isIncompatibleForRefund() {
         return !FOR_REFUND.contains(this);
+    }
+
+    /** Несовместимо с продажей (forSale) или с возвратом */
+    public boolean isIncompatible(boolean forSale) {
+        return forSale ? isIncompatibleForSale() : isIncompatibleForRefund();
+    }
+
+    public boolean notForSale() {
+        return isIncompatibleForSale();
+    }
+
+    /** Состояние выставлено кассой (код не найден, нет связи), а не пришло из Честного ЗНАКа */
+    public boolean isInternal() {
+        return INTERNAL.contains(this);
     }
 
     /** Состояние по имени без учета регистра; null для неизвестного имени */

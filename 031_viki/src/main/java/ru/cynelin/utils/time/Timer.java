@@ -7,7 +7,7 @@ import java.time.Duration;
  */
 public class Timer extends StopTimer {
 
-    private final Duration timeout;
+    private volatile Duration timeout;
     private volatile boolean expired;
 
     protected Timer(Duration timeout) {
@@ -34,6 +34,12 @@ public class Timer extends StopTimer {
     public void restart() {
         super.restart();
         expired = false;
+    }
+
+    /** Перезапускает отсчёт с новым временем истечения. */
+    public void restart(Duration timeout) {
+        this.timeout = timeout;
+        restart();
     }
 
     /** Делает таймер истёкшим до перезапуска. */

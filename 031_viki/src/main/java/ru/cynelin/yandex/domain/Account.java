@@ -8,6 +8,8 @@ public class Account {
     private String key;
     private String name;
     private String description;
+    /** Счет действует: на неактивный счет оплату принять нельзя */
+    private boolean active;
 
     public String getKey() {
         return key;
@@ -33,6 +35,15 @@ public class Account {
 
     public Account setDescription(String description) {
         this.description = description;
+        return this;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public Account setActive(boolean active) {
+        this.active = active;
         return this;
     }
 }

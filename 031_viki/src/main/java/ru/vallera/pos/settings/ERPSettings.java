@@ -124,11 +124,11 @@ public class ERPSettings extends PropertiesSettings<ERPSettings> {
         settings.setBoolAndSave("uniqueDocNumbers", value);
     }
 
-    public int getTaskTimeout() {
-        return settings.getIntSafe("taskTimeout", 60);
+    public long getTaskTimeout() {
+        return settings.getLongSafe("taskTimeout", 60);
     }
 
-    public void setTaskTimeout(int value) {
+    public void setTaskTimeout(long value) {
         setNumber("taskTimeout", value);
     }
 

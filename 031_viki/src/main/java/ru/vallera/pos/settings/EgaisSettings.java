@@ -80,6 +80,11 @@ public class EgaisSettings extends PropertiesSettings<EgaisSettings> {
         setNumber("remoteUTMPort", value);
     }
 
+    /** Порт так, как его ввели (текстом); читается как число {@link #getRemoteUTMPort()} */
+    public void setRemoteUTMPort(String value) {
+        setString("remoteUTMPort", value);
+    }
+
     public int getConnectionTimeout() {
         return settings.getIntSafe("connectionTimeout", 30);
     }

@@ -199,15 +199,27 @@ public final class NativeUtils {
         }
     }
 
-    public void enableDhcpService() throws CommandLineException {
-        requireLinux();
-        String connection = ethernetConnection();
-        commandLine.execCommand("nmcli connection modify '" + connection + "' ipv4.method auto ipv4.addresses '' ipv4.gateway '' ipv4.dns ''", TIMEOUT);
-        commandLine.execCommand("nmcli connection up '" + connection + "'", TIMEOUT);
+    public void enableDhcpService() {
+        try {
+            requireLinux();
+            String connection = ethernetConnection();
+            commandLine.execCommand("nmcli connection modify '" + connection + "' ipv4.method auto ipv4.addresses '' ipv4.gateway '' ipv4.dns ''", TIMEOUT);
+            commandLine.execCommand("nmcli connection up '" + connection + "'", TIMEOUT);
+        } catch (CommandLineException e) {
+            log.error("Can't enable DHCP: {}", e.getMessage(), e);
+        }
     }
 
     /** Переводит проводную сеть на постоянные адреса - те, что назначены сейчас */
-    public void disableDhcpService() throws CommandLineException {
+    public void disableDhcpService() {
+        try {
+            doDisableDhcpService();
+        } catch (CommandLineException e) {
+            log.error("Can't disable DHCP: {}", e.getMessage(), e);
+        }
+    }
+
+    private void doDisableDhcpService() throws CommandLineException {
         requireLinux();
         Map<NetPropertyType, String> params = getCurrentIPParams("eth");
         String address = params.get(NetPropertyType.IP_ADDRESS);
@@ -223,7 +235,15 @@ public final class NativeUtils {
     }
 
     /** Меняет один параметр проводной сети с oldValue на newValue */
-    public void setPropertyValue(NetPropertyType type, Inet4Address oldValue, Inet4Address newValue) throws CommandLineException {
+    public void setPropertyValue(NetPropertyType type, Inet4Address oldValue, Inet4Address newValue) {
+        try {
+            doSetPropertyValue(type, oldValue, newValue);
+        } catch (CommandLineException e) {
+            log.error("Can't change {}: {}", type, e.getMessage(), e);
+        }
+    }
+
+    private void doSetPropertyValue(NetPropertyType type, Inet4Address oldValue, Inet4Address newValue) throws CommandLineException {
         requireLinux();
         Map<NetPropertyType, String> params = getCurrentIPParams("eth");
         params.put(type, newValue.getHostAddress());

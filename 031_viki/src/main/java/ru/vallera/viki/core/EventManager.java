@@ -22,6 +22,7 @@ import org.slf4j.LoggerFactory;
 
 import ru.vallera.pos.barcodescanner.ScannerStatusListener;
 import ru.vallera.pos.cards.CardsService;
+import ru.vallera.pos.cashdrawer.CashDrawer;
 import ru.vallera.pos.cashdrawer.CashDrawerListener;
 import ru.vallera.pos.catalog.CatalogService;
 import ru.vallera.pos.catalog.ProductEntity;
@@ -156,7 +157,7 @@ public class EventManager {
         // Only closing the drawer is routed to scenarios; opening is ignored.
         VikiBundleManager.getBeanWhenAvailable(TechProcessEvents.class, tpe -> tpe.addCashDrawerListener(new CashDrawerListener() {
             @Override
-            public void eventOpenDrawer() {
+            public void eventOpenDrawer(CashDrawer.CashDrawerOpenMode mode) {
             }
 
             @Override

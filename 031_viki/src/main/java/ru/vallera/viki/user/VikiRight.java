@@ -78,7 +78,12 @@ public enum VikiRight {
         return EnumSet.allOf(VikiRight.class);
     }
 
-    public static Set<VikiRight> getDefaultCashiersRights() {
-        return DEFAULT_CASHIERS_RIGHTS;
+    /**
+     * @return права кассира по умолчанию (копия, ее можно менять)
+     */
+    public static EnumSet<VikiRight> getDefaultCashiersRights() {
+        EnumSet<VikiRight> result = EnumSet.noneOf(VikiRight.class);
+        result.addAll(DEFAULT_CASHIERS_RIGHTS);
+        return result;
     }
 }

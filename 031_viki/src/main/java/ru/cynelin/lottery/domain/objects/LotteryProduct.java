@@ -11,6 +11,7 @@ public class LotteryProduct {
 
     private String productCode;
     private String barcode;
+    private String productName;
     private String productDescription;
     private LotteryProductType productType;
     private LotteryProductSubType productSubType;
@@ -32,6 +33,16 @@ public class LotteryProduct {
 
     public LotteryProduct setBarcode(String barcode) {
         this.barcode = barcode;
+        return this;
+    }
+
+    /** Название лотереи (для печати) */
+    public String getProductName() {
+        return productName;
+    }
+
+    public LotteryProduct setProductName(String productName) {
+        this.productName = productName;
         return this;
     }
 

@@ -13,6 +13,10 @@ public class VikiBoxInfo {
     private String hostName;
     private int port;
     private String version;
+    /** Порт УТМ на сервере; null, если сервер его не сообщил */
+    private Integer utmPort;
+    /** Порт локального модуля Честного ЗНАКа на сервере; null, если сервер его не сообщил */
+    private Integer crptPort;
 
     public VikiBoxInfo() {
     }
@@ -48,8 +52,26 @@ public class VikiBoxInfo {
         return hostName;
     }
 
-    public int getPort() {
+    public Integer getPort() {
         return port;
+    }
+
+    public Integer getUtmPort() {
+        return utmPort;
+    }
+
+    public VikiBoxInfo setUtmPort(Integer utmPort) {
+        this.utmPort = utmPort;
+        return this;
+    }
+
+    public Integer getCrptPort() {
+        return crptPort;
+    }
+
+    public VikiBoxInfo setCrptPort(Integer crptPort) {
+        this.crptPort = crptPort;
+        return this;
     }
 
     public String getVersion() {

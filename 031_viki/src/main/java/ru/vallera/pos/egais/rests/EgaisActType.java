@@ -82,6 +82,14 @@ public enum EgaisActType {
         return dest;
     }
 
+    /**
+     * Подпись вида в списке выбора, где спрашивают "откуда" (списание, перемещение) или "куда" (постановка на баланс):
+     * для постановки на баланс - куда, для остальных - откуда
+     */
+    public String getSelectorDescription() {
+        return isChargeOn() ? dest : source;
+    }
+
     /** Акт работает с остатками склада (регистр 1) */
     public boolean isWarehouse() {
         return warehouse;

@@ -308,6 +308,14 @@ public class EgaisRestsAct implements ExpirableDocument, HubSendingDocument {
         return actType == null ? StringUtils.EMPTY : actType.getSource();
     }
 
+    /** Куда уходит продукция: для накладных - получатель, если он уже выбран */
+    public String getDest() {
+        if (actType == null) {
+            return StringUtils.EMPTY;
+        }
+        return actType.isInvoice() && consignee != null ? getConsigneeName() : actType.getDest();
+    }
+
     // ------------------------------------------------------------------ состояние
 
     /** Акт еще не отправлен в ЕГАИС */
@@ -400,7 +408,7 @@ public class EgaisRestsAct implements ExpirableDocument, HubSendingDocument {
     // ------------------------------------------------------------------ идентификаторы позиций
 
     /** Наибольший идентификатор позиции (0, если позиций нет или идентификаторы не числовые) */
-    public double getLastIdentity() {
+    public Double getLastIdentity() {
         return positions.keySet().stream().mapToDouble(EgaisRestsAct::parseIdentity).max().orElse(0);
     }
 

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -393,7 +394,7 @@ public class EgaisRestsActPosition {
         return exciseBarcodes;
     }
 
-    public EgaisRestsActPosition setExciseBarcodes(List<String> exciseBarcodes) {
+    public EgaisRestsActPosition setExciseBarcodes(Collection<String> exciseBarcodes) {
         this.exciseBarcodes = exciseBarcodes == null ? new ArrayList<>() : new ArrayList<>(exciseBarcodes);
         return this;
     }

@@ -78,6 +78,23 @@ public class ProducerEntity {
         return result;
     }
 
+    /** Запись базы для организации из акта; null для null */
+    public static ProducerEntity of(EgaisProducer producer) {
+        if (producer == null) {
+            return null;
+        }
+        return new ProducerEntity()
+                .setClientRegId(producer.getClientRegId())
+                .setType(producer.getType() != null ? producer.getType().name() : null)
+                .setInn(producer.getInn())
+                .setKpp(producer.getKpp())
+                .setFullName(producer.getFullName())
+                .setShortName(producer.getShortName())
+                .setCountry(producer.getCountry())
+                .setRegionCode(producer.getRegionCode())
+                .setAddress(producer.getAddress());
+    }
+
     private void fill(ULType ul) {
         setClientRegId(ul.getClientRegId()).setType(EgaisProducerType.UL.name()).setInn(ul.getINN()).setKpp(ul.getKPP())
                 .setFullName(ul.getFullName()).setShortName(ul.getShortName());

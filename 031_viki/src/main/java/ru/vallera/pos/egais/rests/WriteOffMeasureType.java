@@ -8,21 +8,28 @@ import java.math.BigDecimal;
  */
 public enum WriteOffMeasureType {
 
-    UNITS("шт", BigDecimal.ONE),
-    LITERS("л", BigDecimal.ONE),
-    DECILITRES("дал", BigDecimal.TEN);
+    UNITS("шт", "Штуки", BigDecimal.ONE),
+    LITERS("л", "Литры", BigDecimal.ONE),
+    DECILITRES("дал", "Декалитры", BigDecimal.TEN);
 
     private final String measure;
+    private final String description;
     /** Сколько литров в одной единице (для штук - одна штука) */
     private final BigDecimal liters;
 
-    WriteOffMeasureType(String measure, BigDecimal liters) {
+    WriteOffMeasureType(String measure, String description, BigDecimal liters) {
         this.measure = measure;
+        this.description = description;
         this.liters = liters;
     }
 
     public String getMeasure() {
         return measure;
+    }
+
+    /** Название единицы для выбора в списке */
+    public String getDescription() {
+        return description;
     }
 
     public BigDecimal getLiters() {

@@ -24,6 +24,9 @@ public class FiscalPrinterFirmware {
     private boolean tcpSupported;
     private boolean setTimeOnOpenShiftSupported;
     private boolean fursIn1163;
+    private boolean exportCrpt2Supported;
+    private boolean ffd12Supported;
+    private boolean newAddModeCompatible;
 
     public FirmwareType getType() {
         return type;
@@ -151,6 +154,36 @@ public class FiscalPrinterFirmware {
         return this;
     }
 
+    /** Прошивка умеет выгружать уведомления о реализации маркированного товара (выгрузка ЧЗ 2) */
+    public boolean isExportCrpt2Supported() {
+        return exportCrpt2Supported;
+    }
+
+    public FiscalPrinterFirmware setExportCrpt2Supported(boolean exportCrpt2Supported) {
+        this.exportCrpt2Supported = exportCrpt2Supported;
+        return this;
+    }
+
+    /** Прошивка поддерживает ФФД 1.2 */
+    public boolean ifFFD12Supported() {
+        return ffd12Supported;
+    }
+
+    public FiscalPrinterFirmware setFFD12Supported(boolean ffd12Supported) {
+        this.ffd12Supported = ffd12Supported;
+        return this;
+    }
+
+    /** Прошивка поддерживает новые дополнительные режимы работы (тег 1290: биты 5 - общепит, 6 - оптовая торговля) */
+    public boolean isNewAddModeCompatible() {
+        return newAddModeCompatible;
+    }
+
+    public FiscalPrinterFirmware setNewAddModeCompatible(boolean newAddModeCompatible) {
+        this.newAddModeCompatible = newAddModeCompatible;
+        return this;
+    }
+
     public FiscalPrinterFirmware(int id) {
         this.id = id;
         this.version = Version.of(id);
@@ -176,6 +209,10 @@ public class FiscalPrinterFirmware {
 
     public String getVersionWithBuild() {
         return version.getVersionWithBuild();
+    }
+
+    public boolean isFM16() {
+        return type == FirmwareType.fm16;
     }
 
     public boolean isAtol() {

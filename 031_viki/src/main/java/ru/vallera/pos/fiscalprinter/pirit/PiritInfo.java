@@ -1,6 +1,7 @@
 package ru.vallera.pos.fiscalprinter.pirit;
 
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
+import ru.vallera.pos.start.VikiFiscalModel;
 
 /**
  * Сведения о ККТ на основе Пирит (Вики Принт).
@@ -12,4 +13,9 @@ public interface PiritInfo extends FiscalPrinterInfo {
 
     /** ККТ подключена по сети (Wi-Fi / Ethernet) */
     boolean isConnectByNetwork();
+
+    /** Модель регистратора (имя константы - каталог ее прошивок принтера) */
+    default VikiFiscalModel getModel() {
+        return getFiscalModel();
+    }
 }

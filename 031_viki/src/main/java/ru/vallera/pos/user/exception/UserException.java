@@ -20,6 +20,11 @@ public class UserException extends RuntimeException {
         return details;
     }
 
+    /** Подробности для второй строки сообщения пользователю (то же, что {@link #getDetails()}) */
+    public String getDescription() {
+        return details;
+    }
+
     /** Сообщение и подробности через точку */
     public String getFullMessage() {
         return details == null ? getMessage() : getMessage() + ". " + details;

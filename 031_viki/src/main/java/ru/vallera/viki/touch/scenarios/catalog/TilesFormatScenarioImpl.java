@@ -36,7 +36,7 @@ public class TilesFormatScenarioImpl implements TilesFormatScenario {
     public void executeSynced() {
         // Every TilesSizeType is offered, and the one matching the current format is preselected.
         // Cancel ends the scenario with a void result; confirm goes to select.
-        dialogManager.showSelectBox(new SelectBoxEntity(Stream.of(TilesSizeType.values())
+        dialogManager.showSelectBox(new SelectBoxEntity<>(Stream.of(TilesSizeType.values())
                 .map(value -> new RadioSettingsItem(value.getDescription(), value, value == tileModel.getSelectedFormat()))
                 .collect(Collectors.toList()), V.L("Tiles.Format.Select"), V.L("Common.Buttons.Select"))
                 .setCloseAction(new DialogServerAction(new DialogActionInfo(V.L("Common.Buttons.Cancel")), (Runnable) this::completeScenarioVoidResult))

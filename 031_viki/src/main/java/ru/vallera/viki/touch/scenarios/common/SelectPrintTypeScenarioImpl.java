@@ -36,7 +36,7 @@ public class SelectPrintTypeScenarioImpl implements SelectPrintTypeScenario {
 		// setting.
 		current = cashSettings.getPrintType();
 		dialogManager.showSelectBox(
-				new SelectBoxEntity(getCheckDesignList(), V.L("Settings.SaleRules.PrintType"), V.L("Common.Buttons.Save"))
+				new SelectBoxEntity<>(getCheckDesignList(), V.L("Settings.SaleRules.PrintType"), V.L("Common.Buttons.Save"))
 						.setCloseAction(new DialogServerAction(new DialogActionInfo(V.L("Common.Buttons.Cancel")), (Runnable) this::completeScenarioVoidResult))
 						.setConfirmConsumer(this::selectValue));
 

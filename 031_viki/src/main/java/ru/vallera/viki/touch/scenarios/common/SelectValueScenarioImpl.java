@@ -30,7 +30,7 @@ public class SelectValueScenarioImpl implements SelectValueScenario {
 							.collect(Collectors.toList()))
 					.build());
 		} else {
-			dialogManager.showSelectBox(new SelectBoxEntity(params.getValues().stream()
+			dialogManager.showSelectBox(new SelectBoxEntity<>(params.getValues().stream()
 					.map(item -> new RadioSettingsItem<>(
 							params.getValueTitle(item),
 							params.getValueDescription(item),

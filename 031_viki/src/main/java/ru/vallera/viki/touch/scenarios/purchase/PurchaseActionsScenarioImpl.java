@@ -46,7 +46,7 @@ public class PurchaseActionsScenarioImpl implements PurchaseActionsScenario {
      * onSave reads it.
      */
     private List<ManualAction> manualActions;
-    private HashSet<String> selectedActions;
+    private HashSet<Long> selectedActions;
     private CardInputDialogEntity dialog;
 
     @Override
@@ -109,7 +109,7 @@ public class PurchaseActionsScenarioImpl implements PurchaseActionsScenario {
 
     private List<CardToggle> prepareManualActions(PurchaseEntity purchase) {
         // A purchase with a null action list counts as having none applied.
-        List<String> appliedGuids = Optional.ofNullable(purchase.getManualAdvertisingActions())
+        List<Long> appliedGuids = Optional.ofNullable(purchase.getManualAdvertisingActions())
                                               .orElse(Collections.emptyList())
                                               .stream()
                                               .map(ManualAdvertisingActionEntity::getActionGuid)

@@ -182,7 +182,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		dialogManager.showSpinner(V.L("Common.Spinners.Wait"));
 		
 		// Наименование
-		productName = (CardInputBase<?, ?>) new CardInput<String>(V.L("Purchase.EditPosition.Name"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU, 128)).required(V.L("Purchase.EditPosition.Name.Required")).init(productMeta.getName()).setFocusNext(false);
+		productName = (CardInputBase<?, ?>) new CardInput(V.L("Purchase.EditPosition.Name"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU, 128)).required(V.L("Purchase.EditPosition.Name.Required")).init(productMeta.getName()).setFocusNext(false);
 		// The keyboard limits input to 128 characters, and this rule enforces the same limit:
 		// length must be below 129. StringUtils.length treats null as 0, so emptiness is left to
 		// required().
@@ -202,11 +202,11 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		}
 		
 		// Возрастное ограничение
-		minAge = new CardInput<String>(V.L("Purchase.EditPosition.MinAge"), KeyboardFactory.integerKeyboard()).init(Optional.ofNullable(productMeta.getMinAge()).map(Object::toString).orElse("")).setFocusNext(false);
+		minAge = new CardInput(V.L("Purchase.EditPosition.MinAge"), KeyboardFactory.integerKeyboard()).init(Optional.ofNullable(productMeta.getMinAge()).map(Object::toString).orElse("")).setFocusNext(false);
 		minAge.getValidator().and(this::validateInputAge);
 		
 		// Доля вскрытия
-		partialContent = new CardInput<String>(V.L("Purchase.EditPosition.PartialContent"), KeyboardFactory.integerKeyboard(4)).setFocusNext(false);
+		partialContent = new CardInput(V.L("Purchase.EditPosition.PartialContent"), KeyboardFactory.integerKeyboard(4)).setFocusNext(false);
 		Optional.ofNullable(productMeta.getPartialContent()).ifPresent(value -> partialContent.init(value.toString()));
 		partialContent.setReadOnly(!productMeta.isMarked());
 		
@@ -226,7 +226,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		}
 		
 		// Единица измерения
-		measureManual = ((CardInput<String>) new CardInput<String>(V.L("Purchase.EditPosition.Measure.New"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU)).required(V.L("Purchase.EditPosition.Measure.Required"))).setVisible(false).setOnChangeValue(this::onMeasureManualEdit).setFocusNext(false);
+		measureManual = ((CardInput) new CardInput(V.L("Purchase.EditPosition.Measure.New"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU)).required(V.L("Purchase.EditPosition.Measure.Required"))).setVisible(false).setOnChangeValue(this::onMeasureManualEdit).setFocusNext(false);
 		measureEdit = new CardRunnable(V.L("Purchase.EditPosition.Measure")).setOnAction(() -> changeValue(measureEdit, getMeasures(), Object::toString, this::onMeasureChange));
 		// With no stored measure, scalable products get kilograms and all others pieces. A measure
 		// missing from the cache switches to manual entry and shows it in the manual field.
@@ -262,7 +262,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		alcoFields = new CardGroup(V.L("Purchase.EditPosition.AlcoGroup")).setVisible(ProductType.ALCOHOL.equals(productMeta.getType()));
 		// Without alcohol data, an empty ProductSpiritsMeta supplies the initial field values.
 		ProductSpiritsMeta alcoholMeta = (ProductSpiritsMeta) ObjectUtils.defaultIfNull(productMeta.getAlcoholMeta(), new ProductSpiritsMeta());
-		alcTypeCode = (CardInputBase) ((CardInput<String>) new CardInput<String>(V.L("Purchase.EditPosition.AlcTypeCode"), KeyboardFactory.integerKeyboard(5)).init(alcoholMeta.getAlcTypeCode()).required(V.L("Purchase.EditPosition.AlcTypeCode.Required"))).setFocusNext(false);
+		alcTypeCode = (CardInputBase) ((CardInput) new CardInput(V.L("Purchase.EditPosition.AlcTypeCode"), KeyboardFactory.integerKeyboard(5)).init(alcoholMeta.getAlcTypeCode()).required(V.L("Purchase.EditPosition.AlcTypeCode.Required"))).setFocusNext(false);
 		alcTypeCode.getValidator().and(EgaisUtils::isVCodeValid, V.L("Egais.Rests.ActPosition.VCode.Forbidden"));
 		// This handler reads alcoCapacity and precision, which are assigned further down. It is
 		// attached after init(), so building the dialog does not run it, and it only works once
@@ -274,11 +274,11 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 			measureEdit.setReadOnly(type == EgaisUnitType.UNPACKED);
 			precision.setInputValue(type == EgaisUnitType.PACKED ? "1" : "0,001");
 		});	
-		alcoCapacity = (CardInputBase) ((CardInput<String>) ((CardInput<String>) new CardInput<String>(V.L("Purchase.EditPosition.Capacity"), KeyboardFactory.doubleKeyboard()).setSuffix("л")
+		alcoCapacity = (CardInputBase) ((CardInput) ((CardInput) new CardInput(V.L("Purchase.EditPosition.Capacity"), KeyboardFactory.doubleKeyboard()).setSuffix("л")
 				.required(V.L("Purchase.EditPosition.Capacity.Required"))).init(BigDecimalConverter.toString(alcoholMeta.getCapacity()))
 				.setVisible(!alcoholMeta.isKeg())).setFocusNext(false);
 		
-		alcContent = (CardInputBase) ((CardInput<String>) new CardInput<String>(V.L("Purchase.EditPosition.AlcoContent"), KeyboardFactory.doubleKeyboard(100D, 2))
+		alcContent = (CardInputBase) ((CardInput) new CardInput(V.L("Purchase.EditPosition.AlcoContent"), KeyboardFactory.doubleKeyboard(100D, 2))
 				.setSuffix("%").required(V.L("Purchase.EditPosition.AlcoContent.Required"))).init(BigDecimalConverter.toString(alcoholMeta.getAlcContent())).setFocusNext(false);
 		alcoCodesItem = ((CardRunnable) new CardRunnable(V.L("Purchase.EditPosition.AlcCodes")).required(V.L("Purchase.EditPosition.AlcCode.Required"))).init(
 				String.join("\n", alcoholMeta.getAlcCodes()));
@@ -291,7 +291,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 								() -> removeAlcoCode(V.L("Purchase.EditPosition.AlcCodes.MarkToDelete"), alcoCodesItem))))
 				);
 
-		CardInput dummy = (CardInput<String>) new CardInput<String>("").setAdditionalStyle("-dummy");
+		CardInput dummy = (CardInput) new CardInput("").setAdditionalStyle("-dummy");
 		// The dummy takes the place of the capacity input in its row while that input is hidden.
 		dummy.getVisibleProperty().bind(alcoCapacity.getVisibleProperty().not());
 				
@@ -305,7 +305,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 						dummy));
 
 		// Точность
-		precision = (CardInputBase) ((CardInput<String>) new CardInput<String>(V.L("Purchase.EditPosition.Precision"), KeyboardFactory.doubleKeyboard(1000D, 3)).required()).setFocusNext(false);
+		precision = (CardInputBase) ((CardInput) new CardInput(V.L("Purchase.EditPosition.Precision"), KeyboardFactory.doubleKeyboard(1000D, 3)).required()).setFocusNext(false);
 		// Exactly 1 is shown as "1"; any other precision is shown with three fraction digits.
 		Optional.ofNullable(productMeta.getPrecision()).ifPresent(value -> precision.init(value.doubleValue() == 1 ? "1" : BigDecimalConverter.toString(value, 3)));
 				
@@ -332,7 +332,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 				);				
 		
 		// Группа
-		groupName = (CardInputBase) new CardInput<String>(V.L("Purchase.EditPosition.GroupName"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU)).init(productMeta.getGroupName()).setFocusNext(false);
+		groupName = (CardInputBase) new CardInput(V.L("Purchase.EditPosition.GroupName"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU)).init(productMeta.getGroupName()).setFocusNext(false);
 		
 		CardDialogInfo info = new CardDialogInfo().setAdditionalStyle("-product_creation").setHeader(getCreateChangeGoodDialogHeader());
 		dialog = new CardDialogEntity(info);
@@ -650,8 +650,8 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 					.setAlcTypeCode(alcTypeCode.getResult()));
 		}
 		productMeta.setCreatedManual(true);
-		productMeta.setGroupName(((CardInputBase<String, ?>) groupName).getResult());
-		String partialContentResult = ((CardInputBase<String, ?>) partialContent).getResult();
+		productMeta.setGroupName(((CardInputBase<?, ?>) groupName).getResult());
+		String partialContentResult = ((CardInputBase<?, ?>) partialContent).getResult();
 		productMeta.setPartialContent(StringUtils.isBlank(partialContentResult) ? null : Integer.parseInt(partialContentResult));
 		// If the import throws, the error is logged and the alert ends the scenario, and nothing
 		// is sent to the hub or the ERP. The fields written to productMeta above stay set.

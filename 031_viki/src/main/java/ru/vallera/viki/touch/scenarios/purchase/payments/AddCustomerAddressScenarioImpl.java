@@ -176,7 +176,7 @@ public class AddCustomerAddressScenarioImpl implements AddCustomerAddressScenari
 
 		saveOrDeleteButtonCaptionProperty = new VikiStringProperty(V.L("Common.Buttons.Save"));
 
-		content = new CardInputDialogEntity<>(dialogInfo)
+		content = new CardInputDialogEntity(dialogInfo)
 				.setRightAction(new DialogServerAction(new DialogActionInfo(saveOrDeleteButtonCaptionProperty.get()).setSkin(ButtonSkin.getAddSkin()), this::onSaveOrDelete, saveOrDeleteButtonCaptionProperty))
 				.setLeftAction(new DialogServerAction(this::completeScenario, V.L("Common.Buttons.Cancel")))
 				.addItems(cardItems);

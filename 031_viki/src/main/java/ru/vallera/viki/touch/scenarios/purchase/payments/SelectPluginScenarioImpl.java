@@ -55,7 +55,7 @@ public class SelectPluginScenarioImpl implements SelectPluginScenario {
         }
 
         dialogManager.showSelectBox(
-            new SelectBoxEntity(
+            new SelectBoxEntity<>(
                 terminals.getLeft().stream().map(t -> mapItem(t, isEquals(t, terminals.getRight()))).collect(Collectors.toList()),
                 header,
                 V.L("Common.Buttons.Confirm")

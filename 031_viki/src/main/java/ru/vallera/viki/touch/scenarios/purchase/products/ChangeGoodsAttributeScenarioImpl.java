@@ -40,7 +40,7 @@ public class ChangeGoodsAttributeScenarioImpl implements ChangeGoodsAttributeSce
         // Save completes the scenario with the chosen attribute. Cancel completes it with no
         // result.
         dialogManager.showDialog(
-                new SelectBoxEntity(getItems(goodsAttribute), V.L("Purchase.EditPosition.GoodsAttribute"),
+                new SelectBoxEntity<>(getItems(goodsAttribute), V.L("Purchase.EditPosition.GoodsAttribute"),
                         V.L("Common.Buttons.Save"))
                 .setConfirmConsumer(item -> completeScenario(item.getId()))
                 .setCloseAction(new DialogServerAction(this::completeScenarioVoidResult, V.L("Common.Buttons.Cancel")))

@@ -124,7 +124,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 	/** Список всех ручных акций **/
 	private List<ManualAction> manualActions;
 	/** Примененные к позиции ручные акции **/
-	private Set<String> selectedActions = new HashSet<>();
+	private Set<Long> selectedActions = new HashSet<>();
 
 	// UI
 
@@ -233,7 +233,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 
 		log.debug("Preparing manual actions");
 		List<CardToggle> toggles = new ArrayList<>();
-		List<String> appliedGuids =
+		List<Long> appliedGuids =
 				Optional.ofNullable(foundPosition.getManualAdvertisingActions()).orElse(Collections.emptyList())
 						.stream()
 						.map(ManualAdvertisingActionEntity::getActionGuid)
@@ -461,7 +461,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 												  .collect(Collectors.toList());
 
 		// create agent selectors
-		agents = agentTypes.stream().collect(Collectors.toMap(AvailableAgent::getType, t -> new CardDropdown<>(V.L("Purchase.EditPosition.Agent"),
+		agents = agentTypes.stream().collect(Collectors.toMap(AvailableAgent::getType, t -> new CardDropdown<Agent>(V.L("Purchase.EditPosition.Agent"),
 				(List) Stream.concat(agentSettings.getAgentsList(t.getType()).stream(), isLottery ? Stream.of(agentSettings.getAgentById("AGENT_LOTTERY")) : Stream.empty())
 							 .map(agent -> new CardDropdownOption(agent.getName(), agent)
 												   .setEnabled(agent.isValid())
@@ -490,7 +490,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 		// agent type selector
 		agentType = new CardDropdown<>(V.L("Purchase.EditPosition.AgentType"),
 				agentTypes.stream()
-						  .map(agent -> new CardDropdownOption(agent.getType().getDescription(), agent.getType()))
+						  .map(agent -> new CardDropdownOption<>(agent.getType().getDescription(), agent.getType()))
 						  .collect(Collectors.toList()));
 		if (selectedAgent != null) {
 			agentType.init(selectedAgent.getType());

@@ -150,7 +150,7 @@ public class CynelinExchangeConnectorSettingsScenarioImpl implements CynelinExch
 	}
 
 	private void setByClosedShifts() {
-		dialogManager.showSelectBox(new SelectBoxEntity(Arrays.asList(new RadioSettingsItem(V.L("Settings.ERP.SendType.AfterCloseShift"), true, erpConnector.isByClosedShifts()),
+		dialogManager.showSelectBox(new SelectBoxEntity<>(Arrays.asList(new RadioSettingsItem(V.L("Settings.ERP.SendType.AfterCloseShift"), true, erpConnector.isByClosedShifts()),
 				new RadioSettingsItem(V.L("Settings.ERP.SendType.AfterRegistration"), false, !erpConnector.isByClosedShifts())), V.L("Settings.ERP.SendType"), V.L("Common.Buttons.Save"))
 				.setCloseAction(new DialogServerAction(dialogManager::closeDialog, V.L("Common.Buttons.Cancel")))
 				.setConfirmConsumer(item -> {
@@ -162,7 +162,7 @@ public class CynelinExchangeConnectorSettingsScenarioImpl implements CynelinExch
 	}
 
 	private void changeConnectionType() {
-		dialogManager.showSelectBox(new SelectBoxEntity(Arrays.stream(ConnectionType.values()).map(e -> new RadioSettingsItem(e.getDescription(), e, e == erpConnector.getConnectionType()))
+		dialogManager.showSelectBox(new SelectBoxEntity<>(Arrays.stream(ConnectionType.values()).map(e -> new RadioSettingsItem(e.getDescription(), e, e == erpConnector.getConnectionType()))
 				.collect(Collectors.toList()), V.L("Settings.ERP.ConnectionType"), V.L("Common.Buttons.Apply"))
 				.setCloseAction(new DialogServerAction(dialogManager::closeDialog, V.L("Common.Buttons.Cancel")))
 				.setConfirmConsumer(item -> {

@@ -181,8 +181,8 @@ public class ExchangeSettingsScenarioImpl implements ExchangeSettingsScenario, C
      */
     private void changeFrontolEncoding() {
         dialogManager.showSelectBox(
-            new SelectBoxEntity(Stream.of(ERPSettings.DEFAULT_FRONTOL_ENCODING, StandardCharsets.UTF_8)
-                .map(encoding -> new RadioSettingsItem(encoding.name().toUpperCase(), encoding, erpSettings.getFrontolEncoding() == encoding))
+            new SelectBoxEntity<>(Stream.of(ERPSettings.DEFAULT_FRONTOL_ENCODING, StandardCharsets.UTF_8)
+                .map(encoding -> new RadioSettingsItem<>(encoding.name().toUpperCase(), encoding, erpSettings.getFrontolEncoding() == encoding))
                 .collect(Collectors.toList()), V.L("Settings.ErpImportExport.Encoding"), V.L("Common.Buttons.Save"))
                 .setCloseAction(new DialogServerAction(new DialogActionInfo(V.L("Common.Buttons.Cancel")), dialogManager::closeDialog))
                 .setConfirmConsumer(encoding -> {

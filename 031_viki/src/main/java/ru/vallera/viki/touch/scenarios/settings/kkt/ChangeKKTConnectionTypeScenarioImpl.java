@@ -72,7 +72,7 @@ public class ChangeKKTConnectionTypeScenarioImpl implements ChangeKKTConnectionT
 		DriverService selected = vikiDriver.getState() == RUNNING ?  vikiDriver : comProxy;
 		List<DriverService> driverServices = new ArrayList<>(Arrays.asList(vikiDriver, comProxy));
 		dialogManager.showSelectBox(
-				new SelectBoxEntity(
+				new SelectBoxEntity<>(
 						driverServices.stream()
 								.map(driver -> new RadioSettingsItem(
 										driver.getName(),

@@ -35,7 +35,7 @@ public class CheckDesignSelectorScenarioImpl implements CheckDesignSelectorScena
 	@Override
 	public void executeSynced() {
 		dialogManager.showSelectBox(
-				new SelectBoxEntity(getCheckDesignList(), L("Settings.SaleRules.CheckDesign"), L("Common.Buttons.Save"))
+				new SelectBoxEntity<>(getCheckDesignList(), L("Settings.SaleRules.CheckDesign"), L("Common.Buttons.Save"))
 						.setCloseAction(new DialogServerAction(new DialogActionInfo(L("Common.Buttons.Cancel")), this::completeScenarioVoidResult))
 						.setConfirmConsumer(item -> {
 							fp.setCheckDesign((CheckDesign) item.getId());

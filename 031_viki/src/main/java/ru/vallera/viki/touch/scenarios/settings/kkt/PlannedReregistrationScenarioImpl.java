@@ -63,7 +63,7 @@ public class PlannedReregistrationScenarioImpl implements PlannedReregistrationS
 		Optional.ofNullable(catalogService.getPlannedTask(taskType, Now.localDate())).ifPresent(taskData -> {
 			log.info("Has planned {} task. Trying to change parameters", taskType);
 			try {
-				RegistrationData data = DefaultServerMapper.getInstance().createAnyData(taskData, RegistrationData.class);
+				RegistrationData data = DefaultServerMapper.getInstance().createAnyData(taskData.getData(), RegistrationData.class);
 
 				// The provider id is overwritten with "kabinet" whenever a provider is present.
 				Optional.ofNullable(data.getProvider()).ifPresent(p -> p.setId("kabinet"));

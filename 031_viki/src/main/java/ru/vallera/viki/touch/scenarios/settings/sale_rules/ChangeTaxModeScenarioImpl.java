@@ -54,7 +54,7 @@ public class ChangeTaxModeScenarioImpl implements ChangeTaxModeScenario {
 			selectTaxModeParams = new SelectTaxModeParams(cashSettings.getDefaultTaxMode(), SelectTaxModeParams.SelectTaxModeSource.SETTINGS);
 		}
 		if (selectTaxModeParams.getSelectTaxModeSource() == SelectTaxModeParams.SelectTaxModeSource.SETTINGS) {
-			dialogManager.showSelectBox(new SelectBoxEntity(getTaxModesSettings(selectTaxModeParams.getSelectedTaxMode()), V.L("Settings.SaleRules.TaxMode.Selected"), V
+			dialogManager.showSelectBox(new SelectBoxEntity<>(getTaxModesSettings(selectTaxModeParams.getSelectedTaxMode()), V.L("Settings.SaleRules.TaxMode.Selected"), V
 					.L("Common.Buttons.Save")).setCloseAction(new DialogServerAction(new DialogActionInfo(V.L("Common.Buttons.Cancel")),
 							(Runnable) this::completeScenarioVoidResult)).setConfirmConsumer(item -> completeScenario((TaxMode) item.getId())));
 		} else {

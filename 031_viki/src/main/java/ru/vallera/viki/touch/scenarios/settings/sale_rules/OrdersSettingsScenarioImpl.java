@@ -111,7 +111,7 @@ public class OrdersSettingsScenarioImpl implements OrdersSettingsScenario {
 	}
 
 	private List<RadioSettingsItem<OrdersStorageType>> getItems() {
-		return Stream.of(OrdersStorageType.values()).map(t -> new RadioSettingsItem(t.getDescription(), t, cashSettings.getOrdersStorageType() == t))
+		return Stream.of(OrdersStorageType.values()).map(t -> new RadioSettingsItem<>(t.getDescription(), t, cashSettings.getOrdersStorageType() == t))
 				.collect(Collectors.toList());
 	}
 

@@ -110,7 +110,7 @@ public class RestsActPositionEditScenarioImpl implements RestsActPositionEditSce
 		} else {
 			CardValidator.valid(entity.getItems());
 			if (!quantity.isReadOnly()) {
-				entity.focus(quantity);
+				entity.focus((CardInput) quantity);
 			}
 		}
 

@@ -60,7 +60,7 @@ public class EnterVeterinaryDataScenarioImpl implements EnterVeterinaryDataScena
             documentType = new CardDropdown<>(
                     V.L("Purchase.Veterinary.DocumentType"),
                     Arrays.stream(VeterinaryDocumentType.values())
-                            .map(v -> new CardDropdownOption(v.getDescription(), v))
+                            .map(v -> new CardDropdownOption<>(v.getDescription(), v))
                             .collect(Collectors.toList())
             ).init(edoSettings.getDefaultVeterinaryDocumentType()).required();
 

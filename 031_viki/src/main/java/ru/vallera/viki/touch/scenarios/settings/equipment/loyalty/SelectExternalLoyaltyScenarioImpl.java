@@ -64,7 +64,7 @@ public class SelectExternalLoyaltyScenarioImpl implements SelectExternalLoyaltyS
 			dialogManager.showDialog(DialogsCommons.getErrorGotItBad(V.L("Settings.PaymentSystem.ComingSoon"), this::completeScenarioVoidResult));
 		} else {
 			dialogManager.showSelectBox(
-					new SelectBoxEntity(items, V.L("Settings.ExternalLoyalty.Select"), V.L("Common.Buttons.Confirm"))
+					new SelectBoxEntity<>(items, V.L("Settings.ExternalLoyalty.Select"), V.L("Common.Buttons.Confirm"))
 							.setCloseAction(new DialogServerAction(new DialogActionInfo().setText(VikiLang.getString("Common.Buttons.Cancel")), (Runnable) this::completeScenarioVoidResult))
 							.setConfirmConsumer(item -> {
 								// Confirming the current plugin again does not set it in the

@@ -93,7 +93,7 @@ public abstract class EditPaymentSystemPluginScenarioImpl<P extends PaymentSyste
 		// The help button is hidden when there is no help text. Otherwise it starts an order with
 		// that text and the plugin tag.
 		val helpText = plugin.getHelpText();
-		return new SettingsPageEntity(new SettingsGroupItem<>(new ArrayList<>(Collections.singletonList(new BaseSettingsItem(V.L("Settings.PaymentSystem.Type"), plugin.getReadableName())))))
+		return new SettingsPageEntity(new SettingsGroupItem(new ArrayList<>(Collections.singletonList(new BaseSettingsItem<>(V.L("Settings.PaymentSystem.Type"), plugin.getReadableName())))))
 		.setFabAction(new DialogServerAction(new DialogActionInfo().setSkin(UISkins.HELP_BUTTON),
 			() -> makeOrderScenario.runWith(new MakeOrderParams(helpText, plugin.getTag()))
 		).setVisible(helpText != null));

@@ -120,9 +120,9 @@ public class RestsWriteOffEditScenarioImpl extends RestsActEditScenarioImpl impl
 
 	private void changeReason() {
 		selectValueScenario.runWith(new SelectValueParams(V.L("Egais.Rests.Act.Reason"),
-				Arrays.stream(TypeWriteOff.values()).collect(Collectors.toList()), r -> r.value()))
+				Arrays.stream(TypeWriteOff.values()).collect(Collectors.toList()), r -> ((TypeWriteOff) r).value()))
 				.ifPresent(r -> {
-					String value = r.value();
+					String value = ((TypeWriteOff) r).value();
 					reason.init(value);
 					act.setReason(value);
 					// A new reason can change quantities and which positions count as wrong. So

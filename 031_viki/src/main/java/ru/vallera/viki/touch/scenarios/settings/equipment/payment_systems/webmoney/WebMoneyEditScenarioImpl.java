@@ -69,7 +69,7 @@ public class WebMoneyEditScenarioImpl extends EditPaymentSystemPluginScenarioImp
   private void changePaymentMethod(RunnableSettingsItem item, Method currentValue) {
     // Offers every Method value with the current one preselected. Confirming stores it on the
     // plugin and updates the row's description.
-    dialogManager.showDialog(new SelectBoxEntity(Arrays.stream(Method.values())
+    dialogManager.showDialog(new SelectBoxEntity<>(Arrays.stream(Method.values())
         .map(m -> new RadioSettingsItem(m.toString(), m, m == currentValue))
         .collect(Collectors.toList()), "Тип отчета за смену",
         V.L("Common.Buttons.Confirm"))

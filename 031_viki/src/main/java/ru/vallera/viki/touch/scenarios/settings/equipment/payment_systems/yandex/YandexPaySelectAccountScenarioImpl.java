@@ -39,7 +39,7 @@ public class YandexPaySelectAccountScenarioImpl implements YandexPaySelectAccoun
 
       // Accounts without a key are dropped, because the key is compared with the plugin's current
       // key to preselect a row. Inactive accounts are listed but disabled.
-      dialogManager.showDialog(new SelectBoxEntity((List) accounts.stream().filter(m -> m.getKey() != null)
+      dialogManager.showDialog(new SelectBoxEntity<RadioSettingsItem<Account>>((List) accounts.stream().filter(m -> m.getKey() != null)
           .map(m -> new RadioSettingsItem(m.getName(), m.getDescription(), m, m.getKey().equals(plugin.getAccountKey()))
               .setEnabled(m.isActive()))
           .collect(Collectors.toList()),
