@@ -1,9 +1,10 @@
 package ru.cynelin.server;
 
 /**
- * Вид скидки: процент или сумма.
+ * Вид скидки: процент, сумма или фиксированная цена.
  */
 public enum ResultType {
     PERCENT,
-    SUM
+    SUM,
+    FIXSUM
 }

@@ -39,7 +39,7 @@ public class EgaisWayBillPosition {
     private List<String> scannedExciseBarcodes = new ArrayList<>();
     private String barcode;
     private String item;
-    private Long remoteId;
+    private String remoteId;
     private String erpId;
 
     public String getIdentity() {
@@ -278,11 +278,11 @@ public class EgaisWayBillPosition {
         return this;
     }
 
-    public Long getRemoteId() {
+    public String getRemoteId() {
         return remoteId;
     }
 
-    public EgaisWayBillPosition setRemoteId(Long remoteId) {
+    public EgaisWayBillPosition setRemoteId(String remoteId) {
         this.remoteId = remoteId;
         return this;
     }

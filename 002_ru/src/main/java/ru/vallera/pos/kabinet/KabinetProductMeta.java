@@ -14,8 +14,15 @@ public interface KabinetProductMeta {
 
     String getImageUrl();
 
+    /** Алкогольные данные товара; null, если товар не алкогольный */
+    KabinetProductSpiritsMeta getAlcoholMeta();
+
     /** Товар не удалось импортировать */
     boolean isError();
 
+    KabinetProductMeta setError(boolean error);
+
     String getErrorMessage();
+
+    KabinetProductMeta setErrorMessage(String errorMessage);
 }

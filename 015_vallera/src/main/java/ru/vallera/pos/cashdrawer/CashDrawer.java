@@ -19,6 +19,13 @@ public interface CashDrawer extends HardwareModule {
 	
 	public boolean openDrawer(CashDrawerOpenMode mode) throws CashDrawerException;
 
+	/**
+	 * Открытие ящика программой (внесение, изъятие, проверка ящика).
+	 */
+	public default boolean openDrawer() throws CashDrawerException {
+		return openDrawer(CashDrawerOpenMode.AUTOMATIC);
+	}
+
 	public boolean isOpenDrawer() throws CashDrawerException;
 
 }

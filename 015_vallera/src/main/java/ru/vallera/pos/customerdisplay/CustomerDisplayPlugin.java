@@ -1,7 +1,11 @@
 package ru.vallera.pos.customerdisplay;
 
+import java.awt.Dimension;
+import java.awt.Point;
+import java.nio.file.Path;
 import java.util.Properties;
 import java.util.Set;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -21,8 +25,12 @@ public interface CustomerDisplayPlugin<T extends NetworkDeviceInfo> {
 
 	void close() throws CustomerDisplayPluginException;
 
-	/** Разрывает связь с устройством, не закрывая плагин. */
-	void disconnect();
+	/**
+	 * Разрывает связь с устройством, не закрывая плагин. Дисплею на порту (текстовому) разрывать
+	 * нечего.
+	 */
+	default void disconnect() {
+	}
 
 	PluginState getState();
 
@@ -115,5 +123,73 @@ public interface CustomerDisplayPlugin<T extends NetworkDeviceInfo> {
 
 	/** Очищает текст на дисплее. */
 	default void clearText() {
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// Дисплей со своим экраном (окно на втором мониторе): реклама, положение и размер окна.
+	// Дисплеям без своего окна это не нужно: по умолчанию ничего не делается.
+
+	/** Показывает рекламу сейчас. */
+	default void showAdvertisement() {
+	}
+
+	/** @return каталог с файлами рекламы или null, если дисплей рекламу не показывает */
+	default Path getAdvertisementPath() {
+		return null;
+	}
+
+	/** @return через сколько секунд простоя показывается реклама */
+	default int getAdvertisementDelay() {
+		return 0;
+	}
+
+	default void setAdvertisementDelay(int value) {
+	}
+
+	/** @return сколько секунд показывается каждый слайд рекламы */
+	default int getAdvertisementInterval() {
+		return 0;
+	}
+
+	default void setAdvertisementInterval(int value) {
+	}
+
+	/** @return true, если дисплей показывает только рекламу */
+	default boolean isAdvertisingOnly() {
+		return false;
+	}
+
+	default void setAdvertisingOnly(boolean value) {
+	}
+
+	/** Переносит окно дисплея на другой монитор; onMove получает новое положение и размер. */
+	default void moveToOtherDisplay(BiConsumer<Point, Dimension> onMove) {
+	}
+
+	/** Разворачивает окно дисплея на весь монитор; onMove получает новое положение и размер. */
+	default void maximize(BiConsumer<Point, Dimension> onMove) {
+	}
+
+	/** Позволяет перетаскивать окно дисплея; onMove получает новое положение и размер. */
+	default void enableMovable(BiConsumer<Point, Dimension> onMove) {
+	}
+
+	default void disableMovable() {
+	}
+
+	/** @return размер окна дисплея или null, если своего окна нет */
+	default Dimension getSize() {
+		return null;
+	}
+
+	default void setSize(Dimension size) {
+	}
+
+	/** @return положение окна дисплея или null, если своего окна нет */
+	default Point getLocation() {
+		return null;
+	}
+
+	default void setLocation(Point location) {
 	}
 }

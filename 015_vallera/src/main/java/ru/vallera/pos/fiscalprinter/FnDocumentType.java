@@ -6,15 +6,15 @@ package ru.vallera.pos.fiscalprinter;
 public enum FnDocumentType {
     REGISTRATION(1),
     OPEN_SHIFT(2),
-    CHECK(3),
+    RECEIPT(3),
     BSO(4),
     CLOSE_SHIFT(5),
     CLOSE_FN(6),
     OPERATOR_CONFIRMATION(7),
-    REREGISTRATION(11),
+    CHANGE_PARAMETERS(11),
     CALCULATION_STATE_REPORT(21),
-    CORRECTION_CHECK(31),
-    CORRECTION_BSO(41);
+    CORRECTION(31),
+    BSO_CORRECTION(41);
 
     private final int fnValue;
 
@@ -27,7 +27,7 @@ public enum FnDocumentType {
     }
 
     public boolean isCorrection() {
-        return this == CORRECTION_CHECK || this == CORRECTION_BSO;
+        return this == CORRECTION || this == BSO_CORRECTION;
     }
 
     /**

@@ -13,6 +13,7 @@ import javax.persistence.InheritanceType;
 import javax.persistence.Table;
 
 import ru.vallera.commons.amf.io.AmfUtils;
+import ru.vallera.pos.bank.ExternalBankTerminal;
 import ru.vallera.pos.bank.datastruct.AuthorizationData;
 import ru.vallera.pos.bank.datastruct.BankTypeEnum;
 import ru.vallera.pos.catalog.PluginProperty;
@@ -311,6 +312,13 @@ public class BankCardPaymentEntity extends PaymentEntity {
 
 	public void setBankid(String bankid) {
 		this.bankid = bankid;
+	}
+
+	/**
+	 * Оплата проведена на внешнем терминале, не связанном с кассой (банк оплаты - внешний терминал).
+	 */
+	public boolean isExternalTerminal() {
+		return ExternalBankTerminal.PROVIDER.equals(bankid);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package ru.vallera.pos.settings;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,8 +18,12 @@ public class BrowserSettings extends PropertiesSettings<BrowserSettings> {
         super("browser.properties");
     }
 
-    public String getBrowserPath() {
-        return settings.getString("browserPath");
+    /**
+     * @return путь к исполняемому файлу своего браузера; null, если не задан
+     */
+    public Path getBrowserPath() {
+        String value = settings.getString("browserPath");
+        return StringUtils.isBlank(value) ? null : Paths.get(value.trim());
     }
 
     public boolean isCustomBrowser() {

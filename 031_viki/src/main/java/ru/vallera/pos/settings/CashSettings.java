@@ -222,8 +222,11 @@ public class CashSettings implements Settings<CashSettings> {
         settings.setBoolAndSave("useSummarizeCash", use);
     }
 
+    /**
+     * @return налог суммированного учета; {@link Tax#DEFAULT}, пока налог не выбран
+     */
     public Tax getSummarizeTax() {
-        return getEnum("summarizeTax", Tax.class, null);
+        return getEnum("summarizeTax", Tax.class, Tax.DEFAULT.name());
     }
 
     public void setSummarizeTax(Tax tax) {

@@ -120,8 +120,11 @@ public class EgaisSettings extends PropertiesSettings<EgaisSettings> {
         setString("lastUsedUTMVersion", value);
     }
 
-    public ZonedDateTime getUtmTokenCertificateExpire() {
-        return getZonedDateTime("utmTokenCertificateExpire");
+    /**
+     * @return срок действия сертификата ключа УТМ в том виде, в каком он сохранен; null, если не известен
+     */
+    public String getUtmTokenCertificateExpire() {
+        return StringUtils.trimToNull(settings.getString("utmTokenCertificateExpire"));
     }
 
     public void setUtmTokenCertificateExpire(ZonedDateTime value) {
@@ -333,7 +336,7 @@ public class EgaisSettings extends PropertiesSettings<EgaisSettings> {
     }
 
     public ZonedDateTime getUtmTokenCertificateExpiredOn() {
-        return getUtmTokenCertificateExpire();
+        return getZonedDateTime("utmTokenCertificateExpire");
     }
 
     /**

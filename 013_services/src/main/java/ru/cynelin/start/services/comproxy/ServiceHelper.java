@@ -55,13 +55,20 @@ public interface ServiceHelper {
     int getBaudRate();
 
     /**
-     * Порты службы. posPort - порт, к которому подключается касса.
+     * Порты службы. posPort - порт, к которому подключается касса; physicalPort - физический
+     * COM-порт устройства, на который служба перенаправляет posPort (null, если неизвестен).
      */
     class ServicePorts {
         public final String posPort;
+        public final String physicalPort;
 
         public ServicePorts(String posPort) {
+            this(posPort, null);
+        }
+
+        public ServicePorts(String posPort, String physicalPort) {
             this.posPort = posPort;
+            this.physicalPort = physicalPort;
         }
     }
 }

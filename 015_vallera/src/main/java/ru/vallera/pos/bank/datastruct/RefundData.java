@@ -25,6 +25,17 @@ public class RefundData extends SaleData {
 	private String responseCode; // код ответа хоста по оригинальной транзакции
 	private final Map<PaymentExtDataKey, String> extData = new EnumMap<>(PaymentExtDataKey.class); // доп. данные оригинальной оплаты
 
+	public RefundData() {
+	}
+
+	/**
+	 * Возврат суммы amount по чеку кассовой транзакции cashTransId.
+	 */
+	public RefundData(long amount, Long cashTransId) {
+		setAmount(amount);
+		setCashTransId(cashTransId);
+	}
+
 	public Long getOriginalSaleTransactionAmount() {
 		return originalSaleTransactionAmount;
 	}

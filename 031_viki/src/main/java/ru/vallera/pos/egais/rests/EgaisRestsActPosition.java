@@ -50,7 +50,7 @@ public class EgaisRestsActPosition {
     private LocalDateTime excisesRestsTime;
     private EgaisProducer producer;
     private String item;
-    private Long remoteId;
+    private String remoteId;
     private String erpId;
 
     public Long getId() {
@@ -323,11 +323,11 @@ public class EgaisRestsActPosition {
         return this;
     }
 
-    public Long getRemoteId() {
+    public String getRemoteId() {
         return remoteId;
     }
 
-    public EgaisRestsActPosition setRemoteId(Long remoteId) {
+    public EgaisRestsActPosition setRemoteId(String remoteId) {
         this.remoteId = remoteId;
         return this;
     }

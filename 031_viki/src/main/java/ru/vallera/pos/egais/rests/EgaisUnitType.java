@@ -20,6 +20,11 @@ public enum EgaisUnitType {
         return description;
     }
 
+    /** Нефасованная продукция: количество бывает дробным */
+    public boolean isUnpacked() {
+        return this == UNPACKED;
+    }
+
     /** Единица, в которой ЕГАИС учитывает остатки */
     public String getUnit() {
         return unit;

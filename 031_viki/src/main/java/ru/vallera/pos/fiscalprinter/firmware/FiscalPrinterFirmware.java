@@ -199,7 +199,7 @@ public class FiscalPrinterFirmware {
         this(Version.of(version));
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 

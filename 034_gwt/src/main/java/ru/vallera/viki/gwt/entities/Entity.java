@@ -94,6 +94,14 @@ public abstract class Entity<T extends Task<I>, S extends Shadow, I extends Info
 	}
 
 	/**
+	 * Drops the built task, so that the next {@link #getTask()} builds it again from the entity's
+	 * current state (e.g. after items were added or removed). The shadow is kept.
+	 */
+	protected synchronized void resetTask() {
+		task = null;
+	}
+
+	/**
 	 * Chooses the action that Enter runs. A single given action is the default; of several, the one
 	 * with the blue skin (the main button); with none of them blue, there is no default.
 	 */

@@ -52,11 +52,11 @@ public class KeyboardFactory {
       return keyboard;
    }
 
-   public static Keyboard longKeyboard(int maxValue) {
+   public static Keyboard longKeyboard(long maxValue) {
       return longKeyboard(0, maxValue);
    }
 
-   public static Keyboard longKeyboard(int minValue, int maxValue) {
+   public static Keyboard longKeyboard(long minValue, long maxValue) {
       // No delimiter key. The task validator is combined with the min..max range check.
       KeyboardInfo info = (new KeyboardInfo(KeyboardType.NUMPAD, KeyboardLayout.NUMPAD, null)).setHasDelimiter(false);
       Keyboard keyboard = new Keyboard(new ShowKeyboardTask(info));

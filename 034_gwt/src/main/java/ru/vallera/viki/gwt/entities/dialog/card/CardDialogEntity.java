@@ -112,6 +112,14 @@ public class CardDialogEntity extends Entity<CardDialogTask, BaseShadow, CardDia
 		return task;
 	}
 
+	/**
+	 * Forgets the task sent before, so that the next showDialog sends the current items.
+	 */
+	public synchronized CardDialogEntity clearTask() {
+		resetTask();
+		return this;
+	}
+
 	public void focusFirst() {
 		focusedContainer.focusFirst();
 	}

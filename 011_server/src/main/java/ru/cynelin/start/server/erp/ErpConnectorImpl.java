@@ -1,0 +1,344 @@
+package ru.cynelin.start.server.erp;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import ru.vallera.pos.CashException;
+import ru.vallera.pos.expirable.HubSendingDocument;
+import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.LiteShiftCounters;
+import ru.vallera.pos.settings.ERPSettings;
+import ru.vallera.pos.settings.SettingsManager;
+import ru.cynelin.domain.BaseRequest;
+import ru.cynelin.domain.BaseRequestData;
+import ru.cynelin.server.ConnectionType;
+import ru.cynelin.start.configuration.SafeConfiguration;
+import ru.cynelin.start.server.DefaultServerMapper;
+import ru.cynelin.start.server.hub.domain.HubBaseResponse;
+import ru.cynelin.start.server.hub.domain.HubResponseResult;
+import ru.cynelin.start.server.hub.domain.counters.CountersRequest;
+import ru.cynelin.start.server.hub.domain.counters.ShiftStatus;
+import ru.cynelin.start.server.hub.domain.documents.invoice.InvoiceRequest;
+import ru.cynelin.start.server.hub.domain.documents.invoice.InvoiceRequestData;
+import ru.cynelin.start.server.hub.domain.poll.PollRequest;
+import ru.cynelin.start.server.hub.domain.poll.PollResponse;
+import ru.cynelin.start.server.hub.events.TaskEvent;
+import ru.cynelin.start.server.hub.task.Task;
+import ru.cynelin.start.server.hub.task.TaskResult;
+import ru.cynelin.start.server.hub.taskprocessor.TaskProcessorFactory;
+import ru.cynelin.start.server.hub.taskprocessor.TaskSource;
+import ru.cynelin.utils.concurrent.executors.ExecutorUtils;
+
+/**
+ * Connection to the Cynelin Exchange module of the ERP. The module speaks the hub protocol: the
+ * cash register registers with a PIN and gets the ERP UUID, polls the module for tasks (run with
+ * TaskSource.ERP, their results go back with the next poll) and sends counters and documents to
+ * it. Everything is kept in erp.properties (ERPSettings); the module address is the key
+ * "exchangeConnectorAddress", for example "http://127.0.0.1:8080".
+ */
+public class ErpConnectorImpl implements ErpConnectorModule {
+
+    private static final Logger log = LoggerFactory.getLogger(ErpConnectorImpl.class);
+
+    static final String ADDRESS_KEY = "exchangeConnectorAddress";
+    static final String ERP_UUID_KEY = "erpUUID";
+    static final String ACTIVE_KEY = "active";
+    static final String BY_CLOSED_SHIFTS_KEY = "byClosedShifts";
+
+    /** How often the module is asked for tasks */
+    private static final Duration POLL_INTERVAL = Duration.ofSeconds(10);
+    /** How often a waiting processTasks looks at its interrupt condition */
+    private static final long WAIT_STEP_MS = 200;
+
+    private final FiscalPrinter fp;
+    /** Requests run side by side: a poll does not hold up a registration */
+    private final ExecutorService requestExecutor;
+    /** Counters: only the newest waiting send matters */
+    private final ExecutorService countersExecutor;
+    /** Documents: each one is sent, in order */
+    private final ExecutorService invoiceExecutor;
+
+    private ERPSettings erpSettings;
+    private ErpServerHelper helper;
+    private ScheduledExecutorService poller;
+    private List<TaskResult> taskResults = new ArrayList<>();
+    private StatusListener statusListener;
+    private Consumer<TaskEvent> taskEventListener = e -> {};
+
+    public ErpConnectorImpl(FiscalPrinter fp) {
+        this.fp = fp;
+        this.requestExecutor = ExecutorUtils.named(Executors::newCachedThreadPool, ErpConnectorImpl.class, "request");
+        this.countersExecutor = ExecutorUtils.singleThreadWithMostRecentQueue(ErpConnectorImpl.class);
+        this.invoiceExecutor = ExecutorUtils.named(Executors::newSingleThreadExecutor, ErpConnectorImpl.class, "invoice");
+    }
+
+    @Override
+    public void start() throws CashException {
+        erpSettings = SettingsManager.getSettings(ERPSettings.class);
+        helper = new ErpServerHelper(this::getUrlToHost);
+        poller = (ScheduledExecutorService) ExecutorUtils.named(Executors::newSingleThreadScheduledExecutor, ErpConnectorImpl.class, "poll");
+        poller.scheduleWithFixedDelay(this::pollSafe, POLL_INTERVAL.toMillis(), POLL_INTERVAL.toMillis(), TimeUnit.MILLISECONDS);
+        if (isActive()) {
+            fireStatus(StatusListener::onOpen);
+        }
+    }
+
+    @Override
+    public void stop() throws CashException {
+        if (poller != null) {
+            poller.shutdownNow();
+        }
+        requestExecutor.shutdownNow();
+        countersExecutor.shutdownNow();
+        invoiceExecutor.shutdownNow();
+        fireStatus(StatusListener::onClose);
+    }
+
+    private String getUrlToHost() {
+        String address = StringUtils.removeEnd(StringUtils.trimToNull(config().getString(ADDRESS_KEY)), "/");
+        if (address == null) {
+            throw new CashException("Не задан адрес модуля обмена (" + ADDRESS_KEY + " в erp.properties)");
+        }
+        return address + "/viki/v1";
+    }
+
+    private SafeConfiguration config() {
+        return erpSettings.getConfig();
+    }
+
+    // ------------------------------------------------------------------ settings
+
+    @Override
+    public boolean isActive() {
+        return erpSettings != null && erpSettings.isActive();
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        config().setBoolAndSave(ACTIVE_KEY, active);
+        fireStatus(active ? StatusListener::onOpen : StatusListener::onClose);
+    }
+
+    @Override
+    public boolean isRegistered() {
+        return getErpUUID() != null;
+    }
+
+    @Override
+    public boolean isNotRegistered() {
+        return !isRegistered();
+    }
+
+    @Override
+    public UUID getErpUUID() {
+        String value = StringUtils.trimToNull(config().getString(ERP_UUID_KEY));
+        return value == null ? null : UUID.fromString(value);
+    }
+
+    @Override
+    public void setErpUUID(UUID erpUUID) {
+        if (erpUUID == null) {
+            config().removePropertyAndSave(ERP_UUID_KEY);
+        } else {
+            config().setStringAndSave(ERP_UUID_KEY, erpUUID.toString());
+        }
+    }
+
+    @Override
+    public ConnectionType getConnectionType() {
+        return erpSettings.isUseFrontol() ? ConnectionType.FRONTOL : ConnectionType.EXCHANGE_CONNECTOR;
+    }
+
+    @Override
+    public void setConnectionType(ConnectionType connectionType) {
+        erpSettings.setUseFrontol(connectionType == ConnectionType.FRONTOL);
+    }
+
+    @Override
+    public boolean isByClosedShifts() {
+        return erpSettings.isByClosedShifts();
+    }
+
+    @Override
+    public void setByClosedShifts(boolean value) {
+        config().setBoolAndSave(BY_CLOSED_SHIFTS_KEY, value);
+    }
+
+    @Override
+    public void setStatusListener(StatusListener statusListener) {
+        this.statusListener = statusListener;
+    }
+
+    @Override
+    public void setTaskEventListener(Consumer<TaskEvent> listener) {
+        this.taskEventListener = listener == null ? e -> {} : listener;
+    }
+
+    private void fireStatus(Consumer<StatusListener> event) {
+        if (statusListener != null) {
+            event.accept(statusListener);
+        }
+    }
+
+    // ------------------------------------------------------------------ exchange
+
+    /**
+     * Sends the request and waits for the reply at most ERPSettings.getTaskTimeout() seconds. The
+     * reply is returned whatever its result; a transport failure or the timeout throws
+     * CashException. While waiting, the condition is tested every 200 ms: once it is true the wait
+     * ends with a CashException whose cause is a CancellationException.
+     */
+    @Override
+    public <T extends HubBaseResponse, R extends BaseRequest<T>> T processTasks(R request, Predicate<ErpConnector> needRetryConditionFunction) {
+        fireStatus(StatusListener::onOutgoing);
+        Future<T> future = requestExecutor.submit(() -> helper.postRequestForObject(request));
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(erpSettings.getTaskTimeout());
+        try {
+            while (true) {
+                if (needRetryConditionFunction.test(this)) {
+                    future.cancel(true);
+                    throw new CashException("Запрос к модулю обмена прерван", new CancellationException());
+                }
+                try {
+                    T response = future.get(WAIT_STEP_MS, TimeUnit.MILLISECONDS);
+                    fireStatus(StatusListener::onIncoming);
+                    fireStatus(StatusListener::onConnect);
+                    return response;
+                } catch (TimeoutException e) {
+                    if (System.currentTimeMillis() > deadline) {
+                        future.cancel(true);
+                        throw new CashException("Модуль обмена не ответил за " + erpSettings.getTaskTimeout() + " сек.", e);
+                    }
+                }
+            }
+        } catch (ExecutionException e) {
+            fireStatus(StatusListener::onDisconnect);
+            Throwable cause = e.getCause();
+            throw cause instanceof CashException ? (CashException) cause : new CashException(cause.getMessage(), cause);
+        } catch (InterruptedException e) {
+            future.cancel(true);
+            Thread.currentThread().interrupt();
+            throw new CashException("Запрос к модулю обмена прерван", new CancellationException());
+        }
+    }
+
+    @Override
+    public JsonNode prepareData(BaseRequestData data) {
+        return DefaultServerMapper.getInstance().getMapper().valueToTree(data);
+    }
+
+    private boolean canExchange() {
+        return isActive() && isRegistered() && getConnectionType() == ConnectionType.EXCHANGE_CONNECTOR;
+    }
+
+    /**
+     * One poll: the results of the previous tasks go out, the tasks of the reply are run at once and
+     * their results wait for the next poll. The loop goes on while the module returns tasks.
+     */
+    void poll() {
+        if (!canExchange()) {
+            return;
+        }
+        List<Task> tasks;
+        do {
+            PollResponse response = processTasks(new PollRequest(getErpUUID(), taskResults));
+            taskResults = new ArrayList<>();
+            if (response.getResult() == HubResponseResult.NEED_REGISTERED) {
+                log.warn("ERP does not know this cash register any more");
+                setErpUUID(null);
+                return;
+            }
+            tasks = response.getData() == null ? null : response.getData().getTasks();
+            if (CollectionUtils.isNotEmpty(tasks)) {
+                taskResults = TaskProcessorFactory.processTasks(TaskSource.ERP, tasks, taskEventListener);
+            }
+        } while (CollectionUtils.isNotEmpty(tasks));
+    }
+
+    private void pollSafe() {
+        try {
+            poll();
+        } catch (Exception e) {
+            log.warn("Poll of the exchange module failed: {}", e.getMessage());
+        }
+    }
+
+    /**
+     * Sends the shift counters of the fiscal printer. Documents are not sent: CheckService gives only
+     * the queue of documents unsent to the hub.
+     */
+    @Override
+    public void sendDocumentsAndCounters(boolean skipDeviceSettings) {
+        if (!canExchange() || !fp.isConnected()) {
+            return;
+        }
+        countersExecutor.submit(() -> {
+            try {
+                LiteShiftCounters counters = fp.getLiteShiftCounters();
+                processTasks(new CountersRequest(
+                        getErpUUID(),
+                        counters.getSumCashPurchase() - counters.getSumCashReturn(),
+                        counters.getSumCashlessPurchase() - counters.getSumCashlessReturn(),
+                        counters.getSumCashEnd(),
+                        counters.getUnsentOfdDocumentsCount(),
+                        ShiftStatus.ofBoolean(counters.isShiftOpen())));
+            } catch (Exception e) {
+                log.error("Unable to send counters to ERP", e);
+            }
+        });
+    }
+
+    /**
+     * The callback runs only when the module accepted the document.
+     */
+    @Override
+    public void sendInvoice(HubSendingDocument document, Consumer<HubSendingDocument> callback) {
+        if (document == null || !canExchange()) {
+            return;
+        }
+        invoiceExecutor.submit(() -> {
+            try {
+                HubBaseResponse response = processTasks(new InvoiceRequest(getErpUUID(), new InvoiceRequestData(document)));
+                if (response.getResult() == null || response.getResult().isSuccessful()) {
+                    if (callback != null) {
+                        callback.accept(document);
+                    }
+                } else {
+                    log.error("ERP did not accept {}: {} {}", document, response.getResult(), response.getMessage());
+                }
+            } catch (Exception e) {
+                log.error("Unable to send {} to ERP", document, e);
+            }
+        });
+    }
+
+    /**
+     * The catalog keeps no queue of products unsent to the ERP (StartCatalogService gives only the
+     * hub one), so nothing can be pushed here; the call is logged.
+     */
+    @Override
+    public void sendProducts() {
+        if (canExchange()) {
+            log.warn("Sending products to ERP: the catalog has no ERP queue of unsent products");
+        }
+    }
+}

@@ -1,0 +1,1292 @@
+package ru.vallera.pos.check;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+import javax.persistence.EntityManagerFactory;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import ru.cynelin.edo.ParsedExciseBarcode;
+import ru.cynelin.reports.ReportRangeDate;
+import ru.cynelin.reports.ReportRangeLong;
+import ru.vallera.cards.CardTypeEntity;
+import ru.vallera.pos.AccessDeniedException;
+import ru.vallera.pos.CashException;
+import ru.vallera.pos.VoidCallback;
+import ru.vallera.pos.catalog.CurrencyEntity;
+import ru.vallera.pos.check.exception.CardAlreadyAddedException;
+import ru.vallera.pos.check.exception.ChangeCountNotAvailableForProductTypeException;
+import ru.vallera.pos.check.exception.CheckNotValidException;
+import ru.vallera.pos.check.exception.CheckSumLimitException;
+import ru.vallera.pos.check.exception.ChecksOnlyFromCurrentShiftException;
+import ru.vallera.pos.check.exception.IncorrectSearchStringException;
+import ru.vallera.pos.check.exception.InvalidPositionCountException;
+import ru.vallera.pos.check.exception.MaxGoodsCountException;
+import ru.vallera.pos.check.exception.MaxPaymentTypeAmountException;
+import ru.vallera.pos.check.exception.MaxPaymentTypeQuantityException;
+import ru.vallera.pos.check.exception.PaymentAlreadyAddedException;
+import ru.vallera.pos.check.exception.PaymentMoreThenCheckSumException;
+import ru.vallera.pos.check.exception.PositionAddingException;
+import ru.vallera.pos.check.exception.RefundFullyCompletedException;
+import ru.vallera.pos.check.exception.RefundIncorrectPurchaseException;
+import ru.vallera.pos.check.exception.RefundPaymentException;
+import ru.vallera.pos.check.exception.ShiftValidationException;
+import ru.vallera.pos.check.reports.CashInOutReportRow;
+import ru.vallera.pos.check.reports.PayTypeReportRow;
+import ru.vallera.pos.check.reports.ProductReportRow;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
+import ru.vallera.pos.payments.CashPaymentEntity;
+import ru.vallera.pos.payments.PaymentEntity;
+import ru.vallera.pos.payments.PaymentTransactionEntity;
+import ru.vallera.pos.egais.EgaisWayBill;
+import ru.vallera.pos.egais.rests.EgaisRestsAct;
+import ru.vallera.pos.registration.RegistrationEntity;
+import ru.vallera.pos.techprocess.StatePurchase;
+
+/**
+ * Текущий чек, смены и документы кассы.
+ * Текущий чек и состояние техпроцесса держатся в памяти; суммы считают сами сущности
+ * (PurchaseEntity, PositionEntity, PaymentEntity). Закрытые, отложенные и аннулированные чеки,
+ * внесения, изъятия и смены тоже хранятся только в памяти, пока касса работает: в базу они не
+ * пишутся. Поиск и отчеты по базе документов, выгрузки в Excel и старый API с typeCheck (кроме
+ * используемых техпроцессом) бросают UnsupportedOperationException.
+ */
+public class CheckServiceImpl implements CheckService {
+
+	private static final Logger LOG = LoggerFactory.getLogger(CheckServiceImpl.class);
+
+	/** Наибольшая длительность смены. */
+	static final Duration SHIFT_MAX_DURATION = Duration.ofHours(24);
+
+	private volatile PurchaseEntity current;
+	private volatile StatePurchase state = StatePurchase.WAIT_GOODS;
+	private volatile ShiftEntity shift;
+
+	private final List<ShiftEntity> shifts = new CopyOnWriteArrayList<>();
+	private final List<DocumentEntity> documents = new CopyOnWriteArrayList<>();
+	private final List<ChecksHandlerListener> checkListeners = new CopyOnWriteArrayList<>();
+	private final List<LegalEntity> legalEntities = new CopyOnWriteArrayList<>();
+
+	/** Номер последнего документа в смене. */
+	private long lastDocNumber;
+
+	@Override
+	public void start() {
+		LOG.info("Check service started: purchases are kept in memory");
+	}
+
+	@Override
+	public void stop() {
+		LOG.info("Check service stopped");
+	}
+
+	private static UnsupportedOperationException unsupported(String method) {
+		return new UnsupportedOperationException("CheckService." + method + " is not implemented in the in-memory check service");
+	}
+
+	// ------------------------------------------ текущий чек
+
+	/** Состояние техпроцесса для текущего чека (ввод товаров, скидки, оплата). */
+	public void setState(StatePurchase state) {
+		this.state = state;
+	}
+
+	private PurchaseEntity makeCurrent(PurchaseEntity purchase) {
+		if (purchase.getShift() == null) {
+			purchase.setShift(shift);
+		}
+		if (purchase.getDateCreate() == null) {
+			purchase.setDateCreate(new Date());
+		}
+		current = purchase;
+		state = StatePurchase.WAIT_GOODS;
+		checkListeners.forEach(l -> l.currentCheckChanged(purchase));
+		return purchase;
+	}
+
+	private void clearCurrent() {
+		current = null;
+		state = StatePurchase.WAIT_GOODS;
+		checkListeners.forEach(l -> l.currentCheckChanged(null));
+	}
+
+	private void keep(DocumentEntity document) {
+		if (document.getShift() == null) {
+			document.setShift(shift);
+		}
+		if (!documents.contains(document)) {
+			documents.add(document);
+		}
+	}
+
+	private synchronized long nextDocNumber() {
+		return ++lastDocNumber;
+	}
+
+	/** Сумма чека без скидок по позициям. */
+	private static long positionsStartSum(List<PositionEntity> positions) {
+		long sum = 0;
+		for (PositionEntity p : positions) {
+			Long s = p.calculateStartPositionSum();
+			sum += s == null ? 0L : s;
+		}
+		return sum;
+	}
+
+	private static void recalc(PurchaseEntity purchase) {
+		purchase.setCheckSumStart(positionsStartSum(purchase.getPositions()));
+	}
+
+	@Override
+	public PurchaseEntity getCheck() {
+		return current;
+	}
+
+	@Override
+	public PurchaseEntry getCurrentPurchaseEntry() {
+		return new PurchaseEntry(current, state);
+	}
+
+	@Override
+	public boolean checkIsPresent() {
+		return current != null;
+	}
+
+	@Override
+	public boolean checkIsAbsent() {
+		return current == null;
+	}
+
+	@Override
+	public PurchaseEntity getCheckWithNumber() {
+		PurchaseEntity purchase = current;
+		if (purchase != null && purchase.getNumber() == null) {
+			purchase.setNumber(nextDocNumber());
+		}
+		return purchase;
+	}
+
+	@Override
+	public Long getCurrentCheckTransNumber() {
+		PurchaseEntity purchase = getCheckWithNumber();
+		return purchase != null ? purchase.getNumber() : null;
+	}
+
+	@Override
+	public PurchaseEntity getExistCheckOrCreate(Supplier<PurchaseEntity> purchaseSupplier) {
+		PurchaseEntity purchase = current;
+		return purchase != null ? purchase : makeCurrent(purchaseSupplier.get());
+	}
+
+	@Override
+	public PurchaseEntity addCheckForSale(PurchaseEntity purchase) {
+		return makeCurrent(purchase);
+	}
+
+	@Override
+	public PurchaseEntity addCheckForDefer(PurchaseEntity purchase) {
+		purchase.setByDeferredNotChanged(true);
+		return makeCurrent(purchase);
+	}
+
+	@Override
+	public PurchaseEntity addCheckTareOpening() {
+		PurchaseEntity purchase = PurchaseEntity.inflow();
+		purchase.setTareOpening(true);
+		return makeCurrent(purchase);
+	}
+
+	@Override
+	public PurchaseEntity addCheckReturn(PurchaseEntity salePurchase) {
+		PurchaseEntity refund = new PurchaseEntity();
+		refund.setPurchaseType(salePurchase.getPurchaseType());
+		refund.setReturn();
+		refund.setSalePurchase(salePurchase);
+		salePurchase.getRefundPurchases().add(refund);
+		return makeCurrent(refund);
+	}
+
+	@Override
+	public PurchaseEntity addCheckReturn(boolean external, String fnNumber, String fdNumber) {
+		PurchaseEntity refund = PurchaseEntity.inflow();
+		refund.setReturn();
+		refund.setExternal(external);
+		if (fnNumber != null) {
+			refund.addExtData(PurchaseExtDataKey.ORIGINAL_FN, fnNumber);
+		}
+		if (fdNumber != null) {
+			refund.addExtData(PurchaseExtDataKey.ORIGINAL_FD, fdNumber);
+		}
+		return makeCurrent(refund);
+	}
+
+	/** Удаляет текущий чек без позиций; без force чек с оплатами остается. */
+	@Override
+	public void deletePurchaseIfEmpty(boolean force) {
+		PurchaseEntity purchase = current;
+		if (purchase != null && purchase.getPositions().isEmpty() && (force || purchase.getPayments().isEmpty())) {
+			clearCurrent();
+		}
+	}
+
+	@Override
+	public void addPosition(PositionEntity position, int insertType, boolean addToWorkCheck, InsertType insertTypeViaOS) throws PositionAddingException {
+		PurchaseEntity purchase = current != null ? current : PurchaseEntity.inflow();
+		isPossibleToAddPosition(position, purchase);
+		if (current == null) {
+			makeCurrent(purchase);
+		}
+		position.setInsertType(insertTypeViaOS);
+		position.setPurchase(purchase);
+		position.setNumber((long) purchase.getPositions().size() + 1);
+		position.setDateTime(new Date());
+		purchase.getPositions().add(position);
+		recalc(purchase);
+		state = StatePurchase.WAIT_GOODS;
+	}
+
+	@Override
+	public void isPossibleToAddPosition(PositionEntity position, PurchaseEntity purchase) throws PositionAddingException {
+		if (purchase.getCommited() || purchase.isDeleted()) {
+			throw new PositionAddingException("Чек уже закрыт");
+		}
+		if (calcCheckSum(purchase, position) > Math.round(MAX_CHECK_SUM * 100)) {
+			throw new PositionAddingException("Сумма чека превышает " + (long) MAX_CHECK_SUM);
+		}
+	}
+
+	@Override
+	public Long calcCheckSum(PurchaseEntity purchase, PositionEntity position) {
+		long sum = positionsStartSum(purchase.getPositions());
+		if (position != null && !purchase.getPositions().contains(position)) {
+			Long s = position.calculateStartPositionSum();
+			sum += s == null ? 0L : s;
+		}
+		return sum;
+	}
+
+	@Override
+	public boolean deletePosition(PositionEntity position, int positionNum) {
+		PurchaseEntity purchase = current;
+		if (purchase == null) {
+			return true;
+		}
+		purchase.getPositions().remove(position);
+		long number = 1;
+		for (PositionEntity p : purchase.getPositions()) {
+			p.setNumber(number++);
+		}
+		recalc(purchase);
+		return purchase.getPositions().isEmpty();
+	}
+
+	@Override
+	public void changePosition(PositionEntity position) {
+		PurchaseEntity purchase = position.getPurchase() != null ? position.getPurchase() : current;
+		if (purchase != null) {
+			recalc(purchase);
+		}
+	}
+
+	@Override
+	public void changePosition(PositionEntity position, int number, boolean isInfo) throws InvalidPositionCountException,
+			ChangeCountNotAvailableForProductTypeException, AccessDeniedException, MaxGoodsCountException, CheckSumLimitException {
+		PurchaseEntity purchase = position.getPurchase() != null ? position.getPurchase() : current;
+		if (position.getQnty() == null || position.getQnty() <= 0) {
+			throw new InvalidPositionCountException();
+		}
+		if (purchase != null && calcCheckSum(purchase, position) > Math.round(MAX_CHECK_SUM * 100)) {
+			throw new CheckSumLimitException();
+		}
+		changePosition(position);
+	}
+
+	@Override
+	public void addPayment(PaymentEntity payment) {
+		PurchaseEntity purchase = current;
+		if (purchase == null) {
+			throw new CashException("Нет текущего чека для оплаты");
+		}
+		payment.setPurchase(purchase);
+		if (payment.getDateCreate() == null) {
+			payment.setDateCreate(new Date());
+		}
+		if (payment.getDateCommit() == null) {
+			payment.setDateCommit(new Date());
+		}
+		payment.setNumber((long) purchase.getPayments().size() + 1);
+		purchase.getPayments().add(payment);
+		state = StatePurchase.PAYMENTS;
+	}
+
+	/**
+	 * Оплата не должна повторяться и превышать неоплаченный остаток; больше остатка можно дать
+	 * только наличными (со сдачей).
+	 */
+	@Override
+	public void addPayment(PaymentEntity payment, int typeCheck) throws MaxPaymentTypeQuantityException, MaxPaymentTypeAmountException,
+			PaymentMoreThenCheckSumException, PaymentAlreadyAddedException {
+		PurchaseEntity purchase = current;
+		if (purchase == null) {
+			throw new CashException("Нет текущего чека для оплаты");
+		}
+		if (purchase.getPayments().contains(payment)) {
+			throw new PaymentAlreadyAddedException();
+		}
+		long sum = payment.getSumPay() == null ? 0L : payment.getSumPay();
+		if (!(payment instanceof CashPaymentEntity) && sum > purchase.calculateNotPaidPayableSum()) {
+			throw new PaymentMoreThenCheckSumException();
+		}
+		addPayment(payment);
+	}
+
+	@Override
+	public void clearPayments() {
+		PurchaseEntity purchase = current;
+		if (purchase != null) {
+			purchase.getPayments().clear();
+		}
+	}
+
+	@Override
+	public void addPaymentTransaction(PaymentTransactionEntity transaction) {
+		PurchaseEntity purchase = current;
+		if (purchase == null) {
+			throw new CashException("Нет текущего чека для транзакции оплаты");
+		}
+		purchase.getTransactions().add(transaction);
+	}
+
+	@Override
+	public void addPaymentTransaction(PaymentTransactionEntity payment, int typeCheck) throws Exception {
+		addPaymentTransaction(payment);
+	}
+
+	@Override
+	public void applyPrePayment(Long sum) {
+		PurchaseEntity purchase = current;
+		if (purchase != null) {
+			purchase.setPrepaymentSum(sum);
+		}
+	}
+
+	@Override
+	public void updateSettlementType(SettlementType settlementType, Long settlementSum) {
+		PurchaseEntity purchase = current;
+		if (purchase != null) {
+			purchase.setSettlementType(settlementType);
+			purchase.setSettlementSum(settlementSum);
+		}
+	}
+
+	@Override
+	public void addCustomer(PurchaseCustomerEntity customer, Supplier<PurchaseEntity> purchaseSupplier) {
+		getExistCheckOrCreate(purchaseSupplier).setCustomer(customer);
+	}
+
+	@Override
+	public void deleteCustomer() {
+		PurchaseEntity purchase = current;
+		if (purchase != null) {
+			purchase.setCustomer(null);
+		}
+	}
+
+	@Override
+	public void clearPurchaseManualActions(PurchaseEntity purchase) {
+		if (purchase.getManualAdvertisingActions() != null) {
+			purchase.getManualAdvertisingActions().clear();
+		}
+		purchase.getPositions().stream().filter(p -> p.getManualAdvertisingActions() != null)
+				.forEach(p -> p.getManualAdvertisingActions().clear());
+	}
+
+	/** Сохраняет документ (в памяти); закрытый текущий чек перестает быть текущим. */
+	@Override
+	public void saveDocument(PurchaseEntity purchase) {
+		keep(purchase);
+		if (purchase == current && (purchase.getCommited() || purchase.isDeferred() || purchase.isDeleted())) {
+			clearCurrent();
+		}
+	}
+
+	@Override
+	public void saveCheck(PurchaseEntity purchase, int typeCheck) {
+		saveDocument(purchase);
+	}
+
+	// Сущности хранятся в памяти по ссылке: изменения уже видны, сохранять нечего.
+	@Override
+	public void updatePurchaseEntity(PurchaseEntity purchase) {
+		keep(purchase);
+	}
+
+	@Override
+	public void updatePurchaseExtData(PurchaseEntity purchase) {
+		keep(purchase);
+	}
+
+	@Override
+	public void updatePayment(PaymentEntity payment) {
+		if (payment.getPurchase() != null) {
+			keep(payment.getPurchase());
+		}
+	}
+
+	@Override
+	public void updatePositionEntity(PositionEntity position) {
+		if (position.getPurchase() != null) {
+			recalc(position.getPurchase());
+		}
+	}
+
+	@Override
+	public void cancelCheck(PurchaseEntity purchase) {
+		purchase.setCheckStatus(CheckStatus.Cancelled);
+		purchase.setDateCommit(new Date());
+		saveDocument(purchase);
+	}
+
+	@Override
+	public void deferCheck(PurchaseEntity purchase, int typeCheck) {
+		purchase.setCheckStatus(CheckStatus.Deferred);
+		saveDocument(purchase);
+	}
+
+	@Override
+	public void addCheckListener(ChecksHandlerListener listener) {
+		checkListeners.add(listener);
+	}
+
+	// ------------------------------------------ поиск чеков (в памяти)
+
+	private List<PurchaseEntity> purchases() {
+		return documents.stream().filter(PurchaseEntity.class::isInstance).map(PurchaseEntity.class::cast).collect(Collectors.toList());
+	}
+
+	@Override
+	public PurchaseEntity searchPurchase(String uniqueId) {
+		return purchases().stream().filter(p -> Objects.equals(p.getUniqueId(), uniqueId)).findFirst().orElse(null);
+	}
+
+	@Override
+	public PurchaseEntity searchLastCheque() {
+		List<PurchaseEntity> registered = purchases().stream().filter(PurchaseEntity::isRegistered).collect(Collectors.toList());
+		return registered.isEmpty() ? null : registered.get(registered.size() - 1);
+	}
+
+	@Override
+	public List<PurchaseEntity> getOpenPurchases(int limit) {
+		return purchases().stream().filter(p -> p.isDeferred() && !p.deferPaid()).limit(limit).collect(Collectors.toList());
+	}
+
+	@Override
+	public PurchaseEntity[] searchSalePurchasesByShift(ShiftEntity shift) {
+		return purchases().stream().filter(p -> p.getShift() == shift && p.isSale()).toArray(PurchaseEntity[]::new);
+	}
+
+	@Override
+	public PurchaseEntity getPurchaseFullData(PurchaseEntity purchase) {
+		return purchase;
+	}
+
+	@Override
+	public IntroductionEntity[] searchIntroductionsByShift(ShiftEntity shift) {
+		return documents.stream().filter(d -> d instanceof IntroductionEntity && d.getShift() == shift).toArray(IntroductionEntity[]::new);
+	}
+
+	@Override
+	public WithdrawalEntity[] searchWithdrawalsByShift(ShiftEntity shift) {
+		return documents.stream().filter(d -> d instanceof WithdrawalEntity && d.getShift() == shift).toArray(WithdrawalEntity[]::new);
+	}
+
+	@Override
+	public boolean existIntroductionCurrentShift() {
+		return shift != null && searchIntroductionsByShift(shift).length > 0;
+	}
+
+	// ------------------------------------------ служебные документы
+
+	@Override
+	public void addIntroduction(IntroductionEntity introduction) {
+		saveIntroduction(introduction);
+	}
+
+	@Override
+	public void addWithdrawal(WithdrawalEntity withdrawal) {
+		saveWithdrawal(withdrawal);
+	}
+
+	@Override
+	public void saveIntroduction(IntroductionEntity introduction) {
+		if (introduction.getNumber() == null) {
+			introduction.setNumber(nextDocNumber());
+		}
+		keep(introduction);
+	}
+
+	@Override
+	public void saveWithdrawal(WithdrawalEntity withdrawal) {
+		if (withdrawal.getNumber() == null) {
+			withdrawal.setNumber(nextDocNumber());
+		}
+		keep(withdrawal);
+	}
+
+	@Override
+	public void saveReportShift(ReportShiftEntity reportShift) {
+		keep(reportShift);
+	}
+
+	@Override
+	public Long getDocNum() {
+		return lastDocNumber;
+	}
+
+	@Override
+	public long getExpectedDocNum() {
+		return lastDocNumber + 1;
+	}
+
+	// ------------------------------------------ смены
+
+	@Override
+	public void openShift(ShiftEntity sh, ShiftStatusData shiftStatusData) {
+		sh.setState(ShiftEntity.STATE_OPEN);
+		if (sh.getShiftOpen() == null) {
+			sh.setShiftOpen(new Date());
+		}
+		if (!shifts.contains(sh)) {
+			shifts.add(sh);
+		}
+		shift = sh;
+		lastDocNumber = 0;
+	}
+
+	@Override
+	public void closeShift(ShiftEntity sh) {
+		sh.setShiftClose(new Date());
+		sh.setState(ShiftEntity.STATE_CLOSED);
+		if (shift == sh) {
+			shift = null;
+		}
+	}
+
+	@Override
+	public ShiftEntity getShift() {
+		return shift;
+	}
+
+	@Override
+	public void setShiftToWork(ShiftEntity sh) {
+		shift = sh;
+	}
+
+	@Override
+	public boolean isShiftOpened() {
+		return shift != null;
+	}
+
+	@Override
+	public boolean isShiftClosed() {
+		return shift == null;
+	}
+
+	@Override
+	public boolean isShiftOver() {
+		return isShiftOpened() && getShiftOverDuration().isNegative();
+	}
+
+	/** Сколько осталось до истечения смены; отрицательно, если смена уже истекла. */
+	@Override
+	public Duration getShiftOverDuration() {
+		ShiftEntity sh = shift;
+		if (sh == null || sh.getShiftOpen() == null) {
+			return SHIFT_MAX_DURATION;
+		}
+		Date over = new Date(sh.getShiftOpen().getTime() + SHIFT_MAX_DURATION.toMillis());
+		return Duration.ofMillis(over.getTime() - System.currentTimeMillis());
+	}
+
+	@Override
+	public ShiftEntity getLastClosedShift() {
+		ShiftEntity last = null;
+		for (ShiftEntity sh : shifts) {
+			if (sh.getState() != ShiftEntity.STATE_OPEN) {
+				last = sh;
+			}
+		}
+		return last;
+	}
+
+	@Override
+	public ShiftEntity getShift(String fnNumber, Long shiftNumber) {
+		return shifts.stream().filter(sh -> Objects.equals(sh.getEklzNum(), fnNumber) && Objects.equals(sh.getNumShift(), shiftNumber))
+				.findFirst().orElse(null);
+	}
+
+	@Override
+	public List<String> getUsedFnNumbers() {
+		return shifts.stream().map(ShiftEntity::getEklzNum).filter(Objects::nonNull).distinct().collect(Collectors.toList());
+	}
+
+	@Override
+	public Long getFirstShiftNum(String fnNumber) {
+		return shifts.stream().filter(sh -> Objects.equals(sh.getEklzNum(), fnNumber)).map(ShiftEntity::getNumShift)
+				.filter(Objects::nonNull).min(Long::compare).orElse(null);
+	}
+
+	@Override
+	public Long getLastShiftNum(String fnNumber) {
+		return shifts.stream().filter(sh -> Objects.equals(sh.getEklzNum(), fnNumber)).map(ShiftEntity::getNumShift)
+				.filter(Objects::nonNull).max(Long::compare).orElse(null);
+	}
+
+	@Override
+	public void deleteAllShifts() {
+		shifts.clear();
+		shift = null;
+	}
+
+	// ------------------------------------------ юрлица
+
+	@Override
+	public LegalEntity getLegalEntityByInn(String inn) {
+		return legalEntities.stream().filter(e -> Objects.equals(e.getInn(), inn)).findFirst().orElse(null);
+	}
+
+	@Override
+	public void saveLegalEntity(LegalEntity legalEntity) {
+		if (!legalEntities.contains(legalEntity)) {
+			legalEntities.add(legalEntity);
+		}
+	}
+
+	// ------------------------------------------ не реализовано: нужна база документов, отчеты или старый API
+
+	@Override
+	public void addCheckReturn(PurchaseEntity purchase, int typeCheck) {
+		throw unsupported("addCheckReturn");
+	}
+
+	@Override
+	public void addCheckReturnAll(PurchaseEntity purchase, int typeCheck) {
+		throw unsupported("addCheckReturnAll");
+	}
+
+	@Override
+	public void setDeferredCheck(PurchaseEntity purchase, int typeCheck) {
+		throw unsupported("setDeferredCheck");
+	}
+
+	@Override
+	public void fiscalizeCheck(String foliosNumber, int typeCheck) {
+		throw unsupported("fiscalizeCheck");
+	}
+
+	@Override
+	public void fiscalizeRecoveredCheck(PurchaseEntity purchase) {
+		throw unsupported("fiscalizeRecoveredCheck");
+	}
+
+	@Override
+	public void sentCheckToServer(PurchaseEntity purchase) {
+		throw unsupported("sentCheckToServer");
+	}
+
+	@Override
+	public void cancelCheck(PurchaseEntity purchase, int typeCheck) {
+		throw unsupported("cancelCheck");
+	}
+
+	@Override
+	public int getCurrentCheckNum() {
+		throw unsupported("getCurrentCheckNum");
+	}
+
+	@Override
+	public int setCurrentCheckNum(int typeCheck) {
+		throw unsupported("setCurrentCheckNum");
+	}
+
+	@Override
+	public PurchaseEntity getCheck(int typeCheck) {
+		throw unsupported("getCheck");
+	}
+
+	@Override
+	public List<PositionEntity> getLastPositions(int number, long checkId) {
+		throw unsupported("getLastPositions");
+	}
+
+	@Override
+	public PurchaseEntity searchCheck(String searchString) throws IncorrectSearchStringException, ChecksOnlyFromCurrentShiftException {
+		throw unsupported("searchCheck");
+	}
+
+	@Override
+	public PurchaseEntity searchCheckForReturn(String searchString) throws IncorrectSearchStringException, ChecksOnlyFromCurrentShiftException, RefundIncorrectPurchaseException {
+		throw unsupported("searchCheckForReturn");
+	}
+
+	@Override
+	public PurchaseEntity getCheckForReturn(PurchaseEntity purchase) throws RefundPaymentException, RefundFullyCompletedException, RefundIncorrectPurchaseException {
+		throw unsupported("getCheckForReturn");
+	}
+
+	@Override
+	public List<PositionEntity> getPositionsReturnAvailable(int typeCheck) {
+		throw unsupported("getPositionsReturnAvailable");
+	}
+
+	@Override
+	public ShiftEntity openShiftNew(String user, String pass, Long deviceNumber, Long deviceType, Long checksLimit, Long checkLimitSum, ShiftStatusData shiftStatusData) throws CashException {
+		throw unsupported("openShiftNew");
+	}
+
+	@Override
+	public void closeAllShifts() {
+		throw unsupported("closeAllShifts");
+	}
+
+	@Override
+	public ReportShiftEntity createReport(ReportShiftEntity report) {
+		throw unsupported("createReport");
+	}
+
+	@Override
+	public DepartmentReport createDepartmentReport() {
+		throw unsupported("createDepartmentReport");
+	}
+
+	@Override
+	public void fiscalizeStart(int number) throws CheckNotValidException {
+		throw unsupported("fiscalizeStart");
+	}
+
+	@Override
+	public void cancelCheckStart(int number) {
+		throw unsupported("cancelCheckStart");
+	}
+
+	@Override
+	public PurchaseEntity getLastFiscalPurchase(String foliosNumber, boolean newSession) {
+		throw unsupported("getLastFiscalPurchase");
+	}
+
+	@Override
+	public DocumentEntity getLastDocument() {
+		throw unsupported("getLastDocument");
+	}
+
+	@Override
+	public void restoreNonFiscalChecks() {
+		throw unsupported("restoreNonFiscalChecks");
+	}
+
+	@Override
+	public Long getPaymentReturnAvailable(PaymentEntity payment, int typeCheck) {
+		throw unsupported("getPaymentReturnAvailable");
+	}
+
+	@Override
+	public SessionEntity createSessionCash(UserEntity user) {
+		throw unsupported("createSessionCash");
+	}
+
+	@Override
+	public SessionEntity getSessionCash() {
+		throw unsupported("getSessionCash");
+	}
+
+	@Override
+	public SessionEntity closeSessionCash() {
+		throw unsupported("closeSessionCash");
+	}
+
+	@Override
+	public void setCounterCashPurchase(Long aValue) {
+		throw unsupported("setCounterCashPurchase");
+	}
+
+	@Override
+	public void setCounterCashlessPurchase(Long aValue) {
+		throw unsupported("setCounterCashlessPurchase");
+	}
+
+	@Override
+	public void setCounterCashReturn(Long aValue) {
+		throw unsupported("setCounterCashReturn");
+	}
+
+	@Override
+	public void setCounterCashlessReturn(Long aValue) {
+		throw unsupported("setCounterCashlessReturn");
+	}
+
+	@Override
+	public Long getSurchargeValue(int sType) {
+		throw unsupported("getSurchargeValue");
+	}
+
+	@Override
+	public Long getSurchargeValue(CurrencyEntity currency, int sType) {
+		throw unsupported("getSurchargeValue");
+	}
+
+	@Override
+	public Long getPaymentSum(int sType) {
+		throw unsupported("getPaymentSum");
+	}
+
+	@Override
+	public Long getCashPaymentSum(int typeCheck) {
+		throw unsupported("getCashPaymentSum");
+	}
+
+	@Override
+	public void setTypePriceNumber(Integer typePriceNumber, int typeCheck) {
+		throw unsupported("setTypePriceNumber");
+	}
+
+	@Override
+	public Integer getTypePriceNumber(int typeCheck) {
+		throw unsupported("getTypePriceNumber");
+	}
+
+	@Override
+	public ShiftEntity getLastShift(String user) {
+		throw unsupported("getLastShift");
+	}
+
+	@Override
+	public void setCheckToWork(PurchaseEntity purchase, boolean isInfo) {
+		throw unsupported("setCheckToWork");
+	}
+
+	@Override
+	public PurchaseEntity getOriginalPurchase(int typeCheck) {
+		throw unsupported("getOriginalPurchase");
+	}
+
+	@Override
+	public void validateShift(ShiftCounters shiftCounters) throws ShiftValidationException {
+		throw unsupported("validateShift");
+	}
+
+	@Override
+	public void addCard(String cardNumber, CardTypeEntity cardType, int typeCheck) throws CardAlreadyAddedException {
+		throw unsupported("addCard");
+	}
+
+	@Override
+	public void deleteUniqueCoupons(List<String> listCouponToDelete, PurchaseEntity purchase) {
+		throw unsupported("deleteUniqueCoupons");
+	}
+
+	@Override
+	public Long getTransNumber(PaymentEntity payment) {
+		throw unsupported("getTransNumber");
+	}
+
+	@Override
+	public Long getTransNumber(DocumentEntity document) {
+		throw unsupported("getTransNumber");
+	}
+
+	@Override
+	public void addEntity(Object _entity) {
+		throw unsupported("addEntity");
+	}
+
+	@Override
+	public boolean existXReportCurrentShift() {
+		throw unsupported("existXReportCurrentShift");
+	}
+
+	@Override
+	public Object searchEntity(String searchString) throws Exception {
+		throw unsupported("searchEntity");
+	}
+
+	@Override
+	public ShiftEntity[] searchShiftsByDate(Date date) {
+		throw unsupported("searchShiftsByDate");
+	}
+
+	@Override
+	public PurchaseEntity[] searchSalePurchasesByShiftWithoutDeps(ShiftEntity shift) {
+		throw unsupported("searchSalePurchasesByShiftWithoutDeps");
+	}
+
+	@Override
+	public ReportShiftEntity searchZReportByShift(ShiftEntity shift, boolean isForReReading) {
+		throw unsupported("searchZReportByShift");
+	}
+
+	@Override
+	public void fillZReportCounters(ReportShiftEntity zReport) {
+		throw unsupported("fillZReportCounters");
+	}
+
+	@Override
+	public PurchaseEntity searchSalePurchaseByNumber(long number) {
+		throw unsupported("searchSalePurchaseByNumber");
+	}
+
+	@Override
+	public PurchaseEntity getPurchaseByID(long id) {
+		throw unsupported("getPurchaseByID");
+	}
+
+	@Override
+	public IntroductionEntity searchIntroduction(String searchString) throws IncorrectSearchStringException, ChecksOnlyFromCurrentShiftException {
+		throw unsupported("searchIntroduction");
+	}
+
+	@Override
+	public WithdrawalEntity searchWithdrawal(String searchString) throws IncorrectSearchStringException, ChecksOnlyFromCurrentShiftException {
+		throw unsupported("searchWithdrawal");
+	}
+
+	@Override
+	public ReportShiftEntity searchReportShift(String searchString) throws IncorrectSearchStringException, ChecksOnlyFromCurrentShiftException {
+		throw unsupported("searchReportShift");
+	}
+
+	@Override
+	public PurchaseEntity getFiscalStartedCheck(ShiftEntity shift) {
+		throw unsupported("getFiscalStartedCheck");
+	}
+
+	@Override
+	public void cancelCheckFinish(PurchaseEntity purchase, int typeCheck) {
+		throw unsupported("cancelCheckFinish");
+	}
+
+	@Override
+	public void deferCheckFinish(PurchaseEntity purchase, int typeCheck) {
+		throw unsupported("deferCheckFinish");
+	}
+
+	@Override
+	public Long getLastFiscalDocNum(ShiftEntity shift) {
+		throw unsupported("getLastFiscalDocNum");
+	}
+
+	@Override
+	public ShiftStatusData getShiftStatusData(ShiftEntity shift) {
+		throw unsupported("getShiftStatusData");
+	}
+
+	@Override
+	public void updateDocumentEntity(DocumentEntity document) {
+		throw unsupported("updateDocumentEntity");
+	}
+
+	@Override
+	public void deleteDocumentFromDB(DocumentEntity document) {
+		throw unsupported("deleteDocumentFromDB");
+	}
+
+	@Override
+	public Long getCountCancelledPurchase(ShiftEntity shift) {
+		throw unsupported("getCountCancelledPurchase");
+	}
+
+	@Override
+	public Long getCountIntroduction(ShiftEntity shift) {
+		throw unsupported("getCountIntroduction");
+	}
+
+	@Override
+	public Long getCountWithdrawal(ShiftEntity shift) {
+		throw unsupported("getCountWithdrawal");
+	}
+
+	@Override
+	public void barcodeNotFound(String scannedBarcode, Long number, VoidCallback voidCallback) {
+		throw unsupported("barcodeNotFound");
+	}
+
+	@Override
+	public void userLogOut(SessionEntity sessionEntity, Long number, VoidCallback voidCallback) {
+		throw unsupported("userLogOut");
+	}
+
+	@Override
+	public void toRepair(Long typeID, Long number, String comment, VoidCallback voidCallback) {
+		throw unsupported("toRepair");
+	}
+
+	@Override
+	public void clearDiscounts(int typeCheck) {
+		throw unsupported("clearDiscounts");
+	}
+
+	@Override
+	public ShiftEntity getLastClosedShift(String user, String pass, Long checksLimit, Long checkLimitSum) {
+		throw unsupported("getLastClosedShift");
+	}
+
+	@Override
+	public ReportShiftEntity getLastClosedShiftReport(String user, String pass, Long checksLimit, Long checkLimitSum) throws CashException {
+		throw unsupported("getLastClosedShiftReport");
+	}
+
+	@Override
+	public EntityManagerFactory getEntityManagerFactory() {
+		throw unsupported("getEntityManagerFactory");
+	}
+
+	@Override
+	public void fiscalizeCanceled(PurchaseEntity purchase) {
+		throw unsupported("fiscalizeCanceled");
+	}
+
+	@Override
+	public void setSentToServerStatus(DocumentEntity doc, SentToServerStatus status, String detail) {
+		throw unsupported("setSentToServerStatus");
+	}
+
+	@Override
+	public List<ProductReportRow> getProductReportData (long id_shift) {
+		throw unsupported("getProductReportData");
+	}
+
+	@Override
+	public List<PayTypeReportRow> getPaymentDataForCashierReport (long id_shift) {
+		throw unsupported("getPaymentDataForCashierReport");
+	}
+
+	@Override
+	public List<CashInOutReportRow> getCashInOutDataForCashierReport(long id_shift) {
+		throw unsupported("getCashInOutDataForCashierReport");
+	}
+
+	@Override
+	public PurchaseEntity searchPurchaseByID(Long id) {
+		throw unsupported("searchPurchaseByID");
+	}
+
+	@Override
+	public List<List<String>> getBankSlipsByShiftNumber(long numberShift) {
+		throw unsupported("getBankSlipsByShiftNumber");
+	}
+
+	@Override
+	public List<PurchaseEntity> getBankPurchasesByShiftNumber(long numberShift) {
+		throw unsupported("getBankPurchasesByShiftNumber");
+	}
+
+	@Override
+	public List<PurchaseEntity> getReturnCheckWithoutLoyalTx() {
+		throw unsupported("getReturnCheckWithoutLoyalTx");
+	}
+
+	@Override
+	public void addCard(String cardNumber, Supplier<PurchaseEntity> blankPurchase) {
+		throw unsupported("addCard");
+	}
+
+	@Override
+	public void swapExciseMarks(PositionSpiritsEntity first, PositionSpiritsEntity second) {
+		throw unsupported("swapExciseMarks");
+	}
+
+	@Override
+	public boolean isAllowExcise(String excise, boolean refund) {
+		throw unsupported("isAllowExcise");
+	}
+
+	@Override
+	public boolean isAllowMarked(ParsedExciseBarcode markCode, boolean refund) {
+		throw unsupported("isAllowMarked");
+	}
+
+	@Override
+	public PurchaseEntity deleteDefer(PurchaseEntity purchase) {
+		throw unsupported("deleteDefer");
+	}
+
+	@Override
+	public List<PurchaseEntity> getDeferredPurchasesByDocumentNumber(DocumentNumber documentNumber, int limit) {
+		throw unsupported("getDeferredPurchasesByDocumentNumber");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByBarcodeLike(String barcode, int limit) {
+		throw unsupported("getPurchasesByBarcodeLike");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByCommentLike(String comment, int limit) {
+		throw unsupported("getPurchasesByCommentLike");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByDateLike(String date, int limit) {
+		throw unsupported("getPurchasesByDateLike");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByTimeLike(String time, int limit) {
+		throw unsupported("getPurchasesByTimeLike");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByNumber(String number, int limit) {
+		throw unsupported("getPurchasesByNumber");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByShiftNumber(String shiftNumber, int limit) {
+		throw unsupported("getPurchasesByShiftNumber");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesBySum(String sum, int limit) {
+		throw unsupported("getPurchasesBySum");
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByDateCreate(LocalDate from, LocalDate to) {
+		throw unsupported("getPurchasesByDateCreate");
+	}
+
+	@Override
+	public List<PurchaseEntity> searchPurchase(DocumentNumber documentNumber) {
+		throw unsupported("searchPurchase");
+	}
+
+	@Override
+	public List<PurchaseEntity> searchPurchase(LocalDate dateFrom, LocalDate dateTo, LocalTime timeFrom, LocalTime timeTo, Long totalFrom, Long totalTo, String additionalWhere) {
+		throw unsupported("searchPurchase");
+	}
+
+	@Override
+	public List<PurchaseEntity> searchPurchasesWithWrongTax() {
+		throw unsupported("searchPurchasesWithWrongTax");
+	}
+
+	@Override
+	public DocumentEntity getDocumentByFD(Long fdNumber, String fnNumber) {
+		throw unsupported("getDocumentByFD");
+	}
+
+	@Override
+	public DocumentEntity getDocumentByNumber(String fnNumber, Long shiftNumber, Long number, String type) {
+		throw unsupported("getDocumentByNumber");
+	}
+
+	@Override
+	public LegalEntity getLegalEntityById(long id) {
+		throw unsupported("getLegalEntityById");
+	}
+
+	@Override
+	public List<LegalEntity> searchLegalEntity(String text, int limit) {
+		throw unsupported("searchLegalEntity");
+	}
+
+	@Override
+	public void saveRegistration(RegistrationEntity registration) {
+		throw unsupported("saveRegistration");
+	}
+
+	@Override
+	public List<? extends DocumentEntity> getUnsentDocuments(LocalDateTime from, int tryCount) {
+		throw unsupported("getUnsentDocuments");
+	}
+
+	@Override
+	public void updateSent(Class<? extends DocumentEntity> type, Long id, String server, boolean sent) {
+		throw unsupported("updateSent");
+	}
+
+	@Override
+	public void resetWrongSentDocuments(String query, LocalDateTime from) {
+		throw unsupported("resetWrongSentDocuments");
+	}
+
+	@Override
+	public void resetWrongSentDocuments(String query, String fnNumber, Long fromShift, Long toShift) {
+		throw unsupported("resetWrongSentDocuments");
+	}
+
+	@Override
+	public DepartReport makeDepartReport(Long shiftNumber, String fiscalNum, String eklzNum) {
+		throw unsupported("makeDepartReport");
+	}
+
+	@Override
+	public List<SaleAlcoholReportPosition> getSellingPositionsByShift(long shiftNumber) {
+		throw unsupported("getSellingPositionsByShift");
+	}
+
+	@Override
+	public List<SaleAlcoholReportPosition> getSellingPositionsByDateRange(LocalDate from, LocalDate to) {
+		throw unsupported("getSellingPositionsByDateRange");
+	}
+
+	@Override
+	public GoodsReport makeGoodsReport(Long shiftNumber, String fnNumber) {
+		throw unsupported("makeGoodsReport");
+	}
+
+	@Override
+	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts) {
+		throw unsupported("makeSaleReportToExcel");
+	}
+
+	@Override
+	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeDate dates) {
+		throw unsupported("makeSaleReportToExcel");
+	}
+
+	@Override
+	public Path makeOrdersReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts) {
+		throw unsupported("makeOrdersReportToExcel");
+	}
+
+	@Override
+	public Path makeOrdersReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeDate dates, List<PurchaseEntity> orders) {
+		throw unsupported("makeOrdersReportToExcel");
+	}
+
+	@Override
+	public Path makeAlcoJournalToExcel(Path dir, ReportRangeDate range) {
+		throw unsupported("makeAlcoJournalToExcel");
+	}
+
+	@Override
+	public Path makeRestActsToExcel(Path dir, Map<String, EgaisRestsAct> acts, ReportRangeDate range) {
+		throw unsupported("makeRestActsToExcel");
+	}
+
+	@Override
+	public Path makeWaybillsToExcel(Path dir, Map<String, EgaisWayBill> waybills, ReportRangeDate range) {
+		throw unsupported("makeWaybillsToExcel");
+	}
+
+	@Override
+	public Path makeWaybillForExternalSystem(Path dir, EgaisWayBill wayBill) {
+		throw unsupported("makeWaybillForExternalSystem");
+	}
+}
