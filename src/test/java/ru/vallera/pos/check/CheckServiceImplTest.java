@@ -110,4 +110,20 @@ public class CheckServiceImplTest {
         assertSame(shift, service.getLastClosedShift());
         assertNull(service.getShift());
     }
+
+    @Test
+    public void soldExciseMarkCanOnlyBeRefunded() throws Exception {
+        PositionEntity bottle = position(50000L, 1000L).setExciseBarcode("22N000012345");
+        service.addPosition(bottle, 0, true, InsertType.Scanner);
+        assertFalse(service.isAllowExcise("22N000012345", false));
+
+        PurchaseEntity sale = service.getCheck();
+        sale.setFiscalDocNum("1");
+        sale.setCheckStatus(CheckStatus.Registered);
+        service.saveDocument(sale);
+
+        assertTrue(service.checkIsAbsent());
+        assertFalse(service.isAllowExcise("22N000012345", false));
+        assertTrue(service.isAllowExcise("22N000012345", true));
+    }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import ru.vallera.viki.core.annotations.Use;
 import ru.vallera.viki.core.base.Scenario;
 import ru.vallera.viki.core.scenarios.loader.LoaderScenario;
+import ru.vallera.viki.executors.CoreExecutor;
 
 /**
  * The start path as far as the scenarios: ScenarioLoader loads every scenario of ScenarioList, one instance per
@@ -23,11 +24,16 @@ public class ScenarioLoaderTest {
     @Test
     @SuppressWarnings("unchecked")
     public void loadsTheScenariosAndInjectsThem() throws Exception {
-        Field instance = ScenarioLoader.class.getDeclaredField("instance");
-        instance.setAccessible(true);
+        // as ScenarioLoader.load() does, without the UI: the scenarios load on the core executor
+        Field instanceField = ScenarioLoader.class.getDeclaredField("instance");
+        instanceField.setAccessible(true);
+        Object instance = instanceField.get(null);
         Method loadScenarios = ScenarioLoader.class.getDeclaredMethod("loadScenarios");
         loadScenarios.setAccessible(true);
-        Map<Class<?>, Scenario<?, ?>> scenarios = (Map<Class<?>, Scenario<?, ?>>) loadScenarios.invoke(instance.get(null));
+        Field future = ScenarioLoader.class.getDeclaredField("scenarios");
+        future.setAccessible(true);
+        future.set(instance, CoreExecutor.getExecutor().submit(() -> loadScenarios.invoke(instance)));
+        Map<Class<?>, Scenario<?, ?>> scenarios = (Map<Class<?>, Scenario<?, ?>>) (Map<?, ?>) ScenarioLoader.getScenarios();
 
         assertTrue(scenarios.get(LoaderScenario.class) instanceof LoaderScenario);
         for (Scenario<?, ?> scenario : scenarios.values()) {

@@ -521,6 +521,81 @@ public class CheckServiceImpl implements CheckService {
 		return shift != null && searchIntroductionsByShift(shift).length > 0;
 	}
 
+	/** Отложенные и еще не оплаченные чеки, отобранные условием. */
+	private List<PurchaseEntity> deferred(java.util.function.Predicate<PurchaseEntity> condition, int limit) {
+		return getOpenPurchases(Integer.MAX_VALUE).stream().filter(condition).limit(limit).collect(Collectors.toList());
+	}
+
+	private static boolean contains(String value, String part) {
+		return value != null && part != null && value.toLowerCase().contains(part.toLowerCase());
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByNumber(String number, int limit) {
+		return deferred(p -> p.getNumber() != null && String.valueOf(p.getNumber()).equals(number), limit);
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByBarcodeLike(String barcode, int limit) {
+		return deferred(p -> contains(p.getReadableBarcode(), barcode), limit);
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByCommentLike(String comment, int limit) {
+		return deferred(p -> contains(p.getExtData(PurchaseExtDataKey.DEFER_COMMENT), comment), limit);
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByShiftNumber(String shiftNumber, int limit) {
+		return deferred(p -> p.getShift() != null && String.valueOf(p.getShift().getNumShift()).equals(shiftNumber), limit);
+	}
+
+	@Override
+	public List<PurchaseEntity> getDeferredPurchasesByDocumentNumber(DocumentNumber documentNumber, int limit) {
+		return deferred(p -> p.getShift() != null && Objects.equals(p.getShift().getNumShift(), documentNumber.getShiftNumber())
+				&& Objects.equals(p.getNumber(), documentNumber.getPurchaseNumber()), limit);
+	}
+
+	@Override
+	public List<PurchaseEntity> getPurchasesByDateCreate(LocalDate from, LocalDate to) {
+		return purchases().stream().filter(p -> p.getDateCreate() != null).filter(p -> {
+			LocalDate date = p.getLocalDateTimeCreate().toLocalDate();
+			return !date.isBefore(from) && !date.isAfter(to);
+		}).collect(Collectors.toList());
+	}
+
+	@Override
+	public DocumentEntity getDocumentByFD(Long fdNumber, String fnNumber) {
+		return documents.stream().filter(d -> d.getFiscalDocNum() != null && d.getFiscalDocNum().equals(String.valueOf(fdNumber)))
+				.filter(d -> d.getShift() != null && Objects.equals(d.getShift().getEklzNum(), fnNumber)).findFirst().orElse(null);
+	}
+
+	/**
+	 * Акцизную марку нельзя пробить дважды в одном чеке; продать можно марку, которая не продана
+	 * (или возвращена), вернуть - только проданную и еще не возвращенную.
+	 */
+	@Override
+	public boolean isAllowExcise(String excise, boolean refund) {
+		PurchaseEntity purchase = current;
+		if (purchase != null && purchase.getPositions().stream().anyMatch(p -> excise.equals(p.getExciseBarcode()))) {
+			return false;
+		}
+		long sold = countRegisteredExcise(excise, false);
+		long returned = countRegisteredExcise(excise, true);
+		return refund ? sold > returned : sold <= returned;
+	}
+
+	private long countRegisteredExcise(String excise, boolean refund) {
+		return purchases().stream().filter(p -> p.isRegistered() && p.isRefund() == refund)
+				.flatMap(p -> p.getPositions().stream()).filter(p -> excise.equals(p.getExciseBarcode())).count();
+	}
+
+	@Override
+	public List<LegalEntity> searchLegalEntity(String text, int limit) {
+		return legalEntities.stream().filter(e -> contains(e.getInn(), text) || contains(e.getName(), text)).limit(limit)
+				.collect(Collectors.toList());
+	}
+
 	// ------------------------------------------ служебные документы
 
 	@Override
@@ -1111,11 +1186,6 @@ public class CheckServiceImpl implements CheckService {
 	}
 
 	@Override
-	public boolean isAllowExcise(String excise, boolean refund) {
-		throw unsupported("isAllowExcise");
-	}
-
-	@Override
 	public boolean isAllowMarked(ParsedExciseBarcode markCode, boolean refund) {
 		throw unsupported("isAllowMarked");
 	}
@@ -1123,21 +1193,6 @@ public class CheckServiceImpl implements CheckService {
 	@Override
 	public PurchaseEntity deleteDefer(PurchaseEntity purchase) {
 		throw unsupported("deleteDefer");
-	}
-
-	@Override
-	public List<PurchaseEntity> getDeferredPurchasesByDocumentNumber(DocumentNumber documentNumber, int limit) {
-		throw unsupported("getDeferredPurchasesByDocumentNumber");
-	}
-
-	@Override
-	public List<PurchaseEntity> getPurchasesByBarcodeLike(String barcode, int limit) {
-		throw unsupported("getPurchasesByBarcodeLike");
-	}
-
-	@Override
-	public List<PurchaseEntity> getPurchasesByCommentLike(String comment, int limit) {
-		throw unsupported("getPurchasesByCommentLike");
 	}
 
 	@Override
@@ -1151,23 +1206,8 @@ public class CheckServiceImpl implements CheckService {
 	}
 
 	@Override
-	public List<PurchaseEntity> getPurchasesByNumber(String number, int limit) {
-		throw unsupported("getPurchasesByNumber");
-	}
-
-	@Override
-	public List<PurchaseEntity> getPurchasesByShiftNumber(String shiftNumber, int limit) {
-		throw unsupported("getPurchasesByShiftNumber");
-	}
-
-	@Override
 	public List<PurchaseEntity> getPurchasesBySum(String sum, int limit) {
 		throw unsupported("getPurchasesBySum");
-	}
-
-	@Override
-	public List<PurchaseEntity> getPurchasesByDateCreate(LocalDate from, LocalDate to) {
-		throw unsupported("getPurchasesByDateCreate");
 	}
 
 	@Override
@@ -1186,11 +1226,6 @@ public class CheckServiceImpl implements CheckService {
 	}
 
 	@Override
-	public DocumentEntity getDocumentByFD(Long fdNumber, String fnNumber) {
-		throw unsupported("getDocumentByFD");
-	}
-
-	@Override
 	public DocumentEntity getDocumentByNumber(String fnNumber, Long shiftNumber, Long number, String type) {
 		throw unsupported("getDocumentByNumber");
 	}
@@ -1198,11 +1233,6 @@ public class CheckServiceImpl implements CheckService {
 	@Override
 	public LegalEntity getLegalEntityById(long id) {
 		throw unsupported("getLegalEntityById");
-	}
-
-	@Override
-	public List<LegalEntity> searchLegalEntity(String text, int limit) {
-		throw unsupported("searchLegalEntity");
 	}
 
 	@Override

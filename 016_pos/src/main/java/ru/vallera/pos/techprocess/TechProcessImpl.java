@@ -349,6 +349,27 @@ public class TechProcessImpl implements TechProcessInterface {
 		fiscalPrinter.printCheckCopy(buildCheck(purchase), null);
 	}
 
+	/** Вторая (нефискальная) копия закрытого чека, например со слипами внутри. */
+	@Override
+	public void printSecondCheck(PurchaseEntity purchase) {
+		Check check = buildCheck(purchase);
+		check.setSecondCopy(true);
+		fiscalPrinter.printCheck(check, null, null);
+	}
+
+	/**
+	 * Нефискальный документ отложенного чека. Признак оплаты (paid) в фискальном документе
+	 * не передается: у Check нет для него поля.
+	 */
+	@Override
+	public void printDeferCheck(PurchaseEntity purchase, boolean paid, boolean printCopy) {
+		Check check = buildCheck(purchase);
+		check.setDefer(true);
+		check.setCopy(printCopy);
+		check.setNotPrintCheck(!purchase.isPrintDocument());
+		fiscalPrinter.printCheck(check, null, null);
+	}
+
 	@Override
 	public void printCorrection(Correction correction) {
 		plugin().printCorrection(correction);
@@ -1200,18 +1221,8 @@ public class TechProcessImpl implements TechProcessInterface {
 	}
 
 	@Override
-	public void printDeferCheck(PurchaseEntity purchase, boolean paid, boolean printCopy) {
-		throw unsupported("printDeferCheck");
-	}
-
-	@Override
 	public void printDepartReport(DepartReport departReport) {
 		throw unsupported("printDepartReport");
-	}
-
-	@Override
-	public void printSecondCheck(PurchaseEntity purchase) {
-		throw unsupported("printSecondCheck");
 	}
 
 	@Override

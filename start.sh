@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Starts the cash register with this folder as its home (config/, www/, chromium/, logs/ are read from here).
+# Installs from Debian's packages what it needs, starts PostgreSQL where it is not running, builds, and runs
+# ru.vallera.viki.VikiMain; with no display it runs under Xvfb. In test mode (config/test.properties:
+# test_mode=true) the browser is Debian's Chromium, started through the RemotoBot stand-in (stubs/remotobot).
+set -euo pipefail
+cd "$(dirname "$0")"
+need() { command -v "$1" >/dev/null || { apt-get update -qq && apt-get install -y -qq "$2" >/dev/null; }; }
+need mvn maven
+
+./db-start.sh
+mkdir -p config logs
+[ -f config/database.properties ] || printf 'host=localhost\nport=5432\nuser=postgres\npassword=postgres\n' > config/database.properties
+
+mvn -B -q -ntp -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+CP="target/classes:$(cat target/classpath.txt)"
+
+if [ -z "${DISPLAY:-}" ]; then
+    need Xvfb xvfb
+    Xvfb :77 -screen 0 1280x1024x24 >/dev/null 2>&1 &
+    export DISPLAY=:77
+fi
+if grep -qs '^test_mode *= *true' config/test.properties; then
+    need chromium chromium
+    grep -qs '^browser_path' config/test.properties || echo "browser_path=$(command -v chromium)" >> config/test.properties
+    mkdir -p chromium/user/Default
+    java -cp "$CP" remotobot.RemotoBot &
+fi
+exec java -cp "$CP" ru.vallera.viki.VikiMain "$@"
