@@ -37,6 +37,7 @@ final class ScenarioList {
             "ru.vallera.viki.touch.scenarios.acceptance.egais.EgaisAcceptScenarioImpl",
             "ru.vallera.viki.touch.scenarios.acceptance.egais.EgaisEditPositionScenarioImpl",
             "ru.vallera.viki.touch.scenarios.acceptance.egais.EgaisEditScenarioImpl",
+            "ru.vallera.viki.touch.scenarios.acceptance.egais.EgaisModeImpl",
             "ru.vallera.viki.touch.scenarios.acceptance.egais.EgaisMoveToArchiveScenarioImpl",
             "ru.vallera.viki.touch.scenarios.acceptance.egais.EgaisRepealScenarioImpl",
             "ru.vallera.viki.touch.scenarios.acceptance.egais.EgaisRollbackScenarioImpl",
