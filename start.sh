@@ -10,7 +10,8 @@ need mvn maven
 
 ./db-start.sh
 mkdir -p config logs
-[ -f config/database.properties ] || printf 'host=localhost\nport=5432\nuser=postgres\npassword=postgres\n' > config/database.properties
+# DatabaseSettings defaults to localhost:5432, user postgres; only the password db-start.sh set is written
+[ -f config/database.properties ] || echo password=postgres > config/database.properties
 
 mvn -B -q -ntp -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 CP="target/classes:$(cat target/classpath.txt)"
