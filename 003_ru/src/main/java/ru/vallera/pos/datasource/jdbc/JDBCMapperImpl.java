@@ -64,13 +64,18 @@ public class JDBCMapperImpl implements JDBCMapper {
     }
 
     /**
-     * Reads the mapping of every class that is an entity (has @Table); other classes are skipped.
+     * Reads the mapping of every class that is an entity (has @Table) and creates its table where the database
+     * has none; other classes are skipped.
      */
     @Override
     public void addEntities(Class<?>... classes) {
         for (Class<?> entityClass : classes) {
             if (entityClass.isAnnotationPresent(Table.class)) {
-                info(entityClass);
+                EntityInfo info = info(entityClass);
+                jdbcTemplate.execute("CREATE TABLE IF NOT EXISTS " + info.table + " (" + info.fields.stream()
+                        .map(f -> f.column + " " + (f == info.id && info.generatedId ? "BIGSERIAL" : JDBCTypes.columnType(f.field.getType()))
+                                + (f == info.id ? " PRIMARY KEY" : ""))
+                        .collect(Collectors.joining(", ")) + ")");
             }
         }
     }

@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.persistence.Table;
+
 /**
  * Conversions between entity field types and JDBC values. Wrappers added with addWrapper are
  * shared by every JDBCMapper and take precedence over the built-in conversions.
@@ -93,6 +95,25 @@ public final class JDBCTypes {
         }
         // SQL NULL read into a wrapper type stays null; a primitive keeps its default
         return rs.wasNull() && !type.isPrimitive() ? null : value;
+    }
+
+    /**
+     * Column type for a field of an entity's table: an entity reference is stored by its id
+     */
+    static String columnType(Class<?> type) {
+        if (type.isAnnotationPresent(Table.class)) return "BIGINT";
+        switch (sqlType(type)) {
+            case Types.VARCHAR: return "VARCHAR";
+            case Types.BIGINT: return "BIGINT";
+            case Types.INTEGER: return "INTEGER";
+            case Types.BOOLEAN: return "BOOLEAN";
+            case Types.DOUBLE: return "DOUBLE PRECISION";
+            case Types.NUMERIC: return "NUMERIC";
+            case Types.TIMESTAMP: return "TIMESTAMP";
+            case Types.DATE: return "DATE";
+            case Types.BINARY: return "BYTEA";
+            default: return "TEXT";
+        }
     }
 
     private static int sqlType(Class<?> type) {

@@ -1,12 +1,16 @@
 package ru.cynelin.start.services.db;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.SQLException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.support.EncodedResource;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.jdbc.datasource.init.ScriptUtils;
 
 import ru.vallera.viki.dependencies.VikiBundleManager;
 import ru.cynelin.start.StartProductInfo;
@@ -20,6 +24,9 @@ import ru.cynelin.start.services.db.init.DatabaseCreator;
 public class DBServiceImpl implements DBService {
 
     private static final Logger LOG = LoggerFactory.getLogger(DBServiceImpl.class);
+
+    /** Таблицы базы, к которым обращаются запросами без сущностей */
+    public static final String SCHEMA_RESOURCE = "db/start.sql";
 
     private final DatabaseSettings settings = new DatabaseSettings();
     private final DriverManagerDataSource dataSource = new DriverManagerDataSource();
@@ -44,6 +51,9 @@ public class DBServiceImpl implements DBService {
         }
         try {
             DatabaseCreator.createIfAbsent(settings);
+            try (Connection connection = dataSource.getConnection()) {
+                ScriptUtils.executeSqlScript(connection, new EncodedResource(new ClassPathResource(SCHEMA_RESOURCE), StandardCharsets.UTF_8));
+            }
         } catch (SQLException e) {
             throw new IllegalStateException("Unable to prepare database " + settings.getDatabaseName(), e);
         }

@@ -97,7 +97,7 @@ public class ProductToPositionEntity {
         position.setErpId(product.getErpId());
         position.setCanChangeQnty(params.isCanChangeQuantity());
         position.setCollapsible(params.isCollapsible());
-        position.setMinRetailPrice(BigDecimalConverter.convertMoney(product.getMinRetailPrice()));
+        position.setMinRetailPrice(product.getMinRetailPriceLong());
         position.setPartialContent(product.getPartialContent());
         position.setLeftAmount(params.getLeftQuantity());
         position.setExpirationDuration(params.getExpirationDuration());
@@ -146,7 +146,7 @@ public class ProductToPositionEntity {
             if (product instanceof ProductTobaccoEntity) {
                 ProductTobaccoEntity tobaccoProduct = (ProductTobaccoEntity) product;
                 PositionTobaccoEntity tobaccoPosition = (PositionTobaccoEntity) position;
-                tobaccoPosition.setMaxRetailPrice(BigDecimalConverter.convertMoney(tobaccoProduct.getMaxRetailPrice()));
+                tobaccoPosition.setMaxRetailPrice(tobaccoProduct.getMaxRetailPrice() == null ? null : BigDecimalConverter.convertMoney(tobaccoProduct.getMaxRetailPrice()));
             }
         } else {
             // Products that are neither spirits nor marked keep their category mask unchanged.
