@@ -27,4 +27,5 @@ if grep -qs '^test_mode *= *true' config/test.properties; then
     mkdir -p chromium/user/Default
     java -cp "$CP" remotobot.RemotoBot &
 fi
-exec java -cp "$CP" ru.vallera.viki.VikiMain "$@"
+# Hibernate 4 builds its entity proxies through java.lang
+exec java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$CP" ru.vallera.viki.VikiMain "$@"

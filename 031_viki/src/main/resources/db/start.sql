@@ -55,5 +55,5 @@ CREATE TABLE IF NOT EXISTS edo_raw_documents (
     transaction_code VARCHAR(50),
     package_state_system_name VARCHAR(100),
     package_flow_system_name VARCHAR(100),
-    body TEXT
+    body BYTEA
 );

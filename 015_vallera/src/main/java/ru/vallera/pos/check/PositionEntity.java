@@ -917,8 +917,11 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 		return this;
 	}
 
+	/**
+	 * Признак предмета расчета (тег 1212); если не задан - товар.
+	 */
 	public GoodsAttribute getGoodsAttribute() {
-		return goodsAttribute;
+		return goodsAttribute != null ? goodsAttribute : GoodsAttribute.PIECE_PRODUCT;
 	}
 
 	public PositionEntity setGoodsAttribute(GoodsAttribute goodsAttribute) {

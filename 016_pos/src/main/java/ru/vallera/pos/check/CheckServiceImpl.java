@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -85,6 +86,9 @@ public class CheckServiceImpl implements CheckService {
 
 	/** Номер последнего документа в смене. */
 	private long lastDocNumber;
+
+	/** Ключи позиций: в базе их выдает hibernate_sequence, здесь - счетчик. */
+	private final AtomicLong positionIds = new AtomicLong();
 
 	@Override
 	public void start() {
@@ -254,6 +258,9 @@ public class CheckServiceImpl implements CheckService {
 		}
 		position.setInsertType(insertTypeViaOS);
 		position.setPurchase(purchase);
+		if (position.getId() == null) {
+			position.setId(positionIds.incrementAndGet());
+		}
 		position.setNumber((long) purchase.getPositions().size() + 1);
 		position.setDateTime(new Date());
 		purchase.getPositions().add(position);

@@ -410,6 +410,9 @@ public class TechProcessImpl implements TechProcessInterface {
 				}
 				shift.setShiftCreate(now);
 				shift.setShiftOpen(now);
+				// наличность в кассе на открытие смены (экран смены показывает ее как сумму на начало)
+				Long cash = fiscalPrinter.getCurrentCash();
+				shift.setSumCashBegin(cash != null ? cash : 0L);
 				checkService.openShift(shift, null);
 				listener.finish();
 				return;

@@ -24,12 +24,13 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import ru.vallera.pos.check.SaleAlcoholReportPosition;
 import ru.vallera.pos.catalog.ProductEntity;
 import ru.vallera.pos.catalog.ProductSpiritsEntity;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.SaleAlcoholReportPosition;
 import ru.vallera.pos.egais.EgaisBridge;
 import ru.vallera.pos.egais.TareData;
+import ru.vallera.pos.egais.rests.WriteOffMeasureType;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
@@ -274,7 +275,8 @@ public class CRPTConnectorImpl implements CRPTConnector {
 		position.setName(tapData.getProductName());
 		position.setKeg(true);
 		position.setVolume(tapData.getTareAmount());
-		position.setAmount(tapData.getLeftAmount());
+		// остаток крана в литрах, разливная продукция в акте - в декалитрах
+		position.setAmount(tapData.getLeftAmount().divide(WriteOffMeasureType.DECILITRES.getLiters()));
 		ProductEntity product = VikiBundleManager.getBeanOptional(StartCatalogService.class)
 				.map(catalog -> catalog.getGoodsByItem(tapData.getProductItem())).orElse(null);
 		if (product instanceof ProductSpiritsEntity && ((ProductSpiritsEntity) product).getAlcCodes() != null) {
