@@ -56,10 +56,11 @@ public class PurchaseEntityTest {
         PurchaseEntity purchase = PurchaseEntity.inflow();
         assertTrue(purchase.isSaleOrRefund());
         assertFalse(purchase.isOutflowOrInflowRefund());
+        assertTrue(purchase.isInflowOrOutflowRefund());
 
         purchase.setRefund(true);
         assertTrue(purchase.isRefund());
-        assertTrue(purchase.isInflowOrOutflowRefund());
+        assertFalse(purchase.isInflowOrOutflowRefund());
         assertTrue(purchase.isOutflowOrInflowRefund());
         assertFalse(purchase.isRefundByCheck());
         purchase.setSalePurchase(PurchaseEntity.inflow());

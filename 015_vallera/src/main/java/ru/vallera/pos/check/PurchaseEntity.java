@@ -757,10 +757,10 @@ public class PurchaseEntity extends DocumentEntity implements Serializable, Clon
     }
 
     /**
-     * Возврат прихода или возврат расхода.
+     * Деньги поступают в кассу: приход или возврат расхода.
      */
     public boolean isInflowOrOutflowRefund() {
-        return isRefund() && (purchaseType == PurchaseType.INFLOW || purchaseType == PurchaseType.OUTFLOW);
+        return isRefund() ? purchaseType == PurchaseType.OUTFLOW : purchaseType == PurchaseType.INFLOW;
     }
 
     /**

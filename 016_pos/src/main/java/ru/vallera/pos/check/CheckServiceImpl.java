@@ -222,6 +222,20 @@ public class CheckServiceImpl implements CheckService {
 		refund.setPurchaseType(salePurchase.getPurchaseType());
 		refund.setReturn();
 		refund.setSalePurchase(salePurchase);
+		// Позиции возврата по чеку берутся из продажи: те, что не вернули зарегистрированные возвраты
+		List<Long> refunded = salePurchase.getRefundPurchases().stream().filter(PurchaseEntity::isRegistered)
+				.flatMap(r -> r.getPositions().stream()).map(PositionEntity::getNumberInOriginal).collect(Collectors.toList());
+		for (PositionEntity sold : salePurchase.getPositions()) {
+			if (!Boolean.TRUE.equals(sold.getDeleted()) && !refunded.contains(sold.getNumber())) {
+				PositionEntity position = sold.cloneSplitted();
+				position.setPurchase(refund);
+				position.setId(positionIds.incrementAndGet());
+				position.setNumberInOriginal(sold.getNumber());
+				position.setNumber((long) refund.getPositions().size() + 1);
+				refund.getPositions().add(position);
+			}
+		}
+		recalc(refund);
 		salePurchase.getRefundPurchases().add(refund);
 		return makeCurrent(refund);
 	}
