@@ -1,25 +1,9 @@
 package ru.cynelin.start.services.driver;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
-import java.util.Properties;
-
-import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.SystemUtils;
-import org.apache.commons.lang3.math.NumberUtils;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
-import ru.cynelin.start.services.WindowsDaemonUtils;
+import ru.cynelin.start.services.WindowsDriverServiceBase;
 import ru.cynelin.start.services.commandline.CommandLine;
-import ru.cynelin.start.services.comproxy.ServiceHelper;
-import ru.cynelin.start.services.comproxy.ServiceInfo;
-import ru.cynelin.start.services.comproxy.ServiceStartMode;
-import ru.cynelin.start.services.comproxy.ServiceState;
-import ru.cynelin.utils.concurrent.ThreadUtils;
 
 /**
  * Служба Windows «VikiDriver» (файл VikiService.exe в каталоге VikiService): держит связь с ККТ Вики
@@ -27,148 +11,19 @@ import ru.cynelin.utils.concurrent.ThreadUtils;
  * считается не установленной и команды ничего не делают. Порты и скорость служба берёт из
  * settings.properties в своём каталоге (posPort, physicalPort, baudRate).
  */
-public class VikiDriverServiceImpl implements VikiDriverService {
-
-    private static final Logger log = LoggerFactory.getLogger(VikiDriverServiceImpl.class);
+public class VikiDriverServiceImpl extends WindowsDriverServiceBase implements VikiDriverService {
 
     /**
      * По этому имени сценарий смены типа подключения ККТ узнаёт драйвер среди служб.
      */
     private static final String SERVICE_NAME = "VikiDriver";
     private static final String SERVICE_EXE = "VikiService.exe";
-    private static final String SETTINGS_FILE = "settings.properties";
-
-    private final CommandLine commandLine;
-    private final boolean windows;
-    /**
-     * Запомненное состояние; null - следующий getState спросит службу заново.
-     */
-    private ServiceInfo state;
 
     public VikiDriverServiceImpl(CommandLine commandLine) {
         this(commandLine, SystemUtils.IS_OS_WINDOWS);
     }
 
     VikiDriverServiceImpl(CommandLine commandLine, boolean windows) {
-        this.commandLine = commandLine;
-        this.windows = windows;
-    }
-
-    @Override
-    public String getName() {
-        return SERVICE_NAME;
-    }
-
-    @Override
-    public int getBaudRate() {
-        return NumberUtils.toInt(readSettings().getProperty("baudRate"), 0);
-    }
-
-    @Override
-    public boolean exists() {
-        Path path = getServicePath();
-        return path != null && Files.exists(path.resolve(SERVICE_EXE));
-    }
-
-    @Override
-    public synchronized void start() {
-        ServiceState current = getState();
-        if (current == ServiceState.RUNNING) {
-            return;
-        }
-        if (current == ServiceState.NOT_INSTALLED) {
-            log.warn("{} is not installed, nothing to start", SERVICE_NAME);
-            return;
-        }
-        WindowsDaemonUtils.start(commandLine, SERVICE_NAME);
-        // Ждём RUNNING до минуты, иначе запоминаем то, что вернёт служба.
-        state = ThreadUtils.waitObject(() -> {
-            ServiceInfo info = WindowsDaemonUtils.getState(commandLine, SERVICE_NAME);
-            return info.getServiceState() == ServiceState.RUNNING ? info : null;
-        }, Duration.ofSeconds(5), Duration.ofMinutes(1));
-    }
-
-    @Override
-    public synchronized void updateState() {
-        state = null;
-        getStateInfo();
-    }
-
-    @Override
-    public synchronized void stop() {
-        ServiceState current = getState();
-        if (current == ServiceState.STOPPED || current == ServiceState.NOT_INSTALLED) {
-            return;
-        }
-        WindowsDaemonUtils.stop(commandLine, SERVICE_NAME, SERVICE_EXE);
-        state = null;
-    }
-
-    /**
-     * Отключает автозапуск службы; работающая служба при этом останавливается.
-     */
-    @Override
-    public synchronized void stopAndDisable() {
-        if (getState() == ServiceState.NOT_INSTALLED) {
-            return;
-        }
-        WindowsDaemonUtils.disable(commandLine, SERVICE_NAME, SERVICE_EXE);
-        state = null;
-    }
-
-    @Override
-    public synchronized ServiceState getState(boolean forceUpdate) {
-        if (forceUpdate) {
-            state = null;
-        }
-        return getState();
-    }
-
-    @Override
-    public synchronized ServiceState getState() {
-        return getStateInfo().getServiceState();
-    }
-
-    @Override
-    public synchronized ServiceStartMode getStartMode() {
-        return getStateInfo().getServiceStartMode();
-    }
-
-    /**
-     * Порты никогда не null: если служба или её настройки не найдены, поля портов равны null.
-     */
-    @Override
-    public ServiceHelper.ServicePorts getPorts() {
-        Properties settings = readSettings();
-        return new ServiceHelper.ServicePorts(StringUtils.trimToNull(settings.getProperty("posPort")),
-            StringUtils.trimToNull(settings.getProperty("physicalPort")));
-    }
-
-    private ServiceInfo getStateInfo() {
-        if (!windows) {
-            return new ServiceInfo().setServiceState(ServiceState.NOT_INSTALLED);
-        }
-        if (state == null) {
-            state = WindowsDaemonUtils.getState(commandLine, SERVICE_NAME);
-        }
-        return state;
-    }
-
-    private Path getServicePath() {
-        return windows ? WindowsDaemonUtils.getServicePath(commandLine, SERVICE_NAME, SERVICE_EXE) : null;
-    }
-
-    private Properties readSettings() {
-        Properties settings = new Properties();
-        Path path = getServicePath();
-        if (path == null || !Files.isRegularFile(path.resolve(SETTINGS_FILE))) {
-            return settings;
-        }
-        try (InputStream in = Files.newInputStream(path.resolve(SETTINGS_FILE))) {
-            settings.load(in);
-        } catch (IOException e) {
-            log.warn("Can't read {} of {}. {}.message is '{}'", SETTINGS_FILE, SERVICE_NAME, e.getClass().getSimpleName(), e.getMessage());
-        }
-        return settings;
+        super(commandLine, windows, SERVICE_NAME, SERVICE_EXE);
     }
 }

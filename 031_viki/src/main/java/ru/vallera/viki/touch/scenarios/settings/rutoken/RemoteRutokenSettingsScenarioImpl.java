@@ -64,10 +64,10 @@ public class RemoteRutokenSettingsScenarioImpl implements RemoteRutokenSettingsS
 
 	@Override
 	public void onFinishEvent() {
-		// A difference from the stored remote user name, password or port causes the write and the
+		// A difference from the stored master user name, password or port causes the write and the
 		// server recreation. If they are all equal, finishing leaves the settings and the server
 		// as they were.
-		if (!StringUtils.equals(userName, rutokenSettings.getRemoteUserName()) || !StringUtils.equals(password, rutokenSettings.getRemoteUserPassword()) || port != rutokenSettings.getRemoteRutokenPort()) {
+		if (!StringUtils.equals(userName, rutokenSettings.getMasterPosUserName()) || !StringUtils.equals(password, rutokenSettings.getMasterPosPassword()) || port != rutokenSettings.getMasterPosPort()) {
 			rutokenSettings.setMasterPosUserName(userName);
 			rutokenSettings.setMasterPosPassword(password);
 			rutokenSettings.setMasterPosPort(port);
