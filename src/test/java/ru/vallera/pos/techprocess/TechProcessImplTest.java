@@ -119,7 +119,7 @@ public class TechProcessImplTest {
         verify(plugin).printZReport(report.capture(), eq(false));
         assertTrue(report.getValue().isZReport());
         assertEquals(Long.valueOf(7L), report.getValue().getShiftNum());
-        assertTrue(closed.get(0).contains(DocumentType.Z_REPORT.name()));
+        assertTrue(closed.get(0).contains("z_report"));
         assertEquals(ShiftEntity.STATE_CLOSED, shift.getState());
         assertTrue(checkService.isShiftClosed());
     }

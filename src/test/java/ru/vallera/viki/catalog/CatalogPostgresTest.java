@@ -99,6 +99,7 @@ public class CatalogPostgresTest {
         assertTrue(vodka.isFoundByBarcode());
         assertEquals(40.0, ((ProductSpiritsEntity) vodka).getAlcoholicContent(), 0.0);
         assertEquals(45000L, vodka.getPrice().getPrice());
+        assertTrue(vodka.getIsDiscountApplicable()); // настройки типа товара, зарегистрированные каталогом
         assertEquals("1", catalog.getSpiritsProductByAlcCode("0000000000012345").getItem());
         assertEquals("2", viki.getGoodsByArticle("ХЛ-1").getItem());
         assertEquals("1", viki.searchProductByItemOrRemoteId("missing", "R1").getItem());

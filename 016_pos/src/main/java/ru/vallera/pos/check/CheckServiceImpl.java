@@ -1,5 +1,7 @@
 package ru.vallera.pos.check;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -7,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -14,11 +17,13 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import javax.persistence.EntityManagerFactory;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -65,8 +70,9 @@ import ru.vallera.pos.techprocess.StatePurchase;
  * Текущий чек и состояние техпроцесса держатся в памяти; суммы считают сами сущности
  * (PurchaseEntity, PositionEntity, PaymentEntity). Закрытые, отложенные и аннулированные чеки,
  * внесения, изъятия и смены тоже хранятся только в памяти, пока касса работает: в базу они не
- * пишутся. Поиск и отчеты по базе документов, выгрузки в Excel и старый API с typeCheck (кроме
- * используемых техпроцессом) бросают UnsupportedOperationException.
+ * пишутся. Отчет о продажах в Excel строится по этим чекам. Поиск и отчеты по базе документов,
+ * остальные выгрузки в Excel и старый API с typeCheck (кроме используемых техпроцессом) бросают
+ * UnsupportedOperationException.
  */
 public class CheckServiceImpl implements CheckService {
 
@@ -760,6 +766,54 @@ public class CheckServiceImpl implements CheckService {
 		shift = null;
 	}
 
+	// ------------------------------------------ отчет о продажах
+
+	@Override
+	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts) {
+		return makeSaleReport(dir, selectFnNumber, "Смены: " + shifts, "shifts_" + shifts.getBegin() + "-" + shifts.getEnd(), p -> {
+			Long number = p.getShift().getNumShift();
+			return number != null && number >= shifts.getBegin() && number <= shifts.getEnd();
+		});
+	}
+
+	@Override
+	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeDate dates) {
+		return makeSaleReport(dir, selectFnNumber, dates.toFilterDescription(), dates.getBeginDate() + "_" + dates.getEndDate(),
+				p -> dates.contains(p.getLocalDateTimeCommit().toLocalDate()));
+	}
+
+	/**
+	 * Отчет о закрытых чеках продажи и возврата, отобранных условием, одного ФН; если ФН несколько,
+	 * его выбирает selectFnNumber.
+	 *
+	 * @return файл отчета в dir; null - таких чеков нет или ФН не выбран
+	 */
+	private Path makeSaleReport(Path dir, Function<Collection<String>, String> selectFnNumber, String title, String fileSuffix,
+			Predicate<PurchaseEntity> inRange) {
+		List<PurchaseEntity> closed = purchases().stream()
+				.filter(p -> p.isRegistered() && p.isSaleOrRefund() && p.getShift() != null && p.getDateCommit() != null)
+				.filter(inRange).collect(Collectors.toList());
+		List<String> fnNumbers = closed.stream().map(CheckServiceImpl::fnNumber).distinct().sorted().collect(Collectors.toList());
+		String fnNumber = fnNumbers.size() > 1 ? selectFnNumber.apply(fnNumbers) : fnNumbers.stream().findFirst().orElse(null);
+		if (fnNumber == null) {
+			LOG.info("Sale report ({}): {}", title, fnNumbers.isEmpty() ? "no closed checks" : "no FN selected");
+			return null;
+		}
+		List<PurchaseEntity> checks = closed.stream().filter(p -> fnNumber.equals(fnNumber(p)))
+				.sorted(Comparator.comparing(DocumentEntity::getDateCommit)).collect(Collectors.toList());
+		String fileName = "sales_" + (fnNumber.isEmpty() ? "" : fnNumber + "_") + fileSuffix + ".xlsx";
+		try {
+			return new SaleReportExcel(title, fnNumber, checks).store(dir, fileName);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Отчет не записан: " + e.getMessage(), e);
+		}
+	}
+
+	/** Номер ФН смены чека; "" - без номера. */
+	private static String fnNumber(PurchaseEntity purchase) {
+		return StringUtils.defaultString(purchase.getShift().getEklzNum());
+	}
+
 	// ------------------------------------------ юрлица
 
 	@Override
@@ -1299,16 +1353,6 @@ public class CheckServiceImpl implements CheckService {
 	@Override
 	public GoodsReport makeGoodsReport(Long shiftNumber, String fnNumber) {
 		throw unsupported("makeGoodsReport");
-	}
-
-	@Override
-	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts) {
-		throw unsupported("makeSaleReportToExcel");
-	}
-
-	@Override
-	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeDate dates) {
-		throw unsupported("makeSaleReportToExcel");
 	}
 
 	@Override

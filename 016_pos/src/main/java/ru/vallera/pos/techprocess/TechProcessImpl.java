@@ -440,7 +440,7 @@ public class TechProcessImpl implements TechProcessInterface {
 				}
 				listener.setStatus(DocumentType.Z_REPORT);
 				plugin().printZReport(report(shift).setZReport(true), printDocument);
-				created.add(DocumentType.Z_REPORT.name());
+				created.add("z_report"); // имя, по которому слушатель закрытия смены узнает напечатанный Z-отчет
 				checkService.closeShift(shift);
 				listener.finish(created);
 				return;

@@ -92,7 +92,7 @@ import ru.vallera.viki.excel.ExcelImportResult;
  * Справочник товаров кассы в PostgreSQL (таблицы cg_*, схема - ресурс db/catalog.sql, создается в {@link #checkDBTables()}).
  * Запросы с параметрами через JdbcTemplate базы кассы; соединение {@link #getConnection()} - для модели плиток.
  * <p>
- * Загрузки из Кабинета, ERP, Контур.Маркета и файлов, краны разливного пива, минимальные цены и задания хранятся
+ * Загрузки из Кабинета, ERP, Контур.Маркета и файлов, краны разливного пива, справочник минимальных цен и задания хранятся
  * в таблицах, схемы которых в исходниках нет: эти методы сообщают об этом исключением.
  */
 public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatalogService {
@@ -156,6 +156,21 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
     public void start() {
         checkDBTables();
         updateMeasures();
+        registerProductConfigs();
+    }
+
+    /** Настройки типов товаров (ProductConfig) по умолчанию для типов, которые еще не зарегистрированы */
+    @SuppressWarnings("unchecked")
+    static void registerProductConfigs() {
+        for (Class<? extends ProductEntity> clazz : PRODUCT_CLASSES) {
+            if (ProductConfig.getConfig(clazz.getSimpleName()) == null) {
+                ProductConfig config = new ProductConfig();
+                config.setProductTypeName(clazz.getSimpleName());
+                config.setProductTypeClass(clazz.getName());
+                config.setMainClass((Class<ProductEntity>) clazz);
+                ProductConfig.addConfig(clazz.getSimpleName(), config);
+            }
+        }
     }
 
     @Override
@@ -358,7 +373,9 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
         for (Class<? extends ProductEntity> clazz : PRODUCT_CLASSES) {
             if (discriminatorOf(clazz).equals(discriminator)) {
                 try {
-                    return clazz.getDeclaredConstructor().newInstance();
+                    ProductEntity product = clazz.getDeclaredConstructor().newInstance();
+                    product.setProductConfig(ProductConfig.getConfig(clazz.getSimpleName()));
+                    return product;
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
@@ -886,7 +903,7 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public void upsertProductMinRetailPrice(ProductEntity product) {
-        throw notStored("минимальные розничные цены");
+        jdbcTemplate.update("UPDATE cg_product SET min_retail_price = ? WHERE item = ?", product.getMinRetailPriceLong(), product.getItem());
     }
 
     @Override

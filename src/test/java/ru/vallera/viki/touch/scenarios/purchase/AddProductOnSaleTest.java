@@ -1,0 +1,87 @@
+package ru.vallera.viki.touch.scenarios.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.mockito.ArgumentCaptor;
+
+import ru.vallera.pos.catalog.PriceEntity;
+import ru.vallera.pos.catalog.ProductConfig;
+import ru.vallera.pos.catalog.ProductEntity;
+import ru.vallera.pos.catalog.ProductPieceEntity;
+import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.check.InsertType;
+import ru.vallera.pos.check.PositionEntity;
+import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.fiscalprinter.FFDVersion;
+import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
+import ru.vallera.pos.start.catalog.StartCatalogService;
+import ru.vallera.pos.techprocess.TechProcessEventsImpl;
+import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.sale.SaleMode;
+import ru.vallera.viki.gwt.core.client.dto.Position;
+import ru.vallera.viki.gwt.places.sale.PurchaseManager;
+import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.cynelin.start.catalog.Tax;
+
+/**
+ * A product found by its scanned barcode in sale mode goes through the sale scenarios (restrictions, price, quantity,
+ * saving) into the current check and onto the screen.
+ */
+public class AddProductOnSaleTest {
+
+    private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
+    private final FiscalPrinterInfo info = mock(FiscalPrinterInfo.class, RETURNS_MOCKS);
+    private final CheckServiceImpl checkService = new CheckServiceImpl();
+    private final TechProcessEventsImpl events = new TechProcessEventsImpl();
+    private ScenarioTestSupport support;
+
+    @Before
+    public void setUp() {
+        when(fp.getInfo()).thenReturn(info);
+        when(info.getFfdVersion()).thenReturn(FFDVersion.FFD_v1_05);
+        when(info.getWorkModes()).thenReturn(Collections.emptySet());
+        // the catalog (StartCatalogServiceImpl) works on PostgreSQL: a mock here
+        support = new ScenarioTestSupport(fp, checkService, events, new TechProcessImpl(fp, checkService, events),
+                mock(StartCatalogService.class));
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    @Test(timeout = 20000)
+    public void scannedProductBecomesPositionWithItsSum() {
+        ProductEntity product = new ProductPieceEntity().setItem("4600001").setName("Хлеб").setTax(Tax.NDS_10)
+                .setPrecision(1.0).setPrice(new PriceEntity().setPrice(4550L));
+        product.setProductConfig(new ProductConfig()); // the settings of its product type
+        CommonPurchaseHandler sale = (CommonPurchaseHandler) support.scenario(SaleMode.class);
+
+        sale.onProductFoundByBarcode(product);
+
+        PurchaseEntity check = checkService.getCheck();
+        assertEquals(1, check.getPositions().size());
+        PositionEntity position = check.getPositions().get(0);
+        assertEquals("4600001", position.getItem());
+        assertEquals(Long.valueOf(1000L), position.getQnty());
+        assertEquals(InsertType.Scanner, position.getInsertType());
+        assertEquals(4550L, check.getTotalSum());
+        ArgumentCaptor<Position> shown = ArgumentCaptor.forClass(Position.class);
+        verify(support.ui(PurchaseManager.class)).insert(shown.capture(), eq(true));
+        assertEquals("Хлеб", shown.getValue().getName());
+        assertEquals(4550L, shown.getValue().getPrice());
+        verify(support.ui(PurchaseManager.class)).updateSubtotal(any());
+    }
+}

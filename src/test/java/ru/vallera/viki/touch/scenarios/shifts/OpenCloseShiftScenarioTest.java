@@ -1,0 +1,172 @@
+package ru.vallera.viki.touch.scenarios.shifts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.mockito.ArgumentCaptor;
+
+import ru.cynelin.header.status.AlertStatusItem;
+import ru.cynelin.loyalty.ExternalLoyaltyModule;
+import ru.cynelin.start.server.hub.HubServerBridge;
+import ru.cynelin.utils.time.Timer;
+import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.Report;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
+import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
+import ru.vallera.pos.start.catalog.StartCatalogService;
+import ru.vallera.pos.techprocess.TechProcessEventsImpl;
+import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.shifts.CloseShiftScenario;
+import ru.vallera.viki.core.scenarios.shifts.OpenShiftScenario;
+import ru.vallera.viki.gwt.dialogs.DialogManager;
+import ru.vallera.viki.gwt.entities.dialog.entry.spinner.SpinnerEntity;
+import ru.vallera.viki.gwt.places.common.StatusManager;
+import ru.vallera.viki.touch.daemons.StatusDaemon;
+import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.vallera.viki.user.VikiUserService;
+
+/**
+ * Opening and then closing a shift from the shift screen: OpenShiftScenarioImpl and CloseShiftScenarioImpl as
+ * ScenarioLoader joins them, over the real tech process and check service; the fiscal printer is a mock.
+ */
+public class OpenCloseShiftScenarioTest {
+
+    private final FiscalPrinter fp = mock(FiscalPrinter.class);
+    private final FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
+    private final HubServerBridge hub = mock(HubServerBridge.class);
+    private final StatusDaemon statusDaemon = mock(StatusDaemon.class);
+    private final CheckServiceImpl checkService = new CheckServiceImpl();
+    private final TechProcessImpl tp = new TechProcessImpl(fp, checkService, new TechProcessEventsImpl());
+
+    private ScenarioTestSupport support;
+    private FiscalPrinterState printerState;
+
+    @Before
+    public void setUp() throws Exception {
+        FiscalPrinterInfo info = mock(FiscalPrinterInfo.class);
+        when(info.getStatusTimeout()).thenReturn(5000L);
+        when(fp.getInfo()).thenReturn(info);
+        when(fp.getPrinterStatus()).thenReturn(StatusFP.normalStatus());
+        when(fp.isFiscalPrinterDateAllowToWork()).thenReturn(true);
+        when(fp.getProvider()).thenReturn(plugin);
+        when(fp.isConnected()).thenReturn(true);
+        when(plugin.getShiftNumber()).thenReturn(12L);
+        when(plugin.getCashNumber()).thenReturn(1L);
+
+        printerState = new FiscalPrinterState(fp);
+        support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents(), hub,
+                mock(ExternalLoyaltyModule.class), mock(VikiUserService.class), mock(StartCatalogService.class));
+        // the daemons start only with the UI (DaemonManager): hand the status daemon to the scenarios as it would
+        setField(support.scenario(OpenShiftScenario.class), "statusDaemon", statusDaemon);
+        setField(support.scenario(CloseShiftScenario.class), "statusDaemon", statusDaemon);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (support != null) {
+            support.close();
+        }
+        if (printerState != null) {
+            printerState.restore();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void shiftIsOpenedThenClosedWithZReport() {
+        support.scenario(OpenShiftScenario.class).run();
+
+        verify(plugin).openShift(any(Cashier.class), eq(true));
+        assertTrue(checkService.isShiftOpened());
+        assertEquals(Long.valueOf(12L), checkService.getShift().getNumShift());
+        verify(hub).sendDocumentsAndCounters();
+        verify(support.ui(DialogManager.class), atLeastOnce()).hideSpinner();
+        assertFalse("the check operations are unlocked again", tp.isOperationLocked());
+
+        support.scenario(CloseShiftScenario.class).run();
+
+        ArgumentCaptor<Report> report = ArgumentCaptor.forClass(Report.class);
+        verify(plugin).printZReport(report.capture(), eq(true));
+        assertTrue(report.getValue().isZReport());
+        assertEquals(Long.valueOf(12L), report.getValue().getShiftNum());
+        assertTrue(checkService.isShiftClosed());
+        verify(support.ui(DialogManager.class), atLeastOnce()).showSpinner(any(SpinnerEntity.class));
+        verify(support.ui(StatusManager.class)).removeStatuses(AlertStatusItem.SHIFT_IS_OVER);
+        verify(hub).sendDocumentsAndCounters(true, true);
+        verify(statusDaemon, times(2)).batteryCheck();
+        assertFalse(tp.isOperationLocked());
+    }
+
+    /**
+     * The forbidden-state checks (ForbiddenStateChecker, FiscalPrinterIsAvailableState) keep the printer and its
+     * cached status in static fields: they get this test's printer and are put back afterwards.
+     */
+    private static final class FiscalPrinterState {
+        private final Map<Field, Object> kept = new LinkedHashMap<>();
+        private final Object instance;
+
+        FiscalPrinterState(FiscalPrinter fp) throws Exception {
+            Class<?> checker = Class.forName("ru.vallera.viki.core.ForbiddenStateChecker");
+            Class<?> state = Class.forName("ru.vallera.viki.core.FiscalPrinterIsAvailableState");
+            instance = field(state, "instance").get(null);
+            for (Field f : checker.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    keep(f, null);
+                }
+            }
+            keep(field(state, "STATUS_TIMEOUT"), null);
+            keep(field(state, "fp"), instance);
+            keep(field(state, "lastStatus"), instance);
+            field(state, "fp").set(instance, fp);
+            expireTimers();
+        }
+
+        private void keep(Field f, Object target) throws IllegalAccessException {
+            f.setAccessible(true);
+            kept.put(f, f.get(target));
+        }
+
+        private void expireTimers() throws Exception {
+            for (String timer : new String[]{"statusTimer", "checkDateTimer"}) {
+                ((Timer) field(instance.getClass(), timer).get(instance)).expire();
+            }
+        }
+
+        void restore() throws Exception {
+            for (Map.Entry<Field, Object> e : kept.entrySet()) {
+                e.getKey().set(Modifier.isStatic(e.getKey().getModifiers()) ? null : instance, e.getValue());
+            }
+            expireTimers();
+        }
+
+        private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        }
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
