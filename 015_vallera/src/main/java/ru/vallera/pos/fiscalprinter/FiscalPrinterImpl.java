@@ -632,7 +632,7 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 
 	@Override
 	public FnDocument getFnDocumentByFd(Long fdNumber) throws FiscalPrinterException {
-		throw unsupported("Документ из архива ФН");
+		return connected().getFnDocumentByFd(fdNumber);
 	}
 
 	// ---------------------------------------------------------------- строка, шрифт, ящик, звук
@@ -784,7 +784,7 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 
 	@Override
 	public long getLastRegistrationFD() throws FiscalPrinterException {
-		throw unsupported("Номер ФД регистрации");
+		return connected().getLastRegistrationFD();
 	}
 
 	@Override
@@ -894,7 +894,7 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 
 	@Override
 	public Path exportCRPT(long start, long finish, Consumer<String> listener, Consumer<Double> progress) throws FiscalPrinterException {
-		throw unsupported("Выгрузка для ЦРПТ");
+		return connected().exportCRPT(start, finish, listener, progress);
 	}
 
 	@Override

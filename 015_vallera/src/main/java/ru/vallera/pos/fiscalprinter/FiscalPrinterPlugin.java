@@ -2,6 +2,7 @@ package ru.vallera.pos.fiscalprinter;
 
 import java.awt.image.BufferedImage;
 import java.math.BigDecimal;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Month;
@@ -339,5 +340,17 @@ public interface FiscalPrinterPlugin extends HardwareModule {
 
 	default void printTestReceipt(SimpleServiceDocument document) throws FiscalPrinterException {
 		throw new FiscalPrinterException("Тестовый чек не поддерживается");
+	}
+
+	default FnDocument getFnDocumentByFd(Long fdNumber) throws FiscalPrinterException {
+		throw new FiscalPrinterException("Чтение документа из архива ФН не поддерживается");
+	}
+
+	default long getLastRegistrationFD() throws FiscalPrinterException {
+		throw new FiscalPrinterException("Чтение номера ФД регистрации не поддерживается");
+	}
+
+	default Path exportCRPT(long start, long finish, Consumer<String> listener, Consumer<Double> progress) throws FiscalPrinterException {
+		throw new FiscalPrinterException("Выгрузка для ЦРПТ не поддерживается");
 	}
 }

@@ -11,12 +11,6 @@ import ru.vallera.viki.gwt.core.client.tasks.TaskWithGwtEvent;
  */
 public abstract class AbstractEvent<E extends TaskWithGwtEvent, H extends EventHandler> extends GwtEvent<H> {
 
-	/**
-	 * Common parent that an event's Handler may extend instead of EventHandler.
-	 */
-	public interface AbstractHandler extends EventHandler {
-	}
-
 	private final E eventTask;
 
 	protected AbstractEvent(E eventTask) {
