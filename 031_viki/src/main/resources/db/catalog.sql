@@ -149,3 +149,78 @@ LEFT JOIN cg_product p ON (p.item = t.product_item OR p.remote_id = t.product_re
 LEFT JOIN cg_images_to_products cip ON (cip.product_remote_id = t.product_remote_id OR cip.product_item = t.product_item)
 LEFT JOIN cg_images ci ON ci.url = cip.image_url
 ORDER BY t.tile_group_order_number, t.column_index, t.row_index;
+
+-- отправка товаров в Кабинет и ERP: getUnsentEgaisProductsHub, markProductsAsSent, incProductsHubTryCount,
+-- resetWrongSentProducts (запросы HubServerBridgeImpl и ProductsRequestProcessor)
+ALTER TABLE cg_product ADD COLUMN IF NOT EXISTS hub_sent BOOLEAN NOT NULL DEFAULT FALSE;
+ALTER TABLE cg_product ADD COLUMN IF NOT EXISTS hub_try_count INTEGER NOT NULL DEFAULT 0;
+ALTER TABLE cg_product ADD COLUMN IF NOT EXISTS erp_sent BOOLEAN NOT NULL DEFAULT FALSE;
+ALTER TABLE cg_product ADD COLUMN IF NOT EXISTS erp_try_count INTEGER NOT NULL DEFAULT 0;
+
+-- товары Контур.Маркета: importKonturMarketProducts, deleteKonturMarketProducts (ключ "id, версия, код товара" через точку с запятой)
+ALTER TABLE cg_product ADD COLUMN IF NOT EXISTS kontur_market_id VARCHAR(255);
+
+-- вскрытая тара на кранах разливного пива: getAllTaps, getTapsByItem, getOpenedTare, updateOpenedTare, tareAlreadyOpened
+-- (объем и остаток - тысячные доли литра; close_time - кран отключен)
+CREATE TABLE IF NOT EXISTS cg_opened_tare (
+    id BIGSERIAL PRIMARY KEY,
+    tap INTEGER NOT NULL,
+    product_item VARCHAR(30) NOT NULL,
+    mark_code VARCHAR(512) NOT NULL,
+    open_time TIMESTAMP NOT NULL DEFAULT now(),
+    expire TIMESTAMP,
+    tare_amount BIGINT,
+    left_amount BIGINT,
+    crpt_product_group VARCHAR(32),
+    close_time TIMESTAMP
+);
+CREATE INDEX IF NOT EXISTS cg_opened_tare_mark_code_idx ON cg_opened_tare (mark_code);
+
+-- минимальные розничные цены из заданий Кабинета: getMinRetailPrice, getMinRetailPriceTobacco, isMinRetailPriceEmpty,
+-- upsertMinRetailPriceData (алкоголь - группа '' и вид/крепость/объем, табак - группа 'tobacco'; цена в копейках)
+CREATE TABLE IF NOT EXISTS cg_min_retail_price (
+    product_group VARCHAR(32) NOT NULL DEFAULT '',
+    v_code VARCHAR(10) NOT NULL DEFAULT '',
+    alcoholic_content DOUBLE PRECISION NOT NULL DEFAULT 0,
+    volume DOUBLE PRECISION NOT NULL DEFAULT 0,
+    price BIGINT NOT NULL,
+    PRIMARY KEY (product_group, v_code, alcoholic_content, volume)
+);
+
+-- баннер смены из Кабинета: getModifiedBanner, saveModifiedBanner, deleteModifiedBanner
+CREATE TABLE IF NOT EXISTS cg_modified_banner (
+    id BIGSERIAL PRIMARY KEY,
+    image_url VARCHAR(1024),
+    image_binary BYTEA,
+    button_text VARCHAR(255),
+    button_text_color VARCHAR(32),
+    button_color VARCHAR(32),
+    priority INTEGER NOT NULL DEFAULT 0,
+    promo_code VARCHAR(255),
+    tag VARCHAR(255),
+    start_on_date DATE,
+    finish_on_date DATE,
+    dialog_header VARCHAR(1024),
+    dialog_text TEXT
+);
+
+-- отложенные задания Кабинета (одно на вид): getPlannedTask, hasPlannedTask, savePlannedTask, deletePlannedTasks
+CREATE TABLE IF NOT EXISTS cg_planned_task (
+    type VARCHAR(32) PRIMARY KEY,
+    execute_date DATE NOT NULL,
+    data TEXT
+);
+
+-- производители алкогольной продукции по алкокоду: saveAlcoholProducer
+CREATE TABLE IF NOT EXISTS cg_alcohol_producer (
+    alccode VARCHAR(64) PRIMARY KEY,
+    producertype VARCHAR(32),
+    clientregid VARCHAR(64),
+    inn VARCHAR(64),
+    kpp VARCHAR(64),
+    fullname VARCHAR(1024),
+    shortname VARCHAR(255),
+    country VARCHAR(64),
+    regioncode VARCHAR(64),
+    address VARCHAR(2048)
+);

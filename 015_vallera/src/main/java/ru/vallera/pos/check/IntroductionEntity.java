@@ -14,7 +14,7 @@ import javax.persistence.Transient;
  */
 @Entity
 @Table(name = "CH_Introduction")
-public class IntroductionEntity extends DocumentEntity implements Serializable {
+public class IntroductionEntity extends DocumentEntity implements Serializable, MoneyEntity {
     private static final long serialVersionUID = -18608433282723649L;
 
     @Column(name = "value")

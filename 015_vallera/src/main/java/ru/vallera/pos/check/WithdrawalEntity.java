@@ -16,7 +16,7 @@ import javax.persistence.Transient;
  */
 @Entity
 @Table(name = "CH_Withdrawal")
-public class WithdrawalEntity extends DocumentEntity implements Serializable {
+public class WithdrawalEntity extends DocumentEntity implements Serializable, MoneyEntity {
 
     private static final long serialVersionUID = -7629601835939782796L;
     @Column(name = "value")

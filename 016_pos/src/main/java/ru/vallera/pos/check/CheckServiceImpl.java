@@ -27,9 +27,11 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ru.cynelin.edo.EdoUtils;
 import ru.cynelin.edo.ParsedExciseBarcode;
 import ru.cynelin.reports.ReportRangeDate;
 import ru.cynelin.reports.ReportRangeLong;
+import ru.cynelin.start.catalog.Tax;
 import ru.vallera.cards.CardTypeEntity;
 import ru.vallera.pos.AccessDeniedException;
 import ru.vallera.pos.CashException;
@@ -70,9 +72,11 @@ import ru.vallera.pos.techprocess.StatePurchase;
  * Текущий чек и состояние техпроцесса держатся в памяти; суммы считают сами сущности
  * (PurchaseEntity, PositionEntity, PaymentEntity). Закрытые, отложенные и аннулированные чеки,
  * внесения, изъятия и смены тоже хранятся только в памяти, пока касса работает: в базу они не
- * пишутся. Отчет о продажах в Excel строится по этим чекам. Поиск и отчеты по базе документов,
- * остальные выгрузки в Excel и старый API с typeCheck (кроме используемых техпроцессом) бросают
- * UnsupportedOperationException.
+ * пишутся. По этим чекам строятся отчеты о продажах и о заказах и журнал алкоголя в Excel, отчеты
+ * по отделам и по товарам за смену и проданный алкоголь для списания остатков ЕГАИС; накладные и
+ * акты ЕГАИС выгружаются в Excel из переданных документов. Методы, которые программа не вызывает
+ * (старый API с typeCheck, сессии и счетчики кассы, поиск и отчеты по базе документов),
+ * бросают UnsupportedOperationException.
  */
 public class CheckServiceImpl implements CheckService {
 
@@ -93,8 +97,9 @@ public class CheckServiceImpl implements CheckService {
 	/** Номер последнего документа в смене. */
 	private long lastDocNumber;
 
-	/** Ключи позиций: в базе их выдает hibernate_sequence, здесь - счетчик. */
+	/** Ключи позиций и документов: в базе их выдает hibernate_sequence, здесь - счетчики. */
 	private final AtomicLong positionIds = new AtomicLong();
+	private final AtomicLong documentIds = new AtomicLong();
 
 	@Override
 	public void start() {
@@ -139,6 +144,9 @@ public class CheckServiceImpl implements CheckService {
 	private void keep(DocumentEntity document) {
 		if (document.getShift() == null) {
 			document.setShift(shift);
+		}
+		if (document.getId() == null) {
+			document.setId(documentIds.incrementAndGet());
 		}
 		if (!documents.contains(document)) {
 			documents.add(document);
@@ -492,6 +500,9 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public void deferCheck(PurchaseEntity purchase, int typeCheck) {
+		if (purchase.getNumber() == null) {
+			purchase.setNumber(nextDocNumber());
+		}
 		purchase.setCheckStatus(CheckStatus.Deferred);
 		saveDocument(purchase);
 	}
@@ -823,6 +834,10 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public void saveLegalEntity(LegalEntity legalEntity) {
+		// Ключ нужен поиску по нему (getLegalEntityById): в базе его выдает hibernate_sequence
+		if (legalEntity.getId() == null) {
+			legalEntity.setId(positionIds.incrementAndGet());
+		}
 		if (!legalEntities.contains(legalEntity)) {
 			legalEntities.add(legalEntity);
 		}
@@ -1205,9 +1220,13 @@ public class CheckServiceImpl implements CheckService {
 		throw unsupported("getEntityManagerFactory");
 	}
 
+	/** Фискализация чека отменена (оплата картой отменена): оплаты снимаются, чек снова в вводе товаров. */
 	@Override
 	public void fiscalizeCanceled(PurchaseEntity purchase) {
-		throw unsupported("fiscalizeCanceled");
+		purchase.getPayments().clear();
+		if (purchase == current) {
+			state = StatePurchase.WAIT_GOODS;
+		}
 	}
 
 	@Override
@@ -1252,136 +1271,241 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public void addCard(String cardNumber, Supplier<PurchaseEntity> blankPurchase) {
-		throw unsupported("addCard");
+		PurchaseEntity purchase = getExistCheckOrCreate(blankPurchase);
+		// Карта, уже добавленная в чек, второй раз не добавляется
+		if (purchase.containsCardByNumber(cardNumber) == null) {
+			PurchaseCardsEntity card = new PurchaseCardsEntity(cardNumber);
+			card.setPurchase(purchase);
+			purchase.addCard(card);
+		}
 	}
 
 	@Override
 	public void swapExciseMarks(PositionSpiritsEntity first, PositionSpiritsEntity second) {
-		throw unsupported("swapExciseMarks");
+		String firstMark = first.getExciseBarcode();
+		first.setExciseBarcode(second.getExciseBarcode());
+		second.setExciseBarcode(firstMark);
 	}
 
 	@Override
 	public boolean isAllowMarked(ParsedExciseBarcode markCode, boolean refund) {
-		throw unsupported("isAllowMarked");
+		// Коды сравниваются по коду идентификации; продать можно код, который не продан (или возвращен),
+		// вернуть - только проданный и еще не возвращенный
+		Predicate<PositionEntity> same = p -> p.getExciseBarcode() != null && EdoUtils.equals(p.getExciseBarcode(), markCode.getBarcode());
+		long sold = purchases().stream().filter(p -> p.isRegistered() && !p.isRefund()).flatMap(p -> p.getPositions().stream()).filter(same).count();
+		long returned = purchases().stream().filter(p -> p.isRegistered() && p.isRefund()).flatMap(p -> p.getPositions().stream()).filter(same).count();
+		return refund ? sold > returned : sold <= returned;
 	}
 
+	/** Отложенный чек удален: он хранится со статусом "удален" и больше не ищется среди отложенных. */
 	@Override
 	public PurchaseEntity deleteDefer(PurchaseEntity purchase) {
-		throw unsupported("deleteDefer");
+		purchase.setCheckStatus(CheckStatus.Deleted);
+		keep(purchase);
+		return purchase;
 	}
 
 	@Override
 	public List<PurchaseEntity> getPurchasesByDateLike(String date, int limit) {
-		throw unsupported("getPurchasesByDateLike");
+		return deferred(p -> contains(DocumentSearch.createDate(p), StringUtils.trim(date)), limit);
 	}
 
 	@Override
 	public List<PurchaseEntity> getPurchasesByTimeLike(String time, int limit) {
-		throw unsupported("getPurchasesByTimeLike");
+		return deferred(p -> contains(DocumentSearch.createTime(p), StringUtils.trim(time)), limit);
 	}
 
+	/** Отложенные чеки, в итоге которых (рубли с точкой перед копейками) есть эта сумма. */
 	@Override
 	public List<PurchaseEntity> getPurchasesBySum(String sum, int limit) {
-		throw unsupported("getPurchasesBySum");
+		return deferred(p -> contains(DocumentSearch.sum(p), DocumentSearch.sumText(sum)), limit);
 	}
 
+	/** Сохраненные чеки (с любым статусом) с этим номером документа. */
 	@Override
 	public List<PurchaseEntity> searchPurchase(DocumentNumber documentNumber) {
-		throw unsupported("searchPurchase");
+		return purchases().stream().filter(p -> p.getCheckStatus() != null).filter(DocumentSearch.byNumber(documentNumber))
+				.collect(Collectors.toList());
 	}
 
 	@Override
 	public List<PurchaseEntity> searchPurchase(LocalDate dateFrom, LocalDate dateTo, LocalTime timeFrom, LocalTime timeTo, Long totalFrom, Long totalTo, String additionalWhere) {
-		throw unsupported("searchPurchase");
+		Predicate<PurchaseEntity> where = DocumentSearch.where(additionalWhere);
+		return purchases().stream().filter(DocumentSearch.inRanges(dateFrom, dateTo, timeFrom, timeTo, totalFrom, totalTo)).filter(where)
+				.collect(Collectors.toList());
 	}
 
 	@Override
 	public List<PurchaseEntity> searchPurchasesWithWrongTax() {
-		throw unsupported("searchPurchasesWithWrongTax");
+		// Ставки, которые исправляет TaxCorrectionScenario (их порядковые номера 6, 7 и 10 он заменяет в
+		// чеке коррекции); чек уже исправлен, если на его фискальный признак ссылается чек коррекции
+		List<Tax> wrongTaxes = List.of(Tax.getByOrdinal(6), Tax.getByOrdinal(7), Tax.getByOrdinal(10));
+		List<String> corrected = purchases().stream().filter(p -> p.isRegistered() && p.isCorrection())
+				.map(p -> p.getExtData(PurchaseExtDataKey.CORRECTION_ADD_REQUISITE)).filter(Objects::nonNull).collect(Collectors.toList());
+		return purchases().stream().filter(p -> p.isRegistered() && p.isSale() && !p.isCorrection() && !p.isOutflow())
+				.filter(p -> p.getPositions().stream().anyMatch(pos -> !pos.getDeleted() && wrongTaxes.contains(pos.getTax())))
+				.filter(p -> !corrected.contains(String.valueOf(p.getFiscalDocumentSign()))).collect(Collectors.toList());
 	}
 
 	@Override
 	public DocumentEntity getDocumentByNumber(String fnNumber, Long shiftNumber, Long number, String type) {
-		throw unsupported("getDocumentByNumber");
+		Class<? extends DocumentEntity> documentType = DocumentSearch.documentType(type);
+		return documents.stream().filter(documentType::isInstance).filter(d -> Objects.equals(d.getNumber(), number))
+				.filter(d -> d.getShift() != null && Objects.equals(d.getShift().getNumShift(), shiftNumber))
+				.filter(d -> Objects.equals(DocumentSearch.fnNumber(d), fnNumber)).findFirst().orElse(null);
 	}
 
 	@Override
 	public LegalEntity getLegalEntityById(long id) {
-		throw unsupported("getLegalEntityById");
+		return legalEntities.stream().filter(e -> e.getId() != null && e.getId() == id).findFirst().orElse(null);
 	}
 
 	@Override
 	public void saveRegistration(RegistrationEntity registration) {
-		throw unsupported("saveRegistration");
+		if (registration.getDateCreate() == null) {
+			registration.setDateCreate(new Date());
+		}
+		keep(registration);
+	}
+
+	/** Сервер, отправку на который отмечают документы в памяти. */
+	static final String HUB = "hub";
+
+	/** Отправка документов в Кабинет; ключи документам выдает тот же счетчик, что и позициям. */
+	private final DocumentSendQueue hubQueue = new DocumentSendQueue(positionIds::incrementAndGet);
+
+	/** Документы, которые могут уйти в Кабинет: все сохраненные, кроме текущего чека. */
+	private List<DocumentEntity> sendable() {
+		PurchaseEntity purchase = current;
+		return documents.stream().filter(d -> d != purchase).collect(Collectors.toList());
+	}
+
+	/** Запрос сброса относится к Кабинету (updateDocumentEntityHUB, fn_resend_documents_hub); другого учета отправки здесь нет. */
+	private static void requireHub(String query) {
+		if (!StringUtils.containsIgnoreCase(query, HUB)) {
+			throw unsupported("resetWrongSentDocuments(" + query + ")");
+		}
 	}
 
 	@Override
 	public List<? extends DocumentEntity> getUnsentDocuments(LocalDateTime from, int tryCount) {
-		throw unsupported("getUnsentDocuments");
+		return hubQueue.unsent(sendable(), from, tryCount);
 	}
 
 	@Override
 	public void updateSent(Class<? extends DocumentEntity> type, Long id, String server, boolean sent) {
-		throw unsupported("updateSent");
+		if (!HUB.equals(server)) {
+			throw unsupported("updateSent(" + server + ")");
+		}
+		hubQueue.markSent(documents, type, id, sent);
 	}
 
 	@Override
 	public void resetWrongSentDocuments(String query, LocalDateTime from) {
-		throw unsupported("resetWrongSentDocuments");
+		requireHub(query);
+		hubQueue.resetFailures(documents, from);
 	}
 
 	@Override
 	public void resetWrongSentDocuments(String query, String fnNumber, Long fromShift, Long toShift) {
-		throw unsupported("resetWrongSentDocuments");
+		requireHub(query);
+		hubQueue.resend(documents, fnNumber, fromShift, toShift);
 	}
 
 	@Override
 	public DepartReport makeDepartReport(Long shiftNumber, String fiscalNum, String eklzNum) {
-		throw unsupported("makeDepartReport");
+		DepartReport report = new DepartReport(shiftNumber, fiscalNum, eklzNum);
+		CheckReports.fillDepartReport(report, purchases().stream().filter(p -> CheckReports.inShift(p, shiftNumber, eklzNum)).collect(Collectors.toList()));
+		return report;
 	}
 
 	@Override
 	public List<SaleAlcoholReportPosition> getSellingPositionsByShift(long shiftNumber) {
-		throw unsupported("getSellingPositionsByShift");
+		return CheckReports.sellingPositions(purchases().stream()
+				.filter(p -> p.getShift() != null && Objects.equals(p.getShift().getNumShift(), shiftNumber)).collect(Collectors.toList()));
 	}
 
 	@Override
 	public List<SaleAlcoholReportPosition> getSellingPositionsByDateRange(LocalDate from, LocalDate to) {
-		throw unsupported("getSellingPositionsByDateRange");
+		ReportRangeDate range = ReportRangeDate.of(from, to);
+		return CheckReports.sellingPositions(purchases().stream()
+				.filter(p -> p.getDateCommit() != null && range.contains(p.getLocalDateTimeCommit().toLocalDate())).collect(Collectors.toList()));
 	}
 
 	@Override
 	public GoodsReport makeGoodsReport(Long shiftNumber, String fnNumber) {
-		throw unsupported("makeGoodsReport");
+		return new GoodsReport(shiftNumber, fnNumber, CheckReports.goodsRows(purchases().stream()
+				.filter(p -> CheckReports.inShift(p, shiftNumber, fnNumber)).collect(Collectors.toList())));
 	}
 
 	@Override
 	public Path makeOrdersReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts) {
-		throw unsupported("makeOrdersReportToExcel");
+		return makeOrdersReport(dir, selectFnNumber, "Смены: " + shifts, "shifts_" + shifts.getBegin() + "-" + shifts.getEnd(),
+				purchases().stream().filter(p -> p.isDeferred() && p.getShift() != null && p.getShift().getNumShift() != null
+						&& p.getShift().getNumShift() >= shifts.getBegin() && p.getShift().getNumShift() <= shifts.getEnd()).collect(Collectors.toList()));
 	}
 
 	@Override
 	public Path makeOrdersReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeDate dates, List<PurchaseEntity> orders) {
-		throw unsupported("makeOrdersReportToExcel");
+		return makeOrdersReport(dir, selectFnNumber, dates.toFilterDescription(), dates.getBeginDate() + "_" + dates.getEndDate(),
+				orders.stream().filter(OrdersReportExcel::isOrder).collect(Collectors.toList()));
+	}
+
+	/**
+	 * Отчет о заказах одного ФН; если ФН несколько, его выбирает selectFnNumber.
+	 *
+	 * @return файл отчета в dir; null - заказов нет или ФН не выбран
+	 */
+	private static Path makeOrdersReport(Path dir, Function<Collection<String>, String> selectFnNumber, String title, String fileSuffix,
+			List<PurchaseEntity> orders) {
+		List<String> fnNumbers = orders.stream().map(OrdersReportExcel::fnNumber).distinct().sorted().collect(Collectors.toList());
+		String fnNumber = fnNumbers.size() > 1 ? selectFnNumber.apply(fnNumbers) : fnNumbers.stream().findFirst().orElse(null);
+		if (fnNumber == null) {
+			LOG.info("Orders report ({}): {}", title, fnNumbers.isEmpty() ? "no orders" : "no FN selected");
+			return null;
+		}
+		List<PurchaseEntity> selected = orders.stream().filter(p -> fnNumber.equals(OrdersReportExcel.fnNumber(p)))
+				.sorted(Comparator.comparing(DocumentEntity::getDateCreate, Comparator.nullsFirst(Comparator.naturalOrder()))).collect(Collectors.toList());
+		return storeReport(new OrdersReportExcel(title, fnNumber, selected), dir, "orders_" + (fnNumber.isEmpty() ? "" : fnNumber + "_") + fileSuffix + ".xlsx");
+	}
+
+	private static Path storeReport(ru.vallera.viki.excel.BaseExcelExport report, Path dir, String fileName) {
+		try {
+			return report.store(dir, fileName);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Отчет не записан: " + e.getMessage(), e);
+		}
 	}
 
 	@Override
 	public Path makeAlcoJournalToExcel(Path dir, ReportRangeDate range) {
-		throw unsupported("makeAlcoJournalToExcel");
+		List<PurchaseEntity> closed = CheckReports.closed(purchases()).stream()
+				.filter(p -> p.getDateCommit() != null && range.contains(p.getLocalDateTimeCommit().toLocalDate()))
+				.sorted(Comparator.comparing(DocumentEntity::getDateCommit)).collect(Collectors.toList());
+		return storeReport(new AlcoJournalExcel(range.toFilterDescription(), closed), dir,
+				"alco_" + range.getBeginDate() + "_" + range.getEndDate() + ".xlsx");
 	}
 
 	@Override
 	public Path makeRestActsToExcel(Path dir, Map<String, EgaisRestsAct> acts, ReportRangeDate range) {
-		throw unsupported("makeRestActsToExcel");
+		List<EgaisRestsAct> selected = EgaisDocumentsExcel.inRange(acts.values(), EgaisRestsAct::getDate, range);
+		return selected.isEmpty() ? null : storeReport(EgaisDocumentsExcel.restActs(selected, range.toFilterDescription()), dir,
+				"rest_acts_" + range.getBeginDate() + "_" + range.getEndDate() + ".xlsx");
 	}
 
 	@Override
 	public Path makeWaybillsToExcel(Path dir, Map<String, EgaisWayBill> waybills, ReportRangeDate range) {
-		throw unsupported("makeWaybillsToExcel");
+		List<EgaisWayBill> selected = EgaisDocumentsExcel.inRange(waybills.values(), EgaisWayBill::getDate, range);
+		return selected.isEmpty() ? null : storeReport(EgaisDocumentsExcel.waybills(selected, range.toFilterDescription()), dir,
+				"waybills_" + range.getBeginDate() + "_" + range.getEndDate() + ".xlsx");
 	}
 
 	@Override
 	public Path makeWaybillForExternalSystem(Path dir, EgaisWayBill wayBill) {
-		throw unsupported("makeWaybillForExternalSystem");
+		try {
+			return new WaybillExcel1C(wayBill).store(dir);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Накладная не записана: " + e.getMessage(), e);
+		}
 	}
 }

@@ -1,14 +1,17 @@
 package ru.vallera.pos.techprocess;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 import org.slf4j.Logger;
@@ -25,6 +28,7 @@ import ru.vallera.pos.bank.BankAsync;
 import ru.vallera.pos.bank.datastruct.ServiceBankOperation;
 import ru.vallera.pos.cashdrawer.CashDrawerModule;
 import ru.vallera.pos.catalog.BankNoteEntity;
+import ru.vallera.pos.catalog.CatalogService;
 import ru.vallera.pos.catalog.CurrencyEntity;
 import ru.vallera.pos.catalog.ProductBaseInfo;
 import ru.vallera.pos.catalog.ProductConfig;
@@ -52,10 +56,13 @@ import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Correction;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Payment;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.SimpleServiceDocument;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.loyal.LoyalAsync;
 import ru.vallera.pos.payments.CashPaymentEntity;
@@ -67,6 +74,7 @@ import ru.vallera.pos.payments.PrePaymentEntity;
 import ru.vallera.pos.registry.RegistryInfo;
 import ru.vallera.pos.scale.ScaleAsync;
 import ru.vallera.pos.services.ServicesServiceAsync;
+import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.transport.TransportMessageType;
 import ru.vallera.pos.user.Right;
 import ru.vallera.pos.user.UserEntity;
@@ -293,13 +301,18 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	/** Фискальный документ чека по покупке. */
 	Check buildCheck(PurchaseEntity purchase) {
+		return buildCheck(purchase, (p, cashier) -> new Check(p, cashier, SECTION_NUMBER));
+	}
+
+	/** Документ чека по покупке (чек или его полная копия) с оплатами. */
+	private <T extends Check> T buildCheck(PurchaseEntity purchase, BiFunction<PurchaseEntity, Cashier, T> document) {
 		if (purchase.getShift() == null) {
 			purchase.setShift(openedShift());
 		}
 		if (purchase.getNumber() == null && purchase == checkService.getCheck()) {
 			checkService.getCheckWithNumber();
 		}
-		Check check = new Check(purchase, cashier(), SECTION_NUMBER);
+		T check = document.apply(purchase, cashier());
 		for (PaymentEntity payment : purchase.getPayments()) {
 			Payment line = new Payment(payment.getPaymentType(), payment.isContainsChange());
 			line.setIndexPayment(fiscalIndex(payment));
@@ -373,6 +386,64 @@ public class TechProcessImpl implements TechProcessInterface {
 	@Override
 	public void printCorrection(Correction correction) {
 		plugin().printCorrection(correction);
+	}
+
+	@Override
+	public void printFullCheckCopy(PurchaseEntity purchase) throws FiscalPrinterException {
+		fiscalPrinter.printFullCheckCopy(buildCheck(purchase, (p, cashier) -> new FullCheckCopy(p, cashier, SECTION_NUMBER)), null);
+	}
+
+	/** Отчет о текущем состоянии расчетов формирует ФН; у плагинов ФР нет такой команды. */
+	@Override
+	public void printCurrentFNReport() {
+		throw new FiscalPrinterException("Отчет о текущем состоянии расчетов: операция не поддерживается фискальным регистратором");
+	}
+
+	/** Отчет по отделам печатается служебным документом: продажи, возвраты и выручка каждого отдела и итог. */
+	@Override
+	public void printDepartReport(DepartReport departReport) {
+		List<String> lines = new ArrayList<>();
+		lines.add("ОТЧЕТ ПО ОТДЕЛАМ");
+		lines.add("Смена " + departReport.getShiftNum());
+		long total = 0;
+		for (DepartmentReport depart : departReport.getRecords()) {
+			lines.add("Отдел " + depart.getDepartNumber());
+			lines.add("Продажи: " + depart.getCountSale() + ", " + rub(depart.getSumSale()));
+			lines.add("Возвраты: " + depart.getCountReturn() + ", " + rub(depart.getSumReturn()));
+			lines.add("Выручка: " + rub(depart.getTotal()));
+			total += depart.getTotal();
+		}
+		lines.add("ИТОГО: " + rub(total));
+		fiscalPrinter.printServiceDocument(new SimpleServiceDocument(lines, departReport));
+	}
+
+	private static String rub(long kopecks) {
+		return BigDecimal.valueOf(kopecks, 2).toPlainString();
+	}
+
+	/**
+	 * Документ вскрытия тары печатается нефискальным документом и закрывается. Тара, которая стояла на
+	 * кранах позиций со списанием остатка, передается onOpened (для документа вывода из оборота) до
+	 * закрытия: если onOpened не выполнен, документ остается текущим и его можно напечатать снова.
+	 */
+	@Override
+	public void printTareOpenDocument(PurchaseEntity purchase, Consumer<List<TareData>> onOpened) {
+		List<TareData> writtenOff = new ArrayList<>();
+		VikiBundleManager.getBeanOptional(CatalogService.class).ifPresent(catalog -> purchase.getPositions().stream()
+				.filter(p -> p.getTap() != null && p.isWriteOffRest()).map(p -> catalog.getOpenedTare(p.getTap()))
+				.filter(Objects::nonNull).forEach(writtenOff::add));
+		Check check = buildCheck(purchase);
+		check.setTareOpen(true);
+		check.setNotPrintCheck(!purchase.isPrintDocument());
+		String docNum = fiscalPrinter.printCheck(check, null, null);
+		if (!writtenOff.isEmpty()) {
+			onOpened.accept(writtenOff);
+		}
+		purchase.setFiscalDocNum(docNum);
+		purchase.setCheckStatus(CheckStatus.Registered);
+		purchase.setDateCommit(new Date());
+		checkService.saveCheck(purchase, 0);
+		VikiBundleManager.getBeanOptional(StartCatalogService.class).ifPresent(catalog -> catalog.saveOpenedTares(purchase));
 	}
 
 	/** Переводит позиции текущего чека со ставки НДС 20% на 22% (с 2026 года). */
@@ -651,11 +722,6 @@ public class TechProcessImpl implements TechProcessInterface {
 	@Override
 	public List<PaymentType> getSortedPaymentTypesForPaymentContainer() {
 		throw unsupported("getSortedPaymentTypesForPaymentContainer");
-	}
-
-	@Override
-	public void printFullCheckCopy(PurchaseEntity check) throws FiscalPrinterException {
-		throw unsupported("printFullCheckCopy");
 	}
 
 	@Override
@@ -1216,20 +1282,5 @@ public class TechProcessImpl implements TechProcessInterface {
 	@Override
 	public CashVO getCashParams() throws FiscalPrinterException {
 		throw unsupported("getCashParams");
-	}
-
-	@Override
-	public void printCurrentFNReport() {
-		throw unsupported("printCurrentFNReport");
-	}
-
-	@Override
-	public void printDepartReport(DepartReport departReport) {
-		throw unsupported("printDepartReport");
-	}
-
-	@Override
-	public void printTareOpenDocument(PurchaseEntity purchase, Consumer<List<TareData>> onOpened) {
-		throw unsupported("printTareOpenDocument");
 	}
 }

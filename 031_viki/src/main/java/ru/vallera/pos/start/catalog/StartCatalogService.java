@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.catalog.CatalogService;
 import ru.vallera.pos.catalog.ProductEntity;
@@ -141,6 +142,9 @@ public interface StartCatalogService extends CatalogService {
     List<TapData> getTapsByItem(String item);
 
     TareData getOpenedTare(Long purchaseId, TapData tap);
+
+    /** Ставит на краны тару, вскрытую зарегистрированным чеком вскрытия тары */
+    void saveOpenedTares(PurchaseEntity purchase);
 
     void updateOpenedTare(String item, int tapNumber, BigDecimal leftAmount);
 

@@ -137,10 +137,10 @@ public class FnDocumentRequestProcessor implements TaskProcessor {
             throw new IllegalArgumentException("Не указан номер ФН");
         }
         return Optional.ofNullable(checkService.getDocumentByNumber(
-                docType.name(),
+                fnNumber,
                 shiftNumber,
                 docNumber,
-                fnNumber
+                docType.name()
         )).map(this::entityToDocument).orElse(null);
     }
 

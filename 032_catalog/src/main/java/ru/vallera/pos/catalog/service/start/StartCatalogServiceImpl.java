@@ -37,11 +37,13 @@ import ru.cynelin.start.catalog.GoodsAttribute;
 import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.start.catalog.TapData;
 import ru.cynelin.start.server.hub.domain.ProductData;
+import ru.cynelin.start.server.hub.domain.ProductDataFactory;
 import ru.cynelin.start.server.hub.domain.ProductMeta;
 import ru.cynelin.start.server.kontur_market.data.KonturMarketProduct;
 import ru.cynelin.start.services.db.DBHandler;
 import ru.cynelin.start.services.db.DBService;
 import ru.cynelin.start.services.db.SimpleTransactionTemplate;
+import ru.cynelin.utils.time.Now;
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.catalog.BankNoteEntity;
 import ru.vallera.pos.catalog.BarcodeEntity;
@@ -92,8 +94,10 @@ import ru.vallera.viki.excel.ExcelImportResult;
  * Справочник товаров кассы в PostgreSQL (таблицы cg_*, схема - ресурс db/catalog.sql, создается в {@link #checkDBTables()}).
  * Запросы с параметрами через JdbcTemplate базы кассы; соединение {@link #getConnection()} - для модели плиток.
  * <p>
- * Загрузки из Кабинета, ERP, Контур.Маркета и файлов, краны разливного пива, справочник минимальных цен и задания хранятся
- * в таблицах, схемы которых в исходниках нет: эти методы сообщают об этом исключением.
+ * Настройки типов товаров (getProductType, getProductTypes), товары программы лояльности, группы продаж, печать и права
+ * команд по товарам, ограничения товарных иерархий и вскрытая тара по крану чека в справочнике не хранятся: эти методы
+ * сообщают об этом исключением {@link UnsupportedCatalogOperationException}, как и методы скидок Кабинета без службы
+ * лояльности кассы.
  */
 public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatalogService {
 
@@ -758,47 +762,161 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public void saveAlcoholProducer(String alcCode, EgaisProducer producer) {
-        throw notStored("производители алкогольной продукции");
+        if (StringUtils.isBlank(alcCode) || producer == null) {
+            return;
+        }
+        jdbcTemplate.update("INSERT INTO cg_alcohol_producer (alccode, producertype, clientregid, inn, kpp, fullname, shortname, country, regioncode, address)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT (alccode) DO UPDATE SET producertype = EXCLUDED.producertype,"
+                        + " clientregid = EXCLUDED.clientregid, inn = EXCLUDED.inn, kpp = EXCLUDED.kpp, fullname = EXCLUDED.fullname,"
+                        + " shortname = EXCLUDED.shortname, country = EXCLUDED.country, regioncode = EXCLUDED.regioncode, address = EXCLUDED.address",
+                alcCode, producer.getType() == null ? null : producer.getType().name(), producer.getClientRegId(), producer.getInn(), producer.getKpp(),
+                producer.getFullName(), producer.getShortName(), producer.getCountry(), producer.getRegionCode(), producer.getAddress());
+    }
+
+    /** Краны и вскрытая тара (cg_opened_tare) */
+    private TapsDAO taps() {
+        return new TapsDAO(jdbcTemplate);
+    }
+
+    /** Минимальные цены, баннер и отложенные задания Кабинета */
+    private KabinetDataDAO kabinetData() {
+        return new KabinetDataDAO(jdbcTemplate);
     }
 
     @Override
     public TareData getOpenedTare(Long purchaseId, Integer tap) {
-        throw notStored("вскрытая тара");
+        return taps().getOpenedTare(purchaseId, tap);
     }
 
     @Override
     public TareData getOpenedTare(int tap) {
-        throw notStored("вскрытая тара");
+        return taps().getOpenedTare(null, tap);
     }
 
+    /** В справочнике есть действующее пиво, не помеченное как маркированное */
     @Override
     public boolean hasUnmarkedBeer() {
-        throw notStored("признак разливного пива");
+        return Boolean.TRUE.equals(jdbcTemplate.queryForObject("SELECT EXISTS (SELECT 1 FROM cg_product WHERE status = 0 AND NOT marked"
+                + " AND crpt_product_group = ?)", Boolean.class, CRPTProductGroup.beer.name()));
     }
 
+    /** Дата перехода на НДС 22% (как в CashSettings и TechProcessImpl) */
+    private static final LocalDate TAX_22_DATE = LocalDate.of(2026, 1, 1);
+
+    /** С 01.01.2026 ставка НДС 20% (и 20/120) товаров заменяется на 22% (22/122), как в настройках и чеке */
     @Override
     public void fitTaxes() {
-        throw notStored("правила подбора налогов");
+        if (Now.localDate().isBefore(TAX_22_DATE)) {
+            return;
+        }
+        int count = jdbcTemplate.update("UPDATE cg_product SET tax = CASE tax WHEN ? THEN ? ELSE ? END,"
+                        + " nds = CASE WHEN nds = 20 THEN 22 ELSE nds END WHERE tax IN (?, ?)",
+                Tax.NDS_20.name(), Tax.NDS_22.name(), Tax.NDS_22_CALCULATED.name(), Tax.NDS_20.name(), Tax.NDS_20_CALCULATED.name());
+        log.info("Tax of {} products switched to 22%", count);
     }
 
+    /** Все товары справочника в файл goods_*.xlsx (его же можно загрузить через {@link #importFromFiles}) */
     @Override
     public Path excelExportProducts(Path folder) throws Exception {
-        throw notStored("выгрузка в Excel");
+        List<ProductEntity> products = jdbcTemplate.queryForList("SELECT item FROM cg_product ORDER BY item", String.class).stream()
+                .map(this::getGoodsByItem).filter(Objects::nonNull).collect(Collectors.toList());
+        return CatalogProductsFile.export(products, folder);
     }
 
+    /** Товары из файла goods*.xlsx или goods*.txt (столбцы - {@link CatalogProductsFile}); строка с ошибкой пропускается */
     @Override
     public ExcelImportResult importFromFiles(Path path) throws Exception {
-        throw notStored("загрузка из файлов");
+        ExcelImportResult result = new ExcelImportResult();
+        try {
+            setImportStatus(ImportStatus.EXCEL);
+            List<List<String>> rows = CatalogProductsFile.read(path);
+            setImportStatus(ImportStatus.DB);
+            for (int i = 1; i < rows.size(); i++) {
+                if (rows.get(i).stream().allMatch(StringUtils::isBlank)) {
+                    continue;
+                }
+                try {
+                    ProductEntity product = CatalogProductWriter.fromMeta(CatalogProductsFile.toMeta(rows.get(0), rows.get(i)));
+                    t.inTransaction(status -> writer().save(product, false));
+                    result.addImported();
+                } catch (Exception e) {
+                    result.addError("Строка " + (i + 1) + ": " + e.getMessage());
+                }
+            }
+            if (result.getImportedCount() == 0 && !result.getErrors().isEmpty()) {
+                throw new CashException("Из файла " + path.getFileName() + " не загружено ни одного товара: " + result.getErrors().get(0));
+            }
+        } finally {
+            setImportStatus(ImportStatus.FINISH);
+        }
+        if (tilesUpdateListener != null && result.getImportedCount() > 0) {
+            tilesUpdateListener.notifyUpdateAllTiles();
+        }
+        return result;
     }
 
+    private void setImportStatus(ImportStatus status) {
+        if (statusConsumer != null) {
+            statusConsumer.accept(status);
+        }
+    }
+
+    /** Товары Кабинета уже есть в Кабинете: передавать их туда не нужно */
     @Override
     public List<KabinetProductMeta> importKabinetProducts(Collection<KabinetProductMeta> products) {
-        throw notStored("товары Кабинета");
+        List<KabinetProductMeta> result = new ArrayList<>();
+        for (KabinetProductMeta meta : products) {
+            try {
+                saveProductMeta((ProductMeta) meta, true);
+                if (tilesUpdateListener != null) {
+                    tilesUpdateListener.notifyUpsert(meta);
+                }
+            } catch (Exception e) {
+                log.error("Can't import Kabinet product {}", meta.getRemId(), e);
+                meta.setError(true).setErrorMessage(e.getMessage());
+            }
+            result.add(meta);
+        }
+        return result;
     }
 
+    /** Товар, найденный в Кабинете или созданный на кассе; остается к отправке в Кабинет */
     @Override
     public String importKabinetSearchProduct(ProductMeta productMeta) throws CashException {
-        throw notStored("товары Кабинета");
+        String item = saveProductMeta(productMeta, false);
+        if (tilesUpdateListener != null) {
+            tilesUpdateListener.notifyUpsert(productMeta);
+        }
+        return item;
+    }
+
+    private CatalogProductWriter writer() {
+        return new CatalogProductWriter(jdbcTemplate);
+    }
+
+    /**
+     * Записывает товар по описанию и его картинку; код товара - из описания, иначе код товара с тем же
+     * идентификатором Кабинета, иначе новый
+     */
+    private String saveProductMeta(ProductMeta meta, boolean hubSent) {
+        return t.inTransaction(() -> {
+            String item = StringUtils.trimToNull(meta.getItem());
+            if (item == null && meta.getRemId() != null) {
+                item = getProductItemsByRemoteId(meta.getRemId()).stream().findFirst().orElse(null);
+            }
+            if (item == null) {
+                item = CatalogProductWriter.newItem(meta.getRemId(), meta.getName());
+            }
+            ProductEntity product = CatalogProductWriter.fromMeta(meta);
+            product.setItem(item);
+            writer().save(product, hubSent);
+            jdbcTemplate.update("DELETE FROM cg_images_to_products WHERE product_item = ?", item);
+            if (StringUtils.isNotBlank(meta.getImageUrl())) {
+                jdbcTemplate.update("INSERT INTO cg_images_to_products (image_url, product_remote_id, product_item) VALUES (?, ?, ?)",
+                        meta.getImageUrl(), meta.getRemId(), item);
+            }
+            return item;
+        });
     }
 
     /** Скидки Кабинета хранит служба лояльности кассы; без нее сохранить их негде */
@@ -821,49 +939,113 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
         loyalService().deleteAllDiscounts();
     }
 
+    /** Сколько товаров передается в Кабинет одним запросом */
+    static final int HUB_PRODUCTS_BATCH = 100;
+
+    /** Очередная порция не переданных в Кабинет товаров (hub_sent), загруженных после date, с попытками меньше tryCount */
     @Override
     public List<ProductData> getUnsentEgaisProductsHub(LocalDateTime date, int tryCount) {
-        throw notStored("отправка товаров в Кабинет");
+        List<ProductData> result = new ArrayList<>();
+        for (String item : jdbcTemplate.queryForList("SELECT item FROM cg_product WHERE NOT hub_sent AND hub_try_count < ? AND lastimporttime > ?"
+                + " ORDER BY lastimporttime, item LIMIT ?", String.class, tryCount, date, HUB_PRODUCTS_BATCH)) {
+            try {
+                result.add(ProductDataFactory.INSTANCE.createDataFromProductEntity(getGoodsByItem(item)));
+            } catch (Exception e) {
+                // товар без данных для Кабинета (например, алкоголь без кода вида) тратит попытку и не держит очередь
+                log.error("Can't prepare product {} for Kabinet", item, e);
+                incProductsHubTryCount(java.util.Collections.singletonList(item));
+            }
+        }
+        return result;
     }
 
     @Override
     public void markProductsAsSent(List<String> items) {
-        throw notStored("отправка товаров в Кабинет");
+        updateProducts("UPDATE cg_product SET hub_sent = TRUE WHERE item IN (:items)", items);
     }
 
     @Override
     public void incProductsHubTryCount(List<String> items) {
-        throw notStored("отправка товаров в Кабинет");
+        updateProducts("UPDATE cg_product SET hub_try_count = hub_try_count + 1 WHERE item IN (:items)", items);
     }
 
+    private void updateProducts(String sql, List<String> items) {
+        if (items != null && !items.isEmpty()) {
+            namedTemplate.update(sql, java.util.Collections.singletonMap("items", items));
+        }
+    }
+
+    /** condition - готовый запрос UPDATE по cg_product (HubServerBridgeImpl, ProductsRequestProcessor) */
     @Override
     public void resetWrongSentProducts(String condition) {
-        throw notStored("отправка товаров в Кабинет");
+        jdbcTemplate.update(condition);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T extends HubSendingDocument> void saveProducts(T document, Consumer<T> callback) {
-        throw notStored("товары документов Кабинета");
+        // новые товары документа остаются к отправке в Кабинет; уже известные справочнику не меняются;
+        // товар, который не удалось записать (например, пиво ЭДО без алкогольных данных), не мешает документу
+        Set<String> saved = new LinkedHashSet<>();
+        for (ProductMeta meta : CatalogProductWriter.documentProducts(document)) {
+            if (meta.getItem() != null && getGoodsByItem(meta.getItem()) != null) {
+                continue;
+            }
+            try {
+                ProductEntity product = CatalogProductWriter.fromMeta(meta);
+                product.setItem(meta.getItem() != null ? meta.getItem() : CatalogProductWriter.documentItem(meta));
+                t.inTransaction(status -> writer().save(product, false));
+                saved.add(product.getItem());
+            } catch (Exception e) {
+                log.error("Can't save product '{}' of {}", meta.getName(), document.toLogString(), e);
+            }
+        }
+        if (tilesUpdateListener != null && !saved.isEmpty()) {
+            tilesUpdateListener.notifyUpdateAllTiles();
+        }
+        if (sendToKabinet != null) {
+            sendToKabinet.accept(document, sent -> callback.accept((T) sent));
+        } else {
+            callback.accept(document);
+        }
     }
 
+    /** Товары Контур.Маркета (с ключом kontur_market_id) в Кабинет не передаются */
     @Override
     public void importKonturMarketProducts(Collection<KonturMarketProduct> products) {
-        throw notStored("товары Контур.Маркета");
+        if (products == null || products.isEmpty()) {
+            return;
+        }
+        t.inTransaction(status -> {
+            for (KonturMarketProduct konturProduct : products) {
+                ProductEntity product = CatalogProductWriter.fromMeta(CatalogProductWriter.fromKonturMarket(konturProduct));
+                // товар с другим кодом, но тем же id в Контур.Маркете - прежняя версия этого товара
+                jdbcTemplate.update("DELETE FROM cg_product WHERE kontur_market_id LIKE ? AND item <> ?", konturProduct.getId() + ";%", product.getItem());
+                writer().save(product, true);
+                jdbcTemplate.update("UPDATE cg_product SET kontur_market_id = ? WHERE item = ?", CatalogProductWriter.konturMarketId(konturProduct), product.getItem());
+            }
+        });
+        if (tilesUpdateListener != null) {
+            tilesUpdateListener.notifyUpdateAllTiles();
+        }
     }
 
+    /** barcodePatterns - шаблоны LIKE ключа товара Контур.Маркета ("id;%;%") */
     @Override
     public void deleteKonturMarketProducts(Set<String> barcodePatterns) {
-        throw notStored("товары Контур.Маркета");
+        for (String pattern : barcodePatterns) {
+            deleteProducts("kontur_market_id LIKE ?", pattern);
+        }
     }
 
     @Override
     public Map<String, List<TapData>> getAllTaps() {
-        throw notStored("краны разливного пива");
+        return taps().getAllTaps();
     }
 
     @Override
     public List<TapData> getTapsByItem(String item) {
-        throw notStored("краны разливного пива");
+        return taps().getTapsByItem(item);
     }
 
     @Override
@@ -873,32 +1055,49 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public void updateOpenedTare(String item, int tapNumber, BigDecimal leftAmount) {
-        throw notStored("вскрытая тара");
+        taps().updateOpenedTare(item, tapNumber, leftAmount);
+    }
+
+    /**
+     * Ставит на краны тару, вскрытую зарегистрированным чеком вскрытия тары (после печати документа вскрытия,
+     * TechProcessInterface.printTareOpenDocument); прежняя тара этих кранов снимается.
+     */
+    @Override
+    public void saveOpenedTares(PurchaseEntity purchase) {
+        t.inTransaction(status -> {
+            taps().saveOpenedTares(purchase, Now.localDateTime());
+        });
     }
 
     @Override
     public boolean tareAlreadyOpened(String barcode) {
-        throw notStored("вскрытая тара");
+        return taps().tareAlreadyOpened(barcode);
     }
 
+    /** Минимальная цена из таблиц МРЦ Кабинета; null - для этого вида, крепости и объема цены нет */
     @Override
     public BigDecimal getMinRetailPrice(ProductSpiritsAlcoholTypeEntity vCode, Double alcoholContent, double alcoholVolume) {
-        throw notStored("минимальные розничные цены");
+        if (vCode == null || StringUtils.isBlank(vCode.getAlcTypeCode()) || alcoholContent == null) {
+            return null;
+        }
+        return kabinetData().getMinRetailPrice(vCode.getAlcTypeCode(), alcoholContent, alcoholVolume);
     }
 
+    /** Единая минимальная цена табака; ноль, пока Кабинет ее не прислал */
     @Override
     public BigDecimal getMinRetailPriceTobacco() {
-        throw notStored("минимальные розничные цены");
+        BigDecimal price = kabinetData().getMinRetailPriceTobacco();
+        return price != null ? price : BigDecimal.ZERO;
     }
 
     @Override
     public boolean isMinRetailPriceEmpty() {
-        throw notStored("минимальные розничные цены");
+        return kabinetData().isMinRetailPriceEmpty();
     }
 
     @Override
     public void upsertMinRetailPriceData(MinRetailPriceMeta data) {
-        throw notStored("минимальные розничные цены");
+        kabinetData().upsertMinRetailPriceData(data);
     }
 
     @Override
@@ -908,36 +1107,36 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public ModifyBannerTaskData getModifiedBanner(LocalDate date) {
-        throw notStored("задания Кабинета");
+        return kabinetData().getModifiedBanner(date);
     }
 
     @Override
     public void saveModifiedBanner(ModifyBannerTaskData taskData) {
-        throw notStored("задания Кабинета");
+        kabinetData().saveModifiedBanner(taskData);
     }
 
     @Override
     public void deleteModifiedBanner() {
-        throw notStored("задания Кабинета");
+        kabinetData().deleteModifiedBanner();
     }
 
     @Override
     public PlannedTaskData getPlannedTask(PlannedTaskType taskType, LocalDate date) {
-        throw notStored("задания Кабинета");
+        return kabinetData().getPlannedTask(taskType, date);
     }
 
     @Override
     public boolean hasPlannedTask(PlannedTaskType taskType, LocalDate date) {
-        throw notStored("задания Кабинета");
+        return getPlannedTask(taskType, date) != null;
     }
 
     @Override
     public void savePlannedTask(PlannedTaskData taskData) {
-        throw notStored("задания Кабинета");
+        kabinetData().savePlannedTask(taskData);
     }
 
     @Override
     public void deletePlannedTasks(PlannedTaskType taskType) {
-        throw notStored("задания Кабинета");
+        kabinetData().deletePlannedTasks(taskType);
     }
 }
