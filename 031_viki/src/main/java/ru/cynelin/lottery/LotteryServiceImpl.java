@@ -17,17 +17,14 @@ import org.slf4j.LoggerFactory;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.mashape.unirest.http.HttpResponse;
-import com.mashape.unirest.http.Unirest;
-import com.mashape.unirest.request.HttpRequest;
-import com.mashape.unirest.request.HttpRequestWithBody;
 
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.viki.gwt.core.client.dto.ExtendedIconType;
+import ru.cynelin.domain.JsonBodyRequest;
 import ru.cynelin.lottery.domain.CancelRequest;
 import ru.cynelin.lottery.domain.HoldWinRequest;
-import ru.cynelin.lottery.domain.LotteryRequest;
 import ru.cynelin.lottery.domain.RegistrationResponse;
 import ru.cynelin.lottery.domain.SalePlaceInfoResponse;
 import ru.cynelin.lottery.domain.ValidateResponse;
@@ -39,7 +36,7 @@ import ru.cynelin.lottery.domain.objects.LotteryValidateParams;
 import ru.cynelin.lottery.exception.NeedRegisterException;
 import ru.cynelin.server.exceptions.BaseServerException;
 import ru.cynelin.start.server.AbstractServerHelper;
-import ru.cynelin.start.server.MediaType;
+import ru.cynelin.start.server.JsonServerHelper;
 import ru.cynelin.start.server.exception.ServerUnsuccessfulResponseException;
 
 /**
@@ -67,26 +64,7 @@ public class LotteryServiceImpl implements LotteryService {
     LotteryServiceImpl(FiscalPrinter fp, LotterySettings settings) {
         this.fp = fp;
         this.settings = settings;
-        this.helper = new AbstractServerHelper() {
-            @Override
-            protected HttpRequestWithBody httpPostRequest(String url) {
-                return Unirest.post(url).header("Content-Type", MediaType.JSON_UTF_8.toString());
-            }
-
-            @Override
-            protected HttpRequest httpGetRequest(String url) {
-                return Unirest.get(url);
-            }
-
-            @Override
-            protected String getUrlToHost() {
-                String url = settings.getUrl();
-                if (url == null) {
-                    throw new BaseServerException("Не задан адрес сервера оператора лотерей");
-                }
-                return url;
-            }
-
+        this.helper = new JsonServerHelper(settings::getUrl, "Не задан адрес сервера оператора лотерей") {
             /** Ошибка оператора - с его текстом (поле message ответа) */
             @Override
             protected void checkHttpStatus(HttpResponse<String> response) {
@@ -280,15 +258,15 @@ public class LotteryServiceImpl implements LotteryService {
     }
 
     private <T> T get(Class<T> responseType, String url) {
-        return helper.getRequestForObject(identify(new LotteryRequest<>(responseType, url, null)));
+        return helper.getRequestForObject(identify(new JsonBodyRequest<>(responseType, url, null)));
     }
 
     private <T> T post(Class<T> responseType, String url, Object body) {
-        return helper.postRequestForObject(identify(new LotteryRequest<>(responseType, url, body)));
+        return helper.postRequestForObject(identify(new JsonBodyRequest<>(responseType, url, body)));
     }
 
     /** ИНН и заводской номер ККТ - место продаж у оператора */
-    private <T> LotteryRequest<T> identify(LotteryRequest<T> request) {
+    private <T> JsonBodyRequest<T> identify(JsonBodyRequest<T> request) {
         FiscalPrinterInfo info = fp.getInfo();
         if (info != null) {
             Optional.ofNullable(info.getINN()).ifPresent(inn -> request.getHeaderParameters().put("X-Inn", inn));

@@ -17,10 +17,6 @@ import org.jetbrains.annotations.NotNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.mashape.unirest.http.Unirest;
-import com.mashape.unirest.request.HttpRequest;
-import com.mashape.unirest.request.HttpRequestWithBody;
-
 import ru.vallera.pos.bank.datastruct.AuthorizationData;
 import ru.vallera.pos.bank.datastruct.BankCard;
 import ru.vallera.pos.bank.datastruct.BankOperationType;
@@ -31,17 +27,17 @@ import ru.vallera.pos.bank.exception.InvalidConfigurationException;
 import ru.vallera.pos.currency.CurrencyUtil;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.techprocess.CloseShiftListener;
+import ru.cynelin.domain.JsonBodyRequest;
 import ru.cynelin.payment_systems.PaymentSystemSaleData;
 import ru.cynelin.server.exceptions.BaseServerException;
 import ru.cynelin.start.server.AbstractServerHelper;
-import ru.cynelin.start.server.MediaType;
+import ru.cynelin.start.server.JsonServerHelper;
 import ru.cynelin.utils.concurrent.ThreadUtils;
 import ru.cynelin.utils.time.DateConverters;
 import ru.cynelin.utils.time.Now;
 import ru.cynelin.yandex.domain.Account;
 import ru.cynelin.yandex.domain.AccountsListResponse;
 import ru.cynelin.yandex.domain.OrderResponse;
-import ru.cynelin.yandex.domain.YandexPayRequest;
 import ru.cynelin.yandex.exception.YandexPayNeedCheckTransactionStatusException;
 import ru.cynelin.yandex.socket.PaymentEvent;
 
@@ -72,26 +68,7 @@ public class YandexPaySBPImpl implements YandexPaySBP {
 
     YandexPaySBPImpl(YandexPaySettings settings) {
         this.settings = settings;
-        this.helper = new AbstractServerHelper() {
-            @Override
-            protected HttpRequestWithBody httpPostRequest(String url) {
-                return Unirest.post(url).header("Content-Type", MediaType.JSON_UTF_8.toString());
-            }
-
-            @Override
-            protected HttpRequest httpGetRequest(String url) {
-                return Unirest.get(url);
-            }
-
-            @Override
-            protected String getUrlToHost() {
-                String url = settings.getUrl();
-                if (url == null) {
-                    throw new BankException("Не задан адрес сервиса Яндекс Пэй");
-                }
-                return url;
-            }
-        };
+        this.helper = new JsonServerHelper(settings::getUrl, "Не задан адрес сервиса Яндекс Пэй", BankException::new);
     }
 
     @Override
@@ -371,7 +348,7 @@ public class YandexPaySBPImpl implements YandexPaySBP {
         if (!isUseDailyReport()) {
             return Collections.emptyList();
         }
-        YandexPayRequest<String[]> request = new YandexPayRequest<>(String[].class, "reports/daily", null);
+        JsonBodyRequest<String[]> request = new JsonBodyRequest<>(String[].class, "reports/daily", null);
         if (closeDate != null) {
             request.getQueryParameters().put("from", closeDate.toString());
         }
@@ -409,18 +386,18 @@ public class YandexPaySBPImpl implements YandexPaySBP {
     }
 
     private <T> T get(Class<T> responseType, String url) {
-        return helper.getRequestForObject(authorize(new YandexPayRequest<>(responseType, url, null)));
+        return helper.getRequestForObject(authorize(new JsonBodyRequest<>(responseType, url, null)));
     }
 
     private <T> T request(Class<T> responseType, String url, Object body) {
         try {
-            return helper.postRequestForObject(authorize(new YandexPayRequest<>(responseType, url, body)));
+            return helper.postRequestForObject(authorize(new JsonBodyRequest<>(responseType, url, body)));
         } catch (BaseServerException e) {
             throw new BankException(e.getMessage(), e);
         }
     }
 
-    private <T> YandexPayRequest<T> authorize(YandexPayRequest<T> request) {
+    private <T> JsonBodyRequest<T> authorize(JsonBodyRequest<T> request) {
         if (StringUtils.isNotBlank(getUserToken())) {
             request.getHeaderParameters().put("Authorization", getUserToken());
         }

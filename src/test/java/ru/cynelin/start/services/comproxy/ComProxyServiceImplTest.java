@@ -13,9 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import ru.cynelin.semver.Version;
+import ru.cynelin.start.services.FakeWindowsCommandLine;
 import ru.cynelin.start.services.commandline.CommandLine;
 
 /**
@@ -36,12 +35,12 @@ public class ComProxyServiceImplTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private FakeWindows windows;
+    private FakeWindowsCommandLine windows;
     private ComProxyService service;
 
     @Before
     public void setUp() throws Exception {
-        windows = new FakeWindows(tmp.newFolder("ComProxy").toPath());
+        windows = new FakeWindowsCommandLine(tmp.newFolder("ComProxy").toPath(), "ComProxy.exe", " -service", "2.1.5");
         service = new ComProxyServiceImpl(windows, true);
     }
 
@@ -138,59 +137,5 @@ public class ComProxyServiceImplTest {
         linux.disable();
         linux.stop();
         verifyNoInteractions(cli);
-    }
-
-    /**
-     * One Windows service answered through wmic: state null means the service is not installed.
-     */
-    private static class FakeWindows implements CommandLine {
-        final Path dir;
-        final List<String> commands = new ArrayList<>();
-        String state;
-        String startMode = "Auto";
-
-        FakeWindows(Path dir) {
-            this.dir = dir;
-        }
-
-        int count(String part) {
-            return (int) commands.stream().filter(c -> c.contains(part)).count();
-        }
-
-        @Override
-        public List<String> execCommand(String command, Path workDir, long timeoutMillis) {
-            commands.add(command);
-            if (command.contains("get State,StartMode")) {
-                return state == null ? Collections.emptyList() : Arrays.asList("StartMode=" + startMode, "State=" + state);
-            }
-            if (command.contains("get PathName")) {
-                return state == null ? Collections.emptyList()
-                        : Collections.singletonList("PathName=\"" + dir.resolve("ComProxy.exe") + "\" -service");
-            }
-            if (command.startsWith("SC START")) {
-                state = "Running";
-            } else if (command.startsWith("TASKKILL")) {
-                state = "Stopped";
-            } else if (command.endsWith("start=disabled")) {
-                startMode = "Disabled";
-            }
-            return Collections.emptyList();
-        }
-
-        @Override
-        public List<String> execCommand(String command, long timeoutMillis, Consumer<String> errorConsumer) {
-            return execCommand(command, null, timeoutMillis);
-        }
-
-        @Override
-        public List<String> execPowerShellCommand(String command, long timeoutMillis) {
-            commands.add(command);
-            return command.contains("VersionInfo") ? Collections.singletonList("Version=2.1.5") : Collections.emptyList();
-        }
-
-        @Override
-        public boolean isWMICCompatible() {
-            return true;
-        }
     }
 }

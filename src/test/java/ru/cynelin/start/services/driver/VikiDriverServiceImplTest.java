@@ -8,18 +8,14 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verifyNoInteractions;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import ru.cynelin.start.services.FakeWindowsCommandLine;
 import ru.cynelin.start.services.commandline.CommandLine;
 import ru.cynelin.start.services.comproxy.ServiceStartMode;
 import ru.cynelin.start.services.comproxy.ServiceState;
@@ -33,12 +29,12 @@ public class VikiDriverServiceImplTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private FakeWindows windows;
+    private FakeWindowsCommandLine windows;
     private VikiDriverService driver;
 
     @Before
     public void setUp() throws Exception {
-        windows = new FakeWindows(tmp.newFolder("VikiService").toPath());
+        windows = new FakeWindowsCommandLine(tmp.newFolder("VikiService").toPath(), "VikiService.exe", "", null);
         driver = new VikiDriverServiceImpl(windows, true);
     }
 
@@ -107,55 +103,5 @@ public class VikiDriverServiceImplTest {
         linux.stop();
         linux.start();
         verifyNoInteractions(cli);
-    }
-
-    /**
-     * The VikiDriver service answered through wmic: state null means the service is not installed.
-     */
-    private static class FakeWindows implements CommandLine {
-        final Path dir;
-        final List<String> commands = new ArrayList<>();
-        String state;
-        String startMode = "Auto";
-
-        FakeWindows(Path dir) {
-            this.dir = dir;
-        }
-
-        @Override
-        public List<String> execCommand(String command, Path workDir, long timeoutMillis) {
-            commands.add(command);
-            if (command.contains("get State,StartMode")) {
-                return state == null ? Collections.emptyList() : Arrays.asList("StartMode=" + startMode, "State=" + state);
-            }
-            if (command.contains("get PathName")) {
-                return state == null ? Collections.emptyList()
-                        : Collections.singletonList("PathName=\"" + dir.resolve("VikiService.exe") + "\"");
-            }
-            if (command.startsWith("SC START")) {
-                state = "Running";
-            } else if (command.startsWith("TASKKILL")) {
-                state = "Stopped";
-            } else if (command.endsWith("start=disabled")) {
-                startMode = "Disabled";
-            }
-            return Collections.emptyList();
-        }
-
-        @Override
-        public List<String> execCommand(String command, long timeoutMillis, Consumer<String> errorConsumer) {
-            return execCommand(command, null, timeoutMillis);
-        }
-
-        @Override
-        public List<String> execPowerShellCommand(String command, long timeoutMillis) {
-            commands.add(command);
-            return Collections.emptyList();
-        }
-
-        @Override
-        public boolean isWMICCompatible() {
-            return true;
-        }
     }
 }

@@ -12,10 +12,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.mashape.unirest.http.Unirest;
-import com.mashape.unirest.request.HttpRequest;
-import com.mashape.unirest.request.HttpRequestWithBody;
-
 import ru.vallera.pos.check.CheckService;
 import ru.vallera.pos.check.CheckStatus;
 import ru.vallera.pos.check.PurchaseEntity;
@@ -23,7 +19,7 @@ import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.cynelin.start.server.AbstractServerHelper;
-import ru.cynelin.start.server.MediaType;
+import ru.cynelin.start.server.JsonServerHelper;
 import ru.cynelin.server.exceptions.BaseServerException;
 import ru.cynelin.start.server.kontur_market.data.CatalogTask;
 import ru.cynelin.start.server.kontur_market.data.PurchaseData;
@@ -59,26 +55,7 @@ public class KonturMarketConnectorImpl implements KonturMarketConnector {
         this.fp = fp;
         this.checkService = checkService;
         this.settings = settings;
-        this.helper = new AbstractServerHelper() {
-            @Override
-            protected HttpRequestWithBody httpPostRequest(String url) {
-                return Unirest.post(url).header("Content-Type", MediaType.JSON_UTF_8.toString());
-            }
-
-            @Override
-            protected HttpRequest httpGetRequest(String url) {
-                return Unirest.get(url);
-            }
-
-            @Override
-            protected String getUrlToHost() {
-                String host = settings.getHost();
-                if (host == null) {
-                    throw new BaseServerException("Не задан адрес сервера Контур.Маркета");
-                }
-                return host;
-            }
-        };
+        this.helper = new JsonServerHelper(settings::getHost, "Не задан адрес сервера Контур.Маркета");
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.payment;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +18,6 @@ import ru.cynelin.start.server.hub.HubServerBridge;
 import ru.vallera.pos.bank.Bank;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
-import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.payments.CashPaymentEntity;
@@ -52,16 +52,8 @@ public class RemoveAlcoholTest {
 
     @Test(timeout = 30000)
     public void removingAlcoholDuringPaymentTakesPaymentsOff() throws Exception {
-        PositionEntity bread = new PositionEntity();
-        bread.setPriceStart(10000L);
-        bread.setQnty(1000L);
-        bread.setMeasure(new MeasurePositionEntity());
-        bread.getMeasure().setCode("шт");
-        techProcess.addPosition(bread, InsertType.Scanner);
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(10000L);
-        cash.setPaymentType("CashPaymentEntity");
-        techProcess.addPayment(cash);
+        techProcess.addPosition(position(10000L), InsertType.Scanner);
+        techProcess.addPayment(payment(new CashPaymentEntity(), 10000L));
         PurchaseEntity check = checkService.getCheck();
         assertEquals(StatePurchase.PAYMENTS, checkService.getCurrentPurchaseEntry().getState());
 

@@ -1,21 +1,22 @@
 package ru.vallera.viki.touch.scenarios.documents;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterWithFn;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.piece;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
-import java.lang.reflect.Field;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Optional;
-import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -28,16 +29,11 @@ import org.mockito.ArgumentCaptor;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.DepartReport;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
-import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
-import ru.vallera.pos.techprocess.CloseShiftListener;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.pos.techprocess.TechProcessInterface;
@@ -58,7 +54,6 @@ import ru.vallera.viki.touch.scenarios.shifts.PrintDocumentType;
 public class DepartReportTest {
 
     private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
-    private final FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
     private final CheckServiceImpl checkService = new CheckServiceImpl();
     private final TechProcessImpl tp = new TechProcessImpl(fp, checkService, new TechProcessEventsImpl());
     private final TechProcessInterface printing = mock(TechProcessInterface.class);
@@ -68,11 +63,7 @@ public class DepartReportTest {
 
     @Before
     public void setUp() throws Exception {
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.getEklzNum()).thenReturn("9960440300001234");
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("21", "22", "23");
-        when(plugin.getShiftNumber()).thenReturn(7L);
+        fiscalPrinterWithFn(fp);
         printDepartReport = settings.isPrintDepartReport();
         settings.setPrintDepartReport(true);
         when(printing.getCheckService()).thenReturn(checkService);
@@ -83,11 +74,7 @@ public class DepartReportTest {
         when(select.runWith(any())).thenReturn(Optional.of(PrintDocumentType.LAST_SHIFT));
         setField(scenario, "selectDocument", select);
         setField(scenario, "checkOperationAvailableScenario", mock(CheckOperationAvailableScenario.class));
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        openShift(tp, false);
     }
 
     @After
@@ -102,12 +89,12 @@ public class DepartReportTest {
     public void departReportHoldsSalesAndReturnsByDepartment() throws Exception {
         tp.addPosition(position(1L, 5000L, 2000L), InsertType.Scanner);
         tp.addPosition(position(2L, 8000L, 1000L), InsertType.Scanner);
-        close(tp.getCheck(), 18000L);
+        closeWithCash(tp, tp.getCheck(), 18000L);
         tp.addPosition(position(1L, 3000L, 1000L), InsertType.Scanner);
-        PurchaseEntity sale = close(tp.getCheck(), 3000L);
+        PurchaseEntity sale = closeWithCash(tp, tp.getCheck(), 3000L);
         checkService.addCheckReturn(sale);
-        close(tp.getCheck(), 3000L);
-        closeShift();
+        closeWithCash(tp, tp.getCheck(), 3000L);
+        closeShift(tp, checkService);
 
         printLastShift();
 
@@ -125,7 +112,7 @@ public class DepartReportTest {
     public void shiftWithoutClosedChecksPrintsNoDepartReport() throws Exception {
         tp.addPosition(position(1L, 5000L, 1000L), InsertType.Scanner);
         tp.cancelCheck();
-        closeShift();
+        closeShift(tp, checkService);
 
         printLastShift();
 
@@ -138,38 +125,10 @@ public class DepartReportTest {
                 .runWith(new PrintDetailParams(null, EnumSet.of(PrintDocumentType.LAST_SHIFT)))).get(20, TimeUnit.SECONDS);
     }
 
-    private PurchaseEntity close(PurchaseEntity purchase, long sum) throws Exception {
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(sum);
-        tp.addPayment(cash);
-        tp.fiscalizeCheck(purchase);
-        tp.saveCheck(purchase);
-        assertNull(tp.getCheck());
-        return purchase;
-    }
-
-    private void closeShift() {
-        tp.closeShift(new CloseShiftListener() {
-            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status, boolean discontinuous) { }
-            @Override public void finish() { }
-        }, false, false);
-        assertTrue(checkService.isShiftClosed());
-    }
-
     private static PositionEntity position(long depart, long price, long qnty) {
         PositionEntity position = new PositionEntity();
         position.setDepartNumber(depart);
-        position.setPriceStart(price);
-        position.setQnty(qnty);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
+        piece(position, price).setQnty(qnty);
         return position;
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

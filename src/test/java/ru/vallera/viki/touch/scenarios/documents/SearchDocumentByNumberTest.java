@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterFfd105;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalizeAndSave;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.payment;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.withPurchaseDevices;
 
-import java.util.Collections;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -19,25 +22,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import ru.cynelin.loyalty.ExternalLoyaltyModule;
-import ru.cynelin.payment_systems.PaymentSystem;
-import ru.cynelin.start.server.hub.HubServerBridge;
-import ru.vallera.pos.bank.Bank;
-import ru.vallera.pos.cashdrawer.CashDrawerModule;
-import ru.vallera.pos.catalog.limits.ProductLimitsService;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.DocumentNumber;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
-import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
-import ru.vallera.pos.customerdisplay.CustomerDisplay;
-import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.start.loyal.StartLoyalServiceImpl;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.documents.SearchDocumentByNumberScenario;
@@ -52,7 +43,6 @@ import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 public class SearchDocumentByNumberTest {
 
     private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
-    private final FiscalPrinterInfo info = mock(FiscalPrinterInfo.class, RETURNS_MOCKS);
     private final CheckServiceImpl checkService = new CheckServiceImpl();
     private final TechProcessEventsImpl events = new TechProcessEventsImpl();
     private final TechProcessImpl techProcess = new TechProcessImpl(fp, checkService, events);
@@ -60,21 +50,10 @@ public class SearchDocumentByNumberTest {
 
     @Before
     public void setUp() throws Exception {
-        when(fp.getInfo()).thenReturn(info);
-        when(fp.isConnected()).thenReturn(true);
+        fiscalPrinterFfd105(fp, "15");
         when(fp.getCurrentCash()).thenReturn(1000000L);
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("15");
-        when(info.getFfdVersion()).thenReturn(FFDVersion.FFD_v1_05);
-        when(info.getWorkModes()).thenReturn(Collections.emptySet());
-        support = new ScenarioTestSupport(fp, checkService, events, techProcess, new StartLoyalServiceImpl(),
-                mock(Bank.class, RETURNS_MOCKS), mock(PaymentSystem.class), mock(CustomerDisplay.class),
-                mock(CashDrawerModule.class), mock(HubServerBridge.class), mock(ProductLimitsService.class),
-                mock(ExternalLoyaltyModule.class));
-        techProcess.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, true);
+        support = new ScenarioTestSupport(withPurchaseDevices(fp, checkService, events, techProcess, new StartLoyalServiceImpl()));
+        openShift(techProcess, true);
     }
 
     @After
@@ -84,20 +63,8 @@ public class SearchDocumentByNumberTest {
 
     /** A sale of 100.00 paid in cash, fiscalized and saved as the tech process does it. */
     private PurchaseEntity sale() throws Exception {
-        PositionEntity bread = new PositionEntity();
-        bread.setPriceStart(10000L);
-        bread.setQnty(1000L);
-        bread.setMeasure(new MeasurePositionEntity());
-        bread.getMeasure().setCode("шт");
-        techProcess.addPosition(bread, InsertType.Scanner);
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(10000L);
-        cash.setPaymentType("CashPaymentEntity");
-        techProcess.addPayment(cash);
-        PurchaseEntity sale = techProcess.getCheck();
-        techProcess.fiscalizeCheck(sale);
-        techProcess.saveCheck(sale);
-        return sale;
+        techProcess.addPosition(position(10000L), InsertType.Scanner);
+        return fiscalizeAndSave(techProcess, payment(new CashPaymentEntity(), 10000L));
     }
 
     private Optional<PurchaseEntity> search(RefundSearchResult criteria) {

@@ -3,14 +3,14 @@ package ru.vallera.viki.touch.scenarios.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterFfd105;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.withPurchaseDevices;
 
-import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -19,24 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
-import ru.cynelin.loyalty.ExternalLoyaltyModule;
-import ru.cynelin.payment_systems.PaymentSystem;
-import ru.cynelin.start.server.hub.HubServerBridge;
-import ru.vallera.pos.bank.Bank;
-import ru.vallera.pos.cashdrawer.CashDrawerModule;
-import ru.vallera.pos.catalog.limits.ProductLimitsService;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.CheckStatus;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
-import ru.vallera.pos.customerdisplay.CustomerDisplay;
-import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.payments.CashPaymentEntity;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.purchase.payments.PaymentScenario;
@@ -51,7 +41,6 @@ import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 public class CashPaymentWithChangeTest {
 
     private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
-    private final FiscalPrinterInfo info = mock(FiscalPrinterInfo.class, RETURNS_MOCKS);
     private final CheckServiceImpl checkService = new CheckServiceImpl();
     private final TechProcessEventsImpl events = new TechProcessEventsImpl();
     private final TechProcessImpl techProcess = new TechProcessImpl(fp, checkService, events);
@@ -59,21 +48,10 @@ public class CashPaymentWithChangeTest {
 
     @Before
     public void setUp() throws Exception {
-        when(fp.getInfo()).thenReturn(info);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("15");
-        when(info.getFfdVersion()).thenReturn(FFDVersion.FFD_v1_05);
-        when(info.getWorkModes()).thenReturn(Collections.emptySet());
+        fiscalPrinterFfd105(fp, "15");
         // devices, outside servers and the database-backed limits are mocks; check service and tech process are real
-        support = new ScenarioTestSupport(fp, checkService, events, techProcess, mock(Bank.class, RETURNS_MOCKS),
-                mock(PaymentSystem.class), mock(CustomerDisplay.class), mock(CashDrawerModule.class), mock(HubServerBridge.class),
-                mock(ProductLimitsService.class), mock(ExternalLoyaltyModule.class));
-
-        techProcess.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, true);
+        support = new ScenarioTestSupport(withPurchaseDevices(fp, checkService, events, techProcess));
+        openShift(techProcess, true);
         PositionEntity bread = new PositionEntity();
         bread.setPriceStart(10000L);
         bread.setQnty(1000L);

@@ -4,21 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.cellText;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportTo;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportedFile;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterWithFn;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.piece;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -27,28 +33,23 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.mockito.ArgumentCaptor;
 
 import ru.cynelin.reports.ReportRangeDate;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PositionSpiritsEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
-import ru.vallera.pos.payments.CashPaymentEntity;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.common.ExportScenario;
 import ru.vallera.viki.core.scenarios.reports.AlcoReportScenario;
-import ru.vallera.viki.core.scenarios.reports.Report;
 import ru.vallera.viki.core.scenarios.reports.ReportType;
 import ru.vallera.viki.core.scenarios.reports.SelectDateRangeScenario;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.touch.daemons.USBStorageDaemon;
+import ru.vallera.viki.touch.scenarios.ScenarioFixtures;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 
 /**
@@ -62,7 +63,6 @@ public class AlcoReportScenarioTest {
     public final TemporaryFolder usb = new TemporaryFolder();
 
     private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
-    private final FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
     private final CheckServiceImpl checkService = new CheckServiceImpl();
     private final TechProcessImpl tp = new TechProcessImpl(fp, checkService, new TechProcessEventsImpl());
     private final ExportScenario export = mock(ExportScenario.class);
@@ -71,24 +71,15 @@ public class AlcoReportScenarioTest {
 
     @Before
     public void setUp() throws Exception {
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.getEklzNum()).thenReturn("9960440300001234");
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("21", "22", "23");
-        when(plugin.getShiftNumber()).thenReturn(7L);
+        fiscalPrinterWithFn(fp);
         support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents());
         // the date picker is the cashier's input: today is chosen
         SelectDateRangeScenario dates = mock(SelectDateRangeScenario.class);
         when(dates.run()).thenReturn(Optional.of(ReportRangeDate.of(LocalDate.now(), LocalDate.now())));
         AlcoReportScenario scenario = support.scenario(AlcoReportScenario.class);
-        setField(scenario, "usbStorageDaemon", usbStorage);
-        setField(scenario, "exportScenario", export);
+        exportTo(scenario, export, usbStorage);
         setField(scenario, "selectDateRangeScenario", dates);
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        openShift(tp, false);
     }
 
     @After
@@ -103,16 +94,13 @@ public class AlcoReportScenarioTest {
         when(usbStorage.getRootForReport(ReportType.ALCO)).thenReturn(usb.getRoot().toPath());
         tp.addPosition(vodka(), InsertType.Scanner);
         tp.addPosition(bread(), InsertType.Scanner);
-        PurchaseEntity sale = close(tp.getCheck(), 55000L);
+        PurchaseEntity sale = closeWithCash(tp, tp.getCheck(), 55000L);
         checkService.addCheckReturn(sale);
-        close(tp.getCheck(), 55000L);
+        closeWithCash(tp, tp.getCheck(), 55000L);
 
         CompletableFuture.runAsync(() -> support.scenario(AlcoReportScenario.class).run()).get(20, TimeUnit.SECONDS);
 
-        ArgumentCaptor<Report> report = ArgumentCaptor.forClass(Report.class);
-        verify(export).runWith(report.capture());
-        assertEquals(ReportType.ALCO, report.getValue().getType());
-        File file = report.getValue().getFile().toFile();
+        File file = exportedFile(export, ReportType.ALCO);
         assertEquals(usb.getRoot(), file.getParentFile());
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             Sheet sheet = book.getSheetAt(0);
@@ -138,16 +126,6 @@ public class AlcoReportScenarioTest {
         verify(export, never()).runWith(any());
     }
 
-    private PurchaseEntity close(PurchaseEntity purchase, long sum) throws Exception {
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(sum);
-        tp.addPayment(cash);
-        tp.fiscalizeCheck(purchase);
-        tp.saveCheck(purchase);
-        assertNull(tp.getCheck());
-        return purchase;
-    }
-
     private static PositionEntity vodka() {
         PositionSpiritsEntity position = new PositionSpiritsEntity();
         position.setName("Водка 0,5");
@@ -164,41 +142,12 @@ public class AlcoReportScenarioTest {
         return piece(position, 5000L);
     }
 
-    private static PositionEntity piece(PositionEntity position, long price) {
-        position.setPriceStart(price);
-        position.setQnty(1000L);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
-        return position;
-    }
-
     private static String line(Row row, int cells) {
-        StringBuilder line = new StringBuilder();
-        for (int i = 0; i < cells; i++) {
-            line.append(i > 0 ? "|" : "").append(text(row, i));
-        }
-        return line.toString();
+        return ScenarioFixtures.line(row, cells, AlcoReportScenarioTest::text);
     }
 
     /** "date" for a date cell, numbers without trailing zeros, text as is. */
     private static String text(Row row, int cell) {
-        if (row == null || row.getCell(cell) == null) {
-            return "";
-        }
-        switch (row.getCell(cell).getCellType()) {
-            case NUMERIC:
-                return DateUtil.isCellDateFormatted(row.getCell(cell)) ? "date"
-                        : java.math.BigDecimal.valueOf(row.getCell(cell).getNumericCellValue()).stripTrailingZeros().toPlainString();
-            case STRING:
-                return row.getCell(cell).getStringCellValue();
-            default:
-                return "";
-        }
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
+        return cellText(row, cell, value -> BigDecimal.valueOf(value).stripTrailingZeros().toPlainString());
     }
 }

@@ -1,14 +1,17 @@
 package ru.vallera.viki.touch.scenarios.shifts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.FN;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterWithFn;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.piece;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -24,15 +27,11 @@ import org.mockito.ArgumentCaptor;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.GoodsReport;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
-import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.start.catalog.StartCatalogService;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.common.input.InputNumberScenario;
@@ -47,10 +46,7 @@ import ru.vallera.viki.user.VikiUserService;
  */
 public class GoodsReportTest {
 
-    private static final String FN = "9960440300001234";
-
     private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
-    private final FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
     private final CheckServiceImpl checkService = new CheckServiceImpl();
     private final TechProcessImpl tp = new TechProcessImpl(fp, checkService, new TechProcessEventsImpl());
     private final InputNumberScenario inputShift = mock(InputNumberScenario.class);
@@ -61,22 +57,14 @@ public class GoodsReportTest {
         FiscalPrinterInfo info = mock(FiscalPrinterInfo.class);
         when(info.getFnNumber()).thenReturn(FN);
         when(fp.getInfo()).thenReturn(info);
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.getEklzNum()).thenReturn(FN);
+        fiscalPrinterWithFn(fp);
         when(fp.getShiftNumber(true)).thenReturn(7L);
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("21", "22", "23");
-        when(plugin.getShiftNumber()).thenReturn(7L);
         support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents(), mock(VikiUserService.class),
                 mock(StartCatalogService.class));
         Field input = ShiftManagementModeImpl.class.getDeclaredField("inputNumberScenario");
         input.setAccessible(true);
         input.set(support.scenario(ShiftManagementMode.class), inputShift);
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        openShift(tp, false);
     }
 
     @After
@@ -90,11 +78,11 @@ public class GoodsReportTest {
     public void reportHoldsSoldAndReturnedGoodsOfTheShift() throws Exception {
         tp.addPosition(position("1001", "Хлеб", 5000L, 2000L), InsertType.Scanner);
         tp.addPosition(position("1002", "Молоко", 8000L, 1000L), InsertType.Scanner);
-        close(tp.getCheck(), 18000L);
+        closeWithCash(tp, tp.getCheck(), 18000L);
         tp.addPosition(position("1001", "Хлеб", 5000L, 1000L), InsertType.Scanner);
-        PurchaseEntity sale = close(tp.getCheck(), 5000L);
+        PurchaseEntity sale = closeWithCash(tp, tp.getCheck(), 5000L);
         checkService.addCheckReturn(sale);
-        close(tp.getCheck(), 5000L);
+        closeWithCash(tp, tp.getCheck(), 5000L);
         // a cancelled check is not in the report
         tp.addPosition(position("1002", "Молоко", 8000L, 1000L), InsertType.Scanner);
         tp.cancelCheck();
@@ -111,7 +99,7 @@ public class GoodsReportTest {
     @Test(timeout = 60000)
     public void shiftWithoutSalesGivesAnEmptyReport() throws Exception {
         tp.addPosition(position("1001", "Хлеб", 5000L, 1000L), InsertType.Scanner);
-        close(tp.getCheck(), 5000L);
+        closeWithCash(tp, tp.getCheck(), 5000L);
 
         assertTrue(printGoodsReportFor(6L).getRows().isEmpty());
     }
@@ -127,24 +115,11 @@ public class GoodsReportTest {
         return printed.getValue();
     }
 
-    private PurchaseEntity close(PurchaseEntity purchase, long sum) throws Exception {
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(sum);
-        tp.addPayment(cash);
-        tp.fiscalizeCheck(purchase);
-        tp.saveCheck(purchase);
-        assertNull(tp.getCheck());
-        return purchase;
-    }
-
     private static PositionEntity position(String item, String name, long price, long qnty) {
         PositionEntity position = new PositionEntity();
         position.setItem(item);
         position.setName(name);
-        position.setPriceStart(price);
-        position.setQnty(qnty);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
+        piece(position, price).setQnty(qnty);
         return position;
     }
 }

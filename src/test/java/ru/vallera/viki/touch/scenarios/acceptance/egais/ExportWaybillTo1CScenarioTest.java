@@ -8,16 +8,16 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportTo;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportedFile;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.formattedLine;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.poi.ss.usermodel.DataFormatter;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.mockito.ArgumentCaptor;
 
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.egais.EgaisHead;
@@ -35,7 +34,6 @@ import ru.vallera.pos.egais.FullEgaisHead;
 import ru.vallera.pos.egais.rests.EgaisProducer;
 import ru.vallera.viki.core.scenarios.acceptance.egais.ExportWaybillTo1CScenario;
 import ru.vallera.viki.core.scenarios.common.ExportScenario;
-import ru.vallera.viki.core.scenarios.reports.Report;
 import ru.vallera.viki.core.scenarios.reports.ReportType;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.touch.daemons.USBStorageDaemon;
@@ -59,8 +57,7 @@ public class ExportWaybillTo1CScenarioTest {
     public void setUp() throws Exception {
         support = new ScenarioTestSupport(new CheckServiceImpl());
         ExportWaybillTo1CScenario scenario = support.scenario(ExportWaybillTo1CScenario.class);
-        setField(scenario, "usbStorageDaemon", usbStorage);
-        setField(scenario, "exportScenario", export);
+        exportTo(scenario, export, usbStorage);
     }
 
     @After
@@ -91,16 +88,13 @@ public class ExportWaybillTo1CScenarioTest {
 
         runExport(waybill());
 
-        ArgumentCaptor<Report> report = ArgumentCaptor.forClass(Report.class);
-        verify(export).runWith(report.capture());
-        assertEquals(ReportType.WAYBILL_1C, report.getValue().getType());
-        File file = report.getValue().getFile().toFile();
+        File file = exportedFile(export, ReportType.WAYBILL_1C);
         assertEquals(new File(usb.getRoot(), "waybill_15_2.xlsx"), file);
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             Sheet sheet = book.getSheetAt(0);
-            assertEquals("Справка Б|TTN-0001", line(sheet.getRow(1), 2));
-            assertEquals("Поставщик|ООО Пивзавод|7700000000|770001001", line(sheet.getRow(2), 4));
-            assertEquals("1|Пиво светлое 0,5|101|4600000000017|0000000000012345678|шт|8.00|85.50|684.00|FA-1|FB-1", line(sheet.getRow(5), 11));
+            assertEquals("Справка Б|TTN-0001", formattedLine(sheet.getRow(1), 0, 2));
+            assertEquals("Поставщик|ООО Пивзавод|7700000000|770001001", formattedLine(sheet.getRow(2), 0, 4));
+            assertEquals("1|Пиво светлое 0,5|101|4600000000017|0000000000012345678|шт|8.00|85.50|684.00|FA-1|FB-1", formattedLine(sheet.getRow(5), 0, 11));
             assertNull(sheet.getRow(6));
         }
     }
@@ -117,20 +111,5 @@ public class ExportWaybillTo1CScenarioTest {
         done.get(20, TimeUnit.SECONDS);
 
         verify(export, never()).runWith(any());
-    }
-
-    private static String line(Row row, int cells) {
-        DataFormatter format = new DataFormatter();
-        StringBuilder result = new StringBuilder();
-        for (int i = 0; i < cells; i++) {
-            result.append(i > 0 ? "|" : "").append(row.getCell(i) == null ? "" : format.formatCellValue(row.getCell(i)));
-        }
-        return result.toString();
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -7,9 +7,12 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportTo;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportedFile;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.formattedLine;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -19,8 +22,6 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.poi.ss.usermodel.DataFormatter;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.mockito.ArgumentCaptor;
 
 import ru.cynelin.reports.ReportRangeDate;
 import ru.vallera.pos.check.CheckServiceImpl;
@@ -37,11 +37,9 @@ import ru.vallera.pos.egais.EgaisWayBillPosition;
 import ru.vallera.pos.egais.rests.EgaisProducer;
 import ru.vallera.viki.core.scenarios.acceptance.egais.ExportWaybillToExcelScenario;
 import ru.vallera.viki.core.scenarios.common.ExportScenario;
-import ru.vallera.viki.core.scenarios.reports.Report;
 import ru.vallera.viki.core.scenarios.reports.ReportType;
 import ru.vallera.viki.core.scenarios.reports.SelectDateRangeScenario;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
-import ru.vallera.viki.touch.daemons.USBStorageDaemon;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 
 /**
@@ -62,11 +60,8 @@ public class ExportWaybillToExcelScenarioTest {
     @Before
     public void setUp() throws Exception {
         support = new ScenarioTestSupport(new CheckServiceImpl());
-        USBStorageDaemon usbStorage = mock(USBStorageDaemon.class);
-        when(usbStorage.getRootForReport(ReportType.WAYBILLS_EXCEL)).thenReturn(usb.getRoot().toPath());
         ExportWaybillToExcelScenario scenario = support.scenario(ExportWaybillToExcelScenario.class);
-        setField(scenario, "usbStorageDaemon", usbStorage);
-        setField(scenario, "exportScenario", export);
+        exportTo(scenario, export, ReportType.WAYBILLS_EXCEL, usb.getRoot().toPath());
         setField(scenario, "selectDateRangeScenario", dates);
     }
 
@@ -83,16 +78,13 @@ public class ExportWaybillToExcelScenarioTest {
 
         CompletableFuture.runAsync(() -> support.scenario(ExportWaybillToExcelScenario.class).runWith(waybills())).get(20, TimeUnit.SECONDS);
 
-        ArgumentCaptor<Report> report = ArgumentCaptor.forClass(Report.class);
-        verify(export).runWith(report.capture());
-        assertEquals(ReportType.WAYBILLS_EXCEL, report.getValue().getType());
-        File file = report.getValue().getFile().toFile();
+        File file = exportedFile(export, ReportType.WAYBILLS_EXCEL);
         assertEquals(usb.getRoot(), file.getParentFile());
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             Sheet sheet = book.getSheetAt(0);
-            assertEquals("Дата|Номер|Поставщик|Наименование|Алкокод|Код вида|Объем, л|Количество|Принято|Цена|Справка Б", line(sheet.getRow(1), 11));
-            assertEquals("15/1|ООО Пивзавод|Пиво темное 0,5|0000000000012345679", line(sheet.getRow(2), 1, 5));
-            assertEquals("15/2|ООО Пивзавод|Пиво светлое 0,5|0000000000012345678", line(sheet.getRow(3), 1, 5));
+            assertEquals("Дата|Номер|Поставщик|Наименование|Алкокод|Код вида|Объем, л|Количество|Принято|Цена|Справка Б", formattedLine(sheet.getRow(1), 0, 11));
+            assertEquals("15/1|ООО Пивзавод|Пиво темное 0,5|0000000000012345679", formattedLine(sheet.getRow(2), 1, 5));
+            assertEquals("15/2|ООО Пивзавод|Пиво светлое 0,5|0000000000012345678", formattedLine(sheet.getRow(3), 1, 5));
             assertNull(sheet.getRow(4));
         }
     }
@@ -125,24 +117,5 @@ public class ExportWaybillToExcelScenarioTest {
         wayBill.getPositions().put("1", new EgaisWayBillPosition().setIdentity("1").setProductFullName(product).setProductAlcCode(alcCode)
                 .setQuantity(new BigDecimal("10")).setRealQuantity(new BigDecimal("8")).setPrice(new BigDecimal("85.50")));
         return wayBill;
-    }
-
-    private static String line(Row row, int cells) {
-        return line(row, 0, cells);
-    }
-
-    private static String line(Row row, int from, int to) {
-        DataFormatter format = new DataFormatter();
-        StringBuilder result = new StringBuilder();
-        for (int i = from; i < to; i++) {
-            result.append(i > from ? "|" : "").append(row.getCell(i) == null ? "" : format.formatCellValue(row.getCell(i)));
-        }
-        return result.toString();
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -10,6 +10,9 @@ import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterOfShift7;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,17 +30,14 @@ import ru.vallera.pos.catalog.CatalogService;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.CheckStatus;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.egais.TareData;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.settings.EgaisSettings;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.CRPTProductGroup;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.purchase.payments.PrintTareOpenDocumentScenario;
@@ -62,19 +62,11 @@ public class PrintTareOpenDocumentScenarioTest {
 
     @Before
     public void setUp() {
-        FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("31");
-        when(plugin.getShiftNumber()).thenReturn(7L);
+        fiscalPrinterOfShift7(fp, "31");
         sendDocsToCRPT = egaisSettings.isSendDocsToCRPT();
         support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents(), crpt, catalog);
         egaisSettings.setSendDocsToCRPT(true);
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        openShift(tp, false);
     }
 
     @After
@@ -109,12 +101,8 @@ public class PrintTareOpenDocumentScenarioTest {
     }
 
     private static PositionEntity keg() {
-        PositionEntity position = new PositionEntity();
+        PositionEntity position = position(0L);
         position.setName("Пиво светлое, кега 30 л");
-        position.setPriceStart(0L);
-        position.setQnty(1000L);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
         position.setExciseBarcode(KEG);
         position.setTap(3);
         position.setWriteOffRest(true);

@@ -1,13 +1,14 @@
 package ru.vallera.viki.touch.scenarios.purchase.products;
 
 import static org.junit.Assert.assertEquals;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterOfShift7;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.piece;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
@@ -19,12 +20,9 @@ import org.junit.Test;
 
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PositionSpiritsEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.purchase.CalculateDiscountsScenario;
@@ -51,20 +49,12 @@ public class DeleteSpiritsPositionScenarioTest {
 
     @Before
     public void setUp() throws Exception {
-        FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("1");
-        when(plugin.getShiftNumber()).thenReturn(7L);
+        fiscalPrinterOfShift7(fp, "1");
         support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents());
         DeletePositionScenario scenario = support.scenario(DeletePositionScenario.class);
         setField(scenario, "getExciseItemOnDeleteScenario", scanExcise);
         setField(scenario, "calculateDiscounts", mock(CalculateDiscountsScenario.class));
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        openShift(tp, false);
     }
 
     @After
@@ -91,19 +81,9 @@ public class DeleteSpiritsPositionScenarioTest {
     }
 
     private static PositionSpiritsEntity vodka(String mark) {
-        PositionSpiritsEntity position = new PositionSpiritsEntity();
+        PositionSpiritsEntity position = piece(new PositionSpiritsEntity(), 50000L);
         position.setName("Водка 0,5");
-        position.setPriceStart(50000L);
-        position.setQnty(1000L);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
         position.setExciseBarcode(mark);
         return position;
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

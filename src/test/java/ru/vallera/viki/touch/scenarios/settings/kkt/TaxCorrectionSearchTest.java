@@ -1,12 +1,15 @@
 package ru.vallera.viki.touch.scenarios.settings.kkt;
 
 import static org.junit.Assert.assertEquals;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.reset;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterOfShift7;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.payment;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -21,7 +24,6 @@ import ru.cynelin.start.catalog.Tax;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.CheckStatus;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.check.PurchaseExtDataKey;
@@ -29,9 +31,7 @@ import ru.vallera.pos.check.PurchaseType;
 import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.payments.CashPaymentEntity;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.settings.kkt.TaxCorrectionScenario;
@@ -55,25 +55,17 @@ public class TaxCorrectionSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
         FiscalPrinterInfo info = mock(FiscalPrinterInfo.class, RETURNS_MOCKS);
         when(info.getFfdVersion()).thenReturn(FFDVersion.FFD_v1_2);
         when(info.useFfd12()).thenReturn(true);
         when(fp.getInfo()).thenReturn(info);
         when(fp.isShiftOpen()).thenReturn(true);
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("1", "2", "3");
-        when(plugin.getShiftNumber()).thenReturn(7L);
+        fiscalPrinterOfShift7(fp, "1", "2", "3");
         support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents());
         // the shift screen is only offered as a way out of a refusal; asking whether it is available would fill the
         // JVM-wide printer state of the forbidden-state checks with this test's printer
         setField(support.scenario(TaxCorrectionScenario.class), "shiftManagementMode", mock(ShiftManagementMode.class, RETURNS_MOCKS));
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        openShift(tp, false);
     }
 
     @After
@@ -119,26 +111,13 @@ public class TaxCorrectionSearchTest {
         return dialog.getInfo().getInformation();
     }
 
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
     private void sell(Tax tax, String fiscalSign) throws Exception {
-        PositionEntity position = new PositionEntity();
+        PositionEntity position = position(10000L);
         position.setName("Товар");
-        position.setPriceStart(10000L);
-        position.setQnty(1000L);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
         position.setTax(tax);
         tp.addPosition(position, InsertType.Scanner);
         PurchaseEntity sale = tp.getCheck();
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(10000L);
-        cash.setPaymentType(CashPaymentEntity.class.getSimpleName());
-        tp.addPayment(cash);
+        tp.addPayment(payment(new CashPaymentEntity(), 10000L));
         tp.fiscalizeCheck(sale);
         sale.setFiscalDocumentSign(fiscalSign);
         tp.saveCheck(sale);

@@ -3,11 +3,13 @@ package ru.vallera.viki.touch.scenarios.acceptance.egais.rests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportTo;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportedFile;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.formattedLine;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -17,8 +19,6 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.poi.ss.usermodel.DataFormatter;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.mockito.ArgumentCaptor;
 
 import ru.cynelin.reports.ReportRangeDate;
 import ru.vallera.pos.check.CheckServiceImpl;
@@ -35,10 +34,8 @@ import ru.vallera.pos.egais.rests.EgaisRestsAct;
 import ru.vallera.pos.egais.rests.EgaisRestsActPosition;
 import ru.vallera.viki.core.scenarios.acceptance.egais.rests.ExportRestActToExcelScenario;
 import ru.vallera.viki.core.scenarios.common.ExportScenario;
-import ru.vallera.viki.core.scenarios.reports.Report;
 import ru.vallera.viki.core.scenarios.reports.ReportType;
 import ru.vallera.viki.core.scenarios.reports.SelectDateRangeScenario;
-import ru.vallera.viki.touch.daemons.USBStorageDaemon;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 
 /**
@@ -57,11 +54,8 @@ public class ExportRestActToExcelScenarioTest {
     @Before
     public void setUp() throws Exception {
         support = new ScenarioTestSupport(new CheckServiceImpl());
-        USBStorageDaemon usbStorage = mock(USBStorageDaemon.class);
-        when(usbStorage.getRootForReport(ReportType.REST_ACTS)).thenReturn(usb.getRoot().toPath());
         ExportRestActToExcelScenario scenario = support.scenario(ExportRestActToExcelScenario.class);
-        setField(scenario, "usbStorageDaemon", usbStorage);
-        setField(scenario, "exportScenario", export);
+        exportTo(scenario, export, ReportType.REST_ACTS, usb.getRoot().toPath());
         setField(scenario, "selectDateRangeScenario", dates);
     }
 
@@ -81,15 +75,12 @@ public class ExportRestActToExcelScenarioTest {
 
         CompletableFuture.runAsync(() -> support.scenario(ExportRestActToExcelScenario.class).runWith(acts)).get(20, TimeUnit.SECONDS);
 
-        ArgumentCaptor<Report> report = ArgumentCaptor.forClass(Report.class);
-        verify(export).runWith(report.capture());
-        assertEquals(ReportType.REST_ACTS, report.getValue().getType());
-        File file = report.getValue().getFile().toFile();
+        File file = exportedFile(export, ReportType.REST_ACTS);
         assertEquals(usb.getRoot(), file.getParentFile());
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             Sheet sheet = book.getSheetAt(0);
-            assertEquals("Дата|Номер|Вид акта|Основание|Наименование|Алкокод|Код вида|Объем, л|Количество|Цена|Справка Б", line(sheet.getRow(1), 0, 11));
-            assertEquals("00002|Акт списания из торгового зала|Реализация|Водка 0,5|0000000000012345678|200", line(sheet.getRow(2), 1, 7));
+            assertEquals("Дата|Номер|Вид акта|Основание|Наименование|Алкокод|Код вида|Объем, л|Количество|Цена|Справка Б", formattedLine(sheet.getRow(1), 0, 11));
+            assertEquals("00002|Акт списания из торгового зала|Реализация|Водка 0,5|0000000000012345678|200", formattedLine(sheet.getRow(2), 1, 7));
             assertNull(sheet.getRow(3));
         }
     }
@@ -99,20 +90,5 @@ public class ExportRestActToExcelScenarioTest {
         act.getPositions().put("1", new EgaisRestsActPosition(act).setFullName("Водка 0,5").setAlcCode("0000000000012345678")
                 .setProductVCode("200").setCapacity(new BigDecimal("0.5")).setQuantity(new BigDecimal("2")).setPrice(new BigDecimal("500")));
         return act;
-    }
-
-    private static String line(Row row, int from, int to) {
-        DataFormatter format = new DataFormatter();
-        StringBuilder result = new StringBuilder();
-        for (int i = from; i < to; i++) {
-            result.append(i > from ? "|" : "").append(row.getCell(i) == null ? "" : format.formatCellValue(row.getCell(i)));
-        }
-        return result.toString();
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -2,10 +2,11 @@ package ru.vallera.viki.touch.scenarios.purchase.products.marked;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterOfShift7;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.payment;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,13 +14,10 @@ import org.junit.Test;
 import ru.cynelin.edo.ParsedExciseBarcode;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
-import ru.vallera.pos.check.MeasurePositionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.payments.CashPaymentEntity;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 
@@ -40,16 +38,8 @@ public class MarkedCodeInOtherChecksTest {
 
     @Before
     public void setUp() {
-        FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("1", "2");
-        when(plugin.getShiftNumber()).thenReturn(7L);
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        fiscalPrinterOfShift7(fp, "1", "2");
+        openShift(tp, false);
     }
 
     @Test
@@ -70,22 +60,15 @@ public class MarkedCodeInOtherChecksTest {
     }
 
     private PurchaseEntity close(PurchaseEntity purchase) throws Exception {
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(300000L);
-        cash.setPaymentType(CashPaymentEntity.class.getSimpleName());
-        tp.addPayment(cash);
+        tp.addPayment(payment(new CashPaymentEntity(), 300000L));
         tp.fiscalizeCheck(purchase);
         tp.saveCheck(purchase);
         return purchase;
     }
 
     private static PositionEntity shoes() {
-        PositionEntity position = new PositionEntity();
+        PositionEntity position = position(300000L);
         position.setName("Туфли");
-        position.setPriceStart(300000L);
-        position.setQnty(1000L);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
         // the code as the check keeps it: the identification part only
         position.setExciseBarcode(CODE);
         return position;

@@ -1,18 +1,20 @@
 package ru.vallera.viki.touch.scenarios.acceptance.egais.rests.writeoff;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
-import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterWithFn;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.piece;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Collections;
@@ -43,9 +45,6 @@ import ru.vallera.pos.egais.rests.EgaisRestsAct;
 import ru.vallera.pos.egais.rests.EgaisRestsActPosition;
 import ru.vallera.pos.egais.rests.EgaisUnitType;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
-import ru.vallera.pos.payments.CashPaymentEntity;
-import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.acceptance.egais.rests.writeoff.RestsWriteOffSellingScenario;
@@ -62,7 +61,6 @@ import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 public class RestsWriteOffSellingScenarioTest {
 
     private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
-    private final FiscalPrinterPlugin plugin = mock(FiscalPrinterPlugin.class);
     private final CheckServiceImpl checkService = new CheckServiceImpl();
     private final TechProcessImpl tp = new TechProcessImpl(fp, checkService, new TechProcessEventsImpl());
     private final EgaisBridge egais = mock(EgaisBridge.class);
@@ -73,20 +71,12 @@ public class RestsWriteOffSellingScenarioTest {
 
     @Before
     public void setUp() throws Exception {
-        when(fp.getProvider()).thenReturn(plugin);
-        when(fp.isConnected()).thenReturn(true);
-        when(fp.getEklzNum()).thenReturn("9960440300001234");
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("21", "22", "23");
-        when(plugin.getShiftNumber()).thenReturn(7L);
+        fiscalPrinterWithFn(fp);
         // the rests were just synchronized: no warning first
         when(egais.getRestsLastSyncTime()).thenReturn(LocalDateTime.now());
         support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents(), egais);
         setField(support.scenario(RestsWriteOffSellingScenario.class), "selectPeriod", period);
-        tp.openShift(new DefaultScenarioListener() {
-            @Override public boolean errorTryRepeat(Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status) { }
-            @Override public void finish() { }
-        }, false);
+        openShift(tp, false);
     }
 
     @After
@@ -101,9 +91,9 @@ public class RestsWriteOffSellingScenarioTest {
         tp.addPosition(vodka(), InsertType.Scanner);
         tp.addPosition(beer(1500L), InsertType.Scanner);
         tp.addPosition(piece(new PositionEntity(), 5000L), InsertType.Scanner);
-        PurchaseEntity sale = close(tp.getCheck(), 70000L);
+        PurchaseEntity sale = closeWithCash(tp, tp.getCheck(), 70000L);
         checkService.addCheckReturn(sale);
-        close(tp.getCheck(), 70000L);
+        closeWithCash(tp, tp.getCheck(), 70000L);
         EgaisRestsAct act = new EgaisRestsAct();
         act.getPositions().put("1", new EgaisRestsActPosition(act));
         when(egais.makeWriteOffShopAct(anyString(), sold.capture())).thenReturn(Collections.singletonList(act));
@@ -123,7 +113,7 @@ public class RestsWriteOffSellingScenarioTest {
     @Test(timeout = 60000)
     public void periodWithoutAlcoholSalesEndsInTheError() throws Exception {
         tp.addPosition(vodka(), InsertType.Scanner);
-        close(tp.getCheck(), 50000L);
+        closeWithCash(tp, tp.getCheck(), 50000L);
         LocalDate yesterday = LocalDate.now().minusDays(1);
         when(egais.makeWriteOffShopAct(anyString(), sold.capture())).thenReturn(Collections.emptyList());
         when(period.runWith(anyString())).thenReturn(Optional.<ReportRange<?>>of(ReportRangeDate.of(yesterday, yesterday)));
@@ -136,16 +126,6 @@ public class RestsWriteOffSellingScenarioTest {
 
         assertTrue(sold.getValue().isEmpty());
         verify(egais, never()).insertRestAct(any());
-    }
-
-    private PurchaseEntity close(PurchaseEntity purchase, long sum) throws Exception {
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(sum);
-        tp.addPayment(cash);
-        tp.fiscalizeCheck(purchase);
-        tp.saveCheck(purchase);
-        assertNull(tp.getCheck());
-        return purchase;
     }
 
     private static PositionEntity vodka() {
@@ -171,19 +151,5 @@ public class RestsWriteOffSellingScenarioTest {
         position.setMeasure(new MeasurePositionEntity());
         position.getMeasure().setCode("л");
         return position;
-    }
-
-    private static PositionEntity piece(PositionEntity position, long price) {
-        position.setPriceStart(price);
-        position.setQnty(1000L);
-        position.setMeasure(new MeasurePositionEntity());
-        position.getMeasure().setCode("шт");
-        return position;
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }
