@@ -66,6 +66,8 @@ import ru.vallera.pos.egais.EgaisWayBill;
 import ru.vallera.pos.egais.rests.EgaisRestsAct;
 import ru.vallera.pos.registration.RegistrationEntity;
 import ru.vallera.pos.techprocess.StatePurchase;
+import ru.vallera.pos.techprocess.TechProcessEvents;
+import ru.vallera.viki.dependencies.VikiBundleManager;
 
 /**
  * Текущий чек, смены и документы кассы.
@@ -88,6 +90,7 @@ public class CheckServiceImpl implements CheckService {
 	private volatile PurchaseEntity current;
 	private volatile StatePurchase state = StatePurchase.WAIT_GOODS;
 	private volatile ShiftEntity shift;
+	private volatile SessionEntity session;
 
 	private final List<ShiftEntity> shifts = new CopyOnWriteArrayList<>();
 	private final List<DocumentEntity> documents = new CopyOnWriteArrayList<>();
@@ -147,6 +150,9 @@ public class CheckServiceImpl implements CheckService {
 		}
 		if (document.getId() == null) {
 			document.setId(documentIds.incrementAndGet());
+		}
+		if (document.getSession() == null) {
+			document.setSession(getSessionCash());
 		}
 		if (!documents.contains(document)) {
 			documents.add(document);
@@ -972,17 +978,31 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public SessionEntity createSessionCash(UserEntity user) {
-		throw unsupported("createSessionCash");
+		session = new SessionEntity(user, new Date());
+		return session;
 	}
 
+	/** Сеанс вошедшего кассира (TechProcessEvents.getCurrentUser); со сменой кассира начинается новый. */
 	@Override
 	public SessionEntity getSessionCash() {
-		throw unsupported("getSessionCash");
+		ru.vallera.pos.user.UserEntity user = VikiBundleManager.getBeanOptional(TechProcessEvents.class)
+				.map(TechProcessEvents::getCurrentUser).orElse(null);
+		if (user != null && (session == null || !Objects.equals(session.getUser().getTabNum(), user.getTabNum()))) {
+			UserEntity cashier = new UserEntity(user.getTabNum(), null, user.getName(), null);
+			cashier.setInn(user.getInn());
+			createSessionCash(cashier);
+		}
+		return session;
 	}
 
 	@Override
 	public SessionEntity closeSessionCash() {
-		throw unsupported("closeSessionCash");
+		SessionEntity closed = session;
+		if (closed != null) {
+			closed.setDateEnd(new Date());
+		}
+		session = null;
+		return closed;
 	}
 
 	@Override
