@@ -10,6 +10,8 @@ need mvn maven
 
 ./db-start.sh
 mkdir -p config logs
+# device plug-in descriptors (PluginsLoader); files already in config/ are kept
+cp -rn dist/config/. config/ || true
 # DatabaseSettings defaults to localhost:5432, user postgres; only the password db-start.sh set is written
 [ -f config/database.properties ] || echo password=postgres > config/database.properties
 
