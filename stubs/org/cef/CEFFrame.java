@@ -1,14 +1,12 @@
 // Stand-in for org.cef.CEFFrame, the window of the native embedded Chromium browser (JCEF) that
 // BrowserCef shows; it is delivered with the embedded build, not by a registry. This stand-in is a
-// plain window without a browser inside: it keeps the handlers BrowserCef gives it and closes
-// through them, but renders nothing and has no browser version.
+// plain window without a browser inside: it closes through the interceptor BrowserCef gives it, but
+// renders nothing, sends no key events and has no browser version.
 package org.cef;
 
 import java.awt.Image;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JFrame;
 import javax.swing.WindowConstants;
@@ -17,7 +15,6 @@ import org.cef.handler.CefKeyboardHandlerAdapter;
 
 public class CEFFrame extends JFrame {
 
-	private final List<CefKeyboardHandlerAdapter> keyboardHandlers = new CopyOnWriteArrayList<>();
 	private Runnable closeEventInterceptor;
 
 	public CEFFrame(String url, Image icon) {
@@ -46,8 +43,10 @@ public class CEFFrame extends JFrame {
 		this.closeEventInterceptor = closeEventInterceptor;
 	}
 
+	/**
+	 * No browser is embedded, so no key event ever reaches the handler.
+	 */
 	public void addKeyboardHandler(CefKeyboardHandlerAdapter handler) {
-		keyboardHandlers.add(handler);
 	}
 
 	public void exit(int code) {

@@ -12,10 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.cynelin.start.server.LocalHttpServer;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.cynelin.lottery.domain.CancelRequest;
@@ -58,19 +56,14 @@ public class LotteryServiceImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalHttpServer.start("/", exchange -> {
             paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             inn = exchange.getRequestHeaders().getFirst("X-Inn");
             body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
             byte[] answer = replies.getOrDefault(exchange.getRequestURI().getPath(), "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            LocalHttpServer.reply(exchange, status, answer);
         });
-        server.start();
-        when(settings.getUrl()).thenReturn("http://127.0.0.1:" + server.getAddress().getPort() + "/api");
+        when(settings.getUrl()).thenReturn(LocalHttpServer.url(server) + "/api");
         when(settings.isActive()).thenReturn(true);
 
         FiscalPrinter fp = mock(FiscalPrinter.class);

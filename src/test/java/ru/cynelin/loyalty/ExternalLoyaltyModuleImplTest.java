@@ -10,30 +10,27 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoInteractions;
 import static org.mockito.Mockito.when;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.function.Consumer;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.settings.SettingsFileRule;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.settings.loyalty.ExternalLoyaltySettings;
 import ru.cynelin.start.catalog.Tax;
-import ru.cynelin.start.configuration.Constants;
 
 /**
  * Модуль внешней лояльности над провайдером, выбранным по имени в config/external_loyalty.properties.
  */
 public class ExternalLoyaltyModuleImplTest {
 
-    private final Path file = Constants.PATH_CONFIG.resolve("external_loyalty.properties");
-    private final Path backup = Constants.CONFIG_BACKUP_DIR.resolve("external_loyalty.properties");
+    @Rule
+    public final SettingsFileRule settingsFile = new SettingsFileRule("external_loyalty.properties");
 
     private ExternalLoyaltySettings settings;
     private ExternalLoyaltyPlugin welcome;
@@ -41,29 +38,16 @@ public class ExternalLoyaltyModuleImplTest {
 
     @Before
     public void setUp() {
-        Assume.assumeFalse("config/external_loyalty.properties already exists", Files.exists(file));
         settings = SettingsManager.getSettings(ExternalLoyaltySettings.class);
         welcome = mock(ExternalLoyaltyPlugin.class);
         module = new ExternalLoyaltyModuleImpl(Collections.singletonMap("WELCOME", welcome));
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() {
         if (settings != null) {
             settings.setPlugin(null);
             settings.getConfig().removeProperty(ExternalLoyaltyModuleImpl.GIFT_TAX);
-        }
-        Files.deleteIfExists(file);
-        Files.deleteIfExists(backup);
-        deleteIfEmpty(Constants.CONFIG_BACKUP_DIR);
-        deleteIfEmpty(Constants.PATH_CONFIG);
-    }
-
-    private static void deleteIfEmpty(Path dir) {
-        try {
-            Files.deleteIfExists(dir);
-        } catch (IOException e) {
-            // каталог не пуст - в нем есть другие настройки
         }
     }
 

@@ -12,9 +12,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -27,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.cynelin.start.server.LocalHttpServer;
 import ru.vallera.pos.bank.datastruct.AuthorizationData;
 import ru.vallera.pos.bank.datastruct.RefundData;
 import ru.vallera.pos.bank.exception.BankAuthorizationException;
@@ -54,19 +52,14 @@ public class YandexPaySBPImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalHttpServer.start("/", exchange -> {
             paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
             body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
             byte[] answer = replies.getOrDefault(exchange.getRequestURI().getPath(), "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            LocalHttpServer.reply(exchange, 200, answer);
         });
-        server.start();
-        when(settings.getUrl()).thenReturn("http://127.0.0.1:" + server.getAddress().getPort());
+        when(settings.getUrl()).thenReturn(LocalHttpServer.url(server));
         when(settings.getUserToken()).thenReturn("123456789012345678");
         when(settings.getAccountKey()).thenReturn("acc-1");
         plugin = new YandexPaySBPImpl(settings);

@@ -52,24 +52,30 @@ public class PaymentSystemImpl implements PaymentSystem {
 
     @Override
     public void start() throws CashException {
-        getActiveProcessings().forEach(plugin -> {
-            try {
-                plugin.start();
-            } catch (Exception e) {
-                LOG.warn("Payment system {} is not started: {}", plugin.getProvider(), e.getMessage());
-            }
-        });
+        getActiveProcessings().forEach(this::startPlugin);
     }
 
     @Override
     public void stop() throws CashException {
-        getActiveProcessings().forEach(plugin -> {
-            try {
-                plugin.stop();
-            } catch (Exception e) {
-                LOG.warn("Payment system {} is not stopped: {}", plugin.getProvider(), e.getMessage());
-            }
-        });
+        getActiveProcessings().forEach(this::stopPlugin);
+    }
+
+    /** Запуск модуля; ошибка только записывается в журнал */
+    private void startPlugin(PaymentSystemPlugin plugin) {
+        try {
+            plugin.start();
+        } catch (Exception e) {
+            LOG.warn("Payment system {} is not started: {}", plugin.getProvider(), e.getMessage());
+        }
+    }
+
+    /** Останов модуля; ошибка только записывается в журнал */
+    private void stopPlugin(PaymentSystemPlugin plugin) {
+        try {
+            plugin.stop();
+        } catch (Exception e) {
+            LOG.warn("Payment system {} is not stopped: {}", plugin.getProvider(), e.getMessage());
+        }
     }
 
     /** Активный модуль операции; нет такого - BankException */
@@ -131,11 +137,7 @@ public class PaymentSystemImpl implements PaymentSystem {
     public synchronized void addProcessing(PaymentSystemPlugin processing) {
         if (active.add(processing)) {
             saveActive();
-            try {
-                processing.start();
-            } catch (Exception e) {
-                LOG.warn("Payment system {} is not started: {}", processing.getProvider(), e.getMessage());
-            }
+            startPlugin(processing);
         }
     }
 
@@ -143,11 +145,7 @@ public class PaymentSystemImpl implements PaymentSystem {
     public synchronized void removeProcessing(PaymentSystemPlugin processing) {
         if (active.remove(processing)) {
             saveActive();
-            try {
-                processing.stop();
-            } catch (Exception e) {
-                LOG.warn("Payment system {} is not stopped: {}", processing.getProvider(), e.getMessage());
-            }
+            stopPlugin(processing);
         }
     }
 

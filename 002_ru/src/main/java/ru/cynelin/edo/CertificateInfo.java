@@ -8,8 +8,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.util.Date;
 
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.lang3.StringUtils;
@@ -22,6 +20,7 @@ import org.bouncycastle.util.io.pem.PemObject;
 import org.bouncycastle.util.io.pem.PemReader;
 
 import ru.cynelin.utils.formatters.Pattern;
+import ru.cynelin.utils.time.DateConverters;
 
 /**
  * Сведения из сертификата X.509 (PEM или DER): владелец, организация, ИНН, серийный номер, отпечаток,
@@ -73,8 +72,8 @@ public class CertificateInfo {
             String givenName = StringUtils.trimToEmpty(value(subject, BCStyle.GIVENNAME));
             this.firstName = StringUtils.substringBefore(givenName, " ");
             this.secondName = StringUtils.trimToNull(StringUtils.substringAfter(givenName, " "));
-            this.dateFrom = toLocalDateTime(certificate.getStartDate().getDate());
-            this.dateTo = toLocalDateTime(certificate.getEndDate().getDate());
+            this.dateFrom = DateConverters.toLocalDateTime(certificate.getStartDate().getDate());
+            this.dateTo = DateConverters.toLocalDateTime(certificate.getEndDate().getDate());
             this.gost = certificate.getSubjectPublicKeyInfo().getAlgorithm().getAlgorithm().getId().startsWith(GOST_OID_PREFIX);
         } catch (IOException | RuntimeException | NoSuchAlgorithmException e) {
             throw new CertificateException("Не удалось прочитать сертификат", e);
@@ -98,10 +97,6 @@ public class CertificateInfo {
     private static String value(X500Name name, ASN1ObjectIdentifier type) {
         RDN[] rdns = name.getRDNs(type);
         return rdns.length == 0 ? null : IETFUtils.valueToString(rdns[0].getFirst().getValue());
-    }
-
-    private static LocalDateTime toLocalDateTime(Date date) {
-        return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
     }
 
     public byte[] getContent() {

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import ru.vallera.viki.dependencies.VikiBundleManager;
@@ -59,16 +60,11 @@ public final class BundleManager {
             consumer.accept(bundle);
             return;
         }
-        Object lock = new Object();
-        boolean[] done = new boolean[1];
+        AtomicBoolean done = new AtomicBoolean();
         Consumer<T> once = it -> {
-            synchronized (lock) {
-                if (done[0]) {
-                    return;
-                }
-                done[0] = true;
+            if (done.compareAndSet(false, true)) {
+                consumer.accept(it);
             }
-            consumer.accept(it);
         };
         waiting.computeIfAbsent(cls, k -> new CopyOnWriteArrayList<>()).add(it -> once.accept((T) it));
         VikiBundleManager.getBeanWhenAvailable(cls, once);

@@ -15,8 +15,6 @@ import static org.mockito.Mockito.when;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -32,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.cynelin.start.server.LocalHttpServer;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.settings.TestSettings;
 import ru.vallera.pos.settings.edo.EdoProvider;
@@ -73,23 +72,18 @@ public class EdoLightPluginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalHttpServer.start("/", exchange -> {
             requests.incrementAndGet();
             String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
             received.put(key, IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8));
             received.put(key + " ?", String.valueOf(exchange.getRequestURI().getQuery()));
             byte[] body = answers.getOrDefault(key, "{\"errors\":[{\"error_message\":\"Не найдено\"}]}".getBytes(StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(statuses.getOrDefault(key, answers.containsKey(key) ? 200 : 404), body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            LocalHttpServer.reply(exchange, statuses.getOrDefault(key, answers.containsKey(key) ? 200 : 404), body);
         });
-        server.start();
 
         EdoSettings edoSettings = SettingsManager.getSettings(EdoSettings.class);
         oldUrl = edoSettings.getUrl();
-        edoSettings.getConfig().setString("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        edoSettings.getConfig().setString("url", LocalHttpServer.url(server) + "/");
         TestSettings testSettings = SettingsManager.getSettings(TestSettings.class);
         oldTestMode = testSettings.getConfig().getProperty("test_mode");
 

@@ -13,15 +13,13 @@ import com.mashape.unirest.request.HttpRequest;
 import com.mashape.unirest.request.HttpRequestWithBody;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,21 +55,19 @@ public class AbstractServerHelperTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalHttpServer.start("/", exchange -> {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             query = exchange.getRequestURI().getQuery();
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            body = read(exchange.getRequestBody());
+            body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
             byte[] answer = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         });
-        server.start();
-        host = "http://127.0.0.1:" + server.getAddress().getPort();
+        host = LocalHttpServer.url(server);
     }
 
     @After
@@ -165,16 +161,6 @@ public class AbstractServerHelperTest {
         } catch (ServerUnavailableException e) {
             assertEquals(408, e.getHttpStatus());
         }
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Assume;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import ru.vallera.pos.key.KeyEventType;
-import ru.cynelin.start.configuration.Constants;
 
 /**
  * Payment hot keys are found by a freshly built key of the same type and code; a close-check
@@ -24,29 +18,8 @@ import ru.cynelin.start.configuration.Constants;
  */
 public class HotkeysSettingsTest {
 
-    private final Path file = Constants.PATH_CONFIG.resolve("hotkeys.properties");
-    private final Path backup = Constants.CONFIG_BACKUP_DIR.resolve("hotkeys.properties");
-
-    @Before
-    public void noRealSettings() {
-        Assume.assumeFalse("config/hotkeys.properties already exists", Files.exists(file));
-    }
-
-    @After
-    public void removeFiles() throws IOException {
-        Files.deleteIfExists(file);
-        Files.deleteIfExists(backup);
-        deleteIfEmpty(Constants.CONFIG_BACKUP_DIR);
-        deleteIfEmpty(Constants.PATH_CONFIG);
-    }
-
-    private static void deleteIfEmpty(Path dir) {
-        try {
-            Files.deleteIfExists(dir);
-        } catch (IOException e) {
-            // каталог не пуст - в нем есть другие настройки
-        }
-    }
+    @Rule
+    public final SettingsFileRule settingsFile = new SettingsFileRule("hotkeys.properties");
 
     @Test
     public void paymentHotKeyIsFoundByEqualKeyAfterReload() {

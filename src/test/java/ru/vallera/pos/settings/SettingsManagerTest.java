@@ -6,17 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.EnumSet;
 
-import org.junit.After;
-import org.junit.Assume;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-
-import ru.cynelin.start.configuration.Constants;
 
 /**
  * Settings are kept per group in config/<group>.properties: a value set through the instance from
@@ -24,29 +18,8 @@ import ru.cynelin.start.configuration.Constants;
  */
 public class SettingsManagerTest {
 
-    private final Path file = Constants.PATH_CONFIG.resolve("prisma.properties");
-    private final Path backup = Constants.CONFIG_BACKUP_DIR.resolve("prisma.properties");
-
-    @Before
-    public void noRealSettings() {
-        Assume.assumeFalse("config/prisma.properties already exists", Files.exists(file));
-    }
-
-    @After
-    public void removeFiles() throws IOException {
-        Files.deleteIfExists(file);
-        Files.deleteIfExists(backup);
-        deleteIfEmpty(Constants.CONFIG_BACKUP_DIR);
-        deleteIfEmpty(Constants.PATH_CONFIG);
-    }
-
-    private static void deleteIfEmpty(Path dir) {
-        try {
-            Files.deleteIfExists(dir);
-        } catch (IOException e) {
-            // каталог не пуст - в нем есть другие настройки
-        }
-    }
+    @Rule
+    public final SettingsFileRule settingsFile = new SettingsFileRule("prisma.properties");
 
     @Test
     public void managerKeepsOneInstancePerGroup() {
@@ -64,7 +37,7 @@ public class SettingsManagerTest {
         assertTrue(reloaded.isUsePrisma());
         assertEquals("10.0.0.5", reloaded.getServerAddress());
         assertEquals(7000, reloaded.getServerPort());
-        assertTrue(Files.exists(backup));
+        assertTrue(Files.exists(settingsFile.backup()));
     }
 
     @Test

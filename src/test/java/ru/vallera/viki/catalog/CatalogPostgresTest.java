@@ -5,24 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.time.LocalTime;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
-import ru.cynelin.start.services.db.DBHandler;
-import ru.cynelin.start.services.db.DBService;
 import ru.vallera.pos.catalog.DayOfWeek;
 import ru.vallera.pos.catalog.ProductBaseInfo;
 import ru.vallera.pos.catalog.ProductEntity;
@@ -30,6 +21,7 @@ import ru.vallera.pos.catalog.ProductSpiritsEntity;
 import ru.vallera.pos.catalog.limits.AlcoholLimitEntity;
 import ru.vallera.pos.catalog.limits.ProductLimitsServiceImpl;
 import ru.vallera.pos.catalog.limits.RestrictionType;
+import ru.vallera.pos.catalog.service.start.CatalogTestDatabase;
 import ru.vallera.pos.catalog.service.start.StartCatalogServiceImpl;
 import ru.vallera.viki.catalog.tiles.CatalogTile;
 import ru.vallera.viki.catalog.tiles.TileType;
@@ -46,7 +38,7 @@ public class CatalogPostgresTest {
 
     private static final String SCHEMA = "catalog_test";
 
-    private String url;
+    private CatalogTestDatabase db;
     private StartCatalogServiceImpl catalog;
     private ProductLimitsServiceImpl limits;
     private VikiCatalogServiceImpl viki;
@@ -54,21 +46,11 @@ public class CatalogPostgresTest {
 
     @Before
     public void setUp() throws Exception {
-        url = System.getProperty("catalog.test.jdbc", "jdbc:postgresql://localhost:5432/postgres");
-        try (Connection c = DriverManager.getConnection(url, "postgres", "postgres"); Statement st = c.createStatement()) {
-            st.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
-            st.execute("CREATE SCHEMA " + SCHEMA);
-        } catch (Exception e) {
-            Assume.assumeNoException("PostgreSQL is not available at " + url, e);
-        }
-        DriverManagerDataSource dataSource = new DriverManagerDataSource(url + (url.contains("?") ? "&" : "?") + "currentSchema=" + SCHEMA, "postgres", "postgres");
-        DBService dbService = mock(DBService.class);
-        when(dbService.getHandler()).thenReturn(new DBHandler(dataSource));
-        jdbc = new JdbcTemplate(dataSource);
-        catalog = new StartCatalogServiceImpl(dbService);
-        catalog.start();
+        db = CatalogTestDatabase.open(SCHEMA);
+        catalog = db.catalog();
+        jdbc = db.jdbc();
         catalog.checkDBTables(); // второй раз ничего не меняет
-        limits = new ProductLimitsServiceImpl(dbService);
+        limits = new ProductLimitsServiceImpl(db.dbService());
         limits.start();
         viki = new VikiCatalogServiceImpl(catalog, limits);
 
@@ -84,11 +66,8 @@ public class CatalogPostgresTest {
 
     @After
     public void tearDown() throws Exception {
-        if (catalog != null) {
-            catalog.stop();
-            try (Connection c = DriverManager.getConnection(url, "postgres", "postgres"); Statement st = c.createStatement()) {
-                st.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
-            }
+        if (db != null) {
+            db.close();
         }
     }
 

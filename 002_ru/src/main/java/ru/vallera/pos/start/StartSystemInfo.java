@@ -28,6 +28,7 @@ import ru.cynelin.start.configuration.Constants;
 import ru.cynelin.start.updater.UpdateStatus;
 import ru.cynelin.start.updater.UpdateStatusHelper;
 import ru.cynelin.utils.time.Now;
+import ru.vallera.utils.FilesUtils;
 
 /**
  * Состояние системы кассы: признак прохождения заводской проверки (активация устройства), запуск после
@@ -81,11 +82,7 @@ public final class StartSystemInfo {
     }
 
     public static void deleteStartInProgressFlag() {
-        try {
-            Files.deleteIfExists(START_IN_PROGRESS);
-        } catch (IOException e) {
-            log.warn("Unable to delete {}", START_IN_PROGRESS, e);
-        }
+        FilesUtils.deleteFile(START_IN_PROGRESS);
     }
 
     /**
@@ -125,10 +122,9 @@ public final class StartSystemInfo {
      * @throws CancellationException если сбор прерван
      */
     public static Path saveLog(Consumer<String> progress, Predicate<Path> interrupt) {
-        Path result = null;
+        Path result = StartConstants.EXCHANGE_CATALOG.resolve("log_" + Now.localDateTime().format(LOG_NAME) + ".zip");
         try {
             Files.createDirectories(StartConstants.EXCHANGE_CATALOG);
-            result = StartConstants.EXCHANGE_CATALOG.resolve("log_" + Now.localDateTime().format(LOG_NAME) + ".zip");
             List<Path> files;
             try (Stream<Path> walk = Files.exists(StartConstants.LOG) ? Files.walk(StartConstants.LOG) : Stream.empty()) {
                 files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
@@ -148,21 +144,11 @@ public final class StartSystemInfo {
             return result;
         } catch (IOException e) {
             log.error("Unable to save log", e);
-            deleteQuietly(result);
+            FilesUtils.deleteFile(result);
             return null;
         } catch (CancellationException e) {
-            deleteQuietly(result);
+            FilesUtils.deleteFile(result);
             throw e;
-        }
-    }
-
-    private static void deleteQuietly(Path file) {
-        try {
-            if (file != null) {
-                Files.deleteIfExists(file);
-            }
-        } catch (IOException e) {
-            log.warn("Unable to delete {}", file, e);
         }
     }
 

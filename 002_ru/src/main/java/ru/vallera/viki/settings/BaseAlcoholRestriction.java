@@ -28,12 +28,7 @@ public class BaseAlcoholRestriction extends AbstractRestriction {
    */
   public BaseAlcoholRestriction(AlcoholLimitEntity limit) {
     guid = limit.getGuid();
-    setType(limit.getType());
-    setAlcoholPercent(limit.getAlcoholPercent());
-    setDateFrom(limit.getDateFrom() == null ? null : DateConverters.toLocalDate(limit.getDateFrom()));
-    setDateTo(limit.getDateTo() == null ? null : DateConverters.toLocalDate(limit.getDateTo()));
-    setTimeFrom(limit.getTimeFrom() == null ? null : DateConverters.toLocalDateTime(limit.getTimeFrom()).toLocalTime());
-    setTimeTo(limit.getTimeTo() == null ? null : DateConverters.toLocalDateTime(limit.getTimeTo()).toLocalTime());
+    readLimit(this, limit);
     for (DayOfWeek day : DayOfWeek.values()) {
       if (limit.getDayOfWeek() != null && (limit.getDayOfWeek() & day.getMask()) != 0) {
         days.add(day);
@@ -55,13 +50,32 @@ public class BaseAlcoholRestriction extends AbstractRestriction {
    * Переносит ограничение в сохраненный лимит: вид, крепость, период, время и маску дней
    */
   public void updateLimit(AlcoholLimitEntity limit) {
-    limit.setType(getType());
-    limit.setAlcoholPercent(getAlcoholPercent());
-    limit.setDateFrom(getDateFrom() == null ? null : DateConverters.toDate(getDateFrom()));
-    limit.setDateTo(getDateTo() == null ? null : DateConverters.toDate(getDateTo()));
-    limit.setTimeFrom(getTimeFrom() == null ? null : DateConverters.toDate(getTimeFrom()));
-    limit.setTimeTo(getTimeTo() == null ? null : DateConverters.toDate(getTimeTo()));
+    writeLimit(this, limit);
     limit.setDayOfWeek((short) days.stream().mapToInt(DayOfWeek::getMask).reduce(0, (a, b) -> a | b));
+  }
+
+  /**
+   * Переносит в ограничение вид, крепость, период и время сохраненного лимита (и для дневных ограничений)
+   */
+  static void readLimit(AbstractRestriction restriction, AlcoholLimitEntity limit) {
+    restriction.setType(limit.getType());
+    restriction.setAlcoholPercent(limit.getAlcoholPercent());
+    restriction.setDateFrom(limit.getDateFrom() == null ? null : DateConverters.toLocalDate(limit.getDateFrom()));
+    restriction.setDateTo(limit.getDateTo() == null ? null : DateConverters.toLocalDate(limit.getDateTo()));
+    restriction.setTimeFrom(limit.getTimeFrom() == null ? null : DateConverters.toLocalDateTime(limit.getTimeFrom()).toLocalTime());
+    restriction.setTimeTo(limit.getTimeTo() == null ? null : DateConverters.toLocalDateTime(limit.getTimeTo()).toLocalTime());
+  }
+
+  /**
+   * Переносит в сохраненный лимит вид, крепость, период и время ограничения (и для дневных ограничений)
+   */
+  static void writeLimit(AbstractRestriction restriction, AlcoholLimitEntity limit) {
+    limit.setType(restriction.getType());
+    limit.setAlcoholPercent(restriction.getAlcoholPercent());
+    limit.setDateFrom(restriction.getDateFrom() == null ? null : DateConverters.toDate(restriction.getDateFrom()));
+    limit.setDateTo(restriction.getDateTo() == null ? null : DateConverters.toDate(restriction.getDateTo()));
+    limit.setTimeFrom(restriction.getTimeFrom() == null ? null : DateConverters.toDate(restriction.getTimeFrom()));
+    limit.setTimeTo(restriction.getTimeTo() == null ? null : DateConverters.toDate(restriction.getTimeTo()));
   }
 
   @Override

@@ -10,7 +10,6 @@ import org.jetbrains.annotations.NotNull;
 import ru.vallera.pos.catalog.DayOfWeek;
 import ru.vallera.pos.catalog.limits.AlcoholLimitEntity;
 import ru.vallera.pos.catalog.limits.RestrictionType;
-import ru.cynelin.utils.time.DateConverters;
 
 /**
  * Ограничение продажи алкоголя в один день недели: дополнительный запрет (RESTRICTION) или исключение
@@ -43,12 +42,7 @@ public class VikiSaleRestriction extends AbstractRestriction implements Comparab
   public VikiSaleRestriction(AlcoholLimitEntity limit, DayOfWeek day) {
     guid = limit.getGuid();
     this.day = day;
-    setType(limit.getType());
-    setAlcoholPercent(limit.getAlcoholPercent());
-    setDateFrom(limit.getDateFrom() == null ? null : DateConverters.toLocalDate(limit.getDateFrom()));
-    setDateTo(limit.getDateTo() == null ? null : DateConverters.toLocalDate(limit.getDateTo()));
-    setTimeFrom(limit.getTimeFrom() == null ? null : DateConverters.toLocalDateTime(limit.getTimeFrom()).toLocalTime());
-    setTimeTo(limit.getTimeTo() == null ? null : DateConverters.toLocalDateTime(limit.getTimeTo()).toLocalTime());
+    BaseAlcoholRestriction.readLimit(this, limit);
   }
 
   @JsonIgnore
@@ -69,12 +63,7 @@ public class VikiSaleRestriction extends AbstractRestriction implements Comparab
    * Переносит ограничение в сохраненный лимит: вид, крепость, период, время и день
    */
   public void updateLimit(AlcoholLimitEntity limit) {
-    limit.setType(getType());
-    limit.setAlcoholPercent(getAlcoholPercent());
-    limit.setDateFrom(getDateFrom() == null ? null : DateConverters.toDate(getDateFrom()));
-    limit.setDateTo(getDateTo() == null ? null : DateConverters.toDate(getDateTo()));
-    limit.setTimeFrom(getTimeFrom() == null ? null : DateConverters.toDate(getTimeFrom()));
-    limit.setTimeTo(getTimeTo() == null ? null : DateConverters.toDate(getTimeTo()));
+    BaseAlcoholRestriction.writeLimit(this, limit);
     limit.setDayOfWeek(day == null ? null : (short) day.getMask());
   }
 

@@ -453,9 +453,6 @@ public class ProductEntity implements Serializable {
 	}
 	
 	/**
-	 * активная цена №3, если нет - активная цена №1, если нет - базовая цена
-	 */
-	/**
 	 * Первая цена в рублях (null, если цены нет).
 	 */
 	public BigDecimal getFirstPriceBigDecimal() {
@@ -463,6 +460,9 @@ public class ProductEntity implements Serializable {
 		return price == null ? null : BigDecimalConverter.convertMoney(price);
 	}
 
+	/**
+	 * активная цена №3, если нет - активная цена №1, если нет - базовая цена
+	 */
 	public Long getFirstPrice() {
 		Long result =  choosePrice (3L,1L);
 		// вернуть базовую цену

@@ -2,13 +2,13 @@ package ru.vallera.pos.fiscalprinter;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import ru.cynelin.utils.time.Now;
 
@@ -53,7 +53,7 @@ public class LicenseInfo {
 
     /** Коды лицензий, которые даёт ключ. */
     public static final Set<Integer> CYNELIN_KEY_CODES = Collections.unmodifiableSet(
-            new java.util.HashSet<>(Arrays.asList(4, 5, 7, 8, 10)));
+            CYNELIN_KEYS.values().stream().flatMap(List::stream).collect(Collectors.toSet()));
 
     private final int code;
     private int status;

@@ -68,6 +68,7 @@ import ru.vallera.pos.registration.RegistrationEntity;
 import ru.vallera.pos.techprocess.StatePurchase;
 import ru.vallera.pos.techprocess.TechProcessEvents;
 import ru.vallera.viki.dependencies.VikiBundleManager;
+import ru.vallera.viki.excel.BaseExcelExport;
 
 /**
  * Текущий чек, смены и документы кассы.
@@ -624,14 +625,19 @@ public class CheckServiceImpl implements CheckService {
 		if (purchase != null && purchase.getPositions().stream().anyMatch(p -> excise.equals(p.getExciseBarcode()))) {
 			return false;
 		}
-		long sold = countRegisteredExcise(excise, false);
-		long returned = countRegisteredExcise(excise, true);
+		return allowedByRegistered(p -> excise.equals(p.getExciseBarcode()), refund);
+	}
+
+	/** Продать можно код, который в зарегистрированных чеках не продан (или возвращен), вернуть - проданный и не возвращенный. */
+	private boolean allowedByRegistered(Predicate<PositionEntity> same, boolean refund) {
+		long sold = countRegistered(same, false);
+		long returned = countRegistered(same, true);
 		return refund ? sold > returned : sold <= returned;
 	}
 
-	private long countRegisteredExcise(String excise, boolean refund) {
+	private long countRegistered(Predicate<PositionEntity> same, boolean refund) {
 		return purchases().stream().filter(p -> p.isRegistered() && p.isRefund() == refund)
-				.flatMap(p -> p.getPositions().stream()).filter(p -> excise.equals(p.getExciseBarcode())).count();
+				.flatMap(p -> p.getPositions().stream()).filter(same).count();
 	}
 
 	@Override
@@ -807,8 +813,7 @@ public class CheckServiceImpl implements CheckService {
 	 */
 	private Path makeSaleReport(Path dir, Function<Collection<String>, String> selectFnNumber, String title, String fileSuffix,
 			Predicate<PurchaseEntity> inRange) {
-		List<PurchaseEntity> closed = purchases().stream()
-				.filter(p -> p.isRegistered() && p.isSaleOrRefund() && p.getShift() != null && p.getDateCommit() != null)
+		List<PurchaseEntity> closed = CheckReports.closed(purchases()).stream().filter(p -> p.getShift() != null && p.getDateCommit() != null)
 				.filter(inRange).collect(Collectors.toList());
 		List<String> fnNumbers = closed.stream().map(CheckServiceImpl::fnNumber).distinct().sorted().collect(Collectors.toList());
 		String fnNumber = fnNumbers.size() > 1 ? selectFnNumber.apply(fnNumbers) : fnNumbers.stream().findFirst().orElse(null);
@@ -818,12 +823,7 @@ public class CheckServiceImpl implements CheckService {
 		}
 		List<PurchaseEntity> checks = closed.stream().filter(p -> fnNumber.equals(fnNumber(p)))
 				.sorted(Comparator.comparing(DocumentEntity::getDateCommit)).collect(Collectors.toList());
-		String fileName = "sales_" + (fnNumber.isEmpty() ? "" : fnNumber + "_") + fileSuffix + ".xlsx";
-		try {
-			return new SaleReportExcel(title, fnNumber, checks).store(dir, fileName);
-		} catch (IOException e) {
-			throw new UncheckedIOException("Отчет не записан: " + e.getMessage(), e);
-		}
+		return storeReport(new SaleReportExcel(title, fnNumber, checks), dir, "sales_" + (fnNumber.isEmpty() ? "" : fnNumber + "_") + fileSuffix + ".xlsx");
 	}
 
 	/** Номер ФН смены чека; "" - без номера. */
@@ -1309,12 +1309,8 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public boolean isAllowMarked(ParsedExciseBarcode markCode, boolean refund) {
-		// Коды сравниваются по коду идентификации; продать можно код, который не продан (или возвращен),
-		// вернуть - только проданный и еще не возвращенный
-		Predicate<PositionEntity> same = p -> p.getExciseBarcode() != null && EdoUtils.equals(p.getExciseBarcode(), markCode.getBarcode());
-		long sold = purchases().stream().filter(p -> p.isRegistered() && !p.isRefund()).flatMap(p -> p.getPositions().stream()).filter(same).count();
-		long returned = purchases().stream().filter(p -> p.isRegistered() && p.isRefund()).flatMap(p -> p.getPositions().stream()).filter(same).count();
-		return refund ? sold > returned : sold <= returned;
+		// Коды сравниваются по коду идентификации
+		return allowedByRegistered(p -> p.getExciseBarcode() != null && EdoUtils.equals(p.getExciseBarcode(), markCode.getBarcode()), refund);
 	}
 
 	/** Отложенный чек удален: он хранится со статусом "удален" и больше не ищется среди отложенных. */
@@ -1338,7 +1334,7 @@ public class CheckServiceImpl implements CheckService {
 	/** Отложенные чеки, в итоге которых (рубли с точкой перед копейками) есть эта сумма. */
 	@Override
 	public List<PurchaseEntity> getPurchasesBySum(String sum, int limit) {
-		return deferred(p -> contains(DocumentSearch.sum(p), DocumentSearch.sumText(sum)), limit);
+		return deferred(p -> contains(BigDecimalConverter.convertMoneyToText(p.getTotalSum()), DocumentSearch.sumText(sum)), limit);
 	}
 
 	/** Сохраненные чеки (с любым статусом) с этим номером документа. */
@@ -1489,7 +1485,7 @@ public class CheckServiceImpl implements CheckService {
 		return storeReport(new OrdersReportExcel(title, fnNumber, selected), dir, "orders_" + (fnNumber.isEmpty() ? "" : fnNumber + "_") + fileSuffix + ".xlsx");
 	}
 
-	private static Path storeReport(ru.vallera.viki.excel.BaseExcelExport report, Path dir, String fileName) {
+	private static Path storeReport(BaseExcelExport report, Path dir, String fileName) {
 		try {
 			return report.store(dir, fileName);
 		} catch (IOException e) {

@@ -1,6 +1,5 @@
 package ru.vallera.pos.check;
 
-import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -35,11 +34,6 @@ final class DocumentSearch {
 
 	static String createTime(PurchaseEntity purchase) {
 		return purchase.getDateCreate() == null ? null : purchase.getLocalDateTimeCreate().format(TIME);
-	}
-
-	/** Итог чека в рублях с точкой перед копейками: 123456 - "1234.56". */
-	static String sum(PurchaseEntity purchase) {
-		return BigDecimal.valueOf(purchase.getTotalSum(), 2).toPlainString();
 	}
 
 	/** Текст суммы для поиска: запятая считается десятичной точкой. */

@@ -1,6 +1,5 @@
 package ru.vallera.pos.check;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -39,11 +38,11 @@ class OrdersReportExcel extends BaseExcelExport {
 		long total = 0;
 		for (PurchaseEntity order : orders) {
 			addRow(order.getLocalDateTimeCreate(), shiftNumber(order), number(order), order.getReadableBarcode(),
-					order.getExtData(PurchaseExtDataKey.DEFER_COMMENT), rub(order.getTotalSum()), status(order));
+					order.getExtData(PurchaseExtDataKey.DEFER_COMMENT), BigDecimalConverter.convertMoney(order.getTotalSum()), status(order));
 			total += order.getTotalSum();
 		}
 		addRow();
-		addRow(null, null, null, null, TOTAL, rub(total));
+		addRow(null, null, null, null, TOTAL, BigDecimalConverter.convertMoney(total));
 	}
 
 	/** Заказ: отложенный чек кассы или заказ из внешнего хранилища */
@@ -70,9 +69,5 @@ class OrdersReportExcel extends BaseExcelExport {
 			return CANCELLED;
 		}
 		return order.deferPaid() || (!order.isDeferred() && order.isRegistered()) ? PAID : NOT_PAID;
-	}
-
-	private static BigDecimal rub(long kopecks) {
-		return BigDecimal.valueOf(kopecks, 2);
 	}
 }

@@ -1,6 +1,5 @@
 package ru.vallera.pos.check;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -55,12 +54,12 @@ class SaleReportExcel extends BaseExcelExport {
 		for (PurchaseEntity purchase : purchases) {
 			boolean refund = purchase.isRefund();
 			List<Object> row = new ArrayList<>(Arrays.asList(purchase.getLocalDateTimeCommit(), purchase.getShift().getNumShift(),
-					purchase.getNumber(), refund ? REFUND : SALE, rub(purchase.getTotalSum())));
+					purchase.getNumber(), refund ? REFUND : SALE, BigDecimalConverter.convertMoney(purchase.getTotalSum())));
 			for (String type : paymentTypes) {
 				List<PaymentEntity> payments = purchase.getPayments().stream().filter(p -> type.equals(form(p))).collect(Collectors.toList());
 				long sum = payments.stream().mapToLong(SaleReportExcel::paid).sum();
 				paymentTotals.get(type)[refund ? 1 : 0] += sum;
-				row.add(payments.isEmpty() ? null : rub(sum));
+				row.add(payments.isEmpty() ? null : BigDecimalConverter.convertMoney(sum));
 			}
 			addRow(row.toArray());
 			if (refund) {
@@ -77,8 +76,8 @@ class SaleReportExcel extends BaseExcelExport {
 	}
 
 	private void addTotal(String name, long sum, ToLongFunction<long[]> byPayment) {
-		List<Object> row = new ArrayList<>(Arrays.asList(null, null, null, name, rub(sum)));
-		paymentTotals.values().forEach(t -> row.add(rub(byPayment.applyAsLong(t))));
+		List<Object> row = new ArrayList<>(Arrays.asList(null, null, null, name, BigDecimalConverter.convertMoney(sum)));
+		paymentTotals.values().forEach(t -> row.add(BigDecimalConverter.convertMoney(byPayment.applyAsLong(t))));
 		addRow(row.toArray());
 	}
 
@@ -91,9 +90,5 @@ class SaleReportExcel extends BaseExcelExport {
 	private static long paid(PaymentEntity payment) {
 		Long sum = payment.getEndSumPay() != null ? payment.getEndSumPay() : payment.getSumPay();
 		return sum == null ? 0L : sum;
-	}
-
-	private static BigDecimal rub(long kopecks) {
-		return BigDecimal.valueOf(kopecks, 2);
 	}
 }

@@ -183,15 +183,15 @@ public class PaymentType implements Serializable, Cloneable {
 	}
 
 	/**
-	 * @return the paymentTypeName
-	 */
-	/**
 	 * Название типа оплаты для дисплея покупателя: название, а если его нет - фискальное название.
 	 */
 	public String getPaymentTypeToDisplay(){
 		return paymentTypeName != null ? paymentTypeName : paymentTypeFiscalName;
 	}
 
+	/**
+	 * @return the paymentTypeName
+	 */
 	public String getPaymentTypeName(){
 		return paymentTypeName;
 	}

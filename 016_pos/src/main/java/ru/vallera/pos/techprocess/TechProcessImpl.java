@@ -1,6 +1,5 @@
 package ru.vallera.pos.techprocess;
 
-import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,6 +32,7 @@ import ru.vallera.pos.catalog.CurrencyEntity;
 import ru.vallera.pos.catalog.ProductBaseInfo;
 import ru.vallera.pos.catalog.ProductConfig;
 import ru.vallera.pos.catalog.ProductEntity;
+import ru.vallera.pos.check.BigDecimalConverter;
 import ru.vallera.pos.check.CheckService;
 import ru.vallera.pos.check.CheckServiceAsync;
 import ru.vallera.pos.check.CheckServiceImpl;
@@ -408,17 +408,13 @@ public class TechProcessImpl implements TechProcessInterface {
 		long total = 0;
 		for (DepartmentReport depart : departReport.getRecords()) {
 			lines.add("Отдел " + depart.getDepartNumber());
-			lines.add("Продажи: " + depart.getCountSale() + ", " + rub(depart.getSumSale()));
-			lines.add("Возвраты: " + depart.getCountReturn() + ", " + rub(depart.getSumReturn()));
-			lines.add("Выручка: " + rub(depart.getTotal()));
+			lines.add("Продажи: " + depart.getCountSale() + ", " + BigDecimalConverter.convertMoneyToText(depart.getSumSale()));
+			lines.add("Возвраты: " + depart.getCountReturn() + ", " + BigDecimalConverter.convertMoneyToText(depart.getSumReturn()));
+			lines.add("Выручка: " + BigDecimalConverter.convertMoneyToText(depart.getTotal()));
 			total += depart.getTotal();
 		}
-		lines.add("ИТОГО: " + rub(total));
+		lines.add("ИТОГО: " + BigDecimalConverter.convertMoneyToText(total));
 		fiscalPrinter.printServiceDocument(new SimpleServiceDocument(lines, departReport));
-	}
-
-	private static String rub(long kopecks) {
-		return BigDecimal.valueOf(kopecks, 2).toPlainString();
 	}
 
 	/**
@@ -466,29 +462,36 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	@Override
 	public void openShift(DefaultScenarioListener listener, boolean printDocument) {
+		repeat(listener, "Unable to open shift", () -> {
+			FiscalPrinterPlugin plugin = plugin();
+			plugin.openShift(cashier(), printDocument);
+			Date now = new Date();
+			ShiftEntity shift = new ShiftEntity();
+			shift.setNumShift(plugin.getShiftNumber());
+			shift.setCashNum(plugin.getCashNumber());
+			shift.setFiscalNum(fiscalPrinter.getRegNum());
+			shift.setEklzNum(fiscalPrinter.getEklzNum());
+			if (fiscalPrinter.getProperties() != null) {
+				shift.setShopIndex(fiscalPrinter.getProperties().getShopIndex());
+			}
+			shift.setShiftCreate(now);
+			shift.setShiftOpen(now);
+			// наличность в кассе на открытие смены (экран смены показывает ее как сумму на начало)
+			Long cash = fiscalPrinter.getCurrentCash();
+			shift.setSumCashBegin(cash != null ? cash : 0L);
+			checkService.openShift(shift, null);
+		});
+	}
+
+	/** Выполняет операцию и сообщает слушателю, что она выполнена; при ошибке слушатель решает, повторить ли ее. */
+	private static void repeat(DefaultScenarioListener listener, String error, Runnable operation) {
 		while (true) {
 			try {
-				FiscalPrinterPlugin plugin = plugin();
-				plugin.openShift(cashier(), printDocument);
-				Date now = new Date();
-				ShiftEntity shift = new ShiftEntity();
-				shift.setNumShift(plugin.getShiftNumber());
-				shift.setCashNum(plugin.getCashNumber());
-				shift.setFiscalNum(fiscalPrinter.getRegNum());
-				shift.setEklzNum(fiscalPrinter.getEklzNum());
-				if (fiscalPrinter.getProperties() != null) {
-					shift.setShopIndex(fiscalPrinter.getProperties().getShopIndex());
-				}
-				shift.setShiftCreate(now);
-				shift.setShiftOpen(now);
-				// наличность в кассе на открытие смены (экран смены показывает ее как сумму на начало)
-				Long cash = fiscalPrinter.getCurrentCash();
-				shift.setSumCashBegin(cash != null ? cash : 0L);
-				checkService.openShift(shift, null);
+				operation.run();
 				listener.finish();
 				return;
 			} catch (RuntimeException e) {
-				LOG.error("Unable to open shift", e);
+				LOG.error(error, e);
 				if (!listener.errorTryRepeat(e)) {
 					return;
 				}
@@ -536,20 +539,11 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	@Override
 	public void XReport(DefaultScenarioListener listener) {
-		while (true) {
-			try {
-				Report report = report(openedShift());
-				report.setXReport(true);
-				fiscalPrinter.printXReport(report, null);
-				listener.finish();
-				return;
-			} catch (RuntimeException e) {
-				LOG.error("Unable to print X report", e);
-				if (!listener.errorTryRepeat(e)) {
-					return;
-				}
-			}
-		}
+		repeat(listener, "Unable to print X report", () -> {
+			Report report = report(openedShift());
+			report.setXReport(true);
+			fiscalPrinter.printXReport(report, null);
+		});
 	}
 
 	// ------------------------------------------ внесение и изъятие
@@ -572,40 +566,20 @@ public class TechProcessImpl implements TechProcessInterface {
 	@Override
 	public void cashIn(CashInScenarioListener listener) {
 		IntroductionEntity introduction = listener.requireIntroduction();
-		while (true) {
-			try {
-				long value = introduction.getValue() == null ? 0L : introduction.getValue();
-				events.eventCashInStart();
-				String docNum = fiscalPrinter.printMoneyDocument(money(InventoryOperationType.CASH_IN, value), null, null);
-				commitDocument(introduction, docNum);
-				checkService.addIntroduction(introduction);
-				events.eventCashInFinished(value);
-				listener.finish();
-				return;
-			} catch (RuntimeException e) {
-				LOG.error("Unable to make cash introduction", e);
-				if (!listener.errorTryRepeat(e)) {
-					return;
-				}
-			}
-		}
+		repeat(listener, "Unable to make cash introduction", () -> {
+			long value = introduction.getValue() == null ? 0L : introduction.getValue();
+			events.eventCashInStart();
+			String docNum = fiscalPrinter.printMoneyDocument(money(InventoryOperationType.CASH_IN, value), null, null);
+			commitDocument(introduction, docNum);
+			checkService.addIntroduction(introduction);
+			events.eventCashInFinished(value);
+		});
 	}
 
 	@Override
 	public void cashOut(CashOutScenarioListener listener) {
 		WithdrawalEntity withdrawal = listener.requireWithdrawals();
-		while (true) {
-			try {
-				doCashOut(withdrawal);
-				listener.finish();
-				return;
-			} catch (RuntimeException e) {
-				LOG.error("Unable to make cash withdrawal", e);
-				if (!listener.errorTryRepeat(e)) {
-					return;
-				}
-			}
-		}
+		repeat(listener, "Unable to make cash withdrawal", () -> doCashOut(withdrawal));
 	}
 
 	private void doCashOut(WithdrawalEntity withdrawal) {

@@ -10,6 +10,8 @@ import java.util.regex.PatternSyntaxException;
 
 import org.apache.commons.lang3.StringUtils;
 
+import ru.cynelin.utils.barcodes.BarcodeUtils;
+
 /**
  * Проверки вводимого текста. Проверки "...Validator" годятся для набора с клавиатуры: пустой текст они
  * пропускают (кроме longNonEmptyRangeValidator), чтобы можно было стереть поле и набрать значение заново.
@@ -125,14 +127,6 @@ public final class Validators {
 
     /** Штрихкод GTIN нужной длины с верной контрольной цифрой */
     private static boolean isGtinCorrect(String barcode, int length) {
-        if (barcode == null || barcode.length() != length || !StringUtils.isNumeric(barcode)) {
-            return false;
-        }
-        int sum = 0;
-        // веса 3 и 1 чередуются справа налево, начиная с цифры перед контрольной
-        for (int i = length - 2, weight = 3; i >= 0; i--, weight = 4 - weight) {
-            sum += (barcode.charAt(i) - '0') * weight;
-        }
-        return (10 - sum % 10) % 10 == barcode.charAt(length - 1) - '0';
+        return barcode != null && barcode.length() == length && BarcodeUtils.isProductBarcode(barcode);
     }
 }

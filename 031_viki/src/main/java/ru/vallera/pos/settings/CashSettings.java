@@ -1,11 +1,9 @@
 package ru.vallera.pos.settings;
 
-import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.EnumSet;
-import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -15,8 +13,6 @@ import ru.vallera.pos.customerdisplay.CustomerDisplayPaymentType;
 import ru.vallera.pos.fiscalprinter.TaxMode;
 import ru.vallera.pos.fiscalprinter.TaxModeSelectType;
 import ru.cynelin.start.catalog.Tax;
-import ru.cynelin.start.configuration.Constants;
-import ru.cynelin.start.configuration.SafeConfiguration;
 import ru.cynelin.start.catalog.GoodsAttribute;
 import ru.cynelin.utils.time.Now;
 
@@ -24,40 +20,22 @@ import ru.cynelin.utils.time.Now;
  * Настройки кассы: реквизиты магазина, правила продажи, смены, отложенные заказы.
  * Хранятся в cash.properties в каталоге настроек, каждый сеттер сразу записывает файл.
  */
-public class CashSettings implements Settings<CashSettings> {
+public class CashSettings extends PropertiesSettings<CashSettings> {
 
-    /** С этой даты ставка НДС 20% заменяется на 22% */
-    private static final LocalDate TAX_22_DATE = LocalDate.of(2026, 1, 1);
     /** Дата отмены ЕНВД */
     private static final LocalDate ENVD_EXPIRED_DATE = LocalDate.of(2021, 1, 1);
     /** Дата, после которой суммированный учет товаров не применяется */
     private static final LocalDate SUMMARIZE_EXPIRED_DATE = LocalDate.of(2021, 3, 1);
     private static final int DEFAULT_SCREEN_SAVER_TIME = 300;
 
-    private final Path path = Constants.PATH_CONFIG.resolve("cash.properties");
-    private SafeConfiguration settings;
-
-    @Override
-    public CashSettings load() {
-        try {
-            settings = SafeConfiguration.loadProperties(path);
-            return this;
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to load cash.properties", e);
-        }
+    public CashSettings() {
+        super("cash.properties");
     }
 
-    @Override
-    public SafeConfiguration getConfig() {
-        return settings;
-    }
-
-    @Override
-    public void save() {
-        SafeConfiguration.writeProperties(path, settings);
-    }
-
-    private <E extends Enum<E>> E getEnum(String key, Class<E> enumClass, String defaultName) {
+    /**
+     * В отличие от {@link #getEnum(String, Class, Enum)} пустое значение дает null
+     */
+    private <E extends Enum<E>> E getEnumByName(String key, Class<E> enumClass, String defaultName) {
         String name = settings.getString(key, defaultName);
         if (StringUtils.isBlank(name)) {
             return null;
@@ -66,15 +44,6 @@ public class CashSettings implements Settings<CashSettings> {
             return Enum.valueOf(enumClass, name);
         } catch (IllegalArgumentException e) {
             return defaultName == null ? null : Enum.valueOf(enumClass, defaultName);
-        }
-    }
-
-    private void setEnum(String key, Enum<?> value) {
-        if (value == null) {
-            settings.removeProperty(key);
-            settings.save();
-        } else {
-            settings.setStringAndSave(key, value.name());
         }
     }
 
@@ -148,7 +117,7 @@ public class CashSettings implements Settings<CashSettings> {
     // ---- налоги
 
     public TaxMode getDefaultTaxMode() {
-        return getEnum("defaultTaxMode", TaxMode.class, null);
+        return getEnumByName("defaultTaxMode", TaxMode.class, null);
     }
 
     public void setDefaultTaxMode(TaxMode taxMode) {
@@ -156,7 +125,7 @@ public class CashSettings implements Settings<CashSettings> {
     }
 
     public TaxModeSelectType getTaxModeSelectType() {
-        return getEnum("taxModeSelectType", TaxModeSelectType.class, "BEFORE_SUBTOTAL");
+        return getEnumByName("taxModeSelectType", TaxModeSelectType.class, "BEFORE_SUBTOTAL");
     }
 
     public void setTaxModeSelectType(TaxModeSelectType taxModeSelectType) {
@@ -201,15 +170,7 @@ public class CashSettings implements Settings<CashSettings> {
      * С 01.01.2026 ставка НДС 20% в настройках заменяется на 22%
      */
     public void switchTax22() {
-        if (Now.localDate().isBefore(TAX_22_DATE)) {
-            return;
-        }
-        Tax tax = getSummarizeTax();
-        if (tax == Tax.NDS_20) {
-            setSummarizeTax(Tax.NDS_22);
-        } else if (tax == Tax.NDS_20_CALCULATED) {
-            setSummarizeTax(Tax.NDS_22_CALCULATED);
-        }
+        switchTax22(this::getSummarizeTax, this::setSummarizeTax);
     }
 
     // ---- суммированный учет
@@ -226,7 +187,7 @@ public class CashSettings implements Settings<CashSettings> {
      * @return налог суммированного учета; {@link Tax#DEFAULT}, пока налог не выбран
      */
     public Tax getSummarizeTax() {
-        return getEnum("summarizeTax", Tax.class, Tax.DEFAULT.name());
+        return getEnumByName("summarizeTax", Tax.class, Tax.DEFAULT.name());
     }
 
     public void setSummarizeTax(Tax tax) {
@@ -257,7 +218,7 @@ public class CashSettings implements Settings<CashSettings> {
      * @return признак предмета расчета для товара по свободной цене; по умолчанию - товар
      */
     public GoodsAttribute getDefaultGoodsAttribute() {
-        return getEnum("defaultGoodsAttribute", GoodsAttribute.class, GoodsAttribute.PIECE_PRODUCT.name());
+        return getEnumByName("defaultGoodsAttribute", GoodsAttribute.class, GoodsAttribute.PIECE_PRODUCT.name());
     }
 
     public void setDefaultGoodsAttribute(GoodsAttribute attribute) {
@@ -278,7 +239,7 @@ public class CashSettings implements Settings<CashSettings> {
     }
 
     public PrintType getPrintType() {
-        return getEnum("printType", PrintType.class, PrintType.ALWAYS_PRINT.name());
+        return getEnumByName("printType", PrintType.class, PrintType.ALWAYS_PRINT.name());
     }
 
     public void setPrintType(PrintType printType) {
@@ -422,7 +383,7 @@ public class CashSettings implements Settings<CashSettings> {
     }
 
     public CustomerDisplayPaymentType getLastChosenPaymentType() {
-        return getEnum("lastChosenPaymentType", CustomerDisplayPaymentType.class, null);
+        return getEnumByName("lastChosenPaymentType", CustomerDisplayPaymentType.class, null);
     }
 
     // ---- маркированные товары
@@ -461,12 +422,7 @@ public class CashSettings implements Settings<CashSettings> {
     }
 
     public void setLastCRPTExported(Long value) {
-        if (value == null) {
-            settings.removeProperty("lastCRPTExported");
-            settings.save();
-        } else {
-            settings.setStringAndSave("lastCRPTExported", String.valueOf(value));
-        }
+        setNumber("lastCRPTExported", value);
     }
 
     // ---- отложенные заказы
@@ -496,7 +452,7 @@ public class CashSettings implements Settings<CashSettings> {
     }
 
     public OrdersStorageType getOrdersStorageType() {
-        return getEnum("ordersStorageType", OrdersStorageType.class, OrdersStorageType.LOCAL.name());
+        return getEnumByName("ordersStorageType", OrdersStorageType.class, OrdersStorageType.LOCAL.name());
     }
 
     public void setOrdersStorageType(OrdersStorageType type) {
@@ -514,7 +470,7 @@ public class CashSettings implements Settings<CashSettings> {
     // ---- поиск
 
     public SearchBy getCatalogSearchByNameType() {
-        SearchBy searchBy = getEnum("catalogSearchByNameType", SearchBy.class, null);
+        SearchBy searchBy = getEnumByName("catalogSearchByNameType", SearchBy.class, null);
         // пока не выбрано - первый способ поиска из списка
         return searchBy != null || SearchBy.values().length == 0 ? searchBy : SearchBy.values()[0];
     }
@@ -527,23 +483,14 @@ public class CashSettings implements Settings<CashSettings> {
      * @return по каким полям ищется товар; пока не задано - по всем
      */
     public EnumSet<SearchType> getSearchSettings() {
-        String value = settings.getString("searchSettings");
-        EnumSet<SearchType> result = EnumSet.noneOf(SearchType.class);
-        if (value == null) {
+        if (settings.getString("searchSettings") == null) {
             return EnumSet.allOf(SearchType.class);
         }
-        for (String name : StringUtils.split(value, ',')) {
-            try {
-                result.add(SearchType.valueOf(name.trim()));
-            } catch (IllegalArgumentException ignored) {
-                // неизвестное значение пропускаем
-            }
-        }
-        return result;
+        return getEnumSet("searchSettings", SearchType.class);
     }
 
     public void setSearchSettings(EnumSet<SearchType> searchSettings) {
-        settings.setStringAndSave("searchSettings", searchSettings.stream().map(Enum::name).collect(Collectors.joining(",")));
+        setEnumSet("searchSettings", searchSettings);
     }
 
     /**

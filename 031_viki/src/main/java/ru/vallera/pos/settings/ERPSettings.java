@@ -2,11 +2,9 @@ package ru.vallera.pos.settings;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import ru.cynelin.start.catalog.Tax;
-import ru.cynelin.utils.time.Now;
 import ru.vallera.viki.lang.V;
 
 /**
@@ -186,14 +184,6 @@ public class ERPSettings extends PropertiesSettings<ERPSettings> {
      * С 01.01.2026 ставка НДС 20% по умолчанию заменяется на 22%
      */
     public void switchTax22() {
-        if (Now.localDate().isBefore(LocalDate.of(2026, 1, 1))) {
-            return;
-        }
-        Tax tax = getDefaultTax();
-        if (tax == Tax.NDS_20) {
-            setDefaultTax(Tax.NDS_22);
-        } else if (tax == Tax.NDS_20_CALCULATED) {
-            setDefaultTax(Tax.NDS_22_CALCULATED);
-        }
+        switchTax22(this::getDefaultTax, this::setDefaultTax);
     }
 }

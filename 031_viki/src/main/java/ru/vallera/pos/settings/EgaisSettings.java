@@ -3,7 +3,6 @@ package ru.vallera.pos.settings;
 import java.io.FileFilter;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +21,6 @@ import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.start.services.commandline.CommandLine;
 import ru.cynelin.start.services.commandline.CommandLineException;
 import ru.cynelin.start.services.script.utm.UtmToken;
-import ru.cynelin.utils.time.Now;
 import ru.vallera.pos.egais.ScanBarcodesOnAccept;
 import ru.vallera.pos.egais.documents.FormatType;
 import ru.vallera.viki.dependencies.VikiBundleManager;
@@ -425,15 +423,7 @@ public class EgaisSettings extends PropertiesSettings<EgaisSettings> {
      * С 01.01.2026 ставка НДС 20% по умолчанию заменяется на 22%
      */
     public void switchTax22() {
-        if (Now.localDate().isBefore(LocalDate.of(2026, 1, 1))) {
-            return;
-        }
-        Tax tax = getDefaultTax();
-        if (tax == Tax.NDS_20) {
-            setDefaultTax(Tax.NDS_22);
-        } else if (tax == Tax.NDS_20_CALCULATED) {
-            setDefaultTax(Tax.NDS_22_CALCULATED);
-        }
+        switchTax22(this::getDefaultTax, this::setDefaultTax);
     }
 
     // ---- свой УТМ: управление через сценарий cash (только Linux)

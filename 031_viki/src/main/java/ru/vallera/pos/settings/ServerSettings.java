@@ -1,11 +1,9 @@
 package ru.vallera.pos.settings;
 
 import java.time.Duration;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import ru.cynelin.start.catalog.Tax;
-import ru.cynelin.utils.time.Now;
 
 /**
  * Адреса и учетные данные серверов (Кабинет, хаб, обновления, статистика)
@@ -187,14 +185,6 @@ public class ServerSettings extends PropertiesSettings<ServerSettings> {
      * С 01.01.2026 ставка НДС 20% по умолчанию заменяется на 22%
      */
     public void switchTax22() {
-        if (Now.localDate().isBefore(LocalDate.of(2026, 1, 1))) {
-            return;
-        }
-        Tax tax = getDefaultTax();
-        if (tax == Tax.NDS_20) {
-            setDefaultTax(Tax.NDS_22);
-        } else if (tax == Tax.NDS_20_CALCULATED) {
-            setDefaultTax(Tax.NDS_22_CALCULATED);
-        }
+        switchTax22(this::getDefaultTax, this::setDefaultTax);
     }
 }

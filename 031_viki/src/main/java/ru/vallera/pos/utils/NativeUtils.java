@@ -222,16 +222,10 @@ public final class NativeUtils {
     private void doDisableDhcpService() throws CommandLineException {
         requireLinux();
         Map<NetPropertyType, String> params = getCurrentIPParams("eth");
-        String address = params.get(NetPropertyType.IP_ADDRESS);
-        if (address == null) {
+        if (params.get(NetPropertyType.IP_ADDRESS) == null) {
             throw new CommandLineException("Ethernet has no address");
         }
-        String connection = ethernetConnection();
-        commandLine.execCommand("nmcli connection modify '" + connection + "' ipv4.method manual ipv4.addresses "
-                + address + "/" + prefixLength(params.get(NetPropertyType.SUBNET_MASK))
-                + (params.containsKey(NetPropertyType.GATEWAY_IP_ADDRESS) ? " ipv4.gateway " + params.get(NetPropertyType.GATEWAY_IP_ADDRESS) : "")
-                + dnsArgument(params), TIMEOUT);
-        commandLine.execCommand("nmcli connection up '" + connection + "'", TIMEOUT);
+        setManualAddresses(params);
     }
 
     /** Меняет один параметр проводной сети с oldValue на newValue */
@@ -248,6 +242,11 @@ public final class NativeUtils {
         Map<NetPropertyType, String> params = getCurrentIPParams("eth");
         params.put(type, newValue.getHostAddress());
         log.info("Change {} from {} to {}", type, oldValue == null ? null : oldValue.getHostAddress(), newValue.getHostAddress());
+        setManualAddresses(params);
+    }
+
+    /** Постоянные адреса проводной сети из params: адрес, маска, шлюз и DNS */
+    private void setManualAddresses(Map<NetPropertyType, String> params) throws CommandLineException {
         String connection = ethernetConnection();
         commandLine.execCommand("nmcli connection modify '" + connection + "' ipv4.method manual ipv4.addresses "
                 + params.get(NetPropertyType.IP_ADDRESS) + "/" + prefixLength(params.get(NetPropertyType.SUBNET_MASK))

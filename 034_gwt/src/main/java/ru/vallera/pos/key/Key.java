@@ -143,23 +143,6 @@ public final class Key {
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		if (this == o) {
-			return true;
-		}
-		if (!(o instanceof Key)) {
-			return false;
-		}
-		Key key = (Key) o;
-		return character == key.character && keyEventType == key.keyEventType && state == key.state;
-	}
-
-	@Override
-	public int hashCode() {
-		return 31 * (31 * keyEventType.hashCode() + state.hashCode()) + character;
-	}
-
-	@Override
 	public String toString() {
 		return "Key{" + keyEventType + ' ' + state + " code=" + (int) character
 				+ (ignored ? " ignored" : "") + '}';

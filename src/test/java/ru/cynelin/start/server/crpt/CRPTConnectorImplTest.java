@@ -16,11 +16,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,6 +44,7 @@ import org.mockito.ArgumentCaptor;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
 
+import ru.cynelin.start.server.LocalHttpServer;
 import ru.vallera.pos.catalog.ProductEntity;
 import ru.vallera.pos.catalog.ProductSpiritsEntity;
 import ru.vallera.pos.check.PositionEntity;
@@ -117,8 +116,7 @@ public class CRPTConnectorImplTest {
 
     @Before
     public void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalHttpServer.start("/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
             String call = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query);
             String body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
@@ -128,13 +126,9 @@ public class CRPTConnectorImplTest {
             auth.put(call, token != null ? token : String.valueOf(exchange.getRequestHeaders().getFirst("X-API-KEY")));
             String[] reply = answer.reply(call, body, exchange.getRequestHeaders().getFirst("Host"));
             byte[] bytes = reply[1].getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(Integer.parseInt(reply[0]), bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            LocalHttpServer.reply(exchange, Integer.parseInt(reply[0]), bytes);
         });
-        server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        url = LocalHttpServer.url(server);
         crpt = SettingsManager.getSettings(CRPTSettings.class).getConfig();
         crpt.setString("base_url", url + "/api");
         crpt.setString("cdn_base_url", url + "/api");

@@ -6,9 +6,6 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
@@ -18,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.cynelin.start.server.LocalHttpServer;
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.settings.ERPSettings;
 import ru.vallera.pos.settings.SettingsManager;
@@ -39,22 +37,17 @@ public class ErpConnectorImplTest {
 
     @Before
     public void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalHttpServer.start("/", exchange -> {
             path = exchange.getRequestURI().getPath();
             try {
                 Thread.sleep(delayMs);
             } catch (InterruptedException ignored) {
             }
             byte[] answer = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            LocalHttpServer.reply(exchange, 200, answer);
         });
-        server.start();
         SettingsManager.getSettings(ERPSettings.class).getConfig()
-                .setString(ErpConnectorImpl.ADDRESS_KEY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+                .setString(ErpConnectorImpl.ADDRESS_KEY, LocalHttpServer.url(server) + "/");
         connector = new ErpConnectorImpl(null);
         connector.start();
     }

@@ -5,9 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -16,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.cynelin.start.server.LocalHttpServer;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.cynelin.server.exceptions.BaseServerException;
 import ru.cynelin.start.configuration.SafeConfiguration;
@@ -37,18 +36,13 @@ public class NationalCatalogConnectorImplTest {
 
     @Before
     public void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalHttpServer.start("/", exchange -> {
             query = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery();
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            LocalHttpServer.reply(exchange, status, bytes);
         });
-        server.start();
         config = SettingsManager.getSettings(CRPTSettings.class).getConfig();
-        config.setString(NationalCatalogConnectorImpl.URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        config.setString(NationalCatalogConnectorImpl.URL_KEY, LocalHttpServer.url(server) + "/");
         config.setString(NationalCatalogConnectorImpl.API_KEY, "KEY-1");
     }
 

@@ -1,42 +1,20 @@
 package ru.cynelin.start.server.kontur_market;
 
-import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
 
-import ru.vallera.pos.settings.Settings;
-import ru.cynelin.start.configuration.Constants;
-import ru.cynelin.start.configuration.SafeConfiguration;
+import ru.vallera.pos.settings.PropertiesSettings;
 
 /**
  * Хранятся в kontur_market.properties в каталоге настроек
  */
-public class KonturMarketSettings implements Settings<KonturMarketSettings> {
+public class KonturMarketSettings extends PropertiesSettings<KonturMarketSettings> {
 
-    private final Path path = Constants.PATH_CONFIG.resolve("kontur_market.properties");
-    private SafeConfiguration settings;
-
-    @Override
-    public KonturMarketSettings load() {
-        try {
-            settings = SafeConfiguration.loadProperties(path);
-            return this;
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to load kontur_market.properties", e);
-        }
-    }
-
-    @Override
-    public SafeConfiguration getConfig() {
-        return settings;
-    }
-
-    @Override
-    public void save() {
-        SafeConfiguration.writeProperties(path, settings);
+    public KonturMarketSettings() {
+        super("kontur_market.properties");
     }
 
     /** Токен кассы в Контур.Маркете; null, если касса не зарегистрирована */
@@ -50,11 +28,7 @@ public class KonturMarketSettings implements Settings<KonturMarketSettings> {
     }
 
     public void setToken(UUID token) {
-        if (token == null) {
-            settings.removePropertyAndSave("token");
-        } else {
-            settings.setStringAndSave("token", token.toString());
-        }
+        setString("token", token == null ? null : token.toString());
     }
 
     /** Адрес сервера Контур.Маркета (ключ host); пусто - сервер не задан */
@@ -78,11 +52,7 @@ public class KonturMarketSettings implements Settings<KonturMarketSettings> {
     }
 
     public void setLastSentPurchaseTime(LocalDateTime time) {
-        if (time == null) {
-            settings.removePropertyAndSave("lastSentPurchaseTime");
-        } else {
-            settings.setStringAndSave("lastSentPurchaseTime", time.toString());
-        }
+        setDateTime("lastSentPurchaseTime", time);
     }
 
     /** Пауза между опросами при наличии связи (по умолчанию 10 секунд) */

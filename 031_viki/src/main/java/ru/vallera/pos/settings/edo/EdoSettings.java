@@ -2,10 +2,8 @@ package ru.vallera.pos.settings.edo;
 
 import java.util.EnumSet;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import ru.vallera.pos.settings.PropertiesSettings;
-import org.apache.commons.lang3.StringUtils;
 import ru.cynelin.edo.RawEdoDocStatus;
 import ru.cynelin.reports.ReportRangeDate;
 import ru.cynelin.start.catalog.Tax;
@@ -290,24 +288,5 @@ public class EdoSettings extends PropertiesSettings<EdoSettings> {
      */
     public String getSortDescription(String field) {
         return V.L("Edo.Acceptance.Sort." + field);
-    }
-
-    private <E extends Enum<E>> Set<E> getEnumSet(String key, Class<E> enumClass) {
-        Set<E> result = EnumSet.noneOf(enumClass);
-        String value = settings.getString(key);
-        if (StringUtils.isNotBlank(value)) {
-            for (String name : StringUtils.split(value, ',')) {
-                try {
-                    result.add(Enum.valueOf(enumClass, name.trim()));
-                } catch (IllegalArgumentException ignored) {
-                    // неизвестное значение пропускается
-                }
-            }
-        }
-        return result;
-    }
-
-    private void setEnumSet(String key, Set<? extends Enum<?>> values) {
-        setString(key, values == null ? null : values.stream().map(Enum::name).collect(Collectors.joining(",")));
     }
 }

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +25,7 @@ import org.springframework.context.support.GenericApplicationContext;
 import com.sun.net.httpserver.HttpServer;
 
 import ru.cynelin.start.server.DefaultServerMapper;
+import ru.cynelin.start.server.LocalHttpServer;
 import ru.cynelin.start.server.hub.task.Task;
 import ru.cynelin.start.server.hub.task.TaskResult;
 import ru.cynelin.start.server.hub.task.TaskResultType;
@@ -114,15 +112,8 @@ public class KabinetCatalogTasksTest {
     public void bannerIsShownInItsPeriodAndDeleted() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(820, 150, BufferedImage.TYPE_INT_RGB), "png", png);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/banner.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png.toByteArray());
-            }
-        });
-        server.start();
-        String image = "http://127.0.0.1:" + server.getAddress().getPort() + "/banner.png";
+        server = LocalHttpServer.start("/banner.png", exchange -> LocalHttpServer.reply(exchange, 200, png.toByteArray()));
+        String image = LocalHttpServer.url(server) + "/banner.png";
         LocalDate today = LocalDate.now();
         ModifyBannerRequestProcessor processor = new ModifyBannerRequestProcessor();
 

@@ -15,9 +15,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,14 +25,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.mockito.ArgumentCaptor;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -48,8 +43,6 @@ import ru.cynelin.start.server.hub.task.TaskResultType;
 import ru.cynelin.start.server.hub.taskprocessor.TaskSource;
 import ru.cynelin.start.server.hub.taskprocessor.UpsertProductTaskProcessor;
 import ru.cynelin.start.server.kontur_market.data.KonturMarketProduct;
-import ru.cynelin.start.services.db.DBHandler;
-import ru.cynelin.start.services.db.DBService;
 import ru.vallera.pos.catalog.ProductEntity;
 import ru.vallera.pos.catalog.ProductSpiritsEntity;
 import ru.vallera.pos.egais.rests.EgaisRestsAct;
@@ -80,7 +73,7 @@ public class CatalogProductsExchangeTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    private String url;
+    private CatalogTestDatabase db;
     private StartCatalogServiceImpl catalog;
     private JdbcTemplate jdbc;
     private ScenarioTestSupport support;
@@ -89,19 +82,9 @@ public class CatalogProductsExchangeTest {
 
     @Before
     public void setUp() throws Exception {
-        url = System.getProperty("catalog.test.jdbc", "jdbc:postgresql://localhost:5432/postgres");
-        try (Connection c = DriverManager.getConnection(url, "postgres", "postgres"); Statement st = c.createStatement()) {
-            st.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
-            st.execute("CREATE SCHEMA " + SCHEMA);
-        } catch (Exception e) {
-            Assume.assumeNoException("PostgreSQL is not available at " + url, e);
-        }
-        DriverManagerDataSource dataSource = new DriverManagerDataSource(url + (url.contains("?") ? "&" : "?") + "currentSchema=" + SCHEMA, "postgres", "postgres");
-        DBService dbService = mock(DBService.class);
-        when(dbService.getHandler()).thenReturn(new DBHandler(dataSource));
-        jdbc = new JdbcTemplate(dataSource);
-        catalog = new StartCatalogServiceImpl(dbService);
-        catalog.start();
+        db = CatalogTestDatabase.open(SCHEMA);
+        catalog = db.catalog();
+        jdbc = db.jdbc();
         // ProductDataFactory ищет товары документов в справочнике, который ему дали первым
         factoryCatalog = ProductDataFactory.class.getDeclaredField("catalog");
         factoryCatalog.setAccessible(true);
@@ -114,12 +97,9 @@ public class CatalogProductsExchangeTest {
         if (support != null) {
             support.close();
         }
-        if (catalog != null) {
+        if (db != null) {
             factoryCatalog.set(ProductDataFactory.INSTANCE, keptFactoryCatalog);
-            catalog.stop();
-            try (Connection c = DriverManager.getConnection(url, "postgres", "postgres"); Statement st = c.createStatement()) {
-                st.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
-            }
+            db.close();
         }
     }
 

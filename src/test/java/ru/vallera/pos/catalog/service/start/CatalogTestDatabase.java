@@ -22,6 +22,7 @@ public final class CatalogTestDatabase implements AutoCloseable {
 
     private final String url;
     private final String schema;
+    private final DBService dbService;
     private final StartCatalogServiceImpl catalog;
     private final JdbcTemplate jdbc;
 
@@ -30,7 +31,7 @@ public final class CatalogTestDatabase implements AutoCloseable {
         this.schema = schema;
         DriverManagerDataSource dataSource = new DriverManagerDataSource(url + (url.contains("?") ? "&" : "?") + "currentSchema=" + schema,
                 "postgres", "postgres");
-        DBService dbService = mock(DBService.class);
+        dbService = mock(DBService.class);
         when(dbService.getHandler()).thenReturn(new DBHandler(dataSource));
         jdbc = new JdbcTemplate(dataSource);
         catalog = new StartCatalogServiceImpl(dbService);
@@ -50,6 +51,13 @@ public final class CatalogTestDatabase implements AutoCloseable {
 
     public StartCatalogServiceImpl catalog() {
         return catalog;
+    }
+
+    /**
+     * @return the DBService mock whose handler works in the schema (for other services over the same schema)
+     */
+    public DBService dbService() {
+        return dbService;
     }
 
     public JdbcTemplate jdbc() {

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
-import ru.cynelin.start.configuration.Constants;
+import ru.vallera.pos.settings.SettingsFileRule;
 
 /**
  * The FN model is found by the longest matching start of the FN number in config/fn_models.properties;
@@ -21,18 +19,13 @@ import ru.cynelin.start.configuration.Constants;
  */
 public class FNObjectTest {
 
-    private final Path models = Constants.PATH_CONFIG.resolve("fn_models.properties");
+    @Rule
+    public final SettingsFileRule models = new SettingsFileRule("fn_models.properties");
 
     @Before
     public void writeModels() throws Exception {
-        Assume.assumeFalse("a real fn_models.properties is present", Files.exists(models));
-        Files.createDirectories(models.getParent());
-        Files.write(models, Arrays.asList("92=15;FN-15", "9287=36;FN-36"), StandardCharsets.UTF_8);
-    }
-
-    @After
-    public void deleteModels() throws Exception {
-        Files.deleteIfExists(models);
+        Files.createDirectories(models.file().getParent());
+        Files.write(models.file(), Arrays.asList("92=15;FN-15", "9287=36;FN-36"), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -14,8 +14,12 @@ public class PostgreSQLDataFinder implements DataFinder {
     /** Количество на плитке по умолчанию: 1 (в тысячных долях), как в CatalogDAO */
     private static final long DEFAULT_AMOUNT = 1000L;
 
-    private static final String SELECT_TILE_PRODUCT = "SELECT p.item, p.remote_id, COALESCE(p.short_name, p.name) AS name,"
-            + " (SELECT pr.price FROM cg_price pr WHERE pr.product_item = p.item ORDER BY pr.price_number NULLS LAST, pr.id LIMIT 1) AS price,"
+    /** Цена товара p (cg_product): цена с наименьшим номером, при равных номерах - записанная первой */
+    public static final String PRICE_OF_PRODUCT = "(SELECT pr.price FROM cg_price pr WHERE pr.product_item = p.item"
+            + " ORDER BY pr.price_number NULLS LAST, pr.id LIMIT 1)";
+
+    private static final String SELECT_TILE_PRODUCT = "SELECT p.item, p.remote_id, COALESCE(p.short_name, p.name) AS name, "
+            + PRICE_OF_PRODUCT + " AS price,"
             + " ci.url, ci.content"
             + " FROM cg_product p"
             + " LEFT JOIN cg_images_to_products cip ON (cip.product_item = p.item OR cip.product_remote_id = p.remote_id)"

@@ -116,14 +116,16 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
             + " LEFT JOIN cg_measure m ON m.code = p.measure_code"
             + " LEFT JOIN cg_product_spirits s ON s.item = p.item";
 
-    private static final String PRICE_OF_PRODUCT = "(SELECT pr.price FROM cg_price pr WHERE pr.product_item = p.item"
-            + " ORDER BY pr.price_number NULLS LAST, pr.id LIMIT 1)";
-
     private final DataSource dataSource;
     private final JdbcTemplate jdbcTemplate;
     private final NamedParameterJdbcTemplate namedTemplate;
     private final SimpleTransactionTemplate t;
     private final DataFinder dataFinder;
+    private final CatalogProductWriter writer;
+    /** Краны и вскрытая тара (cg_opened_tare) */
+    private final TapsDAO taps;
+    /** Минимальные цены, баннер и отложенные задания Кабинета */
+    private final KabinetDataDAO kabinetData;
     private Connection connection;
     private TileUpdateListener tilesUpdateListener;
     private Consumer<ImportStatus> statusConsumer;
@@ -136,6 +138,9 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
         t = handler.getTransactionTemplate();
         dataSource = jdbcTemplate.getDataSource();
         dataFinder = new PostgreSQLDataFinder(jdbcTemplate);
+        writer = new CatalogProductWriter(jdbcTemplate);
+        taps = new TapsDAO(jdbcTemplate);
+        kabinetData = new KabinetDataDAO(jdbcTemplate);
     }
 
     /** Соединение с базой кассы для модели плиток; открывается заново, если закрыто */
@@ -462,7 +467,7 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
      */
     static String productListSql(String condition) {
         return "SELECT p.item, p.name, p.precision, p.measure_code, p.marked, p.discriminator, "
-                + PRICE_OF_PRODUCT + " AS price"
+                + PostgreSQLDataFinder.PRICE_OF_PRODUCT + " AS price"
                 + " FROM cg_product p WHERE p.status = 0 AND (" + condition + ")"
                 + " ORDER BY p.name, p.item LIMIT ? OFFSET ?";
     }
@@ -773,24 +778,14 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
                 producer.getFullName(), producer.getShortName(), producer.getCountry(), producer.getRegionCode(), producer.getAddress());
     }
 
-    /** Краны и вскрытая тара (cg_opened_tare) */
-    private TapsDAO taps() {
-        return new TapsDAO(jdbcTemplate);
-    }
-
-    /** Минимальные цены, баннер и отложенные задания Кабинета */
-    private KabinetDataDAO kabinetData() {
-        return new KabinetDataDAO(jdbcTemplate);
-    }
-
     @Override
     public TareData getOpenedTare(Long purchaseId, Integer tap) {
-        return taps().getOpenedTare(purchaseId, tap);
+        return taps.getOpenedTare(purchaseId, tap);
     }
 
     @Override
     public TareData getOpenedTare(int tap) {
-        return taps().getOpenedTare(null, tap);
+        return taps.getOpenedTare(null, tap);
     }
 
     /** В справочнике есть действующее пиво, не помеченное как маркированное */
@@ -837,7 +832,7 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
                 }
                 try {
                     ProductEntity product = CatalogProductWriter.fromMeta(CatalogProductsFile.toMeta(rows.get(0), rows.get(i)));
-                    t.inTransaction(status -> writer().save(product, false));
+                    t.inTransaction(status -> writer.save(product, false));
                     result.addImported();
                 } catch (Exception e) {
                     result.addError("Строка " + (i + 1) + ": " + e.getMessage());
@@ -890,10 +885,6 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
         return item;
     }
 
-    private CatalogProductWriter writer() {
-        return new CatalogProductWriter(jdbcTemplate);
-    }
-
     /**
      * Записывает товар по описанию и его картинку; код товара - из описания, иначе код товара с тем же
      * идентификатором Кабинета, иначе новый
@@ -909,7 +900,7 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
             }
             ProductEntity product = CatalogProductWriter.fromMeta(meta);
             product.setItem(item);
-            writer().save(product, hubSent);
+            writer.save(product, hubSent);
             jdbcTemplate.update("DELETE FROM cg_images_to_products WHERE product_item = ?", item);
             if (StringUtils.isNotBlank(meta.getImageUrl())) {
                 jdbcTemplate.update("INSERT INTO cg_images_to_products (image_url, product_remote_id, product_item) VALUES (?, ?, ?)",
@@ -994,7 +985,7 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
             try {
                 ProductEntity product = CatalogProductWriter.fromMeta(meta);
                 product.setItem(meta.getItem() != null ? meta.getItem() : CatalogProductWriter.documentItem(meta));
-                t.inTransaction(status -> writer().save(product, false));
+                t.inTransaction(status -> writer.save(product, false));
                 saved.add(product.getItem());
             } catch (Exception e) {
                 log.error("Can't save product '{}' of {}", meta.getName(), document.toLogString(), e);
@@ -1021,7 +1012,7 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
                 ProductEntity product = CatalogProductWriter.fromMeta(CatalogProductWriter.fromKonturMarket(konturProduct));
                 // товар с другим кодом, но тем же id в Контур.Маркете - прежняя версия этого товара
                 jdbcTemplate.update("DELETE FROM cg_product WHERE kontur_market_id LIKE ? AND item <> ?", konturProduct.getId() + ";%", product.getItem());
-                writer().save(product, true);
+                writer.save(product, true);
                 jdbcTemplate.update("UPDATE cg_product SET kontur_market_id = ? WHERE item = ?", CatalogProductWriter.konturMarketId(konturProduct), product.getItem());
             }
         });
@@ -1040,12 +1031,12 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public Map<String, List<TapData>> getAllTaps() {
-        return taps().getAllTaps();
+        return taps.getAllTaps();
     }
 
     @Override
     public List<TapData> getTapsByItem(String item) {
-        return taps().getTapsByItem(item);
+        return taps.getTapsByItem(item);
     }
 
     @Override
@@ -1055,7 +1046,7 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public void updateOpenedTare(String item, int tapNumber, BigDecimal leftAmount) {
-        taps().updateOpenedTare(item, tapNumber, leftAmount);
+        taps.updateOpenedTare(item, tapNumber, leftAmount);
     }
 
     /**
@@ -1065,13 +1056,13 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
     @Override
     public void saveOpenedTares(PurchaseEntity purchase) {
         t.inTransaction(status -> {
-            taps().saveOpenedTares(purchase, Now.localDateTime());
+            taps.saveOpenedTares(purchase, Now.localDateTime());
         });
     }
 
     @Override
     public boolean tareAlreadyOpened(String barcode) {
-        return taps().tareAlreadyOpened(barcode);
+        return taps.tareAlreadyOpened(barcode);
     }
 
     /** Минимальная цена из таблиц МРЦ Кабинета; null - для этого вида, крепости и объема цены нет */
@@ -1080,24 +1071,24 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
         if (vCode == null || StringUtils.isBlank(vCode.getAlcTypeCode()) || alcoholContent == null) {
             return null;
         }
-        return kabinetData().getMinRetailPrice(vCode.getAlcTypeCode(), alcoholContent, alcoholVolume);
+        return kabinetData.getMinRetailPrice(vCode.getAlcTypeCode(), alcoholContent, alcoholVolume);
     }
 
     /** Единая минимальная цена табака; ноль, пока Кабинет ее не прислал */
     @Override
     public BigDecimal getMinRetailPriceTobacco() {
-        BigDecimal price = kabinetData().getMinRetailPriceTobacco();
+        BigDecimal price = kabinetData.getMinRetailPriceTobacco();
         return price != null ? price : BigDecimal.ZERO;
     }
 
     @Override
     public boolean isMinRetailPriceEmpty() {
-        return kabinetData().isMinRetailPriceEmpty();
+        return kabinetData.isMinRetailPriceEmpty();
     }
 
     @Override
     public void upsertMinRetailPriceData(MinRetailPriceMeta data) {
-        kabinetData().upsertMinRetailPriceData(data);
+        kabinetData.upsertMinRetailPriceData(data);
     }
 
     @Override
@@ -1107,22 +1098,22 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public ModifyBannerTaskData getModifiedBanner(LocalDate date) {
-        return kabinetData().getModifiedBanner(date);
+        return kabinetData.getModifiedBanner(date);
     }
 
     @Override
     public void saveModifiedBanner(ModifyBannerTaskData taskData) {
-        kabinetData().saveModifiedBanner(taskData);
+        kabinetData.saveModifiedBanner(taskData);
     }
 
     @Override
     public void deleteModifiedBanner() {
-        kabinetData().deleteModifiedBanner();
+        kabinetData.deleteModifiedBanner();
     }
 
     @Override
     public PlannedTaskData getPlannedTask(PlannedTaskType taskType, LocalDate date) {
-        return kabinetData().getPlannedTask(taskType, date);
+        return kabinetData.getPlannedTask(taskType, date);
     }
 
     @Override
@@ -1132,11 +1123,11 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
 
     @Override
     public void savePlannedTask(PlannedTaskData taskData) {
-        kabinetData().savePlannedTask(taskData);
+        kabinetData.savePlannedTask(taskData);
     }
 
     @Override
     public void deletePlannedTasks(PlannedTaskType taskType) {
-        kabinetData().deletePlannedTasks(taskType);
+        kabinetData.deletePlannedTasks(taskType);
     }
 }
