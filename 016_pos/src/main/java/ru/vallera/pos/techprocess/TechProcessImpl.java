@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -64,6 +65,7 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.Payment;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.SimpleServiceDocument;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
+import ru.vallera.pos.loyal.Loyal;
 import ru.vallera.pos.loyal.LoyalAsync;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.payments.PaymentEntity;
@@ -183,18 +185,43 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	// ------------------------------------------ состояние техпроцесса
 
+	/** Модуль расчета скидок (встроенная лояльность), если он есть. */
+	private static Optional<Loyal> loyal() {
+		return VikiBundleManager.getBeanOptional(Loyal.class);
+	}
+
 	@Override
 	public void goToWaitGoods() {
+		PurchaseEntity purchase = checkService.getCheck();
+		if (purchase != null) {
+			loyal().ifPresent(loyal -> loyal.cancelDiscount(purchase));
+		}
 		checkService.setState(StatePurchase.WAIT_GOODS);
+	}
+
+	/** Скидки на текущий чек: на возврат - скидки чека продажи. */
+	private void doDiscount() {
+		PurchaseEntity purchase = checkService.getCheck();
+		if (purchase != null) {
+			loyal().ifPresent(loyal -> {
+				if (purchase.isReturn()) {
+					loyal.doDiscountForReturn(purchase);
+				} else {
+					loyal.doDiscount(purchase);
+				}
+			});
+		}
 	}
 
 	@Override
 	public void goToDiscounts() {
+		doDiscount();
 		checkService.setState(StatePurchase.DISCOUNT);
 	}
 
 	@Override
 	public void goToDiscountsForDefer() {
+		doDiscount();
 		checkService.setState(StatePurchase.DISCOUNT);
 	}
 
@@ -331,6 +358,7 @@ public class TechProcessImpl implements TechProcessInterface {
 		purchase.setFiscalDocNum(docNum);
 		purchase.setCheckStatus(CheckStatus.Registered);
 		purchase.setDateCommit(new Date());
+		loyal().ifPresent(loyal -> loyal.confirmDiscount(purchase));
 		events.eventPurchaseEnd(purchase);
 	}
 
@@ -346,6 +374,7 @@ public class TechProcessImpl implements TechProcessInterface {
 			return;
 		}
 		events.eventPurchaseStartAnnul(purchase);
+		loyal().ifPresent(loyal -> loyal.cancelDiscount(purchase));
 		checkService.cancelCheck(purchase);
 		events.eventPurchaseAnnul(purchase);
 	}
@@ -1200,7 +1229,7 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	@Override
 	public DiscountsReport getPurchaseDiscounts(PurchaseEntity check) {
-		throw unsupported("getPurchaseDiscounts");
+		return loyal().map(loyal -> loyal.getDiscountsReport(check)).orElseThrow(() -> unsupported("getPurchaseDiscounts"));
 	}
 
 	@Override

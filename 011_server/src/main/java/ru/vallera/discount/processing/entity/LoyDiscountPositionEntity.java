@@ -50,4 +50,20 @@ public class LoyDiscountPositionEntity extends PKGenerated implements Serializab
 	public Long getDiscountAmount() {
 		return discountAmount;
 	}
+
+	public void setTransaction(LoyTransactionEntity transaction) {
+		this.transaction = transaction;
+	}
+
+	public void setPositionOrder(int positionOrder) {
+		this.positionOrder = positionOrder;
+	}
+
+	public void setAdvAction(AdvertisingActionEntity advAction) {
+		this.advAction = advAction;
+	}
+
+	public void setDiscountAmount(Long discountAmount) {
+		this.discountAmount = discountAmount;
+	}
 }

@@ -1,5 +1,6 @@
 package ru.vallera.viki.touch.scenarios.purchase;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -94,6 +95,9 @@ public class PurchaseActionsScenarioImpl implements PurchaseActionsScenario {
         // Rebuilds the list from scratch. Selected guids with no matching available action are
         // dropped.
         checkService.clearPurchaseManualActions(purchase);
+        if (purchase.getManualAdvertisingActions() == null) {
+            purchase.setManualAdvertisingActions(new ArrayList<>());
+        }
 
         selectedActions.forEach(
             guid -> manualActions.stream().filter(manualAction -> guid.equals(manualAction.getActionGuid()))
