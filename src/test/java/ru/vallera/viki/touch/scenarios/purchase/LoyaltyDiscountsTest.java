@@ -165,6 +165,12 @@ public class LoyaltyDiscountsTest {
         // the discounts of a closed check stay
         techProcess.goToWaitGoods();
         assertEquals(1, loyal.getLoyTransactionEntity(purchase).getDiscountPositions().size());
+
+        // a refund by this check takes its discounts
+        PurchaseEntity refund = checkService.addCheckReturn(purchase);
+        techProcess.goToDiscounts();
+        assertEquals(Long.valueOf(14500L), refund.getCheckSumEnd());
+        assertEquals(Long.valueOf(1000L), loyal.getLoyTransactionEntity(refund).getDiscountPositions().get(0).getDiscountAmount());
     }
 
     @Test(timeout = 30000)
