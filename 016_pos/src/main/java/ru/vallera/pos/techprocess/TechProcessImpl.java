@@ -67,6 +67,7 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.SimpleServiceDocument;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.loyal.Loyal;
 import ru.vallera.pos.loyal.LoyalAsync;
+import ru.vallera.pos.loyal.LoyalAsyncImpl;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.payments.PaymentEntity;
 import ru.vallera.pos.payments.PaymentTransactionEntity;
@@ -949,7 +950,7 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	@Override
 	public LoyalAsync getLoyaltyModule() {
-		throw unsupported("getLoyaltyModule");
+		return loyal().<LoyalAsync>map(LoyalAsyncImpl::new).orElseThrow(() -> unsupported("getLoyaltyModule"));
 	}
 
 	@Override
