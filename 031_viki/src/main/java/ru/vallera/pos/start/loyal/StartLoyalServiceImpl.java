@@ -87,9 +87,12 @@ public class StartLoyalServiceImpl implements StartLoyalService, Loyal {
     private SafeConfiguration settings;
     private volatile boolean started;
 
-    /** Транзакции лояльности чеков по их номерам (PurchaseEntity.loyalTransactionId) */
+    /**
+     * Транзакции лояльности чеков по их номерам (PurchaseEntity.loyalTransactionId). Номера идут от времени запуска,
+     * чтобы номер, сохраненный у чека прежнего запуска, не достался новой транзакции.
+     */
     private final Map<Long, LoyTransactionEntity> transactions = new ConcurrentHashMap<>();
-    private final AtomicLong transactionIds = new AtomicLong();
+    private final AtomicLong transactionIds = new AtomicLong(System.currentTimeMillis());
 
     public StartLoyalServiceImpl() {
         this(Constants.PATH_CONFIG.resolve("loyal_actions.json"), Constants.PATH_CONFIG.resolve("loyal.properties"), LocalDateTime::now);
