@@ -44,6 +44,7 @@ import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
 import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.start.loyal.StartDiscountActionVO;
 import ru.vallera.pos.start.loyal.StartLoyalServiceImpl;
@@ -162,6 +163,9 @@ public class LoyaltyDiscountsTest {
         assertEquals(Long.valueOf(1035L), printed.getValue().getGoods().get(0).getSumDiscount());
         assertEquals("Молоко -10%", printed.getValue().getGoods().get(0).getAdvertName());
         assertEquals("Округление", printed.getValue().getGoods().get(1).getAdvertName());
+        DiscountsReport report = techProcess.getPurchaseDiscounts(purchase);
+        assertEquals(Long.valueOf(1055L), report.getTotalDiscountSum());
+        assertEquals("milk", report.getPositionActions().get(0).getGoodsName());
         // the discounts of a closed check stay
         techProcess.goToWaitGoods();
         assertEquals(1, loyal.getLoyTransactionEntity(purchase).getDiscountPositions().size());
