@@ -23,8 +23,15 @@ if [ -z "${DISPLAY:-}" ]; then
     Xvfb :77 -screen 0 1280x1024x24 >/dev/null 2>&1 &
     export DISPLAY=:77
 fi
+# outside test mode the standalone product's embedded browser is a stand-in that renders nothing:
+# the UI opens in Debian's Chromium unless config/browser.properties chooses otherwise
+need chromium chromium
+grep -qs '^customBrowser' config/browser.properties || echo customBrowser=true >> config/browser.properties
+grep -qs '^browserPath' config/browser.properties || echo "browserPath=$(command -v chromium)" >> config/browser.properties
+if [ "$(id -u)" = 0 ]; then
+    grep -qs '^browserParams' config/browser.properties || echo browserParams=--no-sandbox >> config/browser.properties
+fi
 if grep -qs '^test_mode *= *true' config/test.properties; then
-    need chromium chromium
     grep -qs '^browser_path' config/test.properties || echo "browser_path=$(command -v chromium)" >> config/test.properties
     mkdir -p chromium/user/Default
     java -cp "$CP" remotobot.RemotoBot &
