@@ -1,61 +1,301 @@
 // Stand-in for the ATOL driver class ru.atol.drivers10.fptr.Fptr, which loads the native fptr10 library
-// (not served by any Maven registry). With no library and no device it behaves like the driver with no
-// device attached: settings are kept in memory, every device command fails with "no connection" and
-// output parameters stay empty. It returns no fiscal data.
+// (not served by any Maven registry) and drives a fiscal printer. Here it is a virtual printer: it keeps
+// the state that AtolPrinter and AtolPrinterInfo set and query (shift, open receipt, document counter,
+// fiscal drive and its registration, shift counters, cash in the drawer, date and time), takes the
+// commands they send with the parameters they use, refuses what a device refuses (a second shift, a
+// receipt with the shift closed, a cash-out above the cash in the drawer, ...), and writes every printed
+// line and every registered document to logs/fiscalPrinter_atol_printout.txt. Its counters are kept in
+// logs/fiscalPrinter_atol_state.properties, so they live on when the program starts again.
 package ru.atol.drivers10.fptr;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import ru.cynelin.start.catalog.Tax;
 
 public class Fptr implements IFptr {
 
-    /** Код ошибки «нет связи с ККТ» */
-    public static final int ERROR_NO_CONNECTION = 2;
+    /** Коды ошибок виртуальной ККТ. */
+    public static final int ERROR_NOT_SUPPORTED = 3;
+    public static final int ERROR_SHIFT_OPENED = 68;
+    public static final int ERROR_SHIFT_CLOSED = 69;
+    public static final int ERROR_SHIFT_EXPIRED = 70;
+    public static final int ERROR_DOCUMENT_OPENED = 80;
+    public static final int ERROR_NO_DOCUMENT = 81;
+    public static final int ERROR_NOT_PAID = 82;
+    public static final int ERROR_NO_CASH = 83;
+    public static final int ERROR_NO_FN_DOCUMENT = 218;
 
-    private static final String NO_CONNECTION = "Нет связи";
+    static final Path LOGS = Paths.get("logs");
+    static final Path PRINTOUT = LOGS.resolve("fiscalPrinter_atol_printout.txt");
+    static final Path STATE = LOGS.resolve("fiscalPrinter_atol_state.properties");
+    private static final int LINE = 42;
+    private static final String[] PAYMENTS = {"НАЛИЧНЫМИ", "БЕЗНАЛИЧНЫМИ", "ПРЕДВАРИТЕЛЬНАЯ ОПЛАТА", "ПОСЛЕДУЮЩАЯ ОПЛАТА", "ИНАЯ ФОРМА ОПЛАТЫ"};
+    private static final String[] RECEIPTS = {"", "ПРИХОД", "ВОЗВРАТ ПРИХОДА", "", "РАСХОД", "ВОЗВРАТ РАСХОДА", "", "КОРРЕКЦИЯ ПРИХОДА", "КОРРЕКЦИЯ ВОЗВРАТА ПРИХОДА", "КОРРЕКЦИЯ РАСХОДА", "КОРРЕКЦИЯ ВОЗВРАТА РАСХОДА"};
+    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
 
     private final String libraryPath;
     private final Map<String, String> settings = new HashMap<>();
+    private final Map<Integer, Object> input = new HashMap<>();
+    private final Map<Integer, Object> output = new HashMap<>();
+    /** Состояние ККТ (смена, счетчики, регистрация ФН, настройки устройства), сохраняемое в STATE. */
+    private final Properties state = new Properties();
+    private final Map<Integer, List<String>> documents = new HashMap<>();
+    private boolean opened;
     private int errorCode;
     private String errorDescription = "Ошибок нет";
+    private String operator = "";
+
+    private int receiptType;
+    private boolean nonfiscal;
+    private final List<String> receiptLines = new ArrayList<>();
+    private long receiptTotal;
+    private final long[] receiptPayments = new long[PAYMENTS.length];
 
     /**
-     * @param libraryPath путь к каталогу нативной библиотеки драйвера (в заглушке только запоминается)
+     * @param libraryPath путь к каталогу нативной библиотеки драйвера (здесь только запоминается)
      */
     public Fptr(String libraryPath) {
         this.libraryPath = libraryPath;
     }
 
+    // ---------------------------------------------------------------- результат команды
+
     private int ok() {
         errorCode = 0;
         errorDescription = "Ошибок нет";
+        input.clear();
         return 0;
     }
 
-    private int noConnection() {
-        errorCode = ERROR_NO_CONNECTION;
-        errorDescription = NO_CONNECTION;
+    private int error(int code, String description) {
+        errorCode = code;
+        errorDescription = description;
+        input.clear();
         return -1;
     }
 
+    /** Начало команды: выходные параметры прежней команды сбрасываются. */
+    private boolean begin() {
+        output.clear();
+        return opened;
+    }
+
+    private int notConnected() {
+        return error(2, "Нет связи");
+    }
+
+    // ---------------------------------------------------------------- параметры
+
+    private long in(int id) {
+        Object value = input.get(id);
+        if (value instanceof Boolean) {
+            return (Boolean) value ? 1 : 0;
+        }
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
+    private double inDouble(int id) {
+        Object value = input.get(id);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
+    }
+
+    private boolean inBool(int id) {
+        return in(id) != 0;
+    }
+
+    private String inString(int id) {
+        Object value = input.get(id);
+        return value == null ? "" : value.toString();
+    }
+
+    private long get(String key) {
+        return Long.parseLong(state.getProperty(key, "0"));
+    }
+
+    private void put(String key, long value) {
+        state.setProperty(key, String.valueOf(value));
+    }
+
+    private void add(String key, long value) {
+        put(key, get(key) + value);
+    }
+
+    private static long kopecks(double value) {
+        return Math.round(value * 100);
+    }
+
+    private static String money(long kopecks) {
+        return String.format("%s%d.%02d", kopecks < 0 ? "-" : "", Math.abs(kopecks) / 100, Math.abs(kopecks) % 100);
+    }
+
+    private LocalDateTime now() {
+        return LocalDateTime.now().plusSeconds(get("clockOffset"));
+    }
+
+    private static Date date(LocalDateTime dateTime) {
+        return Date.from(dateTime.atZone(ZoneId.systemDefault()).toInstant());
+    }
+
+    /** 0 - смена закрыта, 1 - открыта, 2 - истекла (открыта больше суток). */
+    private int shiftState() {
+        if (get("shiftOpen") == 0) {
+            return 0;
+        }
+        LocalDateTime opened = LocalDateTime.parse(state.getProperty("shiftOpened"));
+        return Duration.between(opened, now()).toHours() >= 24 ? 2 : 1;
+    }
+
+    // ---------------------------------------------------------------- печать и файл ККТ
+
+    private void print(String line) {
+        if (nonfiscal || receiptType != 0) {
+            receiptLines.add(line);
+        }
+        write(line);
+    }
+
+    private void print(String left, String right) {
+        print(left + String.format("%" + Math.max(1, LINE - left.length()) + "s", right));
+    }
+
+    private static void write(String... lines) {
+        try {
+            Files.createDirectories(LOGS);
+            Files.write(PRINTOUT, Stream.of(lines).collect(Collectors.toList()), StandardCharsets.UTF_8,
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            throw new IllegalStateException("Can't write " + PRINTOUT, e);
+        }
+    }
+
+    private void cut() {
+        write("", "-------------------- отрез --------------------", "");
+    }
+
+    private void load() {
+        state.clear();
+        if (Files.exists(STATE)) {
+            try (Reader reader = Files.newBufferedReader(STATE, StandardCharsets.UTF_8)) {
+                state.load(reader);
+            } catch (IOException e) {
+                throw new IllegalStateException("Can't read " + STATE, e);
+            }
+        }
+        if (!state.containsKey("fnNumber")) {
+            // ФН виртуальной ККТ зарегистрирован при первом запуске
+            state.setProperty("fnNumber", "9999078900001" + String.format("%03d", (System.currentTimeMillis() / 1000) % 1000));
+            state.setProperty("serialNumber", "00106300000001");
+            state.setProperty("registered", now().withNano(0).toString());
+            state.setProperty("tag1037", "0000000001012345");
+            state.setProperty("tag1018", "7700000000");
+            state.setProperty("tag1048", "Виртуальная ККТ");
+            state.setProperty("tag1009", "localhost");
+            state.setProperty("tag1187", "Касса");
+            state.setProperty("tag1060", "www.nalog.gov.ru");
+            put("tag1062", 1);
+            put("tag1209", 105);
+            put("fnState", 3);
+            put("documentNumber", 1);
+            put("registrationNumber", 1);
+            put("setting0", 1);
+            save();
+        }
+    }
+
+    private void save() {
+        try {
+            Files.createDirectories(LOGS);
+        } catch (IOException e) {
+            throw new IllegalStateException("Can't create " + LOGS, e);
+        }
+        try (Writer writer = Files.newBufferedWriter(STATE, StandardCharsets.UTF_8)) {
+            state.store(writer, "Virtual ATOL printer");
+        } catch (IOException e) {
+            throw new IllegalStateException("Can't write " + STATE, e);
+        }
+    }
+
+    /**
+     * Регистрирует фискальный документ в ФН: номер ФД, фискальный признак, дата; строки документа
+     * хранятся для печати копии; в файл ККТ дописываются фискальные данные, а строки документа, который
+     * не печатался (printed false), - перед ними.
+     */
+    private long register(String name, List<String> lines, boolean printed) {
+        if (!printed) {
+            write("(документ не печатается, в ФН:)");
+            write(lines.toArray(new String[0]));
+        }
+        long number = get("documentNumber") + 1;
+        put("documentNumber", number);
+        LocalDateTime date = now().withNano(0);
+        String sign = String.format("%010d", Math.abs((state.getProperty("fnNumber") + number + lines).hashCode()));
+        state.setProperty("lastDate", date.toString());
+        state.setProperty("lastSign", sign);
+        add("unsent", 1);
+        if (!state.containsKey("firstUnsent")) {
+            state.setProperty("firstUnsent", date.toString());
+        }
+        List<String> document = new ArrayList<>(lines);
+        document.add("РН ККТ: " + state.getProperty("tag1037"));
+        document.add("ФН: " + state.getProperty("fnNumber"));
+        document.add("ФД: " + number + "  ФП: " + sign);
+        document.add(date.format(DATE_TIME));
+        documents.put((int) number, document);
+        save();
+        write(document.subList(lines.size(), document.size()).toArray(new String[0]));
+        write("=== ЗАРЕГИСТРИРОВАН ФД " + number + ": " + name + " ===");
+        return number;
+    }
+
+    // ---------------------------------------------------------------- настройки и связь
+
     @Override
     public String version() {
-        return "stub (" + libraryPath + ")";
+        return "10.10.0.0";
     }
 
     @Override
     public boolean isOpened() {
-        return false;
+        return opened;
+    }
+
+    @Override
+    public int open() {
+        output.clear();
+        load();
+        opened = true;
+        write("", "=== ККТ на связи " + now().format(DATE_TIME) + ", ФН " + state.getProperty("fnNumber") + " ===");
+        return ok();
     }
 
     @Override
     public int close() {
+        opened = false;
         return ok();
     }
 
     @Override
     public void destroy() {
+        opened = false;
     }
 
     @Override
@@ -75,7 +315,7 @@ public class Fptr implements IFptr {
 
     @Override
     public String getSingleSetting(String key) {
-        return settings.getOrDefault(key, "");
+        return settings.getOrDefault(key, "TimeZone".equals(key) ? "2" : "");
     }
 
     @Override
@@ -85,269 +325,747 @@ public class Fptr implements IFptr {
 
     @Override
     public int commitSettings() {
-        return noConnection();
-    }
-
-    @Override
-    public void setParam(int paramId, int value) {
-    }
-
-    @Override
-    public void setParam(int paramId, long value) {
-    }
-
-    @Override
-    public void setParam(int paramId, double value) {
-    }
-
-    @Override
-    public void setParam(int paramId, boolean value) {
-    }
-
-    @Override
-    public void setParam(int paramId, String value) {
-    }
-
-    @Override
-    public void setParam(int paramId, byte[] value) {
-    }
-
-    @Override
-    public void setParam(int paramId, Date value) {
-    }
-
-    @Override
-    public long getParamInt(int paramId) {
-        return 0;
-    }
-
-    @Override
-    public double getParamDouble(int paramId) {
-        return 0;
-    }
-
-    @Override
-    public boolean getParamBool(int paramId) {
-        return false;
-    }
-
-    @Override
-    public String getParamString(int paramId) {
-        return "";
-    }
-
-    @Override
-    public byte[] getParamByteArray(int paramId) {
-        return new byte[0];
-    }
-
-    @Override
-    public Date getParamDateTime(int paramId) {
-        return null;
-    }
-
-    @Override
-    public int acceptMarkingCode() {
-        return noConnection();
-    }
-
-    @Override
-    public int beginMarkingCodeValidation() {
-        return noConnection();
-    }
-
-    @Override
-    public int beginNonfiscalDocument() {
-        return noConnection();
-    }
-
-    @Override
-    public int beginReadRecords() {
-        return noConnection();
-    }
-
-    @Override
-    public int cancelMarkingCodeValidation() {
-        return noConnection();
-    }
-
-    @Override
-    public int cancelReceipt() {
-        return noConnection();
-    }
-
-    @Override
-    public int cashIncome() {
-        return noConnection();
-    }
-
-    @Override
-    public int cashOutcome() {
-        return noConnection();
-    }
-
-    @Override
-    public int checkDocumentClosed() {
-        return noConnection();
-    }
-
-    @Override
-    public int clearMarkingCodeValidationResult() {
-        return noConnection();
-    }
-
-    @Override
-    public int clearPictures() {
-        return noConnection();
-    }
-
-    @Override
-    public int closeReceipt() {
-        return noConnection();
-    }
-
-    @Override
-    public int continuePrint() {
-        return noConnection();
-    }
-
-    @Override
-    public int endNonfiscalDocument() {
-        return noConnection();
-    }
-
-    @Override
-    public int endReadRecords() {
-        return noConnection();
-    }
-
-    @Override
-    public int fnOperation() {
-        return noConnection();
-    }
-
-    @Override
-    public int fnQueryData() {
-        return noConnection();
-    }
-
-    @Override
-    public int getMarkingCodeValidationStatus() {
-        return noConnection();
-    }
-
-    @Override
-    public int open() {
-        return noConnection();
-    }
-
-    @Override
-    public int openDrawer() {
-        return noConnection();
-    }
-
-    @Override
-    public int openReceipt() {
-        return noConnection();
-    }
-
-    @Override
-    public int openShift() {
-        return noConnection();
-    }
-
-    @Override
-    public int operatorLogin() {
-        return noConnection();
-    }
-
-    @Override
-    public int parseMarkingCode() {
-        return noConnection();
-    }
-
-    @Override
-    public int payment() {
-        return noConnection();
-    }
-
-    @Override
-    public int printBarcode() {
-        return noConnection();
-    }
-
-    @Override
-    public int printPicture() {
-        return noConnection();
-    }
-
-    @Override
-    public int printText() {
-        return noConnection();
-    }
-
-    @Override
-    public int processJson() {
-        return noConnection();
-    }
-
-    @Override
-    public int queryData() {
-        return noConnection();
+        return begin() ? ok() : notConnected();
     }
 
     @Override
     public int readDeviceSetting() {
-        return noConnection();
-    }
-
-    @Override
-    public int readModelFlags() {
-        return noConnection();
-    }
-
-    @Override
-    public int readNextRecord() {
-        return noConnection();
-    }
-
-    @Override
-    public int registration() {
-        return noConnection();
-    }
-
-    @Override
-    public int report() {
-        return noConnection();
-    }
-
-    @Override
-    public int updateFnmKeys() {
-        return noConnection();
-    }
-
-    @Override
-    public int uploadPictureCliche() {
-        return noConnection();
-    }
-
-    @Override
-    public int utilFormTlv() {
-        return noConnection();
-    }
-
-    @Override
-    public int writeDateTime() {
-        return noConnection();
+        if (!begin()) {
+            return notConnected();
+        }
+        String value = state.getProperty("setting" + in(65650));
+        output.put(65651, value == null ? "" : value);
+        return ok();
     }
 
     @Override
     public int writeDeviceSetting() {
-        return noConnection();
+        if (!begin()) {
+            return notConnected();
+        }
+        state.setProperty("setting" + in(65650), inString(65651));
+        save();
+        return ok();
+    }
+
+    @Override
+    public int readModelFlags() {
+        if (!begin()) {
+            return notConnected();
+        }
+        output.put(65736, true);
+        return ok();
+    }
+
+    @Override
+    public int writeDateTime() {
+        if (!begin()) {
+            return notConnected();
+        }
+        Object date = input.get(65590);
+        if (shiftState() != 0) {
+            return error(ERROR_SHIFT_OPENED, "Смена открыта - операция невозможна");
+        }
+        if (date instanceof Date) {
+            put("clockOffset", Duration.between(LocalDateTime.now(), LocalDateTime.ofInstant(((Date) date).toInstant(), ZoneId.systemDefault())).getSeconds());
+            save();
+        }
+        return ok();
+    }
+
+    // ---------------------------------------------------------------- параметры команд
+
+    @Override
+    public void setParam(int paramId, int value) {
+        input.put(paramId, (long) value);
+    }
+
+    @Override
+    public void setParam(int paramId, long value) {
+        input.put(paramId, value);
+    }
+
+    @Override
+    public void setParam(int paramId, double value) {
+        input.put(paramId, value);
+    }
+
+    @Override
+    public void setParam(int paramId, boolean value) {
+        input.put(paramId, value);
+    }
+
+    @Override
+    public void setParam(int paramId, String value) {
+        input.put(paramId, value);
+    }
+
+    @Override
+    public void setParam(int paramId, byte[] value) {
+        input.put(paramId, value);
+    }
+
+    @Override
+    public void setParam(int paramId, Date value) {
+        input.put(paramId, value);
+    }
+
+    @Override
+    public long getParamInt(int paramId) {
+        Object value = output.get(paramId);
+        if (value instanceof Boolean) {
+            return (Boolean) value ? 1 : 0;
+        }
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
+    @Override
+    public double getParamDouble(int paramId) {
+        Object value = output.get(paramId);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
+    }
+
+    @Override
+    public boolean getParamBool(int paramId) {
+        Object value = output.get(paramId);
+        return value instanceof Boolean ? (Boolean) value : getParamInt(paramId) != 0;
+    }
+
+    @Override
+    public String getParamString(int paramId) {
+        Object value = output.get(paramId);
+        return value == null ? "" : value.toString();
+    }
+
+    @Override
+    public byte[] getParamByteArray(int paramId) {
+        Object value = output.get(paramId);
+        return value instanceof byte[] ? (byte[]) value : value == null ? new byte[0] : value.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public Date getParamDateTime(int paramId) {
+        Object value = output.get(paramId);
+        return value instanceof Date ? (Date) value : null;
+    }
+
+    // ---------------------------------------------------------------- запросы
+
+    @Override
+    public int queryData() {
+        if (!begin()) {
+            return notConnected();
+        }
+        switch ((int) in(65587)) {
+            case 0: // состояние ККТ
+                output.put(65589, get("setting0"));
+                output.put(65603, "АТОЛ (виртуальная ККТ)");
+                output.put(65604, "5.8.100");
+                output.put(65592, shiftState());
+                output.put(65599, get("shiftNumber"));
+                output.put(65598, get("documentNumber"));
+                break;
+            case 1: // наличные в денежном ящике
+                output.put(65613, get("cash") / 100.0);
+                break;
+            case 7: // сумма оплат вида 65564 в чеках типа 65545 за смену
+                output.put(65613, get("sum." + in(65564) + "." + in(65545)) / 100.0);
+                break;
+            case 8:
+                output.put(65613, get("cashInSum") / 100.0);
+                break;
+            case 9:
+                output.put(65625, get("cashInCount"));
+                break;
+            case 10:
+                output.put(65613, get("cashOutSum") / 100.0);
+                break;
+            case 11:
+                output.put(65625, get("cashOutCount"));
+                break;
+            case 13: // дата и время ККТ
+                output.put(65590, date(now()));
+                break;
+            case 14: // состояние смены
+                output.put(65592, shiftState());
+                output.put(65599, get("shiftNumber"));
+                output.put(65590, state.containsKey("shiftOpened") ? date(LocalDateTime.parse(state.getProperty("shiftOpened")).plusHours(24)) : date(now()));
+                break;
+            case 15: // состояние чека
+                output.put(65545, receiptType);
+                output.put(65613, receiptTotal / 100.0);
+                break;
+            case 16: // заводской номер
+                output.put(65559, state.getProperty("serialNumber"));
+                break;
+            case 18: // ширина ленты
+                output.put(65601, LINE);
+                output.put(65602, 576);
+                break;
+            case 26: // число чеков типа 65545 за смену
+                output.put(65625, get("count." + in(65545)));
+                break;
+            case 27:
+                output.put(65625, get("annulCount"));
+                break;
+            case 41: // крышка, бумага, денежный ящик
+                output.put(65595, false);
+                output.put(65594, true);
+                output.put(65593, false);
+                break;
+            default:
+                return error(ERROR_NOT_SUPPORTED, "Запрос не поддерживается");
+        }
+        return ok();
+    }
+
+    @Override
+    public int fnQueryData() {
+        if (!begin()) {
+            return notConnected();
+        }
+        switch ((int) in(65622)) {
+            case 0: // реквизит регистрации по номеру тега
+                output.put(65740, 1);
+                output.put(65624, state.getProperty("tag" + in(65623), ""));
+                break;
+            case 1: // обмен с ОФД
+                output.put(65625, get("unsent"));
+                if (state.containsKey("firstUnsent")) {
+                    output.put(65590, date(LocalDateTime.parse(state.getProperty("firstUnsent"))));
+                }
+                break;
+            case 2: // ФН
+                output.put(65648, get("fnState"));
+                output.put(65559, state.getProperty("fnNumber"));
+                output.put(65636, "fn-virtual 1.0");
+                output.put(65635, 1);
+                break;
+            case 3: // последняя регистрация
+                output.put(65590, date(LocalDateTime.parse(state.getProperty("registered"))));
+                output.put(65598, get("registrationNumber"));
+                break;
+            case 4: // последний чек
+            case 5: // последний документ
+                output.put(65598, get("documentNumber"));
+                output.put(65626, state.getProperty("lastSign", ""));
+                output.put(65590, date(state.containsKey("lastDate") ? LocalDateTime.parse(state.getProperty("lastDate")) : now()));
+                break;
+            case 7: // версия ФФД ФН
+                output.put(65819, get("tag1209"));
+                break;
+            case 8: // срок действия ФН
+                output.put(65590, date(LocalDateTime.parse(state.getProperty("registered")).plusMonths(15)));
+                break;
+            case 9: // реквизиты регистрации
+                for (String key : state.stringPropertyNames()) {
+                    if (key.startsWith("tag")) {
+                        String value = state.getProperty(key);
+                        output.put(Integer.valueOf(key.substring(3)), value.matches("-?\\d{1,9}") ? (Object) Long.valueOf(value) : value);
+                    }
+                }
+                break;
+            case 21: // маркировка: сохраненных результатов проверки нет
+                output.put(65866, 0);
+                output.put(65867, 0);
+                output.put(65869, 0);
+                output.put(65870, 0);
+                break;
+            default:
+                return error(ERROR_NOT_SUPPORTED, "Запрос ФН не поддерживается");
+        }
+        return ok();
+    }
+
+    // ---------------------------------------------------------------- смена и отчеты
+
+    @Override
+    public int operatorLogin() {
+        if (!begin()) {
+            return notConnected();
+        }
+        operator = inString(1021);
+        return ok();
+    }
+
+    @Override
+    public int updateFnmKeys() {
+        return begin() ? ok() : notConnected();
+    }
+
+    @Override
+    public int openShift() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (shiftState() != 0) {
+            return error(ERROR_SHIFT_OPENED, "Смена открыта - операция невозможна");
+        }
+        if (receiptType != 0 || nonfiscal) {
+            return error(ERROR_DOCUMENT_OPENED, "Документ открыт - операция невозможна");
+        }
+        add("shiftNumber", 1);
+        put("shiftOpen", 1);
+        state.setProperty("shiftOpened", now().withNano(0).toString());
+        for (String key : new ArrayList<>(state.stringPropertyNames())) {
+            if (key.startsWith("sum.") || key.startsWith("count.") || key.startsWith("cashIn") || key.startsWith("cashOut") || key.equals("annulCount")) {
+                state.remove(key);
+            }
+        }
+        List<String> lines = new ArrayList<>();
+        lines.add("ОТЧЕТ ОБ ОТКРЫТИИ СМЕНЫ");
+        lines.add("СМЕНА: " + get("shiftNumber"));
+        lines.add("КАССИР: " + operator);
+        boolean printed = !inBool(65749);
+        if (printed) {
+            write(lines.toArray(new String[0]));
+        }
+        register("открытие смены " + get("shiftNumber"), lines, printed);
+        cut();
+        return ok();
+    }
+
+    private List<String> shiftReport(String title) {
+        List<String> lines = new ArrayList<>();
+        lines.add(title);
+        lines.add("СМЕНА: " + get("shiftNumber"));
+        lines.add("КАССИР: " + operator);
+        for (int receipt = 1; receipt < RECEIPTS.length; receipt++) {
+            if (get("count." + receipt) == 0) {
+                continue;
+            }
+            lines.add(RECEIPTS[receipt] + ": ЧЕКОВ " + get("count." + receipt));
+            for (int payment = 0; payment < PAYMENTS.length; payment++) {
+                long sum = get("sum." + payment + "." + receipt);
+                if (sum != 0) {
+                    lines.add("  " + PAYMENTS[payment] + " =" + money(sum));
+                }
+            }
+        }
+        lines.add("ВНЕСЕНИЙ " + get("cashInCount") + " =" + money(get("cashInSum")));
+        lines.add("ВЫПЛАТ " + get("cashOutCount") + " =" + money(get("cashOutSum")));
+        lines.add("НАЛИЧНЫХ В КАССЕ =" + money(get("cash")));
+        lines.add("НЕПЕРЕДАННЫХ ФД: " + get("unsent"));
+        return lines;
+    }
+
+    @Override
+    public int report() {
+        if (!begin()) {
+            return notConnected();
+        }
+        int type = (int) in(65546);
+        if (receiptType != 0) {
+            return error(ERROR_DOCUMENT_OPENED, "Чек открыт - операция невозможна");
+        }
+        if (nonfiscal) {
+            // отчет печатается после начатого нефискального документа, который им завершается
+            nonfiscal = false;
+            receiptLines.clear();
+        }
+        switch (type) {
+            case 0: // отчет о закрытии смены
+                if (shiftState() == 0) {
+                    return error(ERROR_SHIFT_CLOSED, "Смена закрыта - операция невозможна");
+                }
+                List<String> lines = shiftReport("ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ");
+                boolean printed = !inBool(65749);
+                if (printed) {
+                    write(lines.toArray(new String[0]));
+                }
+                put("shiftOpen", 0);
+                register("закрытие смены " + get("shiftNumber"), lines, printed);
+                cut();
+                return ok();
+            case 1: // X-отчет: печатается, в ФН не регистрируется
+                if (shiftState() == 0) {
+                    return error(ERROR_SHIFT_CLOSED, "Смена закрыта - операция невозможна");
+                }
+                write(shiftReport("X-ОТЧЕТ").toArray(new String[0]));
+                write(now().format(DATE_TIME));
+                cut();
+                return ok();
+            case 2: // копия последнего документа
+            case 7: // документ из ФН по номеру
+                int number = (int) (type == 2 ? get("documentNumber") : in(65598));
+                List<String> document = documents.get(number);
+                if (document == null) {
+                    return error(ERROR_NO_FN_DOCUMENT, "Документ ФД " + number + " не найден");
+                }
+                write("КОПИЯ");
+                write(document.toArray(new String[0]));
+                cut();
+                return ok();
+            default:
+                return error(ERROR_NOT_SUPPORTED, "Отчет не поддерживается");
+        }
+    }
+
+    // ---------------------------------------------------------------- чек
+
+    @Override
+    public int openReceipt() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (receiptType != 0 || nonfiscal) {
+            return error(ERROR_DOCUMENT_OPENED, "Документ открыт - операция невозможна");
+        }
+        int shift = shiftState();
+        if (shift != 1) {
+            return shift == 0 ? error(ERROR_SHIFT_CLOSED, "Смена закрыта - операция невозможна")
+                    : error(ERROR_SHIFT_EXPIRED, "Смена превысила 24 часа");
+        }
+        int type = (int) in(65545);
+        if (type <= 0 || type >= RECEIPTS.length || RECEIPTS[type].isEmpty()) {
+            return error(ERROR_NOT_SUPPORTED, "Неверный тип чека " + type);
+        }
+        receiptType = type;
+        receiptTotal = 0;
+        java.util.Arrays.fill(receiptPayments, 0);
+        receiptLines.clear();
+        print("КАССОВЫЙ ЧЕК: " + RECEIPTS[type]);
+        if (inBool(65572)) {
+            print("(электронный чек, не печатается)");
+        }
+        print("СМЕНА: " + get("shiftNumber"), "КАССИР: " + operator);
+        return ok();
+    }
+
+    @Override
+    public int registration() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (receiptType == 0) {
+            return error(ERROR_NO_DOCUMENT, "Чек не открыт - операция невозможна");
+        }
+        if (receiptPayments[0] + receiptPayments[1] + receiptPayments[2] + receiptPayments[3] + receiptPayments[4] > 0) {
+            return error(ERROR_DOCUMENT_OPENED, "Оплата начата - регистрация невозможна");
+        }
+        double price = inDouble(65632);
+        double quantity = inDouble(65633);
+        long sum = input.containsKey(65634) ? kopecks(inDouble(65634)) : kopecks(price * quantity);
+        int tax = (int) in(65569);
+        String taxName = Stream.of(Tax.values()).filter(t -> t.getAtolIndex() == tax).map(Tax::getDescription).findFirst().orElse("НДС не указан");
+        receiptTotal += sum;
+        print(inString(65631));
+        print(String.format("  %s x %s", money(kopecks(price)), quantity == Math.rint(quantity) ? String.valueOf((long) quantity) : String.valueOf(quantity)), "=" + money(sum));
+        print("  " + taxName);
+        return ok();
+    }
+
+    @Override
+    public int payment() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (receiptType == 0) {
+            return error(ERROR_NO_DOCUMENT, "Чек не открыт - операция невозможна");
+        }
+        int type = (int) in(65564);
+        if (type < 0 || type >= PAYMENTS.length) {
+            return error(ERROR_NOT_SUPPORTED, "Неверный вид оплаты " + type);
+        }
+        receiptPayments[type] += kopecks(inDouble(65565));
+        return ok();
+    }
+
+    @Override
+    public int closeReceipt() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (receiptType == 0) {
+            return error(ERROR_NO_DOCUMENT, "Чек не открыт - операция невозможна");
+        }
+        long paid = 0;
+        for (long payment : receiptPayments) {
+            paid += payment;
+        }
+        if (paid < receiptTotal) {
+            return error(ERROR_NOT_PAID, "Сумма оплаты меньше суммы чека");
+        }
+        long change = paid - receiptTotal;
+        if (change > receiptPayments[0]) {
+            return error(ERROR_NOT_PAID, "Сдача больше оплаты наличными");
+        }
+        print("ИТОГ", "=" + money(receiptTotal));
+        for (int i = 0; i < PAYMENTS.length; i++) {
+            if (receiptPayments[i] != 0) {
+                print(PAYMENTS[i], "=" + money(receiptPayments[i]));
+            }
+        }
+        if (change > 0) {
+            print("СДАЧА", "=" + money(change));
+        }
+        receiptPayments[0] -= change;
+        for (int i = 0; i < PAYMENTS.length; i++) {
+            add("sum." + i + "." + receiptType, receiptPayments[i]);
+        }
+        add("count." + receiptType, 1);
+        // наличные приходят в ящик с прихода и возврата расхода, уходят с возврата прихода и расхода
+        boolean inflow = receiptType == 1 || receiptType == 5 || receiptType == 7 || receiptType == 10;
+        add("cash", inflow ? receiptPayments[0] : -receiptPayments[0]);
+        String name = "чек " + RECEIPTS[receiptType];
+        List<String> lines = new ArrayList<>(receiptLines);
+        receiptType = 0;
+        register(name, lines, true);
+        cut();
+        return ok();
+    }
+
+    @Override
+    public int cancelReceipt() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (receiptType == 0) {
+            return error(ERROR_NO_DOCUMENT, "Чек не открыт - операция невозможна");
+        }
+        print("ЧЕК АННУЛИРОВАН");
+        receiptType = 0;
+        receiptLines.clear();
+        add("annulCount", 1);
+        save();
+        cut();
+        return ok();
+    }
+
+    @Override
+    public int checkDocumentClosed() {
+        if (!begin()) {
+            return notConnected();
+        }
+        output.put(65644, receiptType == 0);
+        output.put(65709, true);
+        return ok();
+    }
+
+    @Override
+    public int continuePrint() {
+        return begin() ? ok() : notConnected();
+    }
+
+    // ---------------------------------------------------------------- нефискальные документы и печать
+
+    @Override
+    public int beginNonfiscalDocument() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (receiptType != 0 || nonfiscal) {
+            return error(ERROR_DOCUMENT_OPENED, "Документ открыт - операция невозможна");
+        }
+        nonfiscal = true;
+        receiptLines.clear();
+        return ok();
+    }
+
+    @Override
+    public int endNonfiscalDocument() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (!nonfiscal) {
+            return error(ERROR_NO_DOCUMENT, "Нефискальный документ не открыт");
+        }
+        nonfiscal = false;
+        receiptLines.clear();
+        cut();
+        return ok();
+    }
+
+    @Override
+    public int printText() {
+        if (!begin()) {
+            return notConnected();
+        }
+        String text = inString(65536);
+        print(inBool(65540) || inBool(65541) ? text.toUpperCase() : text);
+        return ok();
+    }
+
+    @Override
+    public int printBarcode() {
+        if (!begin()) {
+            return notConnected();
+        }
+        print("[штрихкод: " + inString(65576) + "]");
+        return ok();
+    }
+
+    @Override
+    public int printPicture() {
+        if (!begin()) {
+            return notConnected();
+        }
+        print("[картинка]");
+        return ok();
+    }
+
+    @Override
+    public int openDrawer() {
+        return begin() ? ok() : notConnected();
+    }
+
+    // ---------------------------------------------------------------- внесение и выплата
+
+    private int cashOperation(boolean income) {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (receiptType != 0) {
+            return error(ERROR_DOCUMENT_OPENED, "Чек открыт - операция невозможна");
+        }
+        if (shiftState() != 1) {
+            return error(ERROR_SHIFT_CLOSED, "Смена закрыта - операция невозможна");
+        }
+        long sum = kopecks(inDouble(65613));
+        if (!income && sum > get("cash")) {
+            return error(ERROR_NO_CASH, "Недостаточно наличности в кассе");
+        }
+        nonfiscal = false;
+        String title = income ? "ВНЕСЕНИЕ" : "ВЫПЛАТА";
+        List<String> lines = new ArrayList<>();
+        lines.add(title);
+        lines.add("СМЕНА: " + get("shiftNumber") + "  КАССИР: " + operator);
+        lines.add("СУММА =" + money(sum));
+        lines.add("НАЛИЧНЫХ В КАССЕ =" + money(get("cash") + (income ? sum : -sum)));
+        write(lines.toArray(new String[0]));
+        add(income ? "cashInSum" : "cashOutSum", sum);
+        add(income ? "cashInCount" : "cashOutCount", 1);
+        add("cash", income ? sum : -sum);
+        register(title.toLowerCase(), lines, true);
+        cut();
+        return ok();
+    }
+
+    @Override
+    public int cashIncome() {
+        return cashOperation(true);
+    }
+
+    @Override
+    public int cashOutcome() {
+        return cashOperation(false);
+    }
+
+    // ---------------------------------------------------------------- ФН
+
+    @Override
+    public int fnOperation() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (shiftState() != 0) {
+            return error(ERROR_SHIFT_OPENED, "Смена открыта - операция невозможна");
+        }
+        int type = (int) in(65647);
+        if (type == 3) { // закрытие архива ФН
+            put("fnState", 15);
+            register("закрытие ФН", List.of("ОТЧЕТ О ЗАКРЫТИИ ФН"), true);
+            return ok();
+        }
+        if (type != 0 && type != 2) {
+            return error(ERROR_NOT_SUPPORTED, "Операция с ФН не поддерживается");
+        }
+        // регистрация и перерегистрация: реквизиты регистрации (теги) запоминаются
+        for (Map.Entry<Integer, Object> tag : input.entrySet()) {
+            if (tag.getKey() < 65536 && !(tag.getValue() instanceof byte[])) {
+                Object value = tag.getValue();
+                state.setProperty("tag" + tag.getKey(), value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
+            }
+        }
+        put("fnState", 3);
+        state.setProperty("registered", now().withNano(0).toString());
+        List<String> lines = new ArrayList<>(List.of(type == 0 ? "ОТЧЕТ О РЕГИСТРАЦИИ" : "ОТЧЕТ ОБ ИЗМЕНЕНИИ ПАРАМЕТРОВ РЕГИСТРАЦИИ",
+                "ИНН: " + state.getProperty("tag1018"), "РН ККТ: " + state.getProperty("tag1037")));
+        put("registrationNumber", register("регистрация", lines, true));
+        save();
+        return ok();
+    }
+
+    @Override
+    public int utilFormTlv() {
+        if (!begin()) {
+            return notConnected();
+        }
+        output.put(65624, new byte[0]);
+        return ok();
     }
 
     @Override
     public int writeSalesNotice() {
-        return noConnection();
+        return begin() ? ok() : notConnected();
+    }
+
+    @Override
+    public int clearMarkingCodeValidationResult() {
+        return begin() ? ok() : notConnected();
+    }
+
+    @Override
+    public int beginReadRecords() {
+        if (!begin()) {
+            return notConnected();
+        }
+        return error(ERROR_NO_FN_DOCUMENT, "Нет данных ФД " + in(65598) + " в архиве ФН");
+    }
+
+    // ---------------------------------------------------------------- команды, которых виртуальная ККТ не выполняет
+
+    private int notSupported() {
+        return begin() ? error(ERROR_NOT_SUPPORTED, "Команда не поддерживается виртуальной ККТ") : notConnected();
+    }
+
+    @Override
+    public int processJson() {
+        return notSupported();
+    }
+
+    @Override
+    public int acceptMarkingCode() {
+        return notSupported();
+    }
+
+    @Override
+    public int beginMarkingCodeValidation() {
+        return notSupported();
+    }
+
+    @Override
+    public int cancelMarkingCodeValidation() {
+        return notSupported();
+    }
+
+    @Override
+    public int getMarkingCodeValidationStatus() {
+        return notSupported();
+    }
+
+    @Override
+    public int parseMarkingCode() {
+        return notSupported();
+    }
+
+    @Override
+    public int clearPictures() {
+        return notSupported();
+    }
+
+    @Override
+    public int uploadPictureCliche() {
+        return notSupported();
+    }
+
+    @Override
+    public int endReadRecords() {
+        return notSupported();
+    }
+
+    @Override
+    public int readNextRecord() {
+        return notSupported();
     }
 }

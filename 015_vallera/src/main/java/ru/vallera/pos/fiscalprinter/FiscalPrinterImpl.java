@@ -16,12 +16,15 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ru.cynelin.start.catalog.GoodsAttribute;
+import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.start.configuration.Constants;
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.PluginsLoader;
 import ru.vallera.pos.bank.datastruct.BankReportDocument;
 import ru.vallera.pos.bank.datastruct.DailyLogData;
 import ru.vallera.pos.cards.plastek.PlastekDocument;
+import ru.vallera.pos.check.SettlementType;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.ShiftStatusData;
 import ru.vallera.pos.check.reports.CashInOutReportRow;
@@ -33,7 +36,9 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.FiscalDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Goods;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.LiteShiftCounters;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
@@ -50,6 +55,7 @@ import ru.vallera.pos.property.Properties;
 import ru.vallera.pos.serial.StartModuleConfig;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.utils.BytesUtils;
 
 /**
  * Фискальный регистратор кассы: держит плагин ФР, выбранный в config/modules/fiscalPrinter-config.xml
@@ -80,6 +86,8 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 	private FiscalPrinterListener listener;
 	private boolean simpleMode;
 	private boolean viewCash;
+	/** Номер ФД последнего Z-отчета, напечатанного с запуска. */
+	private volatile Long lastZReportNumber;
 
 	public FiscalPrinterImpl() {
 		this(new PluginsLoader<>(Constants.FISCAL_PRINTER));
@@ -247,10 +255,11 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		return viewCash && plugin != null && plugin.isShowTotals();
 	}
 
-	/** Режим общепита в ККТ: плагины его не сообщают, его задают настройки кассы. */
+	/** Режим общепита в ККТ: бит 5 дополнительных режимов работы (тег 1290), как его читают плагины. */
 	@Override
 	public boolean isFoodService() {
-		return false;
+		FiscalPrinterInfo info = getInfo();
+		return info != null && BytesUtils.hasBit(info.getAddWorkMode(), 5);
 	}
 
 	@Override
@@ -422,18 +431,55 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		return String.valueOf(plugin.getLastDocNum());
 	}
 
+	private DocumentTemplates templates(FiscalPrinterPlugin plugin) {
+		return new DocumentTemplates(getCheckDesign(), plugin.getMaxCharRow(Font.NORMAL));
+	}
+
+	/**
+	 * Плагин печатает (и регистрирует в ККТ) документ по разделам шаблона.
+	 *
+	 * @return номер последнего документа ККТ после печати
+	 */
+	private String printByTemplate(FiscalPrinterPlugin plugin, List<DocumentSection> sections, FiscalDocument document) throws FiscalPrinterException {
+		plugin.printDocument(sections, document);
+		return lastDocNum(plugin);
+	}
+
+	/**
+	 * Реквизиты, которые плагины передают в ККТ, а документ чека по покупке не заполняет: способ расчета
+	 * (полный), система налогообложения (единственная или первая зарегистрированная в ККТ), признак предмета
+	 * расчета (товар или подакцизный товар, как плагин АТОЛ при неподдерживаемом признаке) и ставка НДС
+	 * (по умолчанию).
+	 */
+	private static void fillRequisites(Check check, FiscalPrinterInfo info) {
+		if (check.getSettlementType() == null) {
+			check.setSettlementType(SettlementType.FULL);
+		}
+		if (check.getTaxMode() == null && info != null && !info.getTaxModes().isEmpty()) {
+			check.setTaxMode(info.getTaxModes().stream().sorted().findFirst().get());
+		}
+		for (Goods goods : check.getGoods()) {
+			if (goods.getGoodsAttribute() == null) {
+				goods.setGoodsAttribute(goods.getExcise() != null ? GoodsAttribute.EXCISE_PRODUCT : GoodsAttribute.PIECE_PRODUCT);
+			}
+			if (goods.getTax() == null) {
+				goods.setTax(Tax.DEFAULT);
+			}
+		}
+	}
+
+	/** Чек (продажа, возврат, аннулирование, отложенный, вскрытие тары, вторая копия) печатается по шаблону. */
 	@Override
 	public String printCheck(Check check, Long receiveCashCommand, String kioskId) throws FiscalPrinterException {
 		FiscalPrinterPlugin plugin = connected();
-		plugin.printCheck(check);
-		return lastDocNum(plugin);
+		fillRequisites(check, plugin.getInfo());
+		return printByTemplate(plugin, templates(plugin).check(check), check);
 	}
 
 	@Override
 	public String printMoneyDocument(Money money, Long receiveCashCommand, String kioskId) throws FiscalPrinterException {
 		FiscalPrinterPlugin plugin = connected();
-		plugin.printMoneyDocument(money, receiveCashCommand);
-		return lastDocNum(plugin);
+		return printByTemplate(plugin, templates(plugin).money(money), money);
 	}
 
 	@Override
@@ -451,18 +497,22 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		connected().printServiceDocument((SimpleServiceDocument) document);
 	}
 
+	/** X-отчет по шаблону: счетчики смены, которые сообщила ККТ, и отчет самой ККТ. */
 	@Override
 	public String printXReport(Report report, String kioskID) throws FiscalPrinterException {
 		FiscalPrinterPlugin plugin = connected();
-		plugin.printXReport(report);
-		return lastDocNum(plugin);
+		report.setXReport(true);
+		return printByTemplate(plugin, templates(plugin).report(report, plugin.getShiftCounters()), report);
 	}
 
+	/** Z-отчет по шаблону закрывает смену в ККТ; его номер запоминается для повтора (printLastZReport). */
 	@Override
 	public String printZReport(Report report, Long receiveCashCommand, String kioskID) throws FiscalPrinterException {
 		FiscalPrinterPlugin plugin = connected();
-		plugin.printZReport(report, true);
-		return lastDocNum(plugin);
+		report.setZReport(true);
+		String number = printByTemplate(plugin, templates(plugin).report(report, plugin.getShiftCounters()), report);
+		lastZReportNumber = Long.valueOf(number);
+		return number;
 	}
 
 	@Override
@@ -480,19 +530,22 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Аннулирование документа");
 	}
 
+	/** Копия чека: ККТ печатает документ из ФН по его номеру (у ККТ без такой печати - текстом по шаблону). */
 	@Override
 	public String printCheckCopy(Check check, String kioskID) throws FiscalPrinterException {
-		throw unsupported("Копия чека");
+		check.setCopy(true);
+		return printCheck(check, null, kioskID);
 	}
 
 	@Override
 	public String printFullCheckCopy(FullCheckCopy doc, String kioskID) throws FiscalPrinterException {
-		throw unsupported("Полная копия чека");
+		return printCheck(doc, null, kioskID);
 	}
 
 	@Override
 	public String printDeferCheck(Check check, String kioskID) throws FiscalPrinterException {
-		throw unsupported("Печать отложенного чека");
+		check.setDefer(true);
+		return printCheck(check, null, kioskID);
 	}
 
 	@Override
@@ -520,9 +573,11 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Печать сверки итогов");
 	}
 
+	/** Банковский отчет печатается слипом по шаблону. */
 	@Override
 	public void printBankReportDocument(BankReportDocument document) throws FiscalPrinterException {
-		throw unsupported("Печать банковского отчёта");
+		FiscalPrinterPlugin plugin = connected();
+		plugin.printDocument(templates(plugin).slip(document.getSlip()), document);
 	}
 
 	@Override
@@ -535,9 +590,14 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Копия Z-отчёта");
 	}
 
+	/** Повтор Z-отчета, напечатанного с запуска кассы: ККТ печатает его из ФН по номеру. */
 	@Override
 	public void printLastZReport() throws FiscalPrinterException {
-		throw unsupported("Повтор последнего Z-отчёта");
+		FiscalPrinterPlugin plugin = connected();
+		if (lastZReportNumber == null || !plugin.allowRequestFnDocument()) {
+			throw unsupported("Повтор последнего Z-отчёта");
+		}
+		plugin.printFNDocument(lastZReportNumber);
 	}
 
 	@Override
@@ -770,10 +830,11 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Технологическое обнуление");
 	}
 
-	/** Адрес сайта ФНС из регистрации ККТ; плагины его не сообщают. */
+	/** Адрес сайта ФНС из регистрации ККТ; null, если плагин его не сообщает. */
 	@Override
 	public String getFnsUrl() {
-		return null;
+		FiscalPrinterInfo info = getInfo();
+		return info == null ? null : info.getFnsUrl();
 	}
 
 	@Override
@@ -797,8 +858,12 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		return connected().getUnsentOfdDocumentsCount();
 	}
 
+	/** @return null, если в ОФД переданы все документы; дату первого непереданного плагины не сообщают */
 	@Override
 	public LocalDate getFirstUnsentDocumentDate() throws FiscalPrinterException {
+		if (connected().getUnsentOfdDocumentsCount() == 0) {
+			return null;
+		}
 		throw unsupported("Дата первого непереданного документа");
 	}
 
@@ -807,9 +872,18 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Сброс адреса ОФД");
 	}
 
+	/** Память ФН заполнена более чем на 90% (по состоянию обмена с ОИСМ; ККТ без него - нет). */
 	@Override
 	public boolean isFnAlmostFull() throws FiscalPrinterException {
-		throw unsupported("Заполненность ФН");
+		FiscalPrinterPlugin plugin = connected();
+		OISMMemoryStatus status;
+		try {
+			status = plugin.getOISMStatus().getMemoryStatus();
+		} catch (FiscalPrinterException e) {
+			LOG.debug("FN memory status: {}", e.getMessage());
+			return false;
+		}
+		return status != null && status.compareTo(OISMMemoryStatus.MORE_THEN_90) >= 0;
 	}
 
 	// ---------------------------------------------------------------- ОИСМ, маркировка, ЦРПТ

@@ -234,4 +234,9 @@ public interface FiscalPrinterInfo {
     default String getFnVersion() {
         return null;
     }
+
+    /** @return адрес сайта ФНС из регистрации ККТ или null, если ККТ его не сообщает */
+    default String getFnsUrl() {
+        return null;
+    }
 }

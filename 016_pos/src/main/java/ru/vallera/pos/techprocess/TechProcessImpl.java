@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -313,6 +314,8 @@ public class TechProcessImpl implements TechProcessInterface {
 			checkService.getCheckWithNumber();
 		}
 		T check = document.apply(purchase, cashier());
+		check.setSettlementType(purchase.getSettlementType());
+		check.setTaxMode(purchase.getTaxMode());
 		for (PaymentEntity payment : purchase.getPayments()) {
 			Payment line = new Payment(payment.getPaymentType(), payment.isContainsChange());
 			line.setIndexPayment(fiscalIndex(payment));
@@ -359,7 +362,12 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	@Override
 	public void printCheckCopy(PurchaseEntity purchase) {
-		fiscalPrinter.printCheckCopy(buildCheck(purchase), null);
+		Check check = buildCheck(purchase);
+		// копию печатает ККТ: документ из ФН с номером, который получила покупка
+		if (StringUtils.isNumeric(purchase.getFiscalDocNum())) {
+			check.setFiscalDocumentNumber(Long.parseLong(purchase.getFiscalDocNum()));
+		}
+		fiscalPrinter.printCheckCopy(check, null);
 	}
 
 	/** Вторая (нефискальная) копия закрытого чека, например со слипами внутри. */
@@ -513,7 +521,11 @@ public class TechProcessImpl implements TechProcessInterface {
 					}
 				}
 				listener.setStatus(DocumentType.Z_REPORT);
-				plugin().printZReport(report(shift).setZReport(true), printDocument);
+				if (printDocument) {
+					fiscalPrinter.printZReport(report(shift), null, null);
+				} else {
+					plugin().printZReport(report(shift).setZReport(true), false);
+				}
 				created.add("z_report"); // имя, по которому слушатель закрытия смены узнает напечатанный Z-отчет
 				checkService.closeShift(shift);
 				listener.finish(created);

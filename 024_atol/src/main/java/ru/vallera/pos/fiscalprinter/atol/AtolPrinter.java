@@ -851,8 +851,7 @@ public class AtolPrinter implements FiscalPrinterPlugin {
             fptr.setParam(65587, 26);
             fptr.setParam(65545, checkType);
             fptr.queryData();
-            // Document counts go through the same hundredths conversion as sums.
-            return result = BigDecimalConverter.convertDoubleToLong(fptr.getParamDouble(65625), 2);
+            return result = fptr.getParamInt(65625);
         } finally {
             lowLevelLogger.debug("getShiftCount({}) = {}. Executed in {}", checkType, result, timer.getElapsedTimeAsString());
         }

@@ -1,0 +1,226 @@
+package ru.vallera.pos.fiscalprinter.atol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import ru.cynelin.start.catalog.Tax;
+import ru.vallera.pos.PluginsLoader;
+import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.check.InsertType;
+import ru.vallera.pos.check.IntroductionEntity;
+import ru.vallera.pos.check.PositionEntity;
+import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.techprocess.CashInScenarioListener;
+import ru.vallera.pos.techprocess.CloseShiftListener;
+import ru.vallera.pos.techprocess.DefaultScenarioListener;
+import ru.vallera.pos.techprocess.TechProcessEventsImpl;
+import ru.vallera.pos.techprocess.TechProcessImpl;
+
+/**
+ * Fiscal documents as the tech process has them printed: FiscalPrinterImpl builds each by template, the ATOL
+ * plug-in prints and registers it on its driver's stand-in, a virtual printer whose printout is read back from
+ * logs/. The shift is open at the start of each test.
+ */
+public class AtolFiscalPrintingTest {
+
+    private static final Path PRINTOUT = Paths.get("logs", "fiscalPrinter_atol_printout.txt");
+
+    private final CheckServiceImpl checkService = new CheckServiceImpl();
+    private final TechProcessImpl tp = new TechProcessImpl(fiscalPrinter(), checkService, new TechProcessEventsImpl());
+    private FiscalPrinterImpl fp;
+    private long printedBefore;
+
+    @SuppressWarnings("unchecked")
+    private FiscalPrinterImpl fiscalPrinter() {
+        // off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there
+        AtolPrinter atol = new AtolPrinter() {
+            @Override
+            public boolean startIfConfigured(long detectTimeout) {
+                start();
+                return true;
+            }
+        };
+        PluginsLoader<FiscalPrinterPlugin> loader = mock(PluginsLoader.class);
+        when(loader.getCurrentProvider()).thenReturn("atol");
+        when(loader.loadPlugin("atol")).thenReturn(atol);
+        fp = new FiscalPrinterImpl(loader);
+        return fp;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_atol_state.properties")); // a new printer
+        printedBefore = Files.exists(PRINTOUT) ? Files.size(PRINTOUT) : 0;
+        fp.start();
+        assertTrue(String.valueOf(fp.getExceptionOnStart()), fp.isConnected());
+        openShift(tp, true);
+    }
+
+    @After
+    public void tearDown() {
+        fp.forceStop();
+    }
+
+    /** What the printer wrote to its file since the test began. */
+    private String printout() throws Exception {
+        byte[] all = Files.readAllBytes(PRINTOUT);
+        return new String(Arrays.copyOfRange(all, (int) printedBefore, all.length), StandardCharsets.UTF_8);
+    }
+
+    private static String lastFd(String printout) {
+        Matcher fd = Pattern.compile("ФД: (\\d+) ").matcher(printout);
+        String number = null;
+        while (fd.find()) {
+            number = fd.group(1);
+        }
+        return number;
+    }
+
+    private PurchaseEntity saleInCash(String name, long price, long cash) throws Exception {
+        PositionEntity position = new PositionEntity();
+        position.setName(name);
+        position.setPriceStart(price);
+        position.setQnty(2000L);
+        position.setTax(Tax.NDS_20);
+        tp.addPosition(position, InsertType.Scanner);
+        return closeWithCash(tp, checkService.getCheck(), cash);
+    }
+
+    @Test
+    public void saleInCashIsRegisteredWithItsPositionsPaymentsAndNumber() throws Exception {
+        PurchaseEntity sale = saleInCash("Хлеб ржаной", 5000L, 15000L);
+
+        String printout = printout();
+        assertTrue(printout, printout.contains("КАССОВЫЙ ЧЕК: ПРИХОД"));
+        assertTrue(printout, printout.matches("(?s).*Хлеб ржаной\\n  50.00 x 2 +=100.00\\n  НДС 20%\\n.*"));
+        assertTrue(printout, printout.matches("(?s).*ИТОГ +=100.00\\nНАЛИЧНЫМИ +=150.00\\nСДАЧА +=50.00\\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
+        assertEquals(lastFd(printout), sale.getFiscalDocNum());
+        assertEquals(Long.valueOf(10000L), fp.getCurrentCash());
+    }
+
+    @Test
+    public void refundGivesTheCashBack() throws Exception {
+        saleInCash("Молоко", 8000L, 16000L);
+        PositionEntity position = new PositionEntity();
+        position.setName("Молоко");
+        position.setPriceStart(8000L);
+        position.setQnty(1000L);
+        position.setTax(Tax.NDS_10);
+        tp.addPosition(position, InsertType.Scanner);
+        PurchaseEntity refund = checkService.getCheck();
+        refund.setOperationType(PurchaseEntity.OPERATION_TYPE_RETURN);
+        closeWithCash(tp, refund, 8000L);
+
+        String printout = printout();
+        assertTrue(printout, printout.contains("ВОЗВРАТ ПРИХОДА"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + refund.getFiscalDocNum() + ": чек ВОЗВРАТ ПРИХОДА"));
+        assertEquals(Long.valueOf(8000L), fp.getCurrentCash());
+    }
+
+    @Test
+    public void checkCopyIsPrintedFromTheFiscalDrive() throws Exception {
+        PurchaseEntity sale = saleInCash("Сыр", 30000L, 60000L);
+        printedBefore = Files.size(PRINTOUT);
+
+        tp.printCheckCopy(sale);
+
+        String printout = printout();
+        assertTrue(printout, printout.startsWith("КОПИЯ\n"));
+        assertTrue(printout, printout.contains("Сыр\n"));
+        assertTrue(printout, printout.contains("ФД: " + sale.getFiscalDocNum() + " "));
+        assertTrue(printout, !printout.contains("ЗАРЕГИСТРИРОВАН"));
+    }
+
+    @Test
+    public void xReportPrintsTheShiftCounters() throws Exception {
+        saleInCash("Чай", 12000L, 24000L);
+
+        tp.XReport(listener(new AtomicReference<>()));
+
+        String printout = printout();
+        assertTrue(printout, printout.matches("(?s).*X-ОТЧЕТ.*Продаж 1 +=240.00\\n  наличными +=240.00\\n.*"));
+        assertTrue(printout, printout.contains("ПРИХОД: ЧЕКОВ 1\n  НАЛИЧНЫМИ =240.00"));
+    }
+
+    @Test
+    public void cashInIsRegistered() throws Exception {
+        IntroductionEntity introduction = new IntroductionEntity();
+        introduction.setValue(500000L);
+        AtomicReference<Exception> error = new AtomicReference<>();
+        tp.cashIn(new CashInListener(error, introduction));
+
+        assertEquals(null, error.get());
+        String printout = printout();
+        assertTrue(printout, printout.matches("(?s).*ВНЕСЕНИЕ.*Сумма =5000.00\\n.*СУММА =5000.00\\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + introduction.getFiscalDocNum() + ": внесение"));
+        assertEquals(Long.valueOf(500000L), fp.getCurrentCash());
+    }
+
+    @Test
+    public void zReportClosesTheShift() throws Exception {
+        saleInCash("Кофе", 25000L, 50000L);
+
+        tp.closeShift(new CloseShiftListener() {
+            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
+            @Override public void showStatus(String status, boolean discontinuous) { }
+            @Override public void finish() { }
+        }, false, true);
+
+        String printout = printout();
+        assertTrue(printout, printout.matches("(?s).*ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ.*Продаж 1 +=500.00\\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + lastFd(printout) + ": закрытие смены 1"));
+        assertTrue(!fp.isShiftOpen());
+        assertTrue(checkService.isShiftClosed());
+    }
+
+    @Test
+    public void openingAnOpenShiftIsRefused() {
+        AtomicReference<Exception> error = new AtomicReference<>();
+
+        tp.openShift(listener(error), true);
+
+        assertEquals("Смена открыта - операция невозможна", error.get().getMessage());
+        assertTrue(fp.isShiftOpen());
+    }
+
+    private static DefaultScenarioListener listener(AtomicReference<Exception> error) {
+        return new CashInListener(error, null);
+    }
+
+    /** Keeps the error of the operation and does not repeat it. */
+    private static class CashInListener implements CashInScenarioListener {
+        private final AtomicReference<Exception> error;
+        private final IntroductionEntity introduction;
+
+        CashInListener(AtomicReference<Exception> error, IntroductionEntity introduction) {
+            this.error = error;
+            this.introduction = introduction;
+        }
+
+        @Override public IntroductionEntity requireIntroduction() { return introduction; }
+        @Override public boolean errorTryRepeat(Exception e) { error.set(e); return false; }
+        @Override public void showStatus(String status) { }
+        @Override public void finish() { }
+    }
+}
