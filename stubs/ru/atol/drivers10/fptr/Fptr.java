@@ -5,7 +5,8 @@
 // commands they send with the parameters they use, refuses what a device refuses (a second shift, a
 // receipt with the shift closed, a cash-out above the cash in the drawer, ...), and writes every printed
 // line and every registered document to logs/fiscalPrinter_atol_printout.txt. Its counters are kept in
-// logs/fiscalPrinter_atol_state.properties, so they live on when the program starts again.
+// logs/fiscalPrinter_atol_state.properties, so they live on when the program starts again. The Mercury
+// driver service stand-in (stubs/mercurydriver) runs its own virtual printer of this kind ("mercury" files).
 package ru.atol.drivers10.fptr;
 
 import java.io.IOException;
@@ -45,18 +46,17 @@ public class Fptr implements IFptr {
     public static final int ERROR_NO_FN_DOCUMENT = 218;
 
     static final Path LOGS = Paths.get("logs");
-    static final Path PRINTOUT = LOGS.resolve("fiscalPrinter_atol_printout.txt");
-    static final Path STATE = LOGS.resolve("fiscalPrinter_atol_state.properties");
     private static final int LINE = 42;
     private static final String[] PAYMENTS = {"НАЛИЧНЫМИ", "БЕЗНАЛИЧНЫМИ", "ПРЕДВАРИТЕЛЬНАЯ ОПЛАТА", "ПОСЛЕДУЮЩАЯ ОПЛАТА", "ИНАЯ ФОРМА ОПЛАТЫ"};
     private static final String[] RECEIPTS = {"", "ПРИХОД", "ВОЗВРАТ ПРИХОДА", "", "РАСХОД", "ВОЗВРАТ РАСХОДА", "", "КОРРЕКЦИЯ ПРИХОДА", "КОРРЕКЦИЯ ВОЗВРАТА ПРИХОДА", "КОРРЕКЦИЯ РАСХОДА", "КОРРЕКЦИЯ ВОЗВРАТА РАСХОДА"};
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
 
-    private final String libraryPath;
+    private final Path printout;
+    private final Path stateFile;
     private final Map<String, String> settings = new HashMap<>();
     private final Map<Integer, Object> input = new HashMap<>();
     private final Map<Integer, Object> output = new HashMap<>();
-    /** Состояние ККТ (смена, счетчики, регистрация ФН, настройки устройства), сохраняемое в STATE. */
+    /** Состояние ККТ (смена, счетчики, регистрация ФН, настройки устройства), сохраняемое в stateFile. */
     private final Properties state = new Properties();
     private final Map<Integer, List<String>> documents = new HashMap<>();
     private boolean opened;
@@ -71,10 +71,18 @@ public class Fptr implements IFptr {
     private final long[] receiptPayments = new long[PAYMENTS.length];
 
     /**
-     * @param libraryPath путь к каталогу нативной библиотеки драйвера (здесь только запоминается)
+     * @param libraryPath путь к каталогу нативной библиотеки драйвера (виртуальной ККТ не нужен)
      */
     public Fptr(String libraryPath) {
-        this.libraryPath = libraryPath;
+        this(libraryPath, "atol");
+    }
+
+    /**
+     * @param device имя ККТ в именах файлов ее печати и состояния в logs/
+     */
+    public Fptr(String libraryPath, String device) {
+        this.printout = LOGS.resolve("fiscalPrinter_" + device + "_printout.txt");
+        this.stateFile = LOGS.resolve("fiscalPrinter_" + device + "_state.properties");
     }
 
     // ---------------------------------------------------------------- результат команды
@@ -177,13 +185,13 @@ public class Fptr implements IFptr {
         print(left + String.format("%" + Math.max(1, LINE - left.length()) + "s", right));
     }
 
-    private static void write(String... lines) {
+    private void write(String... lines) {
         try {
             Files.createDirectories(LOGS);
-            Files.write(PRINTOUT, Stream.of(lines).collect(Collectors.toList()), StandardCharsets.UTF_8,
+            Files.write(printout, Stream.of(lines).collect(Collectors.toList()), StandardCharsets.UTF_8,
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         } catch (IOException e) {
-            throw new IllegalStateException("Can't write " + PRINTOUT, e);
+            throw new IllegalStateException("Can't write " + printout, e);
         }
     }
 
@@ -193,11 +201,11 @@ public class Fptr implements IFptr {
 
     private void load() {
         state.clear();
-        if (Files.exists(STATE)) {
-            try (Reader reader = Files.newBufferedReader(STATE, StandardCharsets.UTF_8)) {
+        if (Files.exists(stateFile)) {
+            try (Reader reader = Files.newBufferedReader(stateFile, StandardCharsets.UTF_8)) {
                 state.load(reader);
             } catch (IOException e) {
-                throw new IllegalStateException("Can't read " + STATE, e);
+                throw new IllegalStateException("Can't read " + stateFile, e);
             }
         }
         if (!state.containsKey("fnNumber")) {
@@ -227,10 +235,10 @@ public class Fptr implements IFptr {
         } catch (IOException e) {
             throw new IllegalStateException("Can't create " + LOGS, e);
         }
-        try (Writer writer = Files.newBufferedWriter(STATE, StandardCharsets.UTF_8)) {
+        try (Writer writer = Files.newBufferedWriter(stateFile, StandardCharsets.UTF_8)) {
             state.store(writer, "Virtual ATOL printer");
         } catch (IOException e) {
-            throw new IllegalStateException("Can't write " + STATE, e);
+            throw new IllegalStateException("Can't write " + stateFile, e);
         }
     }
 
