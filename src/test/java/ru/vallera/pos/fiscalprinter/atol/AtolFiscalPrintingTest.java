@@ -2,16 +2,9 @@ package ru.vallera.pos.fiscalprinter.atol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -22,18 +15,16 @@ import org.junit.Before;
 import org.junit.Test;
 
 import ru.cynelin.start.catalog.Tax;
-import ru.vallera.pos.PluginsLoader;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.DefaultScenarioListener;
-import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 
 /**
@@ -43,48 +34,34 @@ import ru.vallera.pos.techprocess.TechProcessImpl;
  */
 public class AtolFiscalPrintingTest {
 
-    private static final Path PRINTOUT = Paths.get("logs", "fiscalPrinter_atol_printout.txt");
-
-    private final CheckServiceImpl checkService = new CheckServiceImpl();
-    private final TechProcessImpl tp = new TechProcessImpl(fiscalPrinter(), checkService, new TechProcessEventsImpl());
+    private PrinterOnStandIn printer;
+    private CheckServiceImpl checkService;
     private FiscalPrinterImpl fp;
-    private long printedBefore;
+    private TechProcessImpl tp;
 
-    @SuppressWarnings("unchecked")
-    private FiscalPrinterImpl fiscalPrinter() {
+    @Before
+    public void setUp() throws Exception {
         // off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there
-        AtolPrinter atol = new AtolPrinter() {
+        printer = new PrinterOnStandIn("atol", new AtolPrinter() {
             @Override
             public boolean startIfConfigured(long detectTimeout) {
                 start();
                 return true;
             }
-        };
-        PluginsLoader<FiscalPrinterPlugin> loader = mock(PluginsLoader.class);
-        when(loader.getCurrentProvider()).thenReturn("atol");
-        when(loader.loadPlugin("atol")).thenReturn(atol);
-        fp = new FiscalPrinterImpl(loader);
-        return fp;
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_atol_state.properties")); // a new printer
-        printedBefore = Files.exists(PRINTOUT) ? Files.size(PRINTOUT) : 0;
-        fp.start();
-        assertTrue(String.valueOf(fp.getExceptionOnStart()), fp.isConnected());
+        }, "atol");
+        checkService = printer.checkService;
+        fp = printer.fp;
+        tp = printer.tp;
         openShift(tp, true);
     }
 
     @After
     public void tearDown() {
-        fp.forceStop();
+        printer.close();
     }
 
-    /** What the printer wrote to its file since the test began. */
     private String printout() throws Exception {
-        byte[] all = Files.readAllBytes(PRINTOUT);
-        return new String(Arrays.copyOfRange(all, (int) printedBefore, all.length), StandardCharsets.UTF_8);
+        return printer.printout();
     }
 
     private static String lastFd(String printout) {
@@ -141,7 +118,7 @@ public class AtolFiscalPrintingTest {
     @Test
     public void checkCopyIsPrintedFromTheFiscalDrive() throws Exception {
         PurchaseEntity sale = saleInCash("Сыр", 30000L, 60000L);
-        printedBefore = Files.size(PRINTOUT);
+        printer.markPrinted();
 
         tp.printCheckCopy(sale);
 

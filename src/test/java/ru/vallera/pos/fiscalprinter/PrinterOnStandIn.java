@@ -1,0 +1,83 @@
+package ru.vallera.pos.fiscalprinter;
+
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.withPurchaseDevices;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import ru.vallera.pos.PluginsLoader;
+import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.ofd.OfdProvider;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.OfdSettings;
+import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.techprocess.TechProcessEventsImpl;
+import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+
+/**
+ * A new virtual printer of a driver stand-in (its state file in logs/ removed) as the chosen fiscal printer: the
+ * plug-in started as startIfConfigured starts it on Windows, FiscalPrinterImpl connected to it, the tech process
+ * and the check service on it. {@link #close()} puts back the files under config/ and the shop and OFD settings
+ * that the plug-in takes from the printer's registration.
+ */
+public final class PrinterOnStandIn implements AutoCloseable {
+
+    public final CheckServiceImpl checkService = new CheckServiceImpl();
+    public final FiscalPrinterImpl fp;
+    public final TechProcessImpl tp;
+    private final Path printout;
+    private final ScenarioTestSupport support;
+    private final CashSettings cash = SettingsManager.getSettings(CashSettings.class);
+    private final OfdSettings ofd = SettingsManager.getSettings(OfdSettings.class);
+    private final String[] shop = {cash.getShopINN(), cash.getShopOrganization(), cash.getShopAddress(), cash.getPaymentPlace()};
+    private final OfdProvider ofdProvider = ofd.getOfdProvider();
+    private long printedBefore;
+
+    /**
+     * @param device the name of the printer's files in logs/ (atol, mercury)
+     */
+    @SuppressWarnings("unchecked")
+    public PrinterOnStandIn(String provider, FiscalPrinterPlugin plugin, String device) throws Exception {
+        Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_" + device + "_state.properties"));
+        printout = Paths.get("logs", "fiscalPrinter_" + device + "_printout.txt");
+        PluginsLoader<FiscalPrinterPlugin> loader = mock(PluginsLoader.class);
+        when(loader.getCurrentProvider()).thenReturn(provider);
+        when(loader.loadPlugin(provider)).thenReturn(plugin);
+        fp = new FiscalPrinterImpl(loader);
+        TechProcessEventsImpl events = new TechProcessEventsImpl();
+        tp = new TechProcessImpl(fp, checkService, events);
+        support = new ScenarioTestSupport(withPurchaseDevices(fp, checkService, events, tp));
+        fp.start();
+        assertTrue(String.valueOf(fp.getExceptionOnStart()), fp.isConnected());
+        markPrinted();
+    }
+
+    /** From now on {@link #printout()} gives what the printer writes. */
+    public void markPrinted() throws Exception {
+        printedBefore = Files.exists(printout) ? Files.size(printout) : 0;
+    }
+
+    /** What the printer wrote to its file since the last {@link #markPrinted()}. */
+    public String printout() throws Exception {
+        byte[] all = Files.readAllBytes(printout);
+        return new String(Arrays.copyOfRange(all, (int) printedBefore, all.length), StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public void close() {
+        fp.forceStop();
+        cash.setShopINN(shop[0]);
+        cash.setShopOrganization(shop[1]);
+        cash.setShopAddress(shop[2]);
+        cash.setPaymentPlace(shop[3]);
+        ofd.setOfdProvider(ofdProvider);
+        support.close();
+    }
+}
