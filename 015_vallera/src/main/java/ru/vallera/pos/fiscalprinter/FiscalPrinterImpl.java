@@ -568,9 +568,12 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Документ «Спасибо от Сбербанка»");
 	}
 
+	/** Сверка итогов печатается слипом терминала, как банковский отчет. */
 	@Override
 	public String printBankDailyLogDocument(DailyLogData dailyLogData) throws FiscalPrinterException {
-		throw unsupported("Печать сверки итогов");
+		FiscalPrinterPlugin plugin = connected();
+		BankReportDocument document = new BankReportDocument(dailyLogData.getSlip());
+		return printByTemplate(plugin, templates(plugin).slip(document.getSlip()), document);
 	}
 
 	/** Банковский отчет печатается слипом по шаблону. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import ru.cynelin.start.catalog.Tax;
+import ru.vallera.pos.bank.datastruct.BankReportDocument;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
@@ -169,6 +171,16 @@ public class AtolFiscalPrintingTest {
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + lastFd(printout) + ": закрытие смены 1"));
         assertTrue(!fp.isShiftOpen());
         assertTrue(checkService.isShiftClosed());
+    }
+
+    @Test
+    public void bankReportIsPrintedAsItsSlip() throws Exception {
+        printer.markPrinted();
+        fp.printBankReportDocument(new BankReportDocument(Arrays.asList("СВЕРКА ИТОГОВ\nТЕРМИНАЛ 0001", "ИТОГО 0.00")));
+
+        String printout = printout();
+        assertTrue(printout, printout.startsWith("СВЕРКА ИТОГОВ\nТЕРМИНАЛ 0001\nИТОГО 0.00\n"));
+        assertTrue(printout, !printout.contains("ЗАРЕГИСТРИРОВАН"));
     }
 
     @Test
