@@ -522,7 +522,7 @@ public class TechProcessImpl implements TechProcessInterface {
 				}
 				listener.setStatus(DocumentType.Z_REPORT);
 				if (printDocument) {
-					fiscalPrinter.printZReport(report(shift), null, null);
+					fiscalPrinter.printZReport(report(shift).setZReport(true), null, null);
 				} else {
 					plugin().printZReport(report(shift).setZReport(true), false);
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
@@ -104,7 +105,7 @@ public class OpenCloseShiftScenarioTest {
         support.scenario(CloseShiftScenario.class).run();
 
         ArgumentCaptor<Report> report = ArgumentCaptor.forClass(Report.class);
-        verify(plugin).printZReport(report.capture(), eq(true));
+        verify(fp).printZReport(report.capture(), isNull(), isNull());
         assertTrue(report.getValue().isZReport());
         assertEquals(Long.valueOf(12L), report.getValue().getShiftNum());
         assertTrue(checkService.isShiftClosed());
