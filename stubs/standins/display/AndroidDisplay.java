@@ -1,0 +1,148 @@
+package standins.display;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpExchange;
+
+import standins.Http;
+
+/**
+ * Stand-in for the app of the Android customer display that CustomerDisplayAndroidPlugin / CustomerDisplayHelper
+ * (004_android) call: HTTP on port 8081 (fixed by the helper) with connect, disconnect, purchase, payment,
+ * operationCompleted, printPurchase, weighing, feedback, advertising and cashboxBlocked, each printed as the screen
+ * would show it; and the event socket, on which the buyer's choices typed at the stand-ins' console go to the
+ * register (CHOOSE_PAYMENT_TYPE, FEEDBACK). It serves the register that connected to it (its ownUUID) only.
+ */
+public final class AndroidDisplay {
+
+	private final String uuid = UUID.randomUUID().toString();
+	private final int eventPort;
+	private volatile String cashUuid;
+	private volatile Socket eventSocket;
+
+	public AndroidDisplay(int eventPort) {
+		this.eventPort = eventPort;
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	/** Accepts the register's event connections, one at a time. */
+	public void startEvents() throws IOException {
+		ServerSocket server = new ServerSocket(eventPort, 5, InetAddress.getLoopbackAddress());
+		Thread thread = new Thread(() -> {
+			while (true) {
+				try {
+					Socket socket = server.accept();
+					Socket old = eventSocket;
+					eventSocket = socket;
+					if (old != null) {
+						old.close();
+					}
+					System.out.println("Display: register connected to the event socket");
+				} catch (IOException e) {
+					System.out.println("Display: event socket: " + e.getMessage());
+				}
+			}
+		}, "display-events");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** The buyer's touch: sends an event of that type and value to the register. */
+	public void sendEvent(String type, String value) throws IOException {
+		Socket socket = eventSocket;
+		if (socket == null || socket.isClosed()) {
+			System.out.println("Display: no register on the event socket");
+			return;
+		}
+		Map<String, Object> event = new LinkedHashMap<>();
+		event.put("type", type);
+		event.put("value", value);
+		OutputStream out = socket.getOutputStream();
+		out.write(Http.JSON.writeValueAsString(event).getBytes(StandardCharsets.UTF_8));
+		out.flush();
+	}
+
+	public void handle(HttpExchange exchange) throws IOException {
+		String method = Http.path(exchange);
+		JsonNode body = Http.json(exchange);
+		String from = body.path("ownUUID").asText("");
+		Map<String, Object> answer = new LinkedHashMap<>();
+		if (method.equals("connect")) {
+			cashUuid = from;
+			Map<String, Object> events = new LinkedHashMap<>();
+			events.put("ip", InetAddress.getLoopbackAddress().getHostAddress());
+			events.put("port", eventPort);
+			Map<String, Object> data = new LinkedHashMap<>();
+			data.put("uuid", uuid);
+			data.put("model", "Android display stand-in");
+			data.put("events", events);
+			answer.put("error", 0);
+			answer.put("data", data);
+			System.out.println("Display: connected to register " + from);
+		} else if (cashUuid == null || !cashUuid.equals(from)) {
+			answer.put("error", 1);
+			answer.put("message", cashUuid == null ? "Дисплей не подключен к кассе" : "Дисплей подключен к другой кассе");
+		} else {
+			if (method.equals("disconnect")) {
+				cashUuid = null;
+			}
+			show(method, body);
+			answer.put("error", 0);
+		}
+		Http.sendJson(exchange, 200, answer);
+	}
+
+	/** Prints the screen the app would show for the request. */
+	private static void show(String method, JsonNode body) {
+		StringBuilder screen = new StringBuilder("Display [" + method + "]");
+		switch (method) {
+			case "purchase":
+				for (JsonNode position : body.path("positions")) {
+					screen.append("\n  ").append(position.path("name").asText()).append("  ").append(position.path("quantity").asText())
+							.append(" ").append(position.path("measure").asText("")).append(" x ").append(position.path("unitPrice").asText())
+							.append(" = ").append(position.path("total").asText());
+				}
+				screen.append("\n  Скидка ").append(body.path("discount").asText("0")).append("   ИТОГО ").append(body.path("total").asText());
+				break;
+			case "payment":
+				screen.append("\n  ").append(body.path("type").asText()).append(" ").append(body.path("totalPayment").asText())
+						.append(" из ").append(body.path("totalPurchase").asText());
+				if (body.path("inProgress").asBoolean()) {
+					screen.append("\n  ").append(body.path("inProgressMessage").asText(""));
+				}
+				if (body.hasNonNull("qrCode")) {
+					screen.append("\n  (QR-код)");
+				}
+				break;
+			case "weighing":
+				screen.append("\n  ").append(body.path("positionName").asText()).append(" ").append(body.path("weight").asText())
+						.append(" ").append(body.path("measure").asText("")).append(" = ").append(body.path("totalPrice").asText());
+				break;
+			case "operationCompleted":
+				screen.append("\n  ").append(body.path("success").asBoolean() ? "Успешно: " : "Ошибка: ")
+						.append(body.path("title").asText("")).append(" ").append(body.path("message").asText(""));
+				break;
+			case "printPurchase":
+				screen.append("\n  ИТОГО ").append(body.path("total").asText()).append("  ").append(body.path("inProgressMessage").asText(""));
+				break;
+			case "cashboxBlocked":
+				screen.append("\n  ").append(body.path("title").asText()).append(": ").append(body.path("description").asText());
+				break;
+			default:
+				break;
+		}
+		System.out.println(screen);
+	}
+}
