@@ -2,6 +2,7 @@ package standins.payments;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -105,7 +106,7 @@ public final class YandexPayServer {
 			Http.sendError(exchange, 400, "Счет " + body.path("accountKey").asText() + " не принадлежит пользователю");
 			return;
 		}
-		BigDecimal amount = body.path("amount").decimalValue();
+		BigDecimal amount = body.path("amount").decimalValue().setScale(2, RoundingMode.HALF_UP);
 		if (amount.signum() <= 0) {
 			Http.sendError(exchange, 400, "Неверная сумма заказа " + amount);
 			return;
@@ -163,7 +164,7 @@ public final class YandexPayServer {
 	}
 
 	private void refund(HttpExchange exchange, Order order, JsonNode body) throws IOException {
-		BigDecimal amount = body.path("amount").decimalValue();
+		BigDecimal amount = body.path("amount").decimalValue().setScale(2, RoundingMode.HALF_UP);
 		Map<String, Object> event = new LinkedHashMap<>();
 		event.put("operationId", order.id);
 		if (order.status != PAID) {
