@@ -63,9 +63,9 @@ public final class SerialDevices {
 			while ((b = in.read()) >= 0) {
 				if (b == CLEAR) {
 					screen.reset();
-					continue;
+				} else {
+					screen.write(b);
 				}
-				screen.write(b);
 				if (in.available() == 0) {
 					Thread.sleep(50);
 					if (in.available() == 0) {
