@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import java.awt.GraphicsEnvironment;
+
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,8 @@ public class VikiApplicationContextTest {
 
     @Test
     public void testConfigurationHasTheSameBeans() {
+        // the test configuration adds the robot's side (TestGWTImpl), whose java.awt.Robot needs a display
+        Assume.assumeFalse("no display for the robot's side", GraphicsEnvironment.isHeadless());
         try (VikiApplicationContext context = new VikiApplicationContext("spring/test_configuration.xml")) {
             assertNotNull(context.getBean(DBService.class));
             assertNotNull(context.getBean(PostgresService.class));
