@@ -58,9 +58,9 @@ public class SafeConfiguration extends PropertiesConfiguration {
         configuration.setDelimiterParsingDisabled(!listDelimiterParsing);
         configuration.setEncoding(encoding);
         configuration.setFile(path.toFile());
-        Path backup = backupDir.resolve(path.getFileName());
+        Path backup = backupDir != null ? backupDir.resolve(path.getFileName()) : null;
         try {
-            if (isEmpty(path) && Files.isRegularFile(backup)) {
+            if (isEmpty(path) && backup != null && Files.isRegularFile(backup)) {
                 log.warn("File {} is absent or empty. Restore it from {}", path, backup);
                 if (path.toAbsolutePath().getParent() != null) {
                     Files.createDirectories(path.toAbsolutePath().getParent());
