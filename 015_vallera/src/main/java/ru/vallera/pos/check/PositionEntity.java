@@ -304,6 +304,8 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 		position.setTypePriceNumber(this.getTypePriceNumber());
 		position.setSoftCheckNumber(this.getSoftCheckNumber());
 		position.setCategoryMask(this.getCategoryMask());
+		// cloneLight shares the map; the copy keeps its own extra data rows
+		position.extData = new HashMap<>(this.extData);
 		
 		if(getManualAdvertisingActions()!=null) {
 			// A fresh list keeps the copy from sharing, and through cascade ALL re-owning, the

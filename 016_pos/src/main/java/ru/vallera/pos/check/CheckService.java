@@ -532,6 +532,9 @@ public interface CheckService
 
 	public List<? extends DocumentEntity> getUnsentDocuments(LocalDateTime from, int tryCount);
 
+	/** Неотправленные документы сервера: hub - Кабинет, erp - ERP (отметки - updateSent с тем же именем сервера). */
+	public List<? extends DocumentEntity> getUnsentDocuments(String server, LocalDateTime from, int tryCount);
+
 	public void updateSent(Class<? extends DocumentEntity> type, Long id, String server, boolean sent);
 
 	public void resetWrongSentDocuments(String query, LocalDateTime from);

@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
@@ -72,10 +74,11 @@ import ru.vallera.viki.excel.BaseExcelExport;
 
 /**
  * Текущий чек, смены и документы кассы.
- * Текущий чек и состояние техпроцесса держатся в памяти; суммы считают сами сущности
- * (PurchaseEntity, PositionEntity, PaymentEntity). Закрытые, отложенные и аннулированные чеки,
- * внесения, изъятия и смены тоже хранятся только в памяти, пока касса работает: в базу они не
- * пишутся. По этим чекам строятся отчеты о продажах и о заказах и журнал алкоголя в Excel, отчеты
+ * Суммы считают сами сущности (PurchaseEntity, PositionEntity, PaymentEntity). Текущий чек, закрытые,
+ * отложенные и аннулированные чеки, внесения, изъятия, отчеты, сеансы и смены хранятся в базе кассы
+ * (таблицы ch_*, {@link CheckStore}; параметры подключения - hibernateProperties) и при старте читаются
+ * из нее: открытая смена и текущий чек находятся снова. Без параметров подключения (сервис не
+ * запущен) документы держатся только в памяти. По этим чекам строятся отчеты о продажах и о заказах и журнал алкоголя в Excel, отчеты
  * по отделам и по товарам за смену и проданный алкоголь для списания остатков ЕГАИС; накладные и
  * акты ЕГАИС выгружаются в Excel из переданных документов. Методы, которые программа не вызывает
  * (старый API с typeCheck, сессии и счетчики кассы, поиск и отчеты по базе документов),
@@ -105,14 +108,75 @@ public class CheckServiceImpl implements CheckService {
 	private final AtomicLong positionIds = new AtomicLong();
 	private final AtomicLong documentIds = new AtomicLong();
 
+	/** Подключение к базе кассы (hibernate.connection.*, dialect), как у базы карт. */
+	private Properties hibernateProperties;
+	/** База документов; null - сервис не запущен, документы только в памяти. */
+	private volatile CheckStore store;
+
+	public void setHibernateProperties(Properties hibernateProperties) {
+		this.hibernateProperties = hibernateProperties;
+	}
+
+	/** Схема отметок отправки документов и функций их переотправки. */
+	static final String SCHEMA_RESOURCE = "db/check.sql";
+
+	/**
+	 * Открывает базу документов (таблицы создаются, если их нет) и читает из нее смены, документы,
+	 * юрлица и отметки отправки; открытая смена и чек, который не был закрыт, снова становятся текущими.
+	 */
 	@Override
 	public void start() {
-		LOG.info("Check service started: purchases are kept in memory");
+		CheckStore opened = new CheckStore(hibernateProperties);
+		opened.runScript(SCHEMA_RESOURCE);
+		shifts.addAll(opened.list("SELECT s FROM ShiftEntity s ORDER BY s.id", ShiftEntity.class));
+		shift = shifts.stream().filter(sh -> sh.getState() == ShiftEntity.STATE_OPEN).reduce((first, second) -> second).orElse(null);
+		for (DocumentEntity document : opened.list("SELECT d FROM DocumentEntity d ORDER BY d.id", DocumentEntity.class)) {
+			if (document instanceof PurchaseEntity && ((PurchaseEntity) document).getCheckStatus() == null) {
+				current = (PurchaseEntity) document;
+			} else {
+				documents.add(document);
+			}
+			if (shift != null && document.getShift() == shift && document.getNumber() != null) {
+				lastDocNumber = Math.max(lastDocNumber, document.getNumber());
+			}
+		}
+		legalEntities.addAll(opened.list("SELECT e FROM LegalEntity e ORDER BY e.id", LegalEntity.class));
+		hubQueue = new DocumentSendQueue(positionIds::incrementAndGet, marks(opened, HUB));
+		erpQueue = new DocumentSendQueue(positionIds::incrementAndGet, marks(opened, ERP));
+		hubQueue.load(documents, opened.sentMarks(HUB));
+		erpQueue.load(documents, opened.sentMarks(ERP));
+		store = opened;
+		LOG.info("Check service started: {} shifts, {} documents, shift {} open, current check {}", shifts.size(), documents.size(),
+				shift == null ? "not" : shift.getNumShift(), current == null ? "none" : current.getId());
 	}
 
 	@Override
 	public void stop() {
+		CheckStore opened = store;
+		store = null;
+		if (opened != null) {
+			opened.close();
+		}
 		LOG.info("Check service stopped");
+	}
+
+	private static DocumentSendQueue.Marks marks(CheckStore store, String server) {
+		return (document, sent, tryCount, status) -> store.writeMark(server, document, sent, tryCount, status);
+	}
+
+	/** Записывает сущность и то, что от нее зависит, в базу; без базы ничего не делает. */
+	private void store(Object entity) {
+		CheckStore opened = store;
+		if (opened != null && entity != null) {
+			opened.save(entity);
+		}
+	}
+
+	private void unstore(Object entity) {
+		CheckStore opened = store;
+		if (opened != null && entity != null) {
+			opened.remove(entity);
+		}
 	}
 
 	private static UnsupportedOperationException unsupported(String method) {
@@ -135,6 +199,7 @@ public class CheckServiceImpl implements CheckService {
 		}
 		current = purchase;
 		state = StatePurchase.WAIT_GOODS;
+		store(purchase);
 		checkListeners.forEach(l -> l.currentCheckChanged(purchase));
 		return purchase;
 	}
@@ -149,11 +214,13 @@ public class CheckServiceImpl implements CheckService {
 		if (document.getShift() == null) {
 			document.setShift(shift);
 		}
-		if (document.getId() == null) {
-			document.setId(documentIds.incrementAndGet());
-		}
 		if (document.getSession() == null) {
 			document.setSession(getSessionCash());
+		}
+		if (store != null) {
+			store(document);
+		} else if (document.getId() == null) {
+			document.setId(documentIds.incrementAndGet());
 		}
 		if (!documents.contains(document)) {
 			documents.add(document);
@@ -250,7 +317,7 @@ public class CheckServiceImpl implements CheckService {
 			if (!Boolean.TRUE.equals(sold.getDeleted()) && !refunded.contains(sold.getNumber())) {
 				PositionEntity position = sold.cloneSplitted();
 				position.setPurchase(refund);
-				position.setId(positionIds.incrementAndGet());
+				position.setId(store != null ? null : positionIds.incrementAndGet());
 				position.setNumberInOriginal(sold.getNumber());
 				position.setNumber((long) refund.getPositions().size() + 1);
 				refund.getPositions().add(position);
@@ -281,6 +348,10 @@ public class CheckServiceImpl implements CheckService {
 		PurchaseEntity purchase = current;
 		if (purchase != null && purchase.getPositions().isEmpty() && (force || purchase.getPayments().isEmpty())) {
 			clearCurrent();
+			if (purchase.getCheckStatus() == null) {
+				purchase.getPayments().forEach(this::unstore);
+				unstore(purchase);
+			}
 		}
 	}
 
@@ -293,13 +364,14 @@ public class CheckServiceImpl implements CheckService {
 		}
 		position.setInsertType(insertTypeViaOS);
 		position.setPurchase(purchase);
-		if (position.getId() == null) {
+		if (position.getId() == null && store == null) {
 			position.setId(positionIds.incrementAndGet());
 		}
 		position.setNumber((long) purchase.getPositions().size() + 1);
 		position.setDateTime(new Date());
 		purchase.getPositions().add(position);
 		recalc(purchase);
+		store(purchase);
 		state = StatePurchase.WAIT_GOODS;
 	}
 
@@ -330,11 +402,13 @@ public class CheckServiceImpl implements CheckService {
 			return true;
 		}
 		purchase.getPositions().remove(position);
+		unstore(position);
 		long number = 1;
 		for (PositionEntity p : purchase.getPositions()) {
 			p.setNumber(number++);
 		}
 		recalc(purchase);
+		store(purchase);
 		return purchase.getPositions().isEmpty();
 	}
 
@@ -343,6 +417,7 @@ public class CheckServiceImpl implements CheckService {
 		PurchaseEntity purchase = position.getPurchase() != null ? position.getPurchase() : current;
 		if (purchase != null) {
 			recalc(purchase);
+			store(purchase);
 		}
 	}
 
@@ -374,6 +449,7 @@ public class CheckServiceImpl implements CheckService {
 		}
 		payment.setNumber((long) purchase.getPayments().size() + 1);
 		purchase.getPayments().add(payment);
+		store(purchase);
 		state = StatePurchase.PAYMENTS;
 	}
 
@@ -402,6 +478,7 @@ public class CheckServiceImpl implements CheckService {
 	public void clearPayments() {
 		PurchaseEntity purchase = current;
 		if (purchase != null) {
+			purchase.getPayments().forEach(this::unstore);
 			purchase.getPayments().clear();
 		}
 	}
@@ -413,6 +490,7 @@ public class CheckServiceImpl implements CheckService {
 			throw new CashException("Нет текущего чека для транзакции оплаты");
 		}
 		purchase.getTransactions().add(transaction);
+		store(purchase);
 	}
 
 	@Override
@@ -473,7 +551,6 @@ public class CheckServiceImpl implements CheckService {
 		saveDocument(purchase);
 	}
 
-	// Сущности хранятся в памяти по ссылке: изменения уже видны, сохранять нечего.
 	@Override
 	public void updatePurchaseEntity(PurchaseEntity purchase) {
 		keep(purchase);
@@ -495,6 +572,7 @@ public class CheckServiceImpl implements CheckService {
 	public void updatePositionEntity(PositionEntity position) {
 		if (position.getPurchase() != null) {
 			recalc(position.getPurchase());
+			store(position.getPurchase());
 		}
 	}
 
@@ -702,6 +780,7 @@ public class CheckServiceImpl implements CheckService {
 		}
 		shift = sh;
 		lastDocNumber = 0;
+		store(sh);
 	}
 
 	@Override
@@ -711,6 +790,7 @@ public class CheckServiceImpl implements CheckService {
 		if (shift == sh) {
 			shift = null;
 		}
+		store(sh);
 	}
 
 	@Override
@@ -841,7 +921,9 @@ public class CheckServiceImpl implements CheckService {
 	@Override
 	public void saveLegalEntity(LegalEntity legalEntity) {
 		// Ключ нужен поиску по нему (getLegalEntityById): в базе его выдает hibernate_sequence
-		if (legalEntity.getId() == null) {
+		if (store != null) {
+			store(legalEntity);
+		} else if (legalEntity.getId() == null) {
 			legalEntity.setId(positionIds.incrementAndGet());
 		}
 		if (!legalEntities.contains(legalEntity)) {
@@ -979,6 +1061,7 @@ public class CheckServiceImpl implements CheckService {
 	@Override
 	public SessionEntity createSessionCash(UserEntity user) {
 		session = new SessionEntity(user, new Date());
+		store(session);
 		return session;
 	}
 
@@ -1000,6 +1083,7 @@ public class CheckServiceImpl implements CheckService {
 		SessionEntity closed = session;
 		if (closed != null) {
 			closed.setDateEnd(new Date());
+			store(closed);
 		}
 		session = null;
 		return closed;
@@ -1237,12 +1321,17 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public EntityManagerFactory getEntityManagerFactory() {
-		throw unsupported("getEntityManagerFactory");
+		CheckStore opened = store;
+		if (opened == null) {
+			throw new CashException("База документов кассы не открыта");
+		}
+		return opened.getEntityManagerFactory();
 	}
 
 	/** Фискализация чека отменена (оплата картой отменена): оплаты снимаются, чек снова в вводе товаров. */
 	@Override
 	public void fiscalizeCanceled(PurchaseEntity purchase) {
+		purchase.getPayments().forEach(this::unstore);
 		purchase.getPayments().clear();
 		if (purchase == current) {
 			state = StatePurchase.WAIT_GOODS;
@@ -1384,48 +1473,77 @@ public class CheckServiceImpl implements CheckService {
 		keep(registration);
 	}
 
-	/** Сервер, отправку на который отмечают документы в памяти. */
+	/** Серверы, отправку на которые отмечают документы. */
 	static final String HUB = "hub";
+	static final String ERP = "erp";
 
-	/** Отправка документов в Кабинет; ключи документам выдает тот же счетчик, что и позициям. */
-	private final DocumentSendQueue hubQueue = new DocumentSendQueue(positionIds::incrementAndGet);
+	/** Отправка документов в Кабинет и в ERP; без базы ключи документам выдает тот же счетчик, что и позициям. */
+	private volatile DocumentSendQueue hubQueue = new DocumentSendQueue(positionIds::incrementAndGet);
+	private volatile DocumentSendQueue erpQueue = new DocumentSendQueue(positionIds::incrementAndGet);
 
-	/** Документы, которые могут уйти в Кабинет: все сохраненные, кроме текущего чека. */
+	/** Документы, которые могут уйти на сервер: все сохраненные, кроме текущего чека. */
 	private List<DocumentEntity> sendable() {
 		PurchaseEntity purchase = current;
 		return documents.stream().filter(d -> d != purchase).collect(Collectors.toList());
 	}
 
-	/** Запрос сброса относится к Кабинету (updateDocumentEntityHUB, fn_resend_documents_hub); другого учета отправки здесь нет. */
-	private static void requireHub(String query) {
-		if (!StringUtils.containsIgnoreCase(query, HUB)) {
-			throw unsupported("resetWrongSentDocuments(" + query + ")");
+	/** Очередь сервера: hub - Кабинет, erp - ERP. */
+	private DocumentSendQueue queue(String server) {
+		if (HUB.equals(server)) {
+			return hubQueue;
 		}
+		if (ERP.equals(server)) {
+			return erpQueue;
+		}
+		throw unsupported("updateSent(" + server + ")");
+	}
+
+	/** Сервер запроса сброса: ERP (fn_resend_documents_erp) или Кабинет (updateDocumentEntityHUB, fn_resend_documents_hub). */
+	private static String server(String query) {
+		return StringUtils.containsIgnoreCase(query, ERP) ? ERP : HUB;
 	}
 
 	@Override
 	public List<? extends DocumentEntity> getUnsentDocuments(LocalDateTime from, int tryCount) {
-		return hubQueue.unsent(sendable(), from, tryCount);
+		return getUnsentDocuments(HUB, from, tryCount);
+	}
+
+	@Override
+	public List<? extends DocumentEntity> getUnsentDocuments(String server, LocalDateTime from, int tryCount) {
+		return queue(server).unsent(sendable(), from, tryCount);
 	}
 
 	@Override
 	public void updateSent(Class<? extends DocumentEntity> type, Long id, String server, boolean sent) {
-		if (!HUB.equals(server)) {
-			throw unsupported("updateSent(" + server + ")");
+		queue(server).markSent(documents, type, id, sent);
+		if (HUB.equals(server)) {
+			documents.stream().filter(d -> d.getClass() == type && id != null && id.equals(d.getId())).forEach(d -> {
+				d.setSentToServerStatus(sent ? SentToServerStatus.SENT : SentToServerStatus.ERROR);
+				store(d);
+			});
 		}
-		hubQueue.markSent(documents, type, id, sent);
 	}
 
 	@Override
 	public void resetWrongSentDocuments(String query, LocalDateTime from) {
-		requireHub(query);
-		hubQueue.resetFailures(documents, from);
+		queue(server(query)).resetFailures(documents, from);
 	}
 
+	/** С базой выполняется запрос (fn_resend_documents_hub/_erp над ch_document_sent), и отметки читаются заново. */
 	@Override
 	public void resetWrongSentDocuments(String query, String fnNumber, Long fromShift, Long toShift) {
-		requireHub(query);
-		hubQueue.resend(documents, fnNumber, fromShift, toShift);
+		String server = server(query);
+		CheckStore opened = store;
+		if (opened == null) {
+			queue(server).resend(documents, fnNumber, fromShift, toShift);
+			return;
+		}
+		Map<String, Object> parameters = new HashMap<>();
+		parameters.put("fn_number", fnNumber);
+		parameters.put("shift_begin", fromShift);
+		parameters.put("shift_end", toShift);
+		opened.execute(query, parameters);
+		queue(server).load(documents, opened.sentMarks(server));
 	}
 
 	@Override

@@ -16,22 +16,49 @@ import java.util.stream.Collectors;
 import ru.vallera.pos.registration.RegistrationEntity;
 
 /**
- * Очередь отправки документов кассы в Кабинет (hub). Отметка об отправке - sentToServerStatus
- * документа; счетчик неудачных попыток (в базе - поле документа) держится здесь, в памяти.
+ * Очередь отправки документов кассы на один сервер (Кабинет - hub, ERP - erp). Отметки об отправке и
+ * счетчик неудачных попыток держатся здесь и, если касса работает с базой, пишутся в ch_document_sent.
  * Документ, который не ушел tryCount раз, больше не выдается, пока попытки не сброшены; чек, статус
  * которого сменился после отправки (отложенный удален), уходит снова.
  */
 class DocumentSendQueue {
 
+	/** Запись отметки документа в базу: отправлен ли, неудачные попытки, статус чека при отправке. */
+	interface Marks {
+		void write(DocumentEntity document, boolean sent, int tryCount, CheckStatus status);
+	}
+
 	/** Неудачные попытки отправки по документам. */
 	private final Map<DocumentEntity, Integer> failures = Collections.synchronizedMap(new IdentityHashMap<>());
-	/** Статус, с которым чек ушел: чек, статус которого сменился (отложенный удален), уходит снова. */
+	/** Статус, с которым документ ушел (у денежных документов и отчетов - null): чек, статус которого сменился, уходит снова. */
 	private final Map<DocumentEntity, CheckStatus> sentStatus = Collections.synchronizedMap(new IdentityHashMap<>());
 	/** Ключи для документов без ключа: по ключу отправка потом отмечается. */
 	private final LongSupplier ids;
+	private final Marks marks;
 
 	DocumentSendQueue(LongSupplier ids) {
+		this(ids, (document, sent, tryCount, status) -> { });
+	}
+
+	DocumentSendQueue(LongSupplier ids, Marks marks) {
 		this.ids = ids;
+		this.marks = marks;
+	}
+
+	/** Отметки, прочитанные из базы: ключ документа, отправлен, неудачные попытки, статус чека при отправке. */
+	void load(Collection<? extends DocumentEntity> documents, List<Object[]> rows) {
+		failures.clear();
+		sentStatus.clear();
+		for (Object[] row : rows) {
+			long id = ((Number) row[0]).longValue();
+			documents.stream().filter(d -> d.getId() != null && d.getId() == id).findFirst().ifPresent(d -> {
+				if (Boolean.TRUE.equals(row[1])) {
+					sentStatus.put(d, row[3] == null ? null : CheckStatus.valueOf((String) row[3]));
+				} else if (((Number) row[2]).intValue() > 0) {
+					failures.put(d, ((Number) row[2]).intValue());
+				}
+			});
+		}
 	}
 
 	/**
@@ -61,22 +88,24 @@ class DocumentSendQueue {
 	void markSent(Collection<? extends DocumentEntity> documents, Class<? extends DocumentEntity> type, Long id, boolean sent) {
 		documents.stream().filter(d -> d.getClass() == type && id != null && id.equals(d.getId())).forEach(d -> {
 			if (sent) {
-				d.setSentToServerStatus(SentToServerStatus.SENT);
 				failures.remove(d);
-				if (d instanceof PurchaseEntity) {
-					sentStatus.put(d, ((PurchaseEntity) d).getCheckStatus());
-				}
+				sentStatus.put(d, d instanceof PurchaseEntity ? ((PurchaseEntity) d).getCheckStatus() : null);
 			} else {
-				d.setSentToServerStatus(SentToServerStatus.ERROR);
+				sentStatus.remove(d);
 				failures.merge(d, 1, Integer::sum);
 			}
+			marks.write(d, sent, failures(d), sentStatus.get(d));
 		});
 	}
 
 	/** Снова дает попытки неотправленным документам с датой не раньше from. */
 	void resetFailures(Collection<? extends DocumentEntity> documents, LocalDateTime from) {
 		documents.stream().filter(d -> !isSent(d))
-				.filter(d -> date(d) != null && (from == null || !date(d).isBefore(from))).forEach(failures::remove);
+				.filter(d -> date(d) != null && (from == null || !date(d).isBefore(from))).forEach(d -> {
+					if (failures.remove(d) != null) {
+						marks.write(d, false, 0, null);
+					}
+				});
 	}
 
 	/** Отправит заново документы смен ФН с номерами от fromShift до toShift (null - до последней). */
@@ -84,13 +113,13 @@ class DocumentSendQueue {
 		Predicate<ShiftEntity> inRange = sh -> Objects.equals(sh.getEklzNum(), fnNumber) && sh.getNumShift() != null
 				&& (fromShift == null || sh.getNumShift() >= fromShift) && (toShift == null || sh.getNumShift() <= toShift);
 		documents.stream().filter(d -> d.getShift() != null && inRange.test(d.getShift())).forEach(d -> {
-			d.setSentToServerStatus(SentToServerStatus.NO_SENT);
+			sentStatus.remove(d);
 			failures.remove(d);
 		});
 	}
 
 	private boolean isSent(DocumentEntity document) {
-		return document.getSentToServerStatus() == SentToServerStatus.SENT
+		return sentStatus.containsKey(document)
 				&& (!(document instanceof PurchaseEntity) || sentStatus.get(document) == ((PurchaseEntity) document).getCheckStatus());
 	}
 

@@ -35,8 +35,8 @@ import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 
 /**
- * The hub asks to resend the documents of a shift range: the check service offers the already sent documents of
- * those shifts again and a send is started; ERP resending is refused, the check service keeps no ERP send marks.
+ * The hub or the ERP asks to resend the documents of a shift range: the check service offers the already sent
+ * documents of those shifts again to that server only, and its send is started.
  */
 public class ShiftDocumentsRequestProcessorTest {
 
@@ -44,6 +44,7 @@ public class ShiftDocumentsRequestProcessorTest {
 
     private final CheckServiceImpl checkService = new CheckServiceImpl();
     private final HubServerBridge hub = mock(HubServerBridge.class);
+    private final ErpConnector erp = mock(ErpConnector.class);
     private final ServerSettings serverSettings = SettingsManager.getSettings(ServerSettings.class);
     private LocalDateTime registrationDate;
     private ScenarioTestSupport support;
@@ -52,7 +53,7 @@ public class ShiftDocumentsRequestProcessorTest {
     @Before
     public void setUp() {
         registrationDate = serverSettings.getRegistrationDate();
-        support = new ScenarioTestSupport(checkService, hub, mock(ErpConnector.class), mock(FiscalPrinter.class, RETURNS_MOCKS));
+        support = new ScenarioTestSupport(checkService, hub, erp, mock(FiscalPrinter.class, RETURNS_MOCKS));
         serverSettings.setRegistrationDate(LocalDateTime.now().minusDays(1));
         closedSale(shift(7L));
         saleOfShift8 = closedSale(shift(8L));
@@ -60,6 +61,7 @@ public class ShiftDocumentsRequestProcessorTest {
         List<? extends DocumentEntity> unsent = checkService.getUnsentDocuments(serverSettings.getRegistrationDate(), 3);
         assertEquals(2, unsent.size());
         unsent.forEach(d -> checkService.updateSent(d.getClass(), d.getId(), "hub", true));
+        unsent.forEach(d -> checkService.updateSent(d.getClass(), d.getId(), "erp", true));
     }
 
     @After
@@ -107,12 +109,13 @@ public class ShiftDocumentsRequestProcessorTest {
     }
 
     @Test(timeout = 30000)
-    public void erpResendIsRefused() throws IOException {
+    public void erpGetsTheDocumentsOfTheShiftsAgain() throws IOException {
         TaskResult result = request(TaskSource.ERP).get(0);
 
-        assertEquals(TaskResultType.ERROR, result.getResult());
-        assertTrue(result.getMessage(), result.getMessage().contains("resetWrongSentDocuments"));
+        assertEquals(result.getMessage(), TaskResultType.SUCCESS, result.getResult());
+        assertEquals(Collections.singletonList(saleOfShift8), checkService.getUnsentDocuments("erp", serverSettings.getRegistrationDate(), 3));
         assertTrue(checkService.getUnsentDocuments(serverSettings.getRegistrationDate(), 3).isEmpty());
+        verify(erp, timeout(10000)).sendDocumentsAndCounters(true);
         verify(hub, never()).sendDocumentsAndCounters(true, false);
     }
 }

@@ -1,0 +1,165 @@
+package ru.vallera.pos.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.time.LocalDateTime;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import ru.vallera.pos.payments.CashPaymentEntity;
+
+/**
+ * Документы кассы в базе (таблицы ch_*): смена, продажи и текущий чек, записанные одним сервисом, читает
+ * новый сервис (касса перезапущена). Нужен PostgreSQL на localhost:5432 (postgres/postgres; адрес сервера -
+ * свойство check.test.jdbc); без него тест пропускается. Работает в своей базе, которую создает и удаляет.
+ */
+public class CheckServiceStoreTest {
+
+    private static final String DATABASE = "viki_check_test";
+    private static final String FN = "9999078900005678";
+
+    private String server;
+    private CheckServiceImpl service;
+
+    @Before
+    public void setUp() {
+        server = System.getProperty("check.test.jdbc", "jdbc:postgresql://localhost:5432/");
+        try {
+            sql(server + "postgres", "DROP DATABASE IF EXISTS " + DATABASE + " WITH (FORCE)", "CREATE DATABASE " + DATABASE);
+        } catch (Exception e) {
+            Assume.assumeNoException("PostgreSQL is not available at " + server, e);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) {
+            service.stop();
+        }
+        sql(server + "postgres", "DROP DATABASE IF EXISTS " + DATABASE + " WITH (FORCE)");
+    }
+
+    private static void sql(String url, String... statements) throws Exception {
+        try (Connection c = DriverManager.getConnection(url, "postgres", "postgres"); Statement st = c.createStatement()) {
+            for (String statement : statements) {
+                st.execute(statement);
+            }
+        }
+    }
+
+    private long count(String table) throws Exception {
+        try (Connection c = DriverManager.getConnection(server + DATABASE, "postgres", "postgres"); Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM " + table)) {
+            rs.next();
+            return rs.getLong(1);
+        }
+    }
+
+    /** Касса запущена заново: новый сервис над той же базой. */
+    private CheckServiceImpl restart() {
+        if (service != null) {
+            service.stop();
+        }
+        Properties hibernate = new Properties();
+        hibernate.setProperty("hibernate.connection.driver_class", "org.postgresql.Driver");
+        hibernate.setProperty("hibernate.connection.url", server + DATABASE);
+        hibernate.setProperty("hibernate.connection.username", "postgres");
+        hibernate.setProperty("hibernate.connection.password", "postgres");
+        hibernate.setProperty("hibernate.dialect", "org.hibernate.dialect.PostgreSQL82Dialect");
+        service = new CheckServiceImpl();
+        service.setHibernateProperties(hibernate);
+        service.start();
+        return service;
+    }
+
+    private static PositionEntity position(String item, long price) {
+        PositionEntity position = new PositionEntity();
+        position.setItem(item);
+        position.setName("Товар " + item);
+        position.setPriceStart(price);
+        position.setQnty(1000L);
+        return position;
+    }
+
+    private static void sell(CheckService service, String item, long price, long fd) throws Exception {
+        service.addPosition(position(item, price), 0, true, InsertType.Scanner);
+        PurchaseEntity purchase = service.getCheckWithNumber();
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(price);
+        service.addPayment(cash, 0);
+        purchase.setFiscalDocNum(String.valueOf(fd));
+        purchase.setCheckStatus(CheckStatus.Registered);
+        purchase.setDateCommit(new Date());
+        service.saveCheck(purchase, 0);
+    }
+
+    @Test(timeout = 120000)
+    public void shiftSalesAndCurrentCheckAreFoundAgainAfterRestart() throws Exception {
+        CheckServiceImpl first = restart();
+        ShiftEntity shift = new ShiftEntity();
+        shift.setNumShift(5L);
+        shift.setEklzNum(FN);
+        shift.setShiftOpen(new Date());
+        first.openShift(shift, null);
+        sell(first, "1", 10000L, 11);
+        sell(first, "2", 25000L, 12);
+        first.addPosition(position("3", 500L), 0, true, InsertType.Manual);
+        first.getUnsentDocuments(LocalDateTime.now().minusDays(1), 3).forEach(d -> first.updateSent(d.getClass(), d.getId(), "hub", true));
+
+        CheckServiceImpl second = restart();
+        assertTrue(second.isShiftOpened());
+        ShiftEntity opened = second.getShift();
+        assertEquals(Long.valueOf(5L), opened.getNumShift());
+        assertEquals(1, second.getCheck().getPositions().size());
+        assertEquals(500L, second.getCheck().getTotalSum());
+        PurchaseEntity[] sales = second.searchSalePurchasesByShift(opened);
+        assertEquals(2, sales.length);
+        assertEquals(2, second.makeDepartReport(5L, null, FN).getRecords().stream().mapToLong(r -> r.getCountSale()).sum());
+        assertTrue("sent to the hub before the restart", second.getUnsentDocuments(LocalDateTime.now().minusDays(1), 3).isEmpty());
+        assertEquals(2, second.getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).size());
+
+        // возврат по чеку продажи
+        second.deletePurchaseIfEmpty(false);
+        second.deletePosition(second.getCheck().getPositions().get(0), 1);
+        second.deletePurchaseIfEmpty(false);
+        PurchaseEntity sale = second.searchPurchase(new DocumentNumber(FN, 12L)).get(0);
+        PurchaseEntity refund = second.addCheckReturn(sale);
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(25000L);
+        second.addPayment(cash, 0);
+        refund.setFiscalDocNum("13");
+        refund.setCheckStatus(CheckStatus.Registered);
+        refund.setDateCommit(new Date());
+        second.saveCheck(refund, 0);
+        second.closeShift(opened);
+
+        CheckServiceImpl third = restart();
+        assertTrue(third.isShiftClosed());
+        assertEquals(Long.valueOf(5L), third.getLastClosedShift().getNumShift());
+        assertTrue(third.checkIsAbsent());
+        PurchaseEntity readSale = third.searchPurchase(new DocumentNumber(FN, 12L)).get(0);
+        assertTrue(readSale.getRefundPurchases().stream().anyMatch(PurchaseEntity::isRegistered));
+        assertEquals(3, count("ch_purchase"));
+        assertEquals(3, count("ch_position"));
+        assertEquals(3, count("ch_payment"));
+        assertEquals(1, count("ch_shift"));
+
+        // Кабинет просит документы смены снова (запрос кассы над ch_document_sent)
+        third.resetWrongSentDocuments("SELECT fn_resend_documents_hub(:fn_number, :shift_begin, :shift_end)", FN, 5L, null);
+        List<? extends DocumentEntity> again = third.getUnsentDocuments(LocalDateTime.now().minusDays(1), 3);
+        assertEquals(3, again.size());
+        assertNotNull(again.get(0).getId());
+    }
+}
