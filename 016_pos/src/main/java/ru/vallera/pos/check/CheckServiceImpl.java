@@ -556,9 +556,14 @@ public class CheckServiceImpl implements CheckService {
 		keep(purchase);
 	}
 
+	/** Текущий чек остается текущим (например, подпись ЕГАИС до печати): он только записывается. */
 	@Override
 	public void updatePurchaseExtData(PurchaseEntity purchase) {
-		keep(purchase);
+		if (purchase == current) {
+			store(purchase);
+		} else {
+			keep(purchase);
+		}
 	}
 
 	@Override

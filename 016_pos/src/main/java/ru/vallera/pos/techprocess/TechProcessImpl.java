@@ -49,6 +49,7 @@ import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.check.exception.IncorrectSearchStringException;
 import ru.vallera.pos.check.exception.RefundIncorrectPurchaseException;
 import ru.vallera.pos.customerdisplay.CustomerDisplayPaymentType;
+import ru.vallera.pos.egais.EgaisBridge;
 import ru.vallera.pos.egais.TareData;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
@@ -327,11 +328,24 @@ public class TechProcessImpl implements TechProcessInterface {
 		if (!purchase.isTotalPaid()) {
 			throw new CashException("Чек оплачен не полностью");
 		}
+		if (purchase.getNumber() == null && purchase == checkService.getCheck()) {
+			checkService.getCheckWithNumber();
+		}
+		// время чека уходит и в ЕГАИС
+		purchase.setDateCommit(new Date());
+		sendToEgais(purchase, false);
 		String docNum = fiscalPrinter.printCheck(buildCheck(purchase), null, null);
 		purchase.setFiscalDocNum(docNum);
 		purchase.setCheckStatus(CheckStatus.Registered);
-		purchase.setDateCommit(new Date());
 		events.eventPurchaseEnd(purchase);
+	}
+
+	/**
+	 * Чек с алкоголем уходит в ЕГАИС, где включена регистрация продаж (аннулированный - отменой, если продажа
+	 * была отправлена); подпись и ссылка ЕГАИС остаются в чеке для печати.
+	 */
+	private static void sendToEgais(PurchaseEntity purchase, boolean cancel) {
+		VikiBundleManager.getBeanOptional(EgaisBridge.class).ifPresent(egais -> egais.sendPurchase(purchase, cancel));
 	}
 
 	@Override
@@ -346,6 +360,7 @@ public class TechProcessImpl implements TechProcessInterface {
 			return;
 		}
 		events.eventPurchaseStartAnnul(purchase);
+		sendToEgais(purchase, true);
 		checkService.cancelCheck(purchase);
 		events.eventPurchaseAnnul(purchase);
 	}
