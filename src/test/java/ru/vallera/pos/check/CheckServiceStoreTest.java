@@ -161,5 +161,10 @@ public class CheckServiceStoreTest {
         List<? extends DocumentEntity> again = third.getUnsentDocuments(LocalDateTime.now().minusDays(1), 3);
         assertEquals(3, again.size());
         assertNotNull(again.get(0).getId());
+        // и ERP (fn_resend_documents_erp): отметки отправки в ERP тоже в базе
+        third.getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).forEach(d -> third.updateSent(d.getClass(), d.getId(), "erp", true));
+        assertTrue(restart().getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).isEmpty());
+        service.resetWrongSentDocuments("SELECT fn_resend_documents_erp(:fn_number, :shift_begin, :shift_end)", FN, 5L, 5L);
+        assertEquals(3, service.getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).size());
     }
 }

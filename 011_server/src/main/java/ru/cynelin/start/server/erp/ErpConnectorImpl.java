@@ -3,6 +3,7 @@ package ru.cynelin.start.server.erp;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -23,11 +25,22 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import ru.vallera.pos.CashException;
+import ru.vallera.pos.check.CheckService;
+import ru.vallera.pos.check.DocumentEntity;
+import ru.vallera.pos.check.MoneyEntity;
+import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.ReportShiftEntity;
+import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.expirable.HubSendingDocument;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
+import ru.vallera.pos.fiscalprinter.LicenseOptionInfo;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.LiteShiftCounters;
 import ru.vallera.pos.settings.ERPSettings;
+import ru.vallera.pos.registration.RegistrationEntity;
 import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.start.loyal.StartLoyalService;
+import ru.vallera.viki.dependencies.VikiBundleManager;
 import ru.cynelin.domain.BaseRequest;
 import ru.cynelin.domain.BaseRequestData;
 import ru.cynelin.server.ConnectionType;
@@ -37,6 +50,12 @@ import ru.cynelin.start.server.hub.domain.HubBaseResponse;
 import ru.cynelin.start.server.hub.domain.HubResponseResult;
 import ru.cynelin.start.server.hub.domain.counters.CountersRequest;
 import ru.cynelin.start.server.hub.domain.counters.ShiftStatus;
+import ru.cynelin.start.server.hub.domain.documents.DocumentResponse;
+import ru.cynelin.start.server.hub.domain.documents.moneys.MoneyRequest;
+import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseHolder;
+import ru.cynelin.start.server.hub.domain.documents.purchases.PurchasesRequest;
+import ru.cynelin.start.server.hub.domain.documents.registration.RegistrationRequest;
+import ru.cynelin.start.server.hub.domain.documents.shifts.ShiftsRequest;
 import ru.cynelin.start.server.hub.domain.documents.invoice.InvoiceRequest;
 import ru.cynelin.start.server.hub.domain.documents.invoice.InvoiceRequestData;
 import ru.cynelin.start.server.hub.domain.poll.PollRequest;
@@ -53,7 +72,10 @@ import ru.cynelin.utils.concurrent.executors.ExecutorUtils;
  * cash register registers with a PIN and gets the ERP UUID, polls the module for tasks (run with
  * TaskSource.ERP, their results go back with the next poll) and sends counters and documents to
  * it. Everything is kept in erp.properties (ERPSettings); the module address is the key
- * "exchangeConnectorAddress", for example "http://127.0.0.1:8080".
+ * "exchangeConnectorAddress", for example "http://127.0.0.1:8080". Documents are the check
+ * service's queue for the server "erp" (from the shift documents export date, when the module has
+ * asked for them again); with "send after closing the shift" (byClosedShifts) the documents of the
+ * open shift wait until it is closed.
  */
 public class ErpConnectorImpl implements ErpConnectorModule {
 
@@ -63,6 +85,12 @@ public class ErpConnectorImpl implements ErpConnectorModule {
     static final String ERP_UUID_KEY = "erpUUID";
     static final String ACTIVE_KEY = "active";
     static final String BY_CLOSED_SHIFTS_KEY = "byClosedShifts";
+    /** Set by the shift documents request of the module: documents before it are not sent */
+    static final String SHIFT_DOCUMENTS_EXPORT_DATE_KEY = "shiftDocumentsExportDate";
+    /** Server name of the check service's send marks */
+    static final String ERP = "erp";
+    /** Failed attempts after which a document is no longer offered (as for the hub) */
+    static final int TRY_COUNT = 3;
 
     /** How often the module is asked for tasks */
     private static final Duration POLL_INTERVAL = Duration.ofSeconds(10);
@@ -283,14 +311,21 @@ public class ErpConnectorImpl implements ErpConnectorModule {
     }
 
     /**
-     * Sends the shift counters of the fiscal printer. Documents are not sent: CheckService gives only
-     * the queue of documents unsent to the hub.
+     * Sends the documents not yet sent to the ERP (in order, on the documents thread) and the shift
+     * counters of the fiscal printer.
      */
     @Override
     public void sendDocumentsAndCounters(boolean skipDeviceSettings) {
         if (!canExchange() || !fp.isConnected()) {
             return;
         }
+        invoiceExecutor.submit(() -> {
+            try {
+                sendDocuments();
+            } catch (Exception e) {
+                log.error("Unable to send documents to ERP", e);
+            }
+        });
         countersExecutor.submit(() -> {
             try {
                 LiteShiftCounters counters = fp.getLiteShiftCounters();
@@ -305,6 +340,70 @@ public class ErpConnectorImpl implements ErpConnectorModule {
                 log.error("Unable to send counters to ERP", e);
             }
         });
+    }
+
+    /**
+     * Batches of one kind of document, as the check service gives them, until none is left or a send
+     * fails.
+     */
+    void sendDocuments() {
+        CheckService checkService = VikiBundleManager.getBean(CheckService.class);
+        LocalDateTime from = exportDate();
+        List<DocumentEntity> batch;
+        do {
+            batch = checkService.getUnsentDocuments(ERP, from, TRY_COUNT).stream().filter(this::maySend).collect(Collectors.toList());
+        } while (!batch.isEmpty() && sendDocuments(checkService, batch));
+    }
+
+    /** With "send after closing the shift" a document of the open shift is not sent yet */
+    private boolean maySend(DocumentEntity document) {
+        return !isByClosedShifts() || document.getShift() == null || document.getShift().getState() != ShiftEntity.STATE_OPEN;
+    }
+
+    private LocalDateTime exportDate() {
+        String value = StringUtils.trimToNull(config().getString(SHIFT_DOCUMENTS_EXPORT_DATE_KEY));
+        return value == null ? null : LocalDateTime.parse(value);
+    }
+
+    /**
+     * Sends the documents in one request of the kind of the first one. The module's answer marks
+     * them: accepted - sent, REQUEST_FAILURE - one more failed attempt.
+     *
+     * @return true if the module accepted them
+     */
+    private boolean sendDocuments(CheckService checkService, List<DocumentEntity> docs) {
+        DocumentEntity document = docs.get(0);
+        BaseRequest<DocumentResponse> request;
+        if (document instanceof MoneyEntity) {
+            request = new MoneyRequest(getErpUUID(), docs);
+        } else if (document instanceof ReportShiftEntity) {
+            request = new ShiftsRequest(getErpUUID(), docs);
+        } else if (document instanceof PurchaseEntity) {
+            FiscalPrinterInfo fpInfo = fp.getInfo();
+            String fnsUrl = fp.getFnsUrl();
+            StartLoyalService loyalService = VikiBundleManager.getBeanOptional(StartLoyalService.class).orElse(null);
+            List<PurchaseHolder> purchases = docs.stream().map(d -> (PurchaseEntity) d)
+                    .map(purchase -> new PurchaseHolder(purchase, loyalService == null ? null : loyalService.getLoyTransactionEntity(purchase))
+                            .setRegistryNumber(fpInfo.getRegNum())
+                            .setNumberFn(fpInfo.getFnNumber())
+                            .setCheckingSite(fnsUrl))
+                    .collect(Collectors.toList());
+            request = new PurchasesRequest(getErpUUID(), purchases, fp.isOptionInfoActivated(LicenseOptionInfo.TRANSFER_MARKCODE_444D));
+        } else {
+            request = new RegistrationRequest(getErpUUID(), (RegistrationEntity) document);
+        }
+        HubResponseResult result;
+        try {
+            result = processTasks(request).getResult();
+        } catch (CashException e) {
+            log.error("Unable to send {} documents to ERP: {}", document.getClass().getSimpleName(), e.getMessage());
+            return false;
+        }
+        boolean accepted = result == null || result.isSuccessful();
+        if (accepted || result == HubResponseResult.REQUEST_FAILURE) {
+            docs.forEach(d -> checkService.updateSent(d.getClass(), d.getId(), ERP, accepted));
+        }
+        return accepted;
     }
 
     /**
