@@ -78,8 +78,8 @@ import ru.vallera.viki.excel.BaseExcelExport;
  * отложенные и аннулированные чеки, внесения, изъятия, отчеты, сеансы и смены хранятся в базе кассы
  * (таблицы ch_*, {@link CheckStore}; параметры подключения - hibernateProperties) и при старте читаются
  * из нее: открытая смена и текущий чек находятся снова. Без параметров подключения (сервис не
- * запущен) документы держатся только в памяти. По этим чекам строятся отчеты о продажах и о заказах и журнал алкоголя в Excel, отчеты
- * по отделам и по товарам за смену и проданный алкоголь для списания остатков ЕГАИС; накладные и
+ * запущен) документы держатся только в памяти. По этим чекам строятся отчеты о продажах и о
+ * заказах и журнал алкоголя в Excel, отчеты по отделам и по товарам за смену и проданный алкоголь для списания остатков ЕГАИС; накладные и
  * акты ЕГАИС выгружаются в Excel из переданных документов. Методы, которые программа не вызывает
  * (старый API с typeCheck, сессии и счетчики кассы, поиск и отчеты по базе документов),
  * бросают UnsupportedOperationException.
@@ -180,7 +180,7 @@ public class CheckServiceImpl implements CheckService {
 	}
 
 	private static UnsupportedOperationException unsupported(String method) {
-		return new UnsupportedOperationException("CheckService." + method + " is not implemented in the in-memory check service");
+		return new UnsupportedOperationException("CheckService." + method + " is not implemented by the check service");
 	}
 
 	// ------------------------------------------ текущий чек
