@@ -26,6 +26,7 @@ import org.junit.Test;
 
 import ru.cynelin.start.server.LocalHttpServer;
 import ru.vallera.pos.CashException;
+import ru.vallera.pos.catalog.service.start.CatalogTestDatabase;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.CheckStatus;
 import ru.vallera.pos.check.DocumentEntity;
@@ -157,6 +158,24 @@ public class ErpConnectorImplTest {
             while (!unsent(checkService).isEmpty()) {
                 Thread.sleep(50);
             }
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void productsUnsentToTheErpGoToIt() throws Exception {
+        reply = "{\"result\":\"OK\"}";
+        connector.setActive(true);
+        connector.setErpUUID(UUID.randomUUID());
+        try (CatalogTestDatabase db = CatalogTestDatabase.open("erp_products_test");
+                ScenarioTestSupport support = new ScenarioTestSupport(db.catalog(), db.dbService())) {
+            db.jdbc().update("INSERT INTO cg_measure (code, name) VALUES ('шт', 'Штука')");
+            db.jdbc().update("INSERT INTO cg_product (item, name, discriminator, measure_code, precision, goods_attribute) VALUES"
+                    + " ('1', 'Хлеб', 'ProductPieceEntity', 'шт', 1, 'PIECE_PRODUCT'), ('2', 'Молоко', 'ProductPieceEntity', 'шт', 1, 'PIECE_PRODUCT')");
+            connector.sendProducts();
+            while (db.jdbc().queryForObject("SELECT COUNT(*) FROM cg_product WHERE erp_sent", Integer.class) < 2) {
+                Thread.sleep(50);
+            }
+            assertTrue(paths.toString(), paths.contains("/viki/v1/products"));
         }
     }
 }

@@ -5,7 +5,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -23,6 +26,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.check.CheckService;
@@ -39,18 +43,24 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.LiteShiftCounters;
 import ru.vallera.pos.settings.ERPSettings;
 import ru.vallera.pos.registration.RegistrationEntity;
 import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.start.loyal.StartLoyalService;
 import ru.vallera.viki.dependencies.VikiBundleManager;
 import ru.cynelin.domain.BaseRequest;
 import ru.cynelin.domain.BaseRequestData;
 import ru.cynelin.server.ConnectionType;
 import ru.cynelin.start.configuration.SafeConfiguration;
+import ru.cynelin.start.services.db.DBService;
 import ru.cynelin.start.server.DefaultServerMapper;
+import ru.cynelin.start.server.hub.domain.ProductData;
+import ru.cynelin.start.server.hub.domain.ProductDataFactory;
 import ru.cynelin.start.server.hub.domain.HubBaseResponse;
 import ru.cynelin.start.server.hub.domain.HubResponseResult;
 import ru.cynelin.start.server.hub.domain.counters.CountersRequest;
 import ru.cynelin.start.server.hub.domain.counters.ShiftStatus;
 import ru.cynelin.start.server.hub.domain.documents.DocumentResponse;
+import ru.cynelin.start.server.hub.domain.documents.products.ProductsRequest;
+import ru.cynelin.start.server.hub.domain.documents.products.ProductsRequestData;
 import ru.cynelin.start.server.hub.domain.documents.moneys.MoneyRequest;
 import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseHolder;
 import ru.cynelin.start.server.hub.domain.documents.purchases.PurchasesRequest;
@@ -91,6 +101,10 @@ public class ErpConnectorImpl implements ErpConnectorModule {
     static final String ERP = "erp";
     /** Failed attempts after which a document is no longer offered (as for the hub) */
     static final int TRY_COUNT = 3;
+    private static final String SELECT_UNSENT_PRODUCTS = "SELECT item FROM cg_product WHERE NOT erp_sent AND erp_try_count < :try_count"
+            + " ORDER BY lastimporttime, item LIMIT :limit";
+    private static final String MARK_PRODUCTS_SENT = "UPDATE cg_product SET erp_sent = TRUE WHERE item IN (:items)";
+    private static final String INC_PRODUCTS_TRY_COUNT = "UPDATE cg_product SET erp_try_count = erp_try_count + 1 WHERE item IN (:items)";
 
     /** How often the module is asked for tasks */
     private static final Duration POLL_INTERVAL = Duration.ofSeconds(10);
@@ -431,13 +445,73 @@ public class ErpConnectorImpl implements ErpConnectorModule {
     }
 
     /**
-     * The catalog keeps no queue of products unsent to the ERP (StartCatalogService gives only the
-     * hub one), so nothing can be pushed here; the call is logged.
+     * Sends the products that the catalog has not sent to the ERP (erp_sent and erp_try_count of
+     * cg_product, which the module's products request resets), productUploadSize at a time, on the
+     * documents thread.
      */
     @Override
     public void sendProducts() {
-        if (canExchange()) {
-            log.warn("Sending products to ERP: the catalog has no ERP queue of unsent products");
+        if (!canExchange()) {
+            return;
+        }
+        invoiceExecutor.submit(() -> {
+            try {
+                while (sendProductsBatch()) {
+                    log.debug("Products batch sent to ERP");
+                }
+            } catch (Exception e) {
+                log.error("Unable to send products to ERP", e);
+            }
+        });
+    }
+
+    /**
+     * One batch of products unsent to the ERP. The module's answer marks them: accepted - sent,
+     * REQUEST_FAILURE - one more failed attempt; a product that cannot be described spends an attempt.
+     *
+     * @return true if there may be more to send
+     */
+    private boolean sendProductsBatch() {
+        NamedParameterJdbcTemplate jdbc = VikiBundleManager.getBean(DBService.class).getHandler().getNamedTemplate();
+        StartCatalogService catalog = VikiBundleManager.getBean(StartCatalogService.class);
+        Map<String, Object> query = new HashMap<>();
+        query.put("try_count", TRY_COUNT);
+        query.put("limit", erpSettings.getProductUploadSize());
+        List<String> items = jdbc.queryForList(SELECT_UNSENT_PRODUCTS, query, String.class);
+        List<ProductData> products = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
+        for (String item : items) {
+            try {
+                products.add(ProductDataFactory.INSTANCE.createDataFromProductEntity(catalog.getGoodsByItem(item)));
+            } catch (Exception e) {
+                log.error("Can't prepare product {} for ERP", item, e);
+                failed.add(item);
+            }
+        }
+        markProducts(jdbc, INC_PRODUCTS_TRY_COUNT, failed);
+        if (products.isEmpty()) {
+            return !failed.isEmpty();
+        }
+        HubResponseResult result;
+        try {
+            result = processTasks(new ProductsRequest(getErpUUID(), new ProductsRequestData(products))).getResult();
+        } catch (CashException e) {
+            log.error("Unable to send products to ERP: {}", e.getMessage());
+            return false;
+        }
+        List<String> sent = products.stream().map(p -> p.getMeta().getItem()).collect(Collectors.toList());
+        boolean accepted = result == null || result.isSuccessful();
+        if (accepted) {
+            markProducts(jdbc, MARK_PRODUCTS_SENT, sent);
+        } else if (result == HubResponseResult.REQUEST_FAILURE) {
+            markProducts(jdbc, INC_PRODUCTS_TRY_COUNT, sent);
+        }
+        return accepted;
+    }
+
+    private static void markProducts(NamedParameterJdbcTemplate jdbc, String sql, List<String> items) {
+        if (!items.isEmpty()) {
+            jdbc.update(sql, Collections.singletonMap("items", items));
         }
     }
 }
