@@ -49,15 +49,15 @@ class DocumentSendQueue {
 	void load(Collection<? extends DocumentEntity> documents, List<Object[]> rows) {
 		failures.clear();
 		sentStatus.clear();
+		Map<Long, DocumentEntity> byId = documents.stream().filter(d -> d.getId() != null)
+				.collect(Collectors.toMap(DocumentEntity::getId, d -> d, (first, second) -> first));
 		for (Object[] row : rows) {
-			long id = ((Number) row[0]).longValue();
-			documents.stream().filter(d -> d.getId() != null && d.getId() == id).findFirst().ifPresent(d -> {
-				if (Boolean.TRUE.equals(row[1])) {
-					sentStatus.put(d, row[3] == null ? null : CheckStatus.valueOf((String) row[3]));
-				} else if (((Number) row[2]).intValue() > 0) {
-					failures.put(d, ((Number) row[2]).intValue());
-				}
-			});
+			DocumentEntity d = byId.get(((Number) row[0]).longValue());
+			if (d != null && Boolean.TRUE.equals(row[1])) {
+				sentStatus.put(d, row[3] == null ? null : CheckStatus.valueOf((String) row[3]));
+			} else if (d != null && ((Number) row[2]).intValue() > 0) {
+				failures.put(d, ((Number) row[2]).intValue());
+			}
 		}
 	}
 
