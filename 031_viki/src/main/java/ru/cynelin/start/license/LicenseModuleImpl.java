@@ -26,11 +26,6 @@ public class LicenseModuleImpl implements LicenseModule {
 
     private final LicenseServerSettings settings = SettingsManager.getSettings(LicenseServerSettings.class);
     private final JsonServerHelper helper = new JsonServerHelper(settings::getUrl, "License server address is not set");
-    private FiscalPrinter fiscalPrinter;
-
-    public void start() {
-        VikiBundleManager.getBeanWhenAvailable(FiscalPrinter.class, fp -> fiscalPrinter = fp);
-    }
 
     @Override
     public boolean isUse() {
@@ -39,7 +34,7 @@ public class LicenseModuleImpl implements LicenseModule {
 
     @Override
     public String activate(String key) throws Exception {
-        ActivateKeyResponse response = helper.postRequestForObject(new LicenseRequest<>(ActivateKeyResponse.class, "activate", key, null, fiscalPrinter.getInfo()));
+        ActivateKeyResponse response = helper.postRequestForObject(new LicenseRequest<>(ActivateKeyResponse.class, "activate", key, null, VikiBundleManager.getBean(FiscalPrinter.class).getInfo()));
         if (response.isError() || StringUtils.isBlank(response.getKey())) {
             log.warn("License server refused key: {}", response.getMessage());
             throw new BaseServerException(response.getMessage());
@@ -49,7 +44,7 @@ public class LicenseModuleImpl implements LicenseModule {
 
     @Override
     public void approve(String key, String cryptoKey) throws Exception {
-        ActivateKeySuccessResponse response = helper.postRequestForObject(new LicenseRequest<>(ActivateKeySuccessResponse.class, "approve", key, cryptoKey, fiscalPrinter.getInfo()));
+        ActivateKeySuccessResponse response = helper.postRequestForObject(new LicenseRequest<>(ActivateKeySuccessResponse.class, "approve", key, cryptoKey, VikiBundleManager.getBean(FiscalPrinter.class).getInfo()));
         if (response.isError()) {
             throw new BaseServerException(response.getMessage());
         }

@@ -31,12 +31,11 @@ public class CynelinIntegrationImpl implements CynelinIntegration {
 
     private final IntegrationSettings settings = SettingsManager.getSettings(IntegrationSettings.class);
     private final JsonServerHelper helper = new JsonServerHelper(settings::getUrl, "Key activation service address is not set");
-    private FiscalPrinter fiscalPrinter;
     private volatile CompletableFuture<?> request;
 
+    /** Nothing to connect to before a request */
     @Override
     public void start() {
-        VikiBundleManager.getBeanWhenAvailable(FiscalPrinter.class, fp -> fiscalPrinter = fp);
     }
 
     @Override
@@ -50,7 +49,7 @@ public class CynelinIntegrationImpl implements CynelinIntegration {
     @Override
     public String requestLongKey(String pin) {
         ActivateKeyResponse response = send(new ActivateKeyRequest(settings.getLogin(), settings.getPassword(),
-                SettingsManager.getSettings(LicenseSettings.class).getUUID(), pin, fiscalPrinter.getInfo()));
+                SettingsManager.getSettings(LicenseSettings.class).getUUID(), pin, VikiBundleManager.getBean(FiscalPrinter.class).getInfo()));
         if (response.isError() || StringUtils.isBlank(response.getKey())) {
             log.warn("Key activation refused: {}", response.getMessage());
             throw new BaseServerException(response.getMessage());
@@ -65,7 +64,7 @@ public class CynelinIntegrationImpl implements CynelinIntegration {
     public void activationNotification(String pin, String key, boolean success) {
         try {
             ActivateKeySuccessResponse response = send(new ActivateKeySuccessRequest(settings.getLogin(), settings.getPassword(),
-                    SettingsManager.getSettings(LicenseSettings.class).getUUID(), pin, key, success, fiscalPrinter.getInfo()));
+                    SettingsManager.getSettings(LicenseSettings.class).getUUID(), pin, key, success, VikiBundleManager.getBean(FiscalPrinter.class).getInfo()));
             if (response.isError()) {
                 log.warn("Key activation notification refused: {}", response.getMessage());
             }
