@@ -24,6 +24,7 @@ import ru.vallera.pos.InventoryOperationType;
 import ru.vallera.pos.VoidCallback;
 import ru.vallera.pos.bank.Bank;
 import ru.vallera.pos.bank.BankAsync;
+import ru.vallera.pos.bank.datastruct.BankReportDocument;
 import ru.vallera.pos.bank.datastruct.ServiceBankOperation;
 import ru.vallera.pos.cashdrawer.CashDrawerModule;
 import ru.vallera.pos.catalog.BankNoteEntity;
@@ -515,11 +516,39 @@ public class TechProcessImpl implements TechProcessInterface {
 				listener.setStatus(DocumentType.Z_REPORT);
 				plugin().printZReport(report(shift).setZReport(true), printDocument);
 				created.add("z_report"); // имя, по которому слушатель закрытия смены узнает напечатанный Z-отчет
+				bankDailyLog(listener, created);
 				checkService.closeShift(shift);
 				listener.finish(created);
 				return;
 			} catch (CashException e) {
 				LOG.error("Unable to close shift", e);
+				if (listener.errorTryRepeat(created, true, e) != CloseShiftErrorRepeatState.REPEAT) {
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Сверка итогов банковского терминала после Z-отчета, слипы печатаются. При ошибке слушатель решает: повторить
+	 * сверку или закрыть смену без нее (Z-отчет уже напечатан).
+	 */
+	private void bankDailyLog(CloseShiftListener listener, Set<String> created) {
+		Bank bank = VikiBundleManager.getBean(Bank.class);
+		if (bank == null || !bank.isEnabled() || !bank.isDailyLog()) {
+			return;
+		}
+		while (true) {
+			try {
+				for (List<String> slip : bank.dailyLog(listener)) {
+					if (!slip.isEmpty()) {
+						fiscalPrinter.printBankReportDocument(new BankReportDocument(slip));
+					}
+				}
+				created.add("BankDailyLog"); // имя, по которому слушатель закрытия смены узнает сделанную сверку итогов
+				return;
+			} catch (CashException e) {
+				LOG.error("Unable to make bank daily log", e);
 				if (listener.errorTryRepeat(created, true, e) != CloseShiftErrorRepeatState.REPEAT) {
 					return;
 				}

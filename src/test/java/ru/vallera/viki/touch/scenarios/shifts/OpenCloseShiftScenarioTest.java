@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -20,18 +22,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
+import org.mockito.InOrder;
 
 import ru.cynelin.header.status.AlertStatusItem;
 import ru.cynelin.loyalty.ExternalLoyaltyModule;
 import ru.cynelin.start.server.hub.HubServerBridge;
 import ru.cynelin.utils.time.Timer;
+import ru.vallera.pos.InventoryOperationType;
 import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.check.ShiftEntity;
+import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
 import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
@@ -113,6 +122,32 @@ public class OpenCloseShiftScenarioTest {
         verify(hub).sendDocumentsAndCounters(true, true);
         verify(statusDaemon, times(2)).batteryCheck();
         assertFalse(tp.isOperationLocked());
+    }
+
+    /** With automatic withdrawal on (sale rules), closing the shift first withdraws all the cash in the drawer. */
+    @Test(timeout = 60000)
+    public void autoWithdrawalTakesTheCashBeforeZReport() {
+        when(fp.printMoneyDocument(any(Money.class), isNull(), isNull())).thenReturn("5");
+        SettingsManager.getSettings(CashSettings.class).getConfig().setBoolean("autoWithdrawal", true);
+        try {
+            support.scenario(OpenShiftScenario.class).run();
+            ShiftEntity shift = checkService.getShift();
+            when(fp.getCurrentCash()).thenReturn(150000L, 0L);
+            support.scenario(CloseShiftScenario.class).run();
+
+            ArgumentCaptor<Money> money = ArgumentCaptor.forClass(Money.class);
+            InOrder order = inOrder(fp, plugin);
+            order.verify(fp).printMoneyDocument(money.capture(), isNull(), isNull());
+            order.verify(plugin).printZReport(any(Report.class), eq(true));
+            assertEquals(InventoryOperationType.CASH_OUT, money.getValue().getOperationType());
+            assertEquals(Long.valueOf(150000L), money.getValue().getSumCoins());
+            WithdrawalEntity[] withdrawals = checkService.searchWithdrawalsByShift(shift);
+            assertEquals(1, withdrawals.length);
+            assertEquals(Long.valueOf(150000L), withdrawals[0].getValue());
+            assertTrue(checkService.isShiftClosed());
+        } finally {
+            SettingsManager.getSettings(CashSettings.class).getConfig().removeProperty("autoWithdrawal");
+        }
     }
 
     /**

@@ -7,6 +7,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ru.vallera.pos.check.CheckService;
+import ru.vallera.pos.check.GoodsReport;
+import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
@@ -67,6 +70,7 @@ public class CloseShiftScenarioImpl implements CloseShiftScenario {
 
     private HubServerBridge hub;
     private TechProcessInterface tp;
+    private CheckService checkService;
     private FiscalPrinter fp;
     private VikiUserService us;
     private StatusDaemon statusDaemon;
@@ -102,6 +106,7 @@ public class CloseShiftScenarioImpl implements CloseShiftScenario {
         VikiBundleManager.getBeanWhenAvailable(VikiUserService.class, it -> us = it);
         VikiBundleManager.getBeanWhenAvailable(HubServerBridge.class, it -> hub = it);
         VikiBundleManager.getBeanWhenAvailable(TechProcessInterface.class, it -> tp = it);
+        VikiBundleManager.getBeanWhenAvailable(CheckService.class, it -> checkService = it);
         VikiBundleManager.getBeanWhenAvailable(FiscalPrinter.class, it -> fp = it);
         DaemonManager.getWhenAvailable(StatusDaemon.class, it -> statusDaemon = it);
     }
@@ -135,6 +140,12 @@ public class CloseShiftScenarioImpl implements CloseShiftScenario {
         interrupted = new AtomicBoolean(false);
 
         dialogManager.showSpinner(spinner);
+
+        // The department report of the shift (sale rules) is printed before the Z-report.
+        ShiftEntity shift = checkService.getShift();
+        if (cashSettings.isPrintDepartReport() && shift != null) {
+            tp.printDepartReport(checkService.makeDepartReport(shift.getNumShift(), shift.getFiscalNum(), shift.getEklzNum()));
+        }
 
         // An empty print-type choice counts as true.
         tp.closeShift(closeShiftListener, false, printTypeSelectorScenario
@@ -242,8 +253,24 @@ public class CloseShiftScenarioImpl implements CloseShiftScenario {
      * Created with the instance. The first callback runs after a successful close, the second on
      * each progress message, the third on each percent update.
      */
+    /**
+     * The goods report of the closed shift (sale rules), printed as the shift screen prints it.
+     */
+    private void printGoodsReport() {
+        ShiftEntity shift = checkService.getLastClosedShift();
+        if (shift == null) {
+            return;
+        }
+        GoodsReport goodsReport = checkService.makeGoodsReport(shift.getNumShift(), shift.getEklzNum());
+        goodsReport.setCashier(new Cashier(us.getCurrentUser()));
+        fp.printServiceDocument(goodsReport);
+    }
+
     private final SimplifiedCloseShift closeShiftListener = new SimplifiedCloseShift(() -> {
         hub.sendDocumentsAndCounters(true, true);
+        if (cashSettings.isPrintGoodsReportAfterCloseShift()) {
+            printGoodsReport();
+        }
         statusManager.removeStatuses(AlertStatusItem.SHIFT_IS_OVER);
         checkOperationAvailableScenario.runWith(false);
 

@@ -1,12 +1,19 @@
 package ru.vallera.viki.touch.scenarios.shifts;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import ru.vallera.pos.check.WithdrawalEntity;
+import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.techprocess.CloseShiftListener;
+import ru.vallera.viki.dependencies.VikiBundleManager;
 import ru.vallera.viki.core.scenarios.common.BankErrorScenario;
 import ru.vallera.viki.core.scenarios.common.PrintErrorScenario;
 
@@ -30,6 +37,23 @@ public class SimplifiedCloseShift implements CloseShiftListener {
         this.onFinish = onFinish;
         this.messageConsumer = messageConsumer;
         this.percentDone = percentDone;
+    }
+
+    /**
+     * With automatic withdrawal on (sale rules), all the cash in the drawer is withdrawn before the Z-report. Asked
+     * again on a repeat, it names the same document, which the close then skips once made.
+     */
+    @Override
+    public Map<String, WithdrawalEntity> requireCashOut() {
+        long cash = SettingsManager.getSettings(CashSettings.class).isAutoWithdrawal()
+                ? VikiBundleManager.getBeanOptional(FiscalPrinter.class).map(FiscalPrinter::getCurrentCash).orElse(0L) : 0L;
+        if (cash <= 0) {
+            return Collections.emptyMap();
+        }
+        WithdrawalEntity withdrawal = new WithdrawalEntity();
+        withdrawal.setSumCoins(cash);
+        withdrawal.setValue(cash);
+        return Collections.singletonMap("auto_cash_out", withdrawal);
     }
 
     @Override
