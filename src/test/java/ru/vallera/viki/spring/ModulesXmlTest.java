@@ -3,6 +3,7 @@ package ru.vallera.viki.spring;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.core.io.ClassPathResource;
@@ -23,7 +24,9 @@ public class ModulesXmlTest {
         int count = new XmlBeanDefinitionReader(factory).loadBeanDefinitions(new ClassPathResource(resource));
         assertTrue(resource, count > 0);
         for (String name : factory.getBeanDefinitionNames()) {
-            Class.forName(factory.getBeanDefinition(name).getBeanClassName());
+            BeanDefinition bean = factory.getBeanDefinition(name);
+            // a bean made by another bean's factory method has the class of that bean
+            Class.forName(bean.getBeanClassName() != null ? bean.getBeanClassName() : factory.getBeanDefinition(bean.getFactoryBeanName()).getBeanClassName());
         }
     }
 }
