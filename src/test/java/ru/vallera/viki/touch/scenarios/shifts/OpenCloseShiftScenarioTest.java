@@ -138,7 +138,7 @@ public class OpenCloseShiftScenarioTest {
             ArgumentCaptor<Money> money = ArgumentCaptor.forClass(Money.class);
             InOrder order = inOrder(fp, plugin);
             order.verify(fp).printMoneyDocument(money.capture(), isNull(), isNull());
-            order.verify(plugin).printZReport(any(Report.class), eq(true));
+            order.verify(fp).printZReport(any(Report.class), isNull(), isNull());
             assertEquals(InventoryOperationType.CASH_OUT, money.getValue().getOperationType());
             assertEquals(Long.valueOf(150000L), money.getValue().getSumCoins());
             WithdrawalEntity[] withdrawals = checkService.searchWithdrawalsByShift(shift);
