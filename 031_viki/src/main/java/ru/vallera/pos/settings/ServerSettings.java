@@ -71,6 +71,20 @@ public class ServerSettings extends PropertiesSettings<ServerSettings> {
         return settings.getIntSafe("servicesPort", 443);
     }
 
+    /**
+     * Адрес подсказок DaData (ключ daDataUrl)
+     */
+    public String getDaDataUrl() {
+        return settings.getString("daDataUrl", "https://suggestions.dadata.ru/suggestions/api/4_1/rs");
+    }
+
+    /**
+     * Адрес, по ответу которого на HEAD-запрос касса считает себя в сети (ключ onlineCheckUrl)
+     */
+    public String getOnlineCheckUrl() {
+        return settings.getString("onlineCheckUrl", "https://ya.ru");
+    }
+
     public String getDaDataToken() {
         return settings.getString("daDataToken");
     }

@@ -22,9 +22,9 @@ import ru.cynelin.start.server.hub.domain.HubBaseResponse;
  * HTTP access to DaData suggestions. Any error is reported to callers as a HubServerException.
  */
 public class DaDataHelper extends AbstractServerHelper {
-    private static final String DADATA_URL = "https://suggestions.dadata.ru/suggestions/api/4_1/rs";
     /**
-     * The settings are read once, at construction. The token is read again on every POST.
+     * The settings are read once, at construction. The token and the address are read again on every
+     * request.
      */
     private final ServerSettings settings = SettingsManager.getSettings(ServerSettings.class);
 
@@ -43,7 +43,7 @@ public class DaDataHelper extends AbstractServerHelper {
 
     @Override
     protected String getUrlToHost() {
-        return DADATA_URL;
+        return settings.getDaDataUrl();
     }
 
     /**

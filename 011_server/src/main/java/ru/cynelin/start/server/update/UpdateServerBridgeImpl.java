@@ -19,6 +19,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import ru.vallera.pos.settings.LicenseSettings;
+import ru.vallera.pos.settings.ServerSettings;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.StartConstants;
 import ru.vallera.viki.executors.CoreExecutor;
@@ -146,7 +147,7 @@ public class UpdateServerBridgeImpl implements UpdateServerBridge {
             try {
                 // Any exception from the HEAD probe counts as offline. The response status itself
                 // is not examined.
-                Unirest.head("https://ya.ru").asString();
+                Unirest.head(SettingsManager.getSettings(ServerSettings.class).getOnlineCheckUrl()).asString();
                 fireSwitchConnectionState(true, onLineHandler);
             } catch (Exception e) {
                 fireSwitchConnectionState(false, offlineHandler);
