@@ -206,7 +206,11 @@ public class HubStandIn extends StandInServer {
      */
     private synchronized void register(Call call, String uuid, JsonNode data) throws IOException {
         String owner = load(pins).getProperty(StringUtils.trimToEmpty(text(data, "pin")));
-        if (uuid == null || StringUtils.isBlank(owner)) {
+        if (uuid == null) {
+            call.reply(reply("USER_FAILURE", "Нет идентификатора кассы (uuid)"));
+            return;
+        }
+        if (StringUtils.isBlank(owner)) {
             call.reply(reply("USER_FAILURE", "Неверный PIN"));
             return;
         }

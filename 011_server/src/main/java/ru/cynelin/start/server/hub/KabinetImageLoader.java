@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.client.ClientProtocolException;
@@ -59,11 +59,11 @@ public class KabinetImageLoader {
 
     private static String getContentType(final HttpResponse<InputStream> response, final String url)
             throws ClientProtocolException {
-        // Looks up the lower-case header name first, then "Content-Type".
-        List<String> contentTypes = response.getHeaders().get("content-type");
-        if (CollectionUtils.isEmpty(contentTypes)) {
-            contentTypes = response.getHeaders().get("Content-Type");
-        }
+        // The header name is matched ignoring case, as HTTP names are: "Content-Type", "content-type", "Content-type".
+        List<String> contentTypes = response.getHeaders().entrySet().stream()
+                .filter(header -> "Content-Type".equalsIgnoreCase(header.getKey()))
+                .flatMap(header -> header.getValue().stream())
+                .collect(Collectors.toList());
         // Takes an image type and drops parameters, so "image/png; q=1" gives "image/png"; with no
         // image type it throws ClientProtocolException.
         return contentTypes.stream()
