@@ -455,9 +455,10 @@ public class PurchaseData implements BaseRequestData {
 	public PurchaseEntity toPurchaseEntity() {
 		PurchaseEntity purchase = new PurchaseEntity();
 		purchase.setCheckStatus(status == null ? CheckStatus.Registered : status.toCheckStatus());
-		// numberFd must be null or hold only digits, otherwise Long.parseLong throws
+		// numberFd is blank for a purchase without a fiscal document (an order, as the constructor
+		// writes it); otherwise it must hold only digits, or Long.parseLong throws
 		// NumberFormatException.
-		purchase.setFiscalDocumentNumber(numberFd != null ? Long.parseLong(numberFd) : null);
+		purchase.setFiscalDocumentNumber(StringUtils.isNotBlank(numberFd) ? Long.parseLong(numberFd) : null);
 		purchase.setFiscalDocumentSign(fiscalSign);
 		purchase.setRemoteId(remId);
 		purchase.addExtData(PurchaseExtDataKey.DEFER_ORIGINAL_ID, String.valueOf(uniqueId));
