@@ -400,7 +400,7 @@ public class HubStandIn extends StandInServer {
     }
 
     /**
-     * By barcode, by text (number, barcode, commentary, position names) up to limit, or by dates
+     * By barcode, by text (number, barcode, commentary, product names) up to limit, or by dates
      */
     private void searchOrders(Call call) throws IOException {
         String barcode = call.query.get("barcode");
@@ -416,7 +416,7 @@ public class HubStandIn extends StandInServer {
                 matches = barcode.equals(text(order, "barcode"));
             } else if (text != null) {
                 matches = Stream.concat(Stream.of(text(order, "number"), text(order, "barcode"), text(order, "commentary")),
-                                elements(order.path("positions")).map(p -> text(p, "name")))
+                                elements(order.path("positions")).map(p -> text(p.path("product").path("meta"), "name")))
                         .anyMatch(value -> value != null && value.toLowerCase().contains(text));
             } else {
                 String date = text(order, "date");
