@@ -28,6 +28,8 @@ import ru.cynelin.start.configuration.Constants;
 import ru.cynelin.start.updater.UpdateStatus;
 import ru.cynelin.start.updater.UpdateStatusHelper;
 import ru.cynelin.utils.time.Now;
+import ru.vallera.pos.settings.LicenseSettings;
+import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.utils.FilesUtils;
 
 /**
@@ -52,8 +54,9 @@ public final class StartSystemInfo {
         return Files.exists(ACTIVATED);
     }
 
-    /** Отмечает устройство как прошедшее заводскую проверку */
+    /** Отмечает устройство как прошедшее заводскую проверку; касса без заводских данных получает свой идентификатор */
     public static void activate() {
+        SettingsManager.getSettings(LicenseSettings.class).activate();
         createFlag(ACTIVATED);
     }
 

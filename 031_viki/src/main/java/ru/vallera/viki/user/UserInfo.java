@@ -11,9 +11,9 @@ import ru.vallera.pos.user.UserEntity;
 
 /**
  * Пользователь кассы для экранов и сервисов: данные пользователя, его права и результат входа.
- * guid 0 - пользователь еще не сохранен в базе.
+ * guid 0 - пользователь еще не сохранен в базе. Списки пользователей упорядочены по имени.
  */
-public class UserInfo {
+public class UserInfo implements Comparable<UserInfo> {
 
     private static final String HIDDEN_PIN = "******";
 
@@ -270,5 +270,10 @@ public class UserInfo {
     @Override
     public String toString() {
         return "UserInfo{guid=" + guid + ", tabNum=" + tabNum + ", role=" + getRole() + ", loginResult=" + loginResult + "}";
+    }
+
+    @Override
+    public int compareTo(UserInfo other) {
+        return StringUtils.compare(name, other.name);
     }
 }
