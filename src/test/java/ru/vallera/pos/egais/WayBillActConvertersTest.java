@@ -69,9 +69,9 @@ public class WayBillActConvertersTest {
         PositionType8 sentPosition = sent.getContent().getPosition().get(0);
         assertEquals(Collections.singletonList("B"), sentPosition.getMarkInfo().getAmc());
 
-        // read back, a differences act counts as rejected
+        // read back, a differences act keeps its conclusion
         EgaisWayBillAct received = DocumentConverters.convertToWayBillAct(null, sent, null, URL);
-        assertEquals(Conclusion.REJECTED, received.getConclusion());
+        assertEquals(Conclusion.DIFFERENCES, received.getConclusion());
         assertEquals("TTN-7-482", received.getNumber());
         assertEquals(0, new BigDecimal("2").compareTo(received.getPositions().get("1").getRealQuantity()));
     }

@@ -1,11 +1,12 @@
 package ru.vallera.pos.egais;
 
 /**
- * Решение по накладной ЕГАИС в акте: принять или отказать. value - значение в XML (Accepted, Rejected).
+ * Решение по накладной ЕГАИС в акте: принять, отказать или принять с расхождениями. value - значение в XML (Accepted, Rejected, Differences).
  */
 public enum Conclusion {
     ACCEPTED("Accepted", "Товар принят", "Товар принят с расхождениями"),
-    REJECTED("Rejected", "Отказ от накладной", "Отказ от накладной");
+    REJECTED("Rejected", "Отказ от накладной", "Отказ от накладной"),
+    DIFFERENCES("Differences", "Товар принят с расхождениями", "Товар принят с расхождениями");
 
     private final String value;
     private final String notes;

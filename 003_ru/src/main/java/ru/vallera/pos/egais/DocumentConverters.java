@@ -581,8 +581,8 @@ public class DocumentConverters {
 		if (wayBillAct == null) return null;
 		EgaisWayBillAct act = new EgaisWayBillAct(2, url);
 		WayBillActTypeV2.Header header = wayBillAct.getHeader();
-		// Every value other than ACCEPTED maps to REJECTED, including a differences act.
-		act.setConclusion(header.getIsAccept() == AcceptType2.ACCEPTED ? Conclusion.ACCEPTED : Conclusion.REJECTED);
+		act.setConclusion(header.getIsAccept() == AcceptType2.ACCEPTED ? Conclusion.ACCEPTED
+				: header.getIsAccept() == AcceptType2.DIFFERENCES ? Conclusion.DIFFERENCES : Conclusion.REJECTED);
 		act.setNumber(header.getACTNUMBER());
 		act.setDate(toLocalDateTime(header.getActDate()));
 		act.setWayBillRegId(header.getWBRegId());
@@ -603,8 +603,8 @@ public class DocumentConverters {
 		if (wayBillAct == null) return null;
 		EgaisWayBillAct act = new EgaisWayBillAct(3, url);
 		WayBillActTypeV3.Header header = wayBillAct.getHeader();
-		// As for version 2, anything but ACCEPTED is read as REJECTED.
-		act.setConclusion(header.getIsAccept() == AcceptType3.ACCEPTED ? Conclusion.ACCEPTED : Conclusion.REJECTED);
+		act.setConclusion(header.getIsAccept() == AcceptType3.ACCEPTED ? Conclusion.ACCEPTED
+				: header.getIsAccept() == AcceptType3.DIFFERENCES ? Conclusion.DIFFERENCES : Conclusion.REJECTED);
 		act.setNumber(header.getACTNUMBER());
 		act.setDate(toLocalDateTime(header.getActDate()));
 		act.setWayBillRegId(header.getWBRegId());
@@ -626,8 +626,8 @@ public class DocumentConverters {
 		if (wayBillAct == null) return null;
 		EgaisWayBillAct act = new EgaisWayBillAct(4, url);
 		WayBillActTypeV4.Header header = wayBillAct.getHeader();
-		// As for version 2, anything but ACCEPTED is read as REJECTED.
-		act.setConclusion(header.getIsAccept() == AcceptType4.ACCEPTED ? Conclusion.ACCEPTED : Conclusion.REJECTED);
+		act.setConclusion(header.getIsAccept() == AcceptType4.ACCEPTED ? Conclusion.ACCEPTED
+				: header.getIsAccept() == AcceptType4.DIFFERENCES ? Conclusion.DIFFERENCES : Conclusion.REJECTED);
 		act.setNumber(header.getACTNUMBER());
 		act.setDate(toLocalDateTime(header.getActDate()));
 		act.setWayBillRegId(header.getWBRegId());
