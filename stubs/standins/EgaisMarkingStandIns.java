@@ -1,0 +1,79 @@
+package standins;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import standins.crpt.CrptStandIn;
+import standins.crpt.LocalModuleStandIn;
+import standins.egais.UtmStandIn;
+import standins.rutoken.RutokenStandIn;
+
+/**
+ * Starts, on loopback, the stand-ins of the EGAIS transport module (UTM), the marking system's API and CDN, its
+ * local module, the ESM service, the EDO operator, the national catalog and the remote Rutoken. Argument: the data
+ * folder (default standins-data), whose standins.properties holds ports, logins and the organisation's ids
+ * (written with defaults on first start).
+ */
+public final class EgaisMarkingStandIns {
+
+    private EgaisMarkingStandIns() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path data = new File(args.length > 0 ? args[0] : "standins-data").toPath().toAbsolutePath();
+        Files.createDirectories(data);
+        Properties p = settings(data.resolve("standins.properties"));
+        String inn = p.getProperty("inn");
+
+        UtmStandIn utm = new UtmStandIn(port(p, "utm.port"), data, p.getProperty("fsrarId"), inn);
+        utm.start();
+        RutokenStandIn rutoken = new RutokenStandIn(port(p, "rutoken.port"), p.getProperty("rutoken.user"), p.getProperty("rutoken.password"),
+                inn, p.getProperty("organisation"), p.getProperty("rutoken.certificateSerial"));
+        rutoken.start();
+        CrptStandIn crpt = new CrptStandIn(port(p, "crpt.port"), data);
+        crpt.start();
+        LocalModuleStandIn local = new LocalModuleStandIn(port(p, "crptLocal.port"), p.getProperty("crptLocal.login"), p.getProperty("crptLocal.password"), crpt);
+        local.start();
+
+        System.out.println("Stand-ins started, data in " + data);
+        System.out.println("  UTM            http://localhost:" + p.getProperty("utm.port") + "  (waybills in " + data.resolve("utm/in") + ")");
+        System.out.println("  marking API    http://localhost:" + p.getProperty("crpt.port") + "/api  (codes in " + data.resolve("crpt/codes.txt") + ")");
+        System.out.println("  local module   http://localhost:" + p.getProperty("crptLocal.port"));
+        System.out.println("  remote Rutoken http://localhost:" + p.getProperty("rutoken.port") + "/rutoken/  certificate serial " + rutoken.getCertificateSerial());
+    }
+
+    private static int port(Properties p, String key) {
+        return Integer.parseInt(p.getProperty(key).trim());
+    }
+
+    private static Properties settings(Path file) throws IOException {
+        Properties p = new Properties();
+        p.setProperty("fsrarId", "030000000001");
+        p.setProperty("inn", "7700000001");
+        p.setProperty("organisation", "Stand-in shop");
+        p.setProperty("utm.port", "18080");
+        p.setProperty("crpt.port", "18101");
+        p.setProperty("crptLocal.port", "5995");
+        p.setProperty("crptLocal.login", "admin");
+        p.setProperty("crptLocal.password", "admin");
+        p.setProperty("rutoken.port", "18102");
+        p.setProperty("rutoken.user", "viki");
+        p.setProperty("rutoken.password", "viki");
+        p.setProperty("rutoken.certificateSerial", "1001");
+        if (Files.exists(file)) {
+            try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                p.load(in);
+            }
+        }
+        try (Writer out = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+            p.store(out, "Stand-ins of issue 17: ports, logins, the organisation's FSRAR ID and INN");
+        }
+        return p;
+    }
+}
