@@ -24,6 +24,7 @@ import ru.vallera.pos.egais.rests.EgaisActType;
 import ru.vallera.pos.egais.rests.EgaisRestsAct;
 import ru.vallera.pos.egais.rests.EgaisRestsActPosition;
 import ru.vallera.pos.egais.rests.EgaisUnitType;
+import ru.vallera.pos.egais.rests.RestsActEntity;
 import ru.vallera.pos.egais.rests.WriteOffMeasureType;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
@@ -114,5 +115,16 @@ public class RestsActConvertersTest {
 
     private static ActWriteOffPositionType4 byIdentity(List<ActWriteOffPositionType4> positions, String identity) {
         return positions.stream().filter(p -> p.getIdentity().equals(identity)).findFirst().get();
+    }
+
+    @Test
+    public void storedWriteOffActWithoutOwnershipReadsBack() {
+        EgaisRestsAct act = act(EgaisActType.WRITE_OFF_WAREHOUSE, TypeWriteOff.ПОРЧА.value());
+        position(act, "1", "2", "200");
+
+        EgaisRestsAct stored = DocumentConverters.convertToRestsAct(new RestsActEntity(act));
+
+        assertNull(stored.getChangeOwnerShip());
+        assertEquals(EgaisActType.WRITE_OFF_WAREHOUSE, stored.getActType());
     }
 }

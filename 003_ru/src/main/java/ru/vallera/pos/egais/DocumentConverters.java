@@ -1158,14 +1158,13 @@ public class DocumentConverters {
 	}
 	
 	/**
-	 * Enum.valueOf throws on a null or unknown change-ownership name, so the entity must carry a
-	 * valid one.
+	 * Only invoices carry a change-ownership name; other acts have none and read back without it.
 	 */
 	public static EgaisRestsAct convertToRestsAct(RestsActEntity actEntity){
 		if(actEntity == null) return null;
 		EgaisRestsAct result = new EgaisRestsAct()
 				.setVersion(actEntity.getVersion())
-				.setChangeOwnerShip(WbChangeOwnershipType.valueOf(actEntity.getChangeOwnerShip()))
+				.setChangeOwnerShip(actEntity.getChangeOwnerShip() != null ? WbChangeOwnershipType.valueOf(actEntity.getChangeOwnerShip()) : null)
 				.setId(actEntity.getId())
 				.setNumber(actEntity.getNumber())
 				.setDate(toLocalDateTime(actEntity.getDate()))

@@ -101,7 +101,7 @@ public final class JDBCTypes {
      * Column type for a field of an entity's table: an entity reference is stored by its id
      */
     static String columnType(Class<?> type) {
-        if (type.isAnnotationPresent(Table.class)) return "BIGINT";
+        if (type.isAnnotationPresent(Table.class)) return columnType(idType(type));
         switch (sqlType(type)) {
             case Types.VARCHAR: return "VARCHAR";
             case Types.BIGINT: return "BIGINT";
@@ -114,6 +114,18 @@ public final class JDBCTypes {
             case Types.BINARY: return "BYTEA";
             default: return "TEXT";
         }
+    }
+
+    /** Type of the entity's @Id field (Long when it has none) */
+    private static Class<?> idType(Class<?> entity) {
+        for (Class<?> c = entity; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(javax.persistence.Id.class)) {
+                    return field.getType();
+                }
+            }
+        }
+        return Long.class;
     }
 
     private static int sqlType(Class<?> type) {
