@@ -17,7 +17,7 @@ import standins.rutoken.RutokenStandIn;
 /**
  * Starts, on loopback, the stand-ins of the EGAIS transport module (UTM), the marking system's API and CDN, its
  * local module, the ESM service, the EDO operator, the national catalog and the remote Rutoken. Argument: the data
- * folder (default standins-data), whose standins.properties holds ports, logins and the organisation's ids
+ * folder (default config/standins), whose standins.properties holds ports, logins and the organisation's ids
  * (written with defaults on first start).
  */
 public final class EgaisMarkingStandIns {
@@ -26,7 +26,7 @@ public final class EgaisMarkingStandIns {
     }
 
     public static void main(String[] args) throws Exception {
-        Path data = new File(args.length > 0 ? args[0] : "standins-data").toPath().toAbsolutePath();
+        Path data = new File(args.length > 0 ? args[0] : "config/standins").toPath().toAbsolutePath();
         Files.createDirectories(data);
         Properties p = settings(data.resolve("standins.properties"));
         String inn = p.getProperty("inn");

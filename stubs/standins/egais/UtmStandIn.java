@@ -55,7 +55,8 @@ import standins.StandInHttp;
  * WBRegId and the form-2 ids of its positions go out as FORM2REGINFO) and moves the file to {@code in/imported}.
  * Acts on the waybills, write-offs, charge-ons and transfers change the goods it holds in the warehouse (by form-2
  * id) and the sales room (by alcohol code); the rests replies are made from them. Every document posted is kept in
- * {@code <data>/utm/received}.
+ * {@code <data>/utm/received}. The registered waybills and the goods are kept in {@code <data>/utm} (state.properties,
+ * warehouse.xml, shop.xml) across restarts; documents waiting in /opt/out are not.
  */
 public class UtmStandIn {
 
@@ -73,6 +74,8 @@ public class UtmStandIn {
     private final ZonedDateTime certTo = certFrom.plusYears(1);
 
     private final Map<Long, OutDoc> out = new LinkedHashMap<>();
+    /** wbRegId - name of the waybill's file in in/imported */
+    private final Map<String, String> waybillFiles = new LinkedHashMap<>();
     private final Map<String, Waybill> waybills = new LinkedHashMap<>();
     /** Warehouse (register 2): form-2 id - goods */
     private final Map<String, Stock> warehouse = new LinkedHashMap<>();
@@ -125,6 +128,7 @@ public class UtmStandIn {
         this.datatypes = DatatypeFactory.newInstance();
         Files.createDirectories(this.dataDir.resolve("in").resolve("imported"));
         Files.createDirectories(this.dataDir.resolve("received"));
+        load();
     }
 
     public void start() throws IOException {
@@ -265,7 +269,7 @@ public class UtmStandIn {
                     System.err.println("UTM stand-in: " + file + " holds no WayBill_v4, left in place");
                     continue;
                 }
-                registerWaybill(doc, wb);
+                registerWaybill(doc, wb, file.getFileName().toString());
                 Files.move(file, in.resolve("imported").resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
                 System.out.println("UTM stand-in: waybill " + wb.getHeader().getNUMBER() + " from " + file.getFileName() + " is in /opt/out");
             } catch (Exception e) {
@@ -274,7 +278,7 @@ public class UtmStandIn {
         }
     }
 
-    private void registerWaybill(Documents doc, WayBillTypeV4 wb) throws Exception {
+    private void registerWaybill(Documents doc, WayBillTypeV4 wb, String fileName) throws Exception {
         Waybill waybill = new Waybill();
         waybill.wbRegId = "TTN-" + regIds.incrementAndGet();
         waybill.number = wb.getHeader().getNUMBER();
@@ -289,7 +293,9 @@ public class UtmStandIn {
             waybill.positions.put(p.getIdentity(), pos);
         }
         waybills.put(waybill.wbRegId, waybill);
+        waybillFiles.put(waybill.wbRegId, fileName);
         sendWaybill(waybill);
+        save();
     }
 
     private void sendWaybill(Waybill waybill) throws Exception {
@@ -383,17 +389,17 @@ public class UtmStandIn {
             result = "Документ " + type + " не обрабатывается";
         }
         ticket(replyId, docType, regId, result == null ? "Accepted" : "Rejected", result == null ? "Документ успешно обработан" : result);
+        save();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><A><url>" + replyId + "</url><sign>" + sign + "</sign><ver>2</ver></A>";
     }
 
-    /** The transport ticket, then the EGAIS ticket with the result of the operation */
+    /** The module's ticket (the file was taken), then the EGAIS ticket with the result of the operation */
     private void ticket(String replyId, String docType, String regId, String conclusion, String comment) throws Exception {
         TicketType transport = new TicketType();
         transport.setTicketDate(now());
         transport.setIdentity(replyId);
         transport.setDocId(replyId);
         transport.setTransportId(replyId);
-        transport.setRegID(regId);
         transport.setDocType(docType);
         TicketResultType result = new TicketResultType();
         result.setConclusion(ConclusionType2.ACCEPTED);
@@ -476,7 +482,7 @@ public class UtmStandIn {
         return null;
     }
 
-    private void replyRests(String replyId) throws Exception {
+    private ReplyRestsV3 restsV3() {
         ReplyRestsV3 reply = new ReplyRestsV3();
         reply.setRestsDate(now());
         ReplyRestsV3.Products products = new ReplyRestsV3.Products();
@@ -491,13 +497,10 @@ public class UtmStandIn {
             }
         });
         reply.setProducts(products);
-        DocBody body = new DocBody();
-        body.setReplyRestsV3(reply);
-        // the warehouse reply names the request with the organisation's id in front
-        put("ReplyRests_v3", documents(body), fsrarId + "-" + replyId);
+        return reply;
     }
 
-    private void replyRestsShop(String replyId) throws Exception {
+    private ReplyRestsShopV2 restsShop() {
         ReplyRestsShopV2 reply = new ReplyRestsShopV2();
         reply.setRestsDate(now());
         ReplyRestsShopV2.Products products = new ReplyRestsShopV2.Products();
@@ -508,8 +511,19 @@ public class UtmStandIn {
             products.getShopPosition().add(p);
         });
         reply.setProducts(products);
+        return reply;
+    }
+
+    private void replyRests(String replyId) throws Exception {
         DocBody body = new DocBody();
-        body.setReplyRestsShopV2(reply);
+        body.setReplyRestsV3(restsV3());
+        // the warehouse reply names the request with the organisation's id in front
+        put("ReplyRests_v3", documents(body), fsrarId + "-" + replyId);
+    }
+
+    private void replyRestsShop(String replyId) throws Exception {
+        DocBody body = new DocBody();
+        body.setReplyRestsShopV2(restsShop());
         put("ReplyRestsShop_v2", documents(body), replyId);
     }
 
@@ -625,6 +639,92 @@ public class UtmStandIn {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ what it holds, kept across restarts
+
+    /**
+     * state.properties: the registered waybills (file, form-2 and form-1 ids of the positions, the act's conclusion);
+     * warehouse.xml and shop.xml: the goods held, written as rests replies.
+     */
+    private void save() throws Exception {
+        java.util.Properties p = new java.util.Properties();
+        p.setProperty("regIds", String.valueOf(regIds.get()));
+        for (Waybill w : waybills.values()) {
+            p.setProperty(w.wbRegId + ".file", waybillFiles.get(w.wbRegId));
+            StringBuilder positions = new StringBuilder();
+            w.positions.forEach((identity, pos) -> positions.append(identity).append('=').append(pos.f2RegId).append('=').append(pos.f1RegId).append(';'));
+            p.setProperty(w.wbRegId + ".positions", positions.toString());
+            if (w.actConclusion != null) {
+                p.setProperty(w.wbRegId + ".act", w.actConclusion);
+            }
+        }
+        try (java.io.Writer writer = Files.newBufferedWriter(dataDir.resolve("state.properties"), StandardCharsets.UTF_8)) {
+            p.store(writer, "UTM stand-in: registered waybills");
+        }
+        DocBody warehouseBody = new DocBody();
+        warehouseBody.setReplyRestsV3(restsV3());
+        Files.write(dataDir.resolve("warehouse.xml"), marshal(documents(warehouseBody)).getBytes(StandardCharsets.UTF_8));
+        DocBody shopBody = new DocBody();
+        shopBody.setReplyRestsShopV2(restsShop());
+        Files.write(dataDir.resolve("shop.xml"), marshal(documents(shopBody)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void load() throws Exception {
+        Path state = dataDir.resolve("state.properties");
+        if (Files.notExists(state)) {
+            return;
+        }
+        java.util.Properties p = new java.util.Properties();
+        try (java.io.Reader reader = Files.newBufferedReader(state, StandardCharsets.UTF_8)) {
+            p.load(reader);
+        }
+        regIds.set(Long.parseLong(p.getProperty("regIds", String.valueOf(regIds.get()))));
+        for (String key : p.stringPropertyNames()) {
+            if (!key.endsWith(".file")) {
+                continue;
+            }
+            String wbRegId = StringUtils.removeEnd(key, ".file");
+            Documents doc = unmarshal(new String(Files.readAllBytes(dataDir.resolve("in").resolve("imported").resolve(p.getProperty(key))), StandardCharsets.UTF_8));
+            Waybill waybill = new Waybill();
+            waybill.wbRegId = wbRegId;
+            waybill.doc = doc;
+            waybill.type = "WayBill_v4";
+            waybill.number = doc.getDocument().getWayBillV4().getHeader().getNUMBER();
+            waybill.actConclusion = p.getProperty(wbRegId + ".act");
+            Map<String, PositionType15> lines = new LinkedHashMap<>();
+            doc.getDocument().getWayBillV4().getContent().getPosition().forEach(l -> lines.put(l.getIdentity(), l));
+            for (String item : StringUtils.split(p.getProperty(wbRegId + ".positions", ""), ';')) {
+                String[] parts = item.split("=");
+                Position pos = new Position();
+                pos.f2RegId = parts[1];
+                pos.f1RegId = parts[2];
+                pos.quantity = lines.get(parts[0]).getQuantity();
+                pos.product = lines.get(parts[0]).getProduct();
+                waybill.positions.put(parts[0], pos);
+            }
+            waybills.put(wbRegId, waybill);
+            waybillFiles.put(wbRegId, p.getProperty(key));
+        }
+        if (Files.exists(dataDir.resolve("warehouse.xml"))) {
+            for (StockPositionType3 pos : unmarshal(new String(Files.readAllBytes(dataDir.resolve("warehouse.xml")), StandardCharsets.UTF_8))
+                    .getDocument().getReplyRestsV3().getProducts().getStockPosition()) {
+                Stock stock = new Stock();
+                stock.product = pos.getProduct();
+                stock.f1RegId = pos.getInformF1RegId();
+                stock.quantity = pos.getQuantity();
+                warehouse.put(pos.getInformF2RegId(), stock);
+            }
+        }
+        if (Files.exists(dataDir.resolve("shop.xml"))) {
+            for (ShopPositionType pos : unmarshal(new String(Files.readAllBytes(dataDir.resolve("shop.xml")), StandardCharsets.UTF_8))
+                    .getDocument().getReplyRestsShopV2().getProducts().getShopPosition()) {
+                Stock stock = new Stock();
+                stock.product = pos.getProduct();
+                stock.quantity = pos.getQuantity();
+                shop.put(pos.getProduct().getAlcCode(), stock);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ XML
