@@ -12,6 +12,7 @@ import java.util.Properties;
 import standins.crpt.CrptStandIn;
 import standins.crpt.LocalModuleStandIn;
 import standins.egais.UtmStandIn;
+import standins.esm.EsmStandIn;
 import standins.rutoken.RutokenStandIn;
 
 /**
@@ -40,11 +41,16 @@ public final class EgaisMarkingStandIns {
         crpt.start();
         LocalModuleStandIn local = new LocalModuleStandIn(port(p, "crptLocal.port"), p.getProperty("crptLocal.login"), p.getProperty("crptLocal.password"), crpt);
         local.start();
+        EsmStandIn esm = new EsmStandIn(port(p, "esm.servicePort"), port(p, "esm.apiPort"), p.getProperty("esm.kktSerial"), p.getProperty("esm.fnSerial"),
+                inn, crpt);
+        esm.start();
 
         System.out.println("Stand-ins started, data in " + data);
         System.out.println("  UTM            http://localhost:" + p.getProperty("utm.port") + "  (waybills in " + data.resolve("utm/in") + ")");
         System.out.println("  marking API    http://localhost:" + p.getProperty("crpt.port") + "/api  (codes in " + data.resolve("crpt/codes.txt") + ")");
         System.out.println("  local module   http://localhost:" + p.getProperty("crptLocal.port"));
+        System.out.println("  ESM            service http://127.0.0.1:" + p.getProperty("esm.servicePort") + "/api/v1, module http://localhost:"
+                + p.getProperty("esm.apiPort") + " (cash register " + p.getProperty("esm.kktSerial") + ", FN " + p.getProperty("esm.fnSerial") + ")");
         System.out.println("  remote Rutoken http://localhost:" + p.getProperty("rutoken.port") + "/rutoken/  certificate serial " + rutoken.getCertificateSerial());
     }
 
@@ -62,6 +68,10 @@ public final class EgaisMarkingStandIns {
         p.setProperty("crptLocal.port", "5995");
         p.setProperty("crptLocal.login", "admin");
         p.setProperty("crptLocal.password", "admin");
+        p.setProperty("esm.servicePort", "51077");
+        p.setProperty("esm.apiPort", "18103");
+        p.setProperty("esm.kktSerial", "00106700000001");
+        p.setProperty("esm.fnSerial", "9960440300001234");
         p.setProperty("rutoken.port", "18102");
         p.setProperty("rutoken.user", "viki");
         p.setProperty("rutoken.password", "viki");

@@ -164,7 +164,8 @@ public class CrptStandIn {
         }
     }
 
-    private ObjectNode check(JsonNode request) throws IOException {
+    /** The marking system's answer to a codes check request ({"codes": [...]}), from the codes it holds */
+    public ObjectNode check(JsonNode request) throws IOException {
         ObjectNode answer = JSON.createObjectNode().put("code", 0).put("description", "ok")
                 .put("reqId", UUID.randomUUID().toString()).put("reqTimestamp", System.currentTimeMillis()).put("isCheckedOffline", false);
         ArrayNode list = answer.putArray("codes");

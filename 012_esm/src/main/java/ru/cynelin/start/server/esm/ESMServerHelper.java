@@ -58,7 +58,8 @@ public class ESMServerHelper extends CRPTLocalServerHelper {
         // Request URLs starting with "http" (https included) are absolute and used as is, without
         // the configured base.
         if (request.getUrl().startsWith("http")) {
-            return request.getUrl();
+            // the module's own address (the info call) is taken from base_url
+            return StringUtils.startsWith(request.getUrl(), ESMConst.URL) ? getUrlToHost() + StringUtils.removeStart(request.getUrl(), ESMConst.URL) : request.getUrl();
         } else {
             return super.makeUrl(url, request);
         }

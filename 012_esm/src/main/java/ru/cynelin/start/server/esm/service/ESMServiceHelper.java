@@ -17,9 +17,11 @@ import org.apache.commons.lang3.StringUtils;
 import ru.cynelin.server.exceptions.EsmServiceException;
 import ru.cynelin.start.server.AbstractServerHelper;
 import ru.cynelin.start.server.MediaType;
+import ru.cynelin.start.server.esm.ESMSettings;
 import ru.cynelin.start.server.esm.domain.EsmErrorResponse;
 import ru.cynelin.start.server.exception.HttpStatus;
 import ru.cynelin.start.server.exception.ServerUnsuccessfulResponseException;
+import ru.vallera.pos.settings.SettingsManager;
 
 public class ESMServiceHelper extends AbstractServerHelper {
 
@@ -94,7 +96,7 @@ public class ESMServiceHelper extends AbstractServerHelper {
     }
 
     protected String getUrlToHost() {
-        // Fixed loopback address and port, so the service is reached only on this host.
-        return "http://127.0.0.1:51077/api/v1";
+        // esm.properties service_url; by default the service on this host
+        return StringUtils.defaultIfBlank(SettingsManager.getSettings(ESMSettings.class).getConfig().getString("service_url"), "http://127.0.0.1:51077/api/v1");
     }
 }
