@@ -11,6 +11,7 @@ import java.util.Properties;
 
 import standins.crpt.CrptStandIn;
 import standins.crpt.LocalModuleStandIn;
+import standins.edo.EdoStandIn;
 import standins.egais.UtmStandIn;
 import standins.esm.EsmStandIn;
 import standins.rutoken.RutokenStandIn;
@@ -35,7 +36,7 @@ public final class EgaisMarkingStandIns {
         UtmStandIn utm = new UtmStandIn(port(p, "utm.port"), data, p.getProperty("fsrarId"), inn);
         utm.start();
         RutokenStandIn rutoken = new RutokenStandIn(port(p, "rutoken.port"), p.getProperty("rutoken.user"), p.getProperty("rutoken.password"),
-                inn, p.getProperty("organisation"), p.getProperty("rutoken.certificateSerial"));
+                inn, p.getProperty("organisation"), p.getProperty("rutoken.surname"), p.getProperty("rutoken.givenName"), p.getProperty("rutoken.certificateSerial"));
         rutoken.start();
         CrptStandIn crpt = new CrptStandIn(port(p, "crpt.port"), data);
         crpt.start();
@@ -44,6 +45,8 @@ public final class EgaisMarkingStandIns {
         EsmStandIn esm = new EsmStandIn(port(p, "esm.servicePort"), port(p, "esm.apiPort"), p.getProperty("esm.kktSerial"), p.getProperty("esm.fnSerial"),
                 inn, crpt);
         esm.start();
+        EdoStandIn edo = new EdoStandIn(port(p, "edo.port"), data);
+        edo.start();
 
         System.out.println("Stand-ins started, data in " + data);
         System.out.println("  UTM            http://localhost:" + p.getProperty("utm.port") + "  (waybills in " + data.resolve("utm/in") + ")");
@@ -51,6 +54,7 @@ public final class EgaisMarkingStandIns {
         System.out.println("  local module   http://localhost:" + p.getProperty("crptLocal.port"));
         System.out.println("  ESM            service http://127.0.0.1:" + p.getProperty("esm.servicePort") + "/api/v1, module http://localhost:"
                 + p.getProperty("esm.apiPort") + " (cash register " + p.getProperty("esm.kktSerial") + ", FN " + p.getProperty("esm.fnSerial") + ")");
+        System.out.println("  EDO operator   http://localhost:" + p.getProperty("edo.port") + "/  (sellers' documents in " + data.resolve("edo/in") + ")");
         System.out.println("  remote Rutoken http://localhost:" + p.getProperty("rutoken.port") + "/rutoken/  certificate serial " + rutoken.getCertificateSerial());
     }
 
@@ -72,10 +76,13 @@ public final class EgaisMarkingStandIns {
         p.setProperty("esm.apiPort", "18103");
         p.setProperty("esm.kktSerial", "00106700000001");
         p.setProperty("esm.fnSerial", "9960440300001234");
+        p.setProperty("edo.port", "18104");
         p.setProperty("rutoken.port", "18102");
         p.setProperty("rutoken.user", "viki");
         p.setProperty("rutoken.password", "viki");
         p.setProperty("rutoken.certificateSerial", "1001");
+        p.setProperty("rutoken.surname", "Иванов");
+        p.setProperty("rutoken.givenName", "Иван Иванович");
         if (Files.exists(file)) {
             try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                 p.load(in);

@@ -55,7 +55,7 @@ import standins.StandInHttp;
  * HTTP: GET /rutoken/info (serial and certificates in Base64), POST /rutoken/sign?detached=&amp;includeCertificate=&amp;der=
  * (a CMS SignedData of the body) and POST /rutoken/decrypt (a CMS EnvelopedData addressed to its certificate),
  * Basic authorization with the login and password it is started with. Its RSA key and self-signed certificate
- * (subject with the INN it is given) are made at start and live as long as it runs.
+ * (subject: the organisation, its INN and the signer's name it is given) are made at start and live as long as it runs.
  */
 public class RutokenStandIn {
 
@@ -70,7 +70,8 @@ public class RutokenStandIn {
     private final String serial;
     private HttpServer server;
 
-    public RutokenStandIn(int port, String user, String password, String inn, String name, String serial) throws Exception {
+    public RutokenStandIn(int port, String user, String password, String inn, String name, String surname, String givenName, String serial)
+            throws Exception {
         this.port = port;
         this.user = user;
         this.password = password;
@@ -78,7 +79,8 @@ public class RutokenStandIn {
         generator.initialize(2048);
         this.keys = generator.generateKeyPair();
         this.serial = serial;
-        this.certificate = selfSigned(new X500Name("CN=" + name + ",O=" + name + ",1.2.643.3.131.1.1=" + inn + ",C=RU"));
+        this.certificate = selfSigned(new X500Name("CN=" + name + ",O=" + name + ",SURNAME=" + surname + ",GIVENNAME=" + givenName
+                + ",1.2.643.3.131.1.1=" + inn + ",C=RU"));
     }
 
     private Certificate selfSigned(X500Name subject) throws Exception {
@@ -196,6 +198,26 @@ public class RutokenStandIn {
             return signature.verify(signer.getEncryptedDigest().getOctets()) ? content : null;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /** Whether a detached CMS signature, verified with the certificate it carries, is a signature of content */
+    public static boolean verifiesDetached(byte[] cms, byte[] content) {
+        try {
+            SignedData signed = SignedData.getInstance(ContentInfo.getInstance(cms).getContent());
+            if (signed.getCertificates() == null || signed.getCertificates().size() == 0) {
+                return false;
+            }
+            Certificate cert = Certificate.getInstance(signed.getCertificates().getObjectAt(0));
+            PublicKey key = java.security.KeyFactory.getInstance("RSA")
+                    .generatePublic(new java.security.spec.X509EncodedKeySpec(cert.getSubjectPublicKeyInfo().getEncoded("DER")));
+            SignerInfo signer = SignerInfo.getInstance(signed.getSignerInfos().getObjectAt(0));
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initVerify(key);
+            signature.update(content);
+            return signature.verify(signer.getEncryptedDigest().getOctets());
+        } catch (Exception e) {
+            return false;
         }
     }
 
