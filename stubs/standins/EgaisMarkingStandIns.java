@@ -9,11 +9,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import standins.catalog.NationalCatalogStandIn;
 import standins.crpt.CrptStandIn;
 import standins.crpt.LocalModuleStandIn;
 import standins.edo.EdoStandIn;
 import standins.egais.UtmStandIn;
 import standins.esm.EsmStandIn;
+import standins.kabinet.KabinetTokenStandIn;
 import standins.rutoken.RutokenStandIn;
 
 /**
@@ -47,6 +49,10 @@ public final class EgaisMarkingStandIns {
         esm.start();
         EdoStandIn edo = new EdoStandIn(port(p, "edo.port"), data);
         edo.start();
+        NationalCatalogStandIn catalog = new NationalCatalogStandIn(port(p, "catalog.port"), p.getProperty("catalog.apikey"), data);
+        catalog.start();
+        KabinetTokenStandIn kabinet = new KabinetTokenStandIn(port(p, "kabinet.port"), p.getProperty("kabinet.login"), p.getProperty("kabinet.password"));
+        kabinet.start();
 
         System.out.println("Stand-ins started, data in " + data);
         System.out.println("  UTM            http://localhost:" + p.getProperty("utm.port") + "  (waybills in " + data.resolve("utm/in") + ")");
@@ -55,6 +61,8 @@ public final class EgaisMarkingStandIns {
         System.out.println("  ESM            service http://127.0.0.1:" + p.getProperty("esm.servicePort") + "/api/v1, module http://localhost:"
                 + p.getProperty("esm.apiPort") + " (cash register " + p.getProperty("esm.kktSerial") + ", FN " + p.getProperty("esm.fnSerial") + ")");
         System.out.println("  EDO operator   http://localhost:" + p.getProperty("edo.port") + "/  (sellers' documents in " + data.resolve("edo/in") + ")");
+        System.out.println("  national catalog http://localhost:" + p.getProperty("catalog.port") + "  (cards in " + data.resolve("catalog/products.txt") + ")");
+        System.out.println("  Kabinet tokens http://localhost:" + p.getProperty("kabinet.port"));
         System.out.println("  remote Rutoken http://localhost:" + p.getProperty("rutoken.port") + "/rutoken/  certificate serial " + rutoken.getCertificateSerial());
     }
 
@@ -77,6 +85,11 @@ public final class EgaisMarkingStandIns {
         p.setProperty("esm.kktSerial", "00106700000001");
         p.setProperty("esm.fnSerial", "9960440300001234");
         p.setProperty("edo.port", "18104");
+        p.setProperty("catalog.port", "18105");
+        p.setProperty("catalog.apikey", "standin-apikey");
+        p.setProperty("kabinet.port", "18106");
+        p.setProperty("kabinet.login", "shop");
+        p.setProperty("kabinet.password", "shop");
         p.setProperty("rutoken.port", "18102");
         p.setProperty("rutoken.user", "viki");
         p.setProperty("rutoken.password", "viki");
