@@ -40,7 +40,7 @@ public final class EgaisMarkingStandIns {
         RutokenStandIn rutoken = new RutokenStandIn(port(p, "rutoken.port"), p.getProperty("rutoken.user"), p.getProperty("rutoken.password"),
                 inn, p.getProperty("organisation"), p.getProperty("rutoken.surname"), p.getProperty("rutoken.givenName"), p.getProperty("rutoken.certificateSerial"));
         rutoken.start();
-        CrptStandIn crpt = new CrptStandIn(port(p, "crpt.port"), data);
+        CrptStandIn crpt = new CrptStandIn(port(p, "crpt.port"), data, p.getProperty("mod.address"), p.getProperty("mod.kpp"), p.getProperty("mod.fiasId"));
         crpt.start();
         LocalModuleStandIn local = new LocalModuleStandIn(port(p, "crptLocal.port"), p.getProperty("crptLocal.login"), p.getProperty("crptLocal.password"), crpt);
         local.start();
@@ -75,6 +75,9 @@ public final class EgaisMarkingStandIns {
         p.setProperty("fsrarId", "030000000001");
         p.setProperty("inn", "7700000001");
         p.setProperty("organisation", "Stand-in shop");
+        p.setProperty("mod.address", "Москва, ул. Тестовая, 1");
+        p.setProperty("mod.kpp", "770001001");
+        p.setProperty("mod.fiasId", "00000000-0000-0000-0000-000000000001");
         p.setProperty("utm.port", "18080");
         p.setProperty("crpt.port", "18101");
         p.setProperty("crptLocal.port", "5995");

@@ -28,7 +28,12 @@ import standins.rutoken.RutokenStandIn;
  * out a uuid and random data; /auth/simpleSignIn and /auth/permissive-access give a token only for an attached CMS
  * signature, verified with the certificate it carries, of data that this stand-in handed out and not used yet),
  * the CDN list (/v4/true-api/cdn/info: this server) and health check, and the code check
- * (/v4/true-api/codes/check, X-API-KEY a token it issued) answered from the codes it holds ({@link MarkCodes}).
+ * (/v4/true-api/codes/check, X-API-KEY a token it issued) answered from the codes it holds ({@link MarkCodes}); with a
+ * long token (Bearer): the product card by GTIN (/v3/true-api/nk/product, from the national catalog stand-in's
+ * cards, attribute 23052 the hours after opening), code info (/v3/true-api/cises/info), document create (its detached
+ * signature checked; a withdrawal takes its codes out of circulation) and info (/v4/true-api/doc/{id}/info), and the
+ * places of business (/v3/true-api/mods/list: the one it is started with). Documents are kept in
+ * {@code <data>/crpt/documents}.
  */
 public class CrptStandIn {
 
@@ -36,15 +41,23 @@ public class CrptStandIn {
 
     private final int port;
     private final MarkCodes codes;
+    private final Path dataDir;
+    /** The place of business: address, KPP, FIAS id */
+    private final String[] mod;
+    /** document id - [type, status, errors] */
+    private final Map<String, String[]> documents = new ConcurrentHashMap<>();
     /** uuid - data handed out for signing */
     private final Map<String, String> issued = new ConcurrentHashMap<>();
     private final Set<String> longTokens = ConcurrentHashMap.newKeySet();
     private final Set<String> shortTokens = ConcurrentHashMap.newKeySet();
     private HttpServer server;
 
-    public CrptStandIn(int port, Path dataDir) throws IOException {
+    public CrptStandIn(int port, Path dataDir, String modAddress, String modKpp, String modFiasId) throws IOException {
         this.port = port;
         this.codes = new MarkCodes(dataDir);
+        this.dataDir = dataDir;
+        this.mod = new String[]{modAddress, modKpp, modFiasId};
+        java.nio.file.Files.createDirectories(dataDir.resolve("crpt").resolve("documents"));
     }
 
     /** Whether the marking system issued this short (permissive-access) token */
@@ -120,6 +133,98 @@ public class CrptStandIn {
                 return;
             }
             StandInHttp.json(ex, 200, check(JSON.readTree(StandInHttp.body(ex))).toString());
+        } else if (path.startsWith("/v3/true-api/") || path.startsWith("/v4/true-api/")) {
+            String auth = StringUtils.defaultString(ex.getRequestHeaders().getFirst("Authorization"));
+            if (!longTokens.contains(StringUtils.removeStart(auth, "Bearer "))) {
+                error(ex, 401, "Токен не действителен");
+                return;
+            }
+            longTokenRequest(ex, path, method);
+        } else {
+            error(ex, 404, "Метод " + path + " не поддерживается");
+        }
+    }
+
+    private void longTokenRequest(HttpExchange ex, String path, String method) throws Exception {
+        if (path.equals("/v3/true-api/nk/product") && "GET".equals(method)) {
+            String gtin = StringUtils.leftPad(StringUtils.defaultString(StandInHttp.query(ex).get("gtin")), 14, '0');
+            ObjectNode answer = JSON.createObjectNode().put("apiversion", 3);
+            ArrayNode result = answer.putArray("result");
+            java.nio.file.Path cards = dataDir.resolve("catalog").resolve("products.txt");
+            if (java.nio.file.Files.exists(cards)) {
+                for (String line : java.nio.file.Files.readAllLines(cards, StandardCharsets.UTF_8)) {
+                    String[] f = line.split("\t");
+                    if (!line.startsWith("#") && f.length > 1 && StringUtils.leftPad(f[0].trim(), 14, '0').equals(gtin)) {
+                        ObjectNode good = result.addObject().put("goodName", f[1].trim());
+                        ArrayNode attrs = good.putArray("goodAttrs");
+                        if (f.length > 5 && StringUtils.isNotBlank(f[5])) {
+                            attrs.addObject().put("attrId", 23052).put("attrName", "Срок годности после вскрытия").put("attrValue", f[5].trim())
+                                    .put("attrValueType", "ч");
+                        }
+                    }
+                }
+            }
+            StandInHttp.json(ex, 200, answer.toString());
+        } else if (path.equals("/v3/true-api/cises/info") && "POST".equals(method)) {
+            ArrayNode answer = JSON.createArrayNode();
+            for (JsonNode c : JSON.readTree(StandInHttp.body(ex))) {
+                MarkCodes.Code code = codes.find(c.asText());
+                ObjectNode item = answer.addObject();
+                if (code == null) {
+                    item.put("errorCode", "404").put("errorMessage", "Код не найден").putObject("cisInfo").put("requestedCis", c.asText()).put("cis", c.asText());
+                    continue;
+                }
+                item.putObject("cisInfo").put("requestedCis", c.asText()).put("cis", code.cis).put("gtin", code.gtin()).put("packageType", "UNIT")
+                        .put("status", "introduced".equals(code.status) ? "INTRODUCED" : "sold".equals(code.status) ? "RETIRED" : "EMITTED");
+            }
+            StandInHttp.json(ex, 200, answer.toString());
+        } else if (path.equals("/v3/true-api/lk/documents/create") && "POST".equals(method)) {
+            JsonNode request = JSON.readTree(StandInHttp.body(ex));
+            byte[] document = Base64.getDecoder().decode(request.path("productDocument").asText(""));
+            String id = UUID.randomUUID().toString();
+            String type = request.path("type").asText();
+            String errors = null;
+            if (!RutokenStandIn.verifiesDetached(Base64.getDecoder().decode(request.path("signature").asText("")), document)) {
+                errors = "Подпись документа не проверена";
+            } else {
+                JsonNode content = JSON.readTree(document);
+                java.util.List<String> unknown = new java.util.ArrayList<>();
+                for (JsonNode item : content.has("products") ? content.path("products") : content.path("codes")) {
+                    if (codes.find(item.path("cis").asText()) == null) {
+                        unknown.add(item.path("cis").asText());
+                    }
+                }
+                if (!unknown.isEmpty()) {
+                    errors = "Коды не найдены: " + String.join(", ", unknown);
+                } else if (content.has("products")) {
+                    // withdrawal: the codes leave circulation
+                    for (JsonNode item : content.path("products")) {
+                        codes.setStatus(item.path("cis").asText(), "sold");
+                    }
+                }
+            }
+            documents.put(id, new String[]{type, errors == null ? "CHECKED_OK" : "CHECKED_NOT_OK", errors});
+            java.nio.file.Files.write(dataDir.resolve("crpt").resolve("documents").resolve(id + ".json"), document);
+            StandInHttp.send(ex, 200, "text/plain", id);
+        } else if (path.startsWith("/v4/true-api/doc/") && path.endsWith("/info") && "GET".equals(method)) {
+            String id = StringUtils.substringBetween(path, "/doc/", "/info");
+            String[] doc = documents.get(id);
+            ArrayNode answer = JSON.createArrayNode();
+            if (doc != null) {
+                ObjectNode info = answer.addObject().put("number", id).put("type", doc[0]).put("status", doc[1]);
+                if (doc[2] != null) {
+                    info.putArray("errors").add(doc[2]);
+                }
+            }
+            StandInHttp.json(ex, doc == null ? 404 : 200, answer.toString());
+        } else if (path.equals("/v3/true-api/mods/list") && "GET".equals(method)) {
+            int page = Integer.parseInt(StringUtils.defaultIfBlank(StandInHttp.query(ex).get("page"), "0"));
+            ObjectNode answer = JSON.createObjectNode().put("total", 1).put("nextPage", false);
+            ArrayNode result = answer.putArray("result");
+            if (page == 0) {
+                result.addObject().put("address", mod[0]).put("kpp", mod[1]).put("fiasId", mod[2]).put("isBlockedEgais", false);
+            }
+            StandInHttp.json(ex, 200, answer.toString());
         } else {
             error(ex, 404, "Метод " + path + " не поддерживается");
         }

@@ -65,6 +65,18 @@ final class MarkCodes {
         return null;
     }
 
+    /** Gives a code it holds another status (what an accepted withdrawal document does) */
+    synchronized void setStatus(String cis, String status) throws IOException {
+        java.util.List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
+        for (int i = 0; i < lines.size(); i++) {
+            String[] parts = lines.get(i).split("\t");
+            if (!lines.get(i).startsWith("#") && normalize(parts[0]).equals(normalize(cis))) {
+                lines.set(i, parts[0] + "\t" + status + (parts.length > 2 ? "\t" + parts[2] : ""));
+            }
+        }
+        Files.write(file, lines, StandardCharsets.UTF_8);
+    }
+
     private static String normalize(String code) {
         return StringUtils.remove(StringUtils.trimToEmpty(code), '\u001D');
     }
