@@ -388,7 +388,11 @@ public class UtmStandIn {
         } else {
             result = "Документ " + type + " не обрабатывается";
         }
-        ticket(replyId, docType, regId, result == null ? "Accepted" : "Rejected", result == null ? "Документ успешно обработан" : result);
+        // a query answered with its reply gets no ticket; tickets tell of acts and of refused queries
+        boolean query = type.startsWith("Query");
+        if (!query || result != null) {
+            ticket(replyId, docType, regId, result == null ? "Accepted" : "Rejected", result == null ? "Документ успешно обработан" : result);
+        }
         save();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><A><url>" + replyId + "</url><sign>" + sign + "</sign><ver>2</ver></A>";
     }
