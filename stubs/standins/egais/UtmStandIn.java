@@ -346,6 +346,9 @@ public class UtmStandIn {
                     + " не соответствует сертификату " + fsrarId + "</error><ver>2</ver></A>";
         }
         String sign = DigestUtils.sha256Hex(xml).toUpperCase();
+        if ("ChequeV4".equals(type) && body.getChequeV4() == null) {
+            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><A><error>Нет чека ChequeV4</error><ver>2</ver></A>";
+        }
         if ("ChequeV4".equals(type)) {
             return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><A><url>" + base() + "/cheque/" + replyId + "</url><sign>" + sign + "</sign><ver>2</ver></A>";
         }
