@@ -54,7 +54,9 @@ import standins.StandInHttp;
  * is put as a file into {@code <data>/utm/in}; the module takes it on the next /opt/out call, registers it (its
  * WBRegId and the form-2 ids of its positions go out as FORM2REGINFO) and moves the file to {@code in/imported}.
  * Acts on the waybills, write-offs, charge-ons and transfers change the goods it holds in the warehouse (by form-2
- * id) and the sales room (by alcohol code); the rests replies are made from them. Every document posted is kept in
+ * id) and the sales room (by alcohol code); the rests replies are made from them. A waybill the organisation sends
+ * (a return to the shipper, an invoice) takes its goods out of the warehouse; the consignee's act on it
+ * (WayBillAct_v4) is put into {@code <data>/utm/in} too, and what the consignee did not take comes back. Every document posted is kept in
  * {@code <data>/utm/received}. The registered waybills and the goods are kept in {@code <data>/utm} (state.properties,
  * warehouse.xml, shop.xml) across restarts; documents waiting in /opt/out are not.
  */
@@ -77,6 +79,8 @@ public class UtmStandIn {
     /** wbRegId - name of the waybill's file in in/imported */
     private final Map<String, String> waybillFiles = new LinkedHashMap<>();
     private final Map<String, Waybill> waybills = new LinkedHashMap<>();
+    /** Waybills the organisation sent: WBRegId - position identity - [form-2 id it was taken from, quantity] */
+    private final Map<String, Map<String, Object[]>> outgoing = new LinkedHashMap<>();
     /** Warehouse (register 2): form-2 id - goods */
     private final Map<String, Stock> warehouse = new LinkedHashMap<>();
     /** Sales room: alcohol code - goods */
@@ -265,8 +269,18 @@ public class UtmStandIn {
             try {
                 Documents doc = unmarshal(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
                 WayBillTypeV4 wb = doc.getDocument() == null ? null : doc.getDocument().getWayBillV4();
+                if (doc.getDocument() != null && doc.getDocument().getWayBillActV4() != null) {
+                    String error = consigneeAct(doc);
+                    if (error != null) {
+                        System.err.println("UTM stand-in: " + file + ": " + error + ", left in place");
+                        continue;
+                    }
+                    Files.move(file, in.resolve("imported").resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+                    System.out.println("UTM stand-in: act on waybill " + doc.getDocument().getWayBillActV4().getHeader().getWBRegId() + " is in /opt/out");
+                    continue;
+                }
                 if (wb == null) {
-                    System.err.println("UTM stand-in: " + file + " holds no WayBill_v4, left in place");
+                    System.err.println("UTM stand-in: " + file + " holds no WayBill_v4 or WayBillAct_v4, left in place");
                     continue;
                 }
                 registerWaybill(doc, wb, file.getFileName().toString());
@@ -358,6 +372,9 @@ public class UtmStandIn {
         if (body.getWayBillActV4() != null || body.getWayBillActV3() != null || body.getWayBillActV2() != null) {
             regId = actWbRegId(body);
             result = waybillAct(body, regId);
+        } else if (body.getWayBillV4() != null) {
+            regId = "TTN-" + regIds.incrementAndGet();
+            result = outgoingWaybill(body.getWayBillV4(), regId, replyId);
         } else if (body.getQueryRestsV3() != null || body.getQueryRestsV2() != null) {
             replyRests(replyId);
             result = null;
@@ -398,6 +415,73 @@ public class UtmStandIn {
         }
         save();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><A><url>" + replyId + "</url><sign>" + sign + "</sign><ver>2</ver></A>";
+    }
+
+    /** A waybill the organisation sends: its goods leave the warehouse; EGAIS answers with its registration */
+    private String outgoingWaybill(WayBillTypeV4 wb, String wbRegId, String replyId) throws Exception {
+        Map<Stock, BigDecimal> take = new LinkedHashMap<>();
+        for (PositionType15 p : wb.getContent().getPosition()) {
+            String f2 = p.getInformF2() == null ? null : p.getInformF2().getF2RegId();
+            Stock stock = warehouse.get(f2);
+            if (stock == null || stock.quantity.compareTo(take.getOrDefault(stock, BigDecimal.ZERO).add(p.getQuantity())) < 0) {
+                return "Недостаточно остатка по справке Б " + f2;
+            }
+            take.merge(stock, p.getQuantity(), BigDecimal::add);
+        }
+        take.forEach((stock, q) -> stock.quantity = stock.quantity.subtract(q));
+        Map<String, Object[]> positions = new LinkedHashMap<>();
+        WayBillInformF2RegType.Content content = new WayBillInformF2RegType.Content();
+        for (PositionType15 p : wb.getContent().getPosition()) {
+            positions.put(p.getIdentity(), new Object[]{p.getInformF2().getF2RegId(), p.getQuantity()});
+            InformF2PositionType reg = new InformF2PositionType();
+            reg.setIdentity(p.getIdentity());
+            reg.setInformF2RegId("FB-" + StringUtils.leftPad(String.valueOf(regIds.incrementAndGet()), 15, '0'));
+            content.getPosition().add(reg);
+        }
+        outgoing.put(wbRegId, positions);
+        WayBillInformF2RegType registration = new WayBillInformF2RegType();
+        WayBillInformF2RegType.Header h = new WayBillInformF2RegType.Header();
+        h.setIdentity(wb.getIdentity());
+        h.setWBRegId(wbRegId);
+        h.setFixNumber(wbRegId);
+        h.setFixDate(now());
+        h.setWBNUMBER(wb.getHeader().getNUMBER());
+        h.setWBDate(wb.getHeader().getDate());
+        h.setShipper(wb.getHeader().getShipper());
+        h.setConsignee(wb.getHeader().getConsignee());
+        registration.setHeader(h);
+        registration.setContent(content);
+        DocBody body = new DocBody();
+        body.setTTNInformF2Reg(registration);
+        put("FORM2REGINFO", documents(body), replyId);
+        System.out.println("UTM stand-in: waybill " + wb.getHeader().getNUMBER() + " sent, registered as " + wbRegId
+                + "; the consignee's act (WayBillAct_v4 with this WBRegId) goes into " + dataDir.resolve("in"));
+        return null;
+    }
+
+    /** The consignee's act on a waybill the organisation sent: what it did not take goes back to the warehouse */
+    private String consigneeAct(Documents doc) throws Exception {
+        WayBillActTypeV4 act = doc.getDocument().getWayBillActV4();
+        Map<String, Object[]> positions = outgoing.get(act.getHeader().getWBRegId());
+        if (positions == null) {
+            return "the organisation sent no waybill " + act.getHeader().getWBRegId();
+        }
+        String conclusion = act.getHeader().getIsAccept().value();
+        Map<String, BigDecimal> real = new LinkedHashMap<>();
+        if (act.getContent() != null) {
+            act.getContent().getPosition().forEach(p -> real.put(p.getIdentity(), p.getRealQuantity()));
+        }
+        for (Map.Entry<String, Object[]> e : positions.entrySet()) {
+            BigDecimal sent = (BigDecimal) e.getValue()[1];
+            BigDecimal taken = "Rejected".equals(conclusion) ? BigDecimal.ZERO : real.getOrDefault(e.getKey(), sent);
+            if (taken.compareTo(sent) < 0) {
+                warehouse.get((String) e.getValue()[0]).quantity = warehouse.get((String) e.getValue()[0]).quantity.add(sent.subtract(taken));
+            }
+        }
+        outgoing.remove(act.getHeader().getWBRegId());
+        put("WayBillAct_v4", doc, null);
+        save();
+        return null;
     }
 
     /** The module's ticket (the file was taken), then the EGAIS ticket with the result of the operation */
