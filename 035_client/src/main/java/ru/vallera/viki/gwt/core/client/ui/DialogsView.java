@@ -164,7 +164,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
             dialog.add(Ui.label("viki-dialog-amount", Ui.money(info.getAmount())));
         }
         dialog.add(Ui.label("viki-dialog-information", task.getInformation(), information));
-        if (task.getCheckBox() != null) {
+        if (task.getCheckBox() != null && info != null && info.getCheckBoxText() != null) {
             CheckBox box = new CheckBox(info == null ? "" : info.getCheckBoxText());
             VikiClientProperty<Boolean> checked = task.getCheckBox();
             PropertyRegistrator.registerProperty(checked, v -> box.setValue(v != null && v));
@@ -373,7 +373,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
      * The items of a card: groups, texts, inputs (a touch focuses them; the keyboard types into the
      * focused one on the server), toggles, radio buttons, drop-downs and buttons.
      */
-    private static void cards(FlowPanel parent, List<CardReflex> items, int entityId) {
+    static void cards(FlowPanel parent, List<CardReflex> items, int entityId) {
         if (items == null) {
             return;
         }

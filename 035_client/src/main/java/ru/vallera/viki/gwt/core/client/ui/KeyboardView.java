@@ -3,13 +3,8 @@ package ru.vallera.viki.gwt.core.client.ui;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 
-import gwt.material.design.client.ui.MaterialButton;
-
-import ru.vallera.viki.gwt.core.client.dto.KeyboardInfo;
+import ru.vallera.viki.gwt.core.client.keyboard.KeyboardClientListener;
 import ru.vallera.viki.gwt.core.client.keyboard.KeyboardLayout;
-import ru.vallera.viki.gwt.core.client.keyboard.KeyboardType;
-import ru.vallera.viki.gwt.core.client.keyboard.ShiftStates;
-import ru.vallera.viki.gwt.core.client.properties.PropertyRegistrator;
 import ru.vallera.viki.gwt.core.client.tasks.HideKeyboardTask;
 import ru.vallera.viki.gwt.core.client.tasks.ShowKeyboardTask;
 import ru.vallera.viki.gwt.core.client.tasks.gwtevents.HideKeyboardEvent;
@@ -17,19 +12,13 @@ import ru.vallera.viki.gwt.core.client.tasks.gwtevents.ShowKeyboardEvent;
 import ru.vallera.viki.gwt.server.rpc.Server;
 
 /**
- * The on-screen keyboard: letters of the Russian or English layout, or a numpad, as the task
- * says; every key goes to {@code KeyboardService}.
+ * The on-screen keyboard that the server shows and hides; every key goes to
+ * {@code KeyboardService}.
  */
-class KeyboardView extends Composite implements ShowKeyboardEvent.Handler, HideKeyboardEvent.Handler {
-
-    private static final String[] RU = {"йцукенгшщзх", "фывапролджэ", "ячсмитьбю"};
-    private static final String[] ENG = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
-    private static final String DIGITS = "1234567890";
+class KeyboardView extends Composite implements ShowKeyboardEvent.Handler, HideKeyboardEvent.Handler,
+        KeyboardClientListener {
 
     private final FlowPanel panel = Ui.panel("viki-keyboard");
-    private ShowKeyboardTask task;
-    private KeyboardLayout layout;
-    private ShiftStates shift = ShiftStates.NONE;
 
     KeyboardView() {
         initWidget(panel);
@@ -40,11 +29,8 @@ class KeyboardView extends Composite implements ShowKeyboardEvent.Handler, HideK
 
     @Override
     public void onShowKeyboard(ShowKeyboardTask task) {
-        this.task = task;
-        KeyboardInfo info = task.getInfo();
-        layout = info.getLayout();
-        shift = info.getShiftState() == null ? ShiftStates.NONE : info.getShiftState();
-        render();
+        panel.clear();
+        panel.add(new Keys(task.getInfo(), task.getEnabledMainButton(), this));
         panel.setVisible(true);
     }
 
@@ -53,81 +39,38 @@ class KeyboardView extends Composite implements ShowKeyboardEvent.Handler, HideK
         panel.setVisible(false);
     }
 
-    private void render() {
-        KeyboardInfo info = task.getInfo();
-        panel.clear();
-        panel.setStyleName("viki-keyboard");
-        panel.addStyleName("viki-keyboard-" + info.getType().name().toLowerCase());
-        if (info.getType() == KeyboardType.NUMPAD || layout == KeyboardLayout.NUMPAD) {
-            FlowPanel row = Ui.panel("viki-keyboard-row");
-            for (char c : DIGITS.toCharArray()) {
-                row.add(key(c));
-            }
-            panel.add(row);
-        } else {
-            panel.add(row(DIGITS));
-            for (String letters : layout == KeyboardLayout.ENG ? ENG : RU) {
-                panel.add(row(letters));
-            }
-            FlowPanel row = Ui.panel("viki-keyboard-row");
-            MaterialButton shiftKey = Ui.button("⇧", () -> {
-                shift = ShiftStates.next(shift);
-                render();
-            });
-            if (shift.getStyleName() != null) {
-                shiftKey.addStyleName(shift.getStyleName());
-            }
-            row.add(shiftKey);
-            row.add(Ui.button(layout == KeyboardLayout.ENG ? "RU" : "EN", () -> {
-                layout = layout == KeyboardLayout.ENG ? KeyboardLayout.RU : KeyboardLayout.ENG;
-                Server.Keyboard.I.changeLayout(layout);
-                render();
-            }));
-            MaterialButton space = Ui.button(" ", () -> Server.Keyboard.I.applyKey(' '));
-            space.addStyleName("viki-key-space");
-            row.add(space);
-            panel.add(row);
-        }
-        FlowPanel controls = Ui.panel("viki-keyboard-row");
-        if (info.hasDelimiter() && info.getDelimiter() != null) {
-            String delimiter = String.valueOf(info.getDelimiter());
-            controls.add(Ui.button(delimiter, () -> Server.Keyboard.I.applyDelimiter(delimiter)));
-        }
-        controls.add(Ui.button("⌫", Server.Keyboard.I::applyBackspace));
-        if (info.isVisibleAddButton()) {
-            MaterialButton add = new MaterialButton();
-            add.addStyleName("viki-button");
-            add.setText("+");
-            add.addClickHandler(e -> Server.Keyboard.I.addAction());
-            controls.add(add);
-        }
-        MaterialButton enter = Ui.button("↵", Server.Keyboard.I::applyAction);
-        enter.addStyleName("viki-key-enter");
-        Ui.skin(enter, info.getMainIconSkin());
-        PropertyRegistrator.registerEnabledProperty(enter, task.getEnabledMainButton());
-        controls.add(enter);
-        if (info.isHidable()) {
-            controls.add(Ui.button("▾", Server.Keyboard.I::applyHide));
-        }
-        panel.add(controls);
+    @Override
+    public void applyKey(char key) {
+        Server.Keyboard.I.applyKey(key);
     }
 
-    private FlowPanel row(String keys) {
-        FlowPanel row = Ui.panel("viki-keyboard-row");
-        for (char c : keys.toCharArray()) {
-            row.add(key(c));
-        }
-        return row;
+    @Override
+    public void applyDelimiter(String delimiter) {
+        Server.Keyboard.I.applyDelimiter(delimiter);
     }
 
-    private MaterialButton key(char c) {
-        char typed = shift == ShiftStates.NONE ? c : Character.toUpperCase(c);
-        return Ui.button(String.valueOf(typed), () -> {
-            Server.Keyboard.I.applyKey(typed);
-            if (shift == ShiftStates.SHIFT) {
-                shift = ShiftStates.NONE;
-                render();
-            }
-        });
+    @Override
+    public void applyBackspace() {
+        Server.Keyboard.I.applyBackspace();
+    }
+
+    @Override
+    public void applyAction() {
+        Server.Keyboard.I.applyAction();
+    }
+
+    @Override
+    public void addAction() {
+        Server.Keyboard.I.addAction();
+    }
+
+    @Override
+    public void applyHide() {
+        Server.Keyboard.I.applyHide();
+    }
+
+    @Override
+    public void changeLayout(KeyboardLayout layout) {
+        Server.Keyboard.I.changeLayout(layout);
     }
 }

@@ -49,6 +49,13 @@ public class Shell implements ChangePlaceEvent.Handler {
                 Places.EDIT_TILES, Places.REFUND_BY_CHECK, Places.DEFER);
         add(new MessageView(""), Places.UNREGISTER);
         add(new PanicView(), Places.PANIC);
+        add(new SettingsView(), Places.SETTINGS, Places.RECOVERY);
+        add(new ShiftsView(), Places.SHIFTS);
+        add(new SearchView(), Places.SEARCH);
+        add(new OtherViews.ScreensaverView(), Places.SCREENSAVER);
+        add(new OtherViews.UpgradeDownloaderView(), Places.UPGRADE_DOWNLOADER);
+        add(new OtherViews.WizardView(), Places.FIRST_START_WIZARD);
+        add(new DocumentsView(), Places.ACCEPTANCE, Places.RESTS, Places.EDO, Places.EDO_DOCUMENT, Places.EDO_CONTACT);
         BUS.addHandler(ChangePlaceEvent.TYPE, this);
         show(loader, Places.LOADER);
     }
@@ -60,6 +67,8 @@ public class Shell implements ChangePlaceEvent.Handler {
     }
 
     void onRegistered() {
+        // the server shows everything anew to a page that registers
+        dialogs.closeAll();
         header.onRegistered();
     }
 
