@@ -1,6 +1,5 @@
 package ru.vallera.viki.gwt.core.client.ui;
 
-import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Label;
@@ -22,14 +21,14 @@ import ru.vallera.viki.gwt.server.rpc.Server;
  */
 final class OtherViews {
 
-    private static boolean watching;
-
     private OtherViews() {
     }
 
     /**
      * The screensaver: a dark screen that a touch hides ({@code CoreService.fireHideScreensaver}).
-     * The page asks for it itself after the idle timeout the server gives.
+     * The page does not ask for the idle timeout: {@code CoreImpl.getIdleTimeout} waits on the
+     * server's UI thread until the loader sets it, which it does only with the screensaver on, and
+     * every other call of the page waits behind it.
      */
     static class ScreensaverView extends Composite implements PlaceView {
 
@@ -38,36 +37,6 @@ final class OtherViews {
             initWidget(panel);
             panel.addDomHandler(e -> Server.Core.I.hideScreensaver(), com.google.gwt.event.dom.client.ClickEvent.getType());
         }
-    }
-
-    /**
-     * Idle timer: after the server's idle timeout (seconds; 0 or less for none) with no touch or
-     * key, the page asks for the screensaver.
-     */
-    static void watchIdle() {
-        if (watching) {
-            return;
-        }
-        watching = true;
-        Server.Core.I.getIdleTimeout(seconds -> {
-            if (seconds == null || seconds <= 0) {
-                return;
-            }
-            Timer idle = new Timer() {
-                @Override
-                public void run() {
-                    Server.Core.I.showScreensaver();
-                }
-            };
-            idle.schedule(seconds * 1000);
-            com.google.gwt.user.client.Event.addNativePreviewHandler(e -> {
-                int type = e.getTypeInt();
-                if (type == com.google.gwt.user.client.Event.ONMOUSEDOWN || type == com.google.gwt.user.client.Event.ONKEYDOWN
-                        || type == com.google.gwt.user.client.Event.ONTOUCHSTART) {
-                    idle.schedule(seconds * 1000);
-                }
-            });
-        });
     }
 
     /**

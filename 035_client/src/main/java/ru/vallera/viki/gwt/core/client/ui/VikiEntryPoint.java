@@ -115,7 +115,6 @@ public class VikiEntryPoint implements EntryPoint {
                 clientId = result.getClientId();
                 log.info("Registered as " + clientId);
                 shell.onRegistered();
-                OtherViews.watchIdle();
                 Server.Core.I.getPrimaryStyle(style -> {
                     if (style != null && !style.isEmpty()) {
                         RootPanel.get().addStyleName(style);
