@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
@@ -50,11 +51,13 @@ import ru.vallera.pos.fiscalprinter.datastruct.state.FatalStatus;
 import ru.vallera.pos.fiscalprinter.datastruct.state.PrinterState;
 import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
+import ru.vallera.pos.fiscalprinter.firmware.FiscalPrinterFirmware;
 import ru.vallera.pos.payments.PaymentType;
 import ru.vallera.pos.property.Properties;
 import ru.vallera.pos.serial.StartModuleConfig;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.start.VikiFiscalModel;
 import ru.vallera.utils.BytesUtils;
 
 /**
@@ -172,17 +175,18 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		return provider;
 	}
 
-	/** @return сведения о ККТ, которые плагин получил при запуске; null, если ККТ не отвечала */
+	/** @return сведения о ККТ, которые плагин получил при запуске; пока ККТ не отвечала - {@link NotConnectedInfo} */
 	@Override
 	public FiscalPrinterInfo getInfo() {
 		FiscalPrinterPlugin plugin = provider;
-		return plugin == null ? null : plugin.getInfo();
+		FiscalPrinterInfo info = plugin == null ? null : plugin.getInfo();
+		return info == null ? NotConnectedInfo.INSTANCE : info;
 	}
 
 	/** Сведения о ККТ у плагина появляются только после того, как она ответила. */
 	@Override
 	public boolean isConnected() {
-		return !stopped && getInfo() != null;
+		return !stopped && getInfo() != NotConnectedInfo.INSTANCE;
 	}
 
 	/** Идёт запуск ФР: вызывающие ждут его окончания. */
@@ -1085,5 +1089,184 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 	@Override
 	public void updateFirmware(FirmwareUpdateType updateType, String url, String md5) throws FiscalPrinterException {
 		throw unsupported("Обновление прошивки");
+	}
+
+	/**
+	 * Сведения о ККТ, которая не подключена: ни модели, ни ФН, ни регистрации, ни режимов; лицензии
+	 * не активны. Их отдаёт getInfo(), пока плагин не выбран или ККТ не ответила.
+	 */
+	static final class NotConnectedInfo implements FiscalPrinterInfo {
+
+		static final NotConnectedInfo INSTANCE = new NotConnectedInfo();
+
+		/** Период опроса состояния, мс: с ним FiscalPrinterIsAvailableState ждёт ответа getPrinterStatus(). */
+		private static final long STATUS_TIMEOUT = 1000;
+
+		private final FiscalPrinterFirmware firmware = new FiscalPrinterFirmware(0);
+
+		@Override
+		public void updateInfo() {
+		}
+
+		@Override
+		public VikiFiscalModel getFiscalModel() {
+			return VikiFiscalModel.UNKNOWN;
+		}
+
+		@Override
+		public String getReadableFiscalModelName() {
+			return null;
+		}
+
+		@Override
+		public FiscalPrinterFirmware getFirmware() {
+			return firmware;
+		}
+
+		@Override
+		public String getDriverVersion() {
+			return null;
+		}
+
+		@Override
+		public String getPrinterSerialNumber() {
+			return null;
+		}
+
+		@Override
+		public String getPrinterFirmwareVersion() {
+			return null;
+		}
+
+		@Override
+		public String getFactoryNumber() {
+			return null;
+		}
+
+		@Override
+		public boolean isEmulator() {
+			return false;
+		}
+
+		@Override
+		public boolean isFiscalMode() {
+			return false;
+		}
+
+		@Override
+		public boolean useFN() {
+			return false;
+		}
+
+		@Override
+		public String getFnNumber() {
+			return null;
+		}
+
+		@Override
+		public boolean isTestFN() {
+			return false;
+		}
+
+		@Override
+		public boolean isFNRegistered() {
+			return false;
+		}
+
+		@Override
+		public boolean isFNClosed() {
+			return false;
+		}
+
+		@Override
+		public String getINN() {
+			return null;
+		}
+
+		@Override
+		public String getRegNum() {
+			return null;
+		}
+
+		@Override
+		public LocalDateTime getRegistrationDateTime() {
+			return null;
+		}
+
+		@Override
+		public LocalDate getExpirationDate() {
+			return null;
+		}
+
+		@Override
+		public String getOfdFullAddress() {
+			return null;
+		}
+
+		@Override
+		public FFDVersion getFfdVersion() {
+			return FFDVersion.NON_FFD;
+		}
+
+		@Override
+		public FFDVersion getMaxFfdFnVersion() {
+			return FFDVersion.NON_FFD;
+		}
+
+		@Override
+		public Set<TaxMode> getTaxModes() {
+			return Collections.emptySet();
+		}
+
+		@Override
+		public Set<WorkMode> getWorkModes() {
+			return Collections.emptySet();
+		}
+
+		@Override
+		public int getAddWorkMode() {
+			return 0;
+		}
+
+		@Override
+		public boolean isCorrectionWithPositionsSupported() {
+			return false;
+		}
+
+		/** Налог отклоняет ККТ, а её нет. */
+		@Override
+		public boolean isTaxCompatible(Tax tax) {
+			return true;
+		}
+
+		@Override
+		public boolean isAuthorized() {
+			return false;
+		}
+
+		@Override
+		public long getStatusTimeout() {
+			return STATUS_TIMEOUT;
+		}
+
+		@Override
+		public Map<Integer, LicenseInfo> getLicenses() {
+			return Collections.emptyMap();
+		}
+
+		@Override
+		public LicenseState getLicenseState(int licenseCode) {
+			return new LicenseState(licenseCode);
+		}
+
+		@Override
+		public boolean isLicenseOptionActivated(LicenseOptionInfo licenseOption) {
+			return false;
+		}
+
+		@Override
+		public void keyActivation(String key) throws FiscalPrinterException {
+			throw new FiscalPrinterException("Нет связи с фискальным регистратором");
+		}
 	}
 }

@@ -116,8 +116,11 @@ public class CashSettings extends PropertiesSettings<CashSettings> {
 
     // ---- налоги
 
+    /**
+     * @return система налогообложения по умолчанию; {@link TaxMode#DEFAULT}, пока не выбрана
+     */
     public TaxMode getDefaultTaxMode() {
-        return getEnumByName("defaultTaxMode", TaxMode.class, null);
+        return getEnumByName("defaultTaxMode", TaxMode.class, TaxMode.DEFAULT.name());
     }
 
     public void setDefaultTaxMode(TaxMode taxMode) {
