@@ -66,8 +66,8 @@ public class FiscalPrinterImplTest {
 
         assertTrue(fp.getProvider() instanceof AtolPrinter);
         assertFalse(fp.isConnected());
-        assertFalse(fp.isAvailable());
-        assertNull(fp.getInfo());
+        assertTrue(fp.isAvailable());
+        assertFalse(fp.getInfo().useFN());
         assertTrue(fp.getExceptionOnStart() instanceof FiscalPrinterException);
         assertEquals(StatusFP.Status.FATAL, fp.getPrinterStatus().getStatus());
         assertNull(fp.getCurrentCash());

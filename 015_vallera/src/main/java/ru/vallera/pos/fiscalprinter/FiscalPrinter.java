@@ -301,7 +301,7 @@ public interface FiscalPrinter extends HardwareModule {
 	/** Есть связь с ФР. */
 	boolean isConnected();
 
-	/** ФР занят (идёт обмен); вызывающие ждут, пока он освободится. */
+	/** ФР не занят запуском; вызывающие ждут этого (ThreadUtils.waitWhile), прежде чем спрашивать ФР. */
 	boolean isAvailable();
 
 	/** Ошибка, с которой завершился запуск ФР, или null. */

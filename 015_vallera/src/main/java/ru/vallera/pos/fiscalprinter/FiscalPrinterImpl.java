@@ -189,10 +189,10 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		return !stopped && getInfo() != NotConnectedInfo.INSTANCE;
 	}
 
-	/** Идёт запуск ФР: вызывающие ждут его окончания. */
+	/** Запуск ФР окончен (удачно или нет): вызывающие ждут этого, прежде чем спрашивать ФР. */
 	@Override
 	public boolean isAvailable() {
-		return starting;
+		return !starting;
 	}
 
 	@Override
@@ -1068,7 +1068,7 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 
 	@Override
 	public Integer getBatteryVoltage() throws FiscalPrinterException {
-		return connected().getBatteryVoltage();
+		return isConnected() ? provider.getBatteryVoltage() : null;
 	}
 
 	@Override
