@@ -109,13 +109,22 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
         HeaderToolInfo info = action.getInfo();
         String caption = info == null ? null : info.getCaption();
         ExtendedIconType icon = info == null ? null : info.getIcon();
-        MaterialButton button = Ui.button(caption != null ? caption : iconName(icon), action, entityId);
+        String plain = caption != null ? caption : iconName(icon);
+        MaterialButton button = Ui.button(plain, action, entityId);
         button.addStyleName("viki-tool");
         if (icon != null) {
             button.getElement().setAttribute("data-icon", icon.getCssClass());
         }
         if (action.getCaption() != null) {
-            PropertyRegistrator.registerTextProperty(button, action.getCaption());
+            PropertyRegistrator.registerProperty(action.getCaption(),
+                    v -> button.setText(v == null || v.isEmpty() ? plain : v));
+        }
+        // the server enables the tools of the current place; the others are not offered there
+        if (action.getEnabled() != null) {
+            PropertyRegistrator.registerProperty(action.getEnabled(), v -> {
+                button.setEnabled(v == null || v);
+                button.setVisible(v == null || v);
+            });
         }
         if (action.getEditing() != null) {
             PropertyRegistrator.registerStyleSwitchProperty(button, action.getEditing(), "viki-selected");
