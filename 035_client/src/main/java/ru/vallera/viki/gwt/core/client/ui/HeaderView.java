@@ -197,8 +197,13 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
             item.addDomHandler(e -> {
                 e.stopPropagation();
                 if (!item.getStyleName().contains("viki-disabled")) {
-                    PropertyRegistrator.fireEvent(task.getEntityId(), action);
                     panel.setVisible(false);
+                    if (main) {
+                        // the main menu's scenario ends when the menu is hidden; the chosen item
+                        // runs after it
+                        Server.Menu.I.hide();
+                    }
+                    PropertyRegistrator.fireEvent(task.getEntityId(), action);
                 }
             }, ClickEvent.getType());
             panel.add(item);
