@@ -109,13 +109,22 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
         HeaderToolInfo info = action.getInfo();
         String caption = info == null ? null : info.getCaption();
         ExtendedIconType icon = info == null ? null : info.getIcon();
-        MaterialButton button = Ui.button(caption != null ? caption : iconName(icon), action, entityId);
+        String plain = caption != null ? caption : iconName(icon);
+        MaterialButton button = Ui.button(plain, action, entityId);
         button.addStyleName("viki-tool");
         if (icon != null) {
             button.getElement().setAttribute("data-icon", icon.getCssClass());
         }
         if (action.getCaption() != null) {
-            PropertyRegistrator.registerTextProperty(button, action.getCaption());
+            PropertyRegistrator.registerProperty(action.getCaption(),
+                    v -> button.setText(v == null || v.isEmpty() ? plain : v));
+        }
+        // the server enables the tools of the current place; the others are not offered there
+        if (action.getEnabled() != null) {
+            PropertyRegistrator.registerProperty(action.getEnabled(), v -> {
+                button.setEnabled(v == null || v);
+                button.setVisible(v == null || v);
+            });
         }
         if (action.getEditing() != null) {
             PropertyRegistrator.registerStyleSwitchProperty(button, action.getEditing(), "viki-selected");
@@ -188,8 +197,13 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
             item.addDomHandler(e -> {
                 e.stopPropagation();
                 if (!item.getStyleName().contains("viki-disabled")) {
-                    PropertyRegistrator.fireEvent(task.getEntityId(), action);
                     panel.setVisible(false);
+                    if (main) {
+                        // the main menu's scenario ends when the menu is hidden; the chosen item
+                        // runs after it
+                        Server.Menu.I.hide();
+                    }
+                    PropertyRegistrator.fireEvent(task.getEntityId(), action);
                 }
             }, ClickEvent.getType());
             panel.add(item);
