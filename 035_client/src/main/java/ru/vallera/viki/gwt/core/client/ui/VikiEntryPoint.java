@@ -49,6 +49,9 @@ public class VikiEntryPoint implements EntryPoint {
     public void onModuleLoad() {
         GWT.setUncaughtExceptionHandler(Server.Panic.I::panic);
         shell = new Shell();
+        RootPanel.get().add(new ScreensaverView());
+        RootPanel.get().add(new UpgradeView());
+        RootPanel.get().add(new FirstStartWizardView());
         DialogEventBus.getInstance().setAdapter(new VikiDialogEventListener() {
             @Override
             public void onDialogEvent(int entityId, int eventId) {
