@@ -66,10 +66,15 @@ public final class WiFi {
 	}
 
 	/**
-	 * @return подключенная сеть или null
+	 * @return подключенная сеть или null (и там, где nmcli не отвечает: модуля Wi-Fi нет)
 	 */
 	public SSID getInfo() {
-		return list(false).stream().filter(SSID::isConnected).findFirst().orElse(null);
+		try {
+			return list(false).stream().filter(SSID::isConnected).findFirst().orElse(null);
+		} catch (IllegalStateException e) {
+			log.debug("No Wi-Fi network: {}", e.getMessage());
+			return null;
+		}
 	}
 
 	/**
