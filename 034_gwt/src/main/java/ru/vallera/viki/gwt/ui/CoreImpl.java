@@ -21,7 +21,11 @@ class CoreImpl implements Core {
 
 	private final VikiValueAwaiter<Runnable> onShowScreensaver = new VikiValueAwaiter<>("onShowScreensaver");
 	private final VikiValueAwaiter<Runnable> onHideScreensaver = new VikiValueAwaiter<>("onHideScreensaver");
-	private final VikiValueAwaiter<Integer> timeoutAwaiter = new VikiValueAwaiter<>("timeoutAwaiter");
+	/**
+	 * 0 (no screensaver) until the loader sets the screensaver: a getter waits on the one UI thread,
+	 * and a register with the screensaver off never sets it.
+	 */
+	private final VikiValueAwaiter<Integer> timeoutAwaiter = new VikiValueAwaiter<>("timeoutAwaiter", 0);
 	private final VikiValueAwaiter<Boolean> standaloneAwaiter = new VikiValueAwaiter<>("standaloneAwaiter");
 	private final VikiValueAwaiter<String> primaryStyleAwaiter = new VikiValueAwaiter<>("primaryStyleAwaiter");
 	private final VikiValueAwaiter<String> versionAwaiter = new VikiValueAwaiter<>("versionAwaiter");
