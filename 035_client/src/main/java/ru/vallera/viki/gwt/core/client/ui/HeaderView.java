@@ -67,14 +67,22 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
         Shell.BUS.addHandler(HideAllEvent.TYPE, this);
     }
 
+    private boolean headerAsked;
+
     void onRegistered() {
         // the server sets titles only once the header is there
         Server.Header.I.widgetIsReady();
-        Server.Header.I.getHeaderTask(this::bindHeader);
+        headerAsked = false;
         Server.Status.I.getStatusTask(this::bindStatus);
     }
 
     void onPlace(String place) {
+        // the server makes the header only past the loader and the first-start wizard, and a request for it waits
+        // on the server's UI thread until then
+        if (!headerAsked && !Places.LOADER.equals(place) && !Places.FIRST_START_WIZARD.equals(place)) {
+            headerAsked = true;
+            Server.Header.I.getHeaderTask(this::bindHeader);
+        }
         setVisible(!Places.LOADER.equals(place) && !Places.LOGIN.equals(place) && !Places.SCREENSAVER.equals(place)
                 && !Places.UNREGISTER.equals(place) && !Places.PANIC.equals(place)
                 && !Places.UPGRADE_DOWNLOADER.equals(place) && !Places.FIRST_START_WIZARD.equals(place));

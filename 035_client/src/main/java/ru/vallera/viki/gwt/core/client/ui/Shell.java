@@ -52,9 +52,8 @@ public class Shell implements ChangePlaceEvent.Handler {
         add(new SettingsView(), Places.SETTINGS, Places.RECOVERY);
         add(new ShiftsView(), Places.SHIFTS);
         add(new SearchView(), Places.SEARCH);
-        add(new OtherViews.ScreensaverView(), Places.SCREENSAVER);
-        add(new OtherViews.UpgradeDownloaderView(), Places.UPGRADE_DOWNLOADER);
-        add(new OtherViews.WizardView(), Places.FIRST_START_WIZARD);
+        // ScreensaverView, UpgradeView and FirstStartWizardView cover the page on their places
+        add(new MessageView(""), Places.SCREENSAVER, Places.UPGRADE_DOWNLOADER, Places.FIRST_START_WIZARD);
         add(new DocumentsView(), Places.ACCEPTANCE, Places.RESTS, Places.EDO, Places.EDO_DOCUMENT, Places.EDO_CONTACT);
         BUS.addHandler(ChangePlaceEvent.TYPE, this);
         show(loader, Places.LOADER);
