@@ -551,6 +551,9 @@ public interface CheckService
 
 	public GoodsReport makeGoodsReport(Long shiftNumber, String fnNumber);
 
+	/** Отчет о товарах смены по кассирам (настройка "группировать по кассирам"): по отчету на кассира */
+	public List<GoodsReport> makeGoodsReportsByCashier(Long shiftNumber, String fnNumber);
+
 	/** Отчет о продажах за диапазон смен; selectFnNumber выбирает ФН, если их несколько */
 	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts);
 

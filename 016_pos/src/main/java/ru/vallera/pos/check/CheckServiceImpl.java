@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -59,6 +60,7 @@ import ru.vallera.pos.check.exception.ShiftValidationException;
 import ru.vallera.pos.check.reports.CashInOutReportRow;
 import ru.vallera.pos.check.reports.PayTypeReportRow;
 import ru.vallera.pos.check.reports.ProductReportRow;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.payments.CashPaymentEntity;
@@ -1575,6 +1577,26 @@ public class CheckServiceImpl implements CheckService {
 	public GoodsReport makeGoodsReport(Long shiftNumber, String fnNumber) {
 		return new GoodsReport(shiftNumber, fnNumber, CheckReports.goodsRows(purchases().stream()
 				.filter(p -> CheckReports.inShift(p, shiftNumber, fnNumber)).collect(Collectors.toList())));
+	}
+
+	@Override
+	public List<GoodsReport> makeGoodsReportsByCashier(Long shiftNumber, String fnNumber) {
+		Map<String, List<PurchaseEntity>> byCashier = purchases().stream().filter(p -> CheckReports.inShift(p, shiftNumber, fnNumber))
+				.collect(Collectors.groupingBy(p -> StringUtils.defaultString(cashierOf(p).getTabNum()), LinkedHashMap::new, Collectors.toList()));
+		List<GoodsReport> reports = new ArrayList<>();
+		for (List<PurchaseEntity> checks : byCashier.values()) {
+			GoodsReport report = new GoodsReport(shiftNumber, fnNumber, CheckReports.goodsRows(checks));
+			report.setCashier(new Cashier(cashierOf(checks.get(0))));
+			if (!report.getRows().isEmpty()) {
+				reports.add(report);
+			}
+		}
+		return reports;
+	}
+
+	/** Кассир чека - пользователь его сеанса */
+	private static UserEntity cashierOf(PurchaseEntity purchase) {
+		return purchase.getSession() != null && purchase.getSession().getUser() != null ? purchase.getSession().getUser() : UserEntity.DEFAULT_USER;
 	}
 
 	@Override

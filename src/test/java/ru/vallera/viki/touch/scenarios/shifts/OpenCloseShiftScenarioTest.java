@@ -12,11 +12,15 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,9 @@ import ru.cynelin.start.server.hub.HubServerBridge;
 import ru.cynelin.utils.time.Timer;
 import ru.vallera.pos.InventoryOperationType;
 import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.check.GoodsReport;
+import ru.vallera.pos.check.InsertType;
+import ru.vallera.pos.check.UserEntity;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
@@ -38,6 +45,7 @@ import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
@@ -147,6 +155,34 @@ public class OpenCloseShiftScenarioTest {
             assertTrue(checkService.isShiftClosed());
         } finally {
             SettingsManager.getSettings(CashSettings.class).getConfig().removeProperty("autoWithdrawal");
+        }
+    }
+
+    /** With the goods report after close grouped by cashier (sale rules), each cashier of the shift gets his own. */
+    @Test(timeout = 60000)
+    public void goodsReportAfterCloseIsPrintedPerCashier() throws Exception {
+        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("21", "22");
+        CashSettings settings = SettingsManager.getSettings(CashSettings.class);
+        settings.getConfig().setBoolean("printGoodsReportAfterCloseShift", true);
+        settings.getConfig().setBoolean("groupGoodsReportByCashier", true);
+        try {
+            support.scenario(OpenShiftScenario.class).run();
+            for (String cashier : new String[]{"Иванов", "Петров"}) {
+                checkService.createSessionCash(new UserEntity(cashier.substring(0, 1), null, cashier, null));
+                tp.addPosition(position(5000L), InsertType.Scanner);
+                closeWithCash(tp, tp.getCheck(), 5000L);
+            }
+            support.scenario(CloseShiftScenario.class).run();
+
+            ArgumentCaptor<ServiceDocument> printed = ArgumentCaptor.forClass(ServiceDocument.class);
+            verify(fp, atLeastOnce()).printServiceDocument(printed.capture());
+            List<GoodsReport> reports = printed.getAllValues().stream().filter(GoodsReport.class::isInstance)
+                    .map(GoodsReport.class::cast).collect(Collectors.toList());
+            assertEquals(List.of("Иванов 1", "Петров 1"), reports.stream()
+                    .map(r -> r.getCashier().getName().trim() + " " + r.getRows().size()).collect(Collectors.toList()));
+        } finally {
+            settings.getConfig().removeProperty("printGoodsReportAfterCloseShift");
+            settings.getConfig().removeProperty("groupGoodsReportByCashier");
         }
     }
 

@@ -261,6 +261,10 @@ public class CloseShiftScenarioImpl implements CloseShiftScenario {
         if (shift == null) {
             return;
         }
+        if (cashSettings.isGroupGoodsReportByCashier()) {
+            checkService.makeGoodsReportsByCashier(shift.getNumShift(), shift.getEklzNum()).forEach(fp::printServiceDocument);
+            return;
+        }
         GoodsReport goodsReport = checkService.makeGoodsReport(shift.getNumShift(), shift.getEklzNum());
         goodsReport.setCashier(new Cashier(us.getCurrentUser()));
         fp.printServiceDocument(goodsReport);
