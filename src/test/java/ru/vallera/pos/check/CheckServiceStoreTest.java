@@ -3,6 +3,7 @@ package ru.vallera.pos.check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -18,7 +19,10 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.payments.CashPaymentEntity;
+import ru.vallera.pos.techprocess.TechProcessEventsImpl;
+import ru.vallera.pos.techprocess.TechProcessImpl;
 
 /**
  * Документы кассы в базе (таблицы ch_*): смена, продажи и текущий чек, записанные одним сервисом, читает
@@ -166,5 +170,24 @@ public class CheckServiceStoreTest {
         assertTrue(restart().getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).isEmpty());
         service.resetWrongSentDocuments("SELECT fn_resend_documents_erp(:fn_number, :shift_begin, :shift_end)", FN, 5L, 5L);
         assertEquals(3, service.getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).size());
+    }
+
+    /** Оплата, снятая кассиром посреди чека, не возвращается после перезапуска кассы. */
+    @Test(timeout = 120000)
+    public void removedPaymentStaysRemovedAfterRestart() throws Exception {
+        CheckServiceImpl first = restart();
+        ShiftEntity shift = new ShiftEntity();
+        shift.setNumShift(1L);
+        shift.setEklzNum(FN);
+        shift.setShiftOpen(new Date());
+        first.openShift(shift, null);
+        first.addPosition(position("1", 10000L), 0, true, InsertType.Scanner);
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(4000L);
+        first.addPayment(cash, 0);
+        new TechProcessImpl(mock(FiscalPrinter.class), first, new TechProcessEventsImpl()).removePayment(cash);
+
+        assertTrue(restart().getCheck().getPayments().isEmpty());
+        assertEquals(0, count("ch_payment"));
     }
 }

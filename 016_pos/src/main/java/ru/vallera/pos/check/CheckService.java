@@ -435,6 +435,9 @@ public interface CheckService
 
 	public void clearPayments();
 
+	/** Убирает оплату из текущего чека */
+	public void removePayment(PaymentEntity payment);
+
 	public void clearPurchaseManualActions(PurchaseEntity purchase);
 
 	public void saveDocument(PurchaseEntity purchase);

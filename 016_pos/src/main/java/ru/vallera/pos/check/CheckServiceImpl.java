@@ -486,6 +486,14 @@ public class CheckServiceImpl implements CheckService {
 	}
 
 	@Override
+	public void removePayment(PaymentEntity payment) {
+		PurchaseEntity purchase = current;
+		if (purchase != null && purchase.getPayments().remove(payment)) {
+			unstore(payment);
+		}
+	}
+
+	@Override
 	public void addPaymentTransaction(PaymentTransactionEntity transaction) {
 		PurchaseEntity purchase = current;
 		if (purchase == null) {

@@ -295,10 +295,7 @@ public class TechProcessImpl implements TechProcessInterface {
 
 	@Override
 	public void removePayment(PaymentEntity payment) {
-		PurchaseEntity purchase = checkService.getCheck();
-		if (purchase != null) {
-			purchase.getPayments().remove(payment);
-		}
+		checkService.removePayment(payment);
 	}
 
 	@Override
