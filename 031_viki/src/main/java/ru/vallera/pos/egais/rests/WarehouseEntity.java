@@ -18,11 +18,11 @@ import ru.vallera.pos.egais.documents.WbUnitType3;
 @Table(name = "vs_egais_rests_warehouse")
 public class WarehouseEntity {
 
-    @Id
     @Column(name = "alccode")
     private String alcCode;
     @Column(name = "informf1regid")
     private String informF1RegId;
+    @Id
     @Column(name = "informf2regid")
     private String informF2RegId;
     @Column(name = "quantity")
