@@ -188,6 +188,19 @@ public class CatalogProductsExchangeTest {
         assertTrue(catalog.getUnsentEgaisProductsHub(LocalDateTime.now().minusDays(1), 3).isEmpty());
     }
 
+    /** Продукция ЕГАИС без штрихкода записывается без него */
+    @Test(timeout = 60000)
+    public void egaisProductWithoutBarcodeIsSaved() {
+        EgaisRestsAct act = new EgaisRestsAct();
+        act.getPositions().put("1", new EgaisRestsActPosition().setAlcCode("0100000000000000078").setFullName("Коньяк 0.5")
+                .setProductVCode("200").setCapacity(new BigDecimal("0.5")).setAlcVolume(new BigDecimal("40")).setUnitType(EgaisUnitType.PACKED));
+
+        catalog.saveProducts(act, saved -> { });
+
+        assertNotNull(catalog.getSpiritsProductByAlcCode("0100000000000000078"));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT count(*) FROM cg_barcode", Integer.class));
+    }
+
     @Test(timeout = 60000)
     public void konturMarketProductsAreReplacedAndDeletedById() throws Exception {
         UUID id = UUID.randomUUID();

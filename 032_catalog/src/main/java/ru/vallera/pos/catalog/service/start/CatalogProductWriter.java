@@ -100,6 +100,9 @@ class CatalogProductWriter {
         }
         jdbcTemplate.update("DELETE FROM cg_barcode WHERE product_item = ?", item);
         for (BarcodeEntity barcode : product.getBarcodes()) {
+            if (StringUtils.isBlank(barcode.getBarCode())) {
+                continue; // продукция ЕГАИС без штрихкода
+            }
             jdbcTemplate.update("INSERT INTO cg_barcode (barcode, article, count, ratio, product_item) VALUES (?, ?, ?, ?, ?)",
                     barcode.getBarCode(), barcode.isArticle(), barcode.getCount(), barcode.getRatio(), item);
         }
