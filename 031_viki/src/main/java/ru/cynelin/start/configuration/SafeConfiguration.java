@@ -81,7 +81,7 @@ public class SafeConfiguration extends PropertiesConfiguration {
      *
      * @throws IllegalStateException если записать не удалось
      */
-    public static void writeProperties(Path path, SafeConfiguration configuration) {
+    public static synchronized void writeProperties(Path path, SafeConfiguration configuration) {
         try {
             Path parent = path.toAbsolutePath().getParent();
             if (parent != null) {
