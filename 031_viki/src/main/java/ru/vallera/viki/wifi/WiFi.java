@@ -43,8 +43,16 @@ public final class WiFi {
 		return instance;
 	}
 
+	/**
+	 * @return false и там, где nmcli не отвечает (модуля Wi-Fi нет)
+	 */
 	public boolean isEnabled() {
-		return StringUtils.equalsIgnoreCase(StringUtils.trim(String.join("", nmcli("radio", "wifi"))), "enabled");
+		try {
+			return StringUtils.equalsIgnoreCase(StringUtils.trim(String.join("", nmcli("radio", "wifi"))), "enabled");
+		} catch (IllegalStateException e) {
+			log.debug("Wi-Fi is not enabled: {}", e.getMessage());
+			return false;
+		}
 	}
 
 	public void setEnabled(boolean enabled) {
