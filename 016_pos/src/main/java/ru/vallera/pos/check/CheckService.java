@@ -435,6 +435,9 @@ public interface CheckService
 
 	public void clearPayments();
 
+	/** Убирает оплату из текущего чека */
+	public void removePayment(PaymentEntity payment);
+
 	public void clearPurchaseManualActions(PurchaseEntity purchase);
 
 	public void saveDocument(PurchaseEntity purchase);
@@ -550,6 +553,9 @@ public interface CheckService
 	public List<SaleAlcoholReportPosition> getSellingPositionsByDateRange(LocalDate from, LocalDate to);
 
 	public GoodsReport makeGoodsReport(Long shiftNumber, String fnNumber);
+
+	/** Отчет о товарах смены по кассирам (настройка "группировать по кассирам"): по отчету на кассира */
+	public List<GoodsReport> makeGoodsReportsByCashier(Long shiftNumber, String fnNumber);
 
 	/** Отчет о продажах за диапазон смен; selectFnNumber выбирает ФН, если их несколько */
 	public Path makeSaleReportToExcel(Path dir, Function<Collection<String>, String> selectFnNumber, ReportRangeLong shifts);
