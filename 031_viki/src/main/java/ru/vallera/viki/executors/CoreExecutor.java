@@ -20,15 +20,16 @@ import ru.cynelin.utils.concurrent.executors.IdentifyRunnable;
 /**
  * Общий пул потоков кассы.
  * Задачи runAsync/acceptAsync выполняются в пуле; ошибка задачи пишется в лог и передается обработчику
- * setOnErrorInThread. Вызовы UI (runAsyncUI/acceptSyncUI) выполняются по очереди в одном потоке UI;
- * еще не начатая задача UI заменяется новой задачей с тем же идентификатором.
+ * setOnErrorInThread. Вызовы UI (runAsyncUI/acceptSyncUI) начинаются по очереди; сценарий UI ждет в своем
+ * потоке действия пользователя, поэтому следующий вызов UI идет в другом потоке. Еще не начатая задача UI
+ * заменяется новой задачей с тем же идентификатором.
  */
 public final class CoreExecutor {
 
     private static final Logger LOG = LoggerFactory.getLogger(CoreExecutor.class);
 
     private static final ExecutorService executor = Executors.newCachedThreadPool(threadFactory("core"));
-    private static final ExecutorService uiExecutor = Executors.newSingleThreadExecutor(threadFactory("core-ui"));
+    private static final ExecutorService uiExecutor = Executors.newCachedThreadPool(threadFactory("core-ui"));
     /** Ожидающие задачи UI по идентификатору, в порядке поступления */
     private static final Map<Object, Runnable> uiQueue = new LinkedHashMap<>();
     private static volatile Thread uiThread;
