@@ -229,9 +229,6 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         FlowPanel line = Ui.panel("viki-dialog-input-line", Ui.label("viki-dialog-prefix", info.getPrefix()), input);
         dialog.add(line);
         dialog.add(Ui.label("viki-dialog-forbidden", task.getForbidden(), ""));
-        if (task.getEnabledMainButton() != null && task.getConfirmAction() != null) {
-            task.getConfirmAction().setEnabled(task.getEnabledMainButton());
-        }
         dialog.add(buttons(task.getEntityId(), task.getHideAction(), task.getSwitchAction(), task.getReportAction(),
                 task.getCloseAction(), task.getConfirmAction()));
     }
