@@ -9,14 +9,16 @@ import ru.vallera.viki.gwt.core.client.tasks.HideKeyboardTask;
 import ru.vallera.viki.gwt.core.client.tasks.ShowKeyboardTask;
 import ru.vallera.viki.gwt.core.client.tasks.gwtevents.HideKeyboardEvent;
 import ru.vallera.viki.gwt.core.client.tasks.gwtevents.ShowKeyboardEvent;
+import ru.vallera.viki.gwt.core.client.tasks.gwtevents.header.HideAllEvent;
+import ru.vallera.viki.gwt.core.client.tasks.header.HideAllTask;
 import ru.vallera.viki.gwt.server.rpc.Server;
 
 /**
- * The on-screen keyboard that the server shows and hides; every key goes to
- * {@code KeyboardService}.
+ * The on-screen keyboard that the server shows and hides (closing a dialog hides all, the keyboard
+ * too); every key goes to {@code KeyboardService}.
  */
 class KeyboardView extends Composite implements ShowKeyboardEvent.Handler, HideKeyboardEvent.Handler,
-        KeyboardClientListener {
+        HideAllEvent.Handler, KeyboardClientListener {
 
     private final FlowPanel panel = Ui.panel("viki-keyboard");
 
@@ -25,6 +27,7 @@ class KeyboardView extends Composite implements ShowKeyboardEvent.Handler, HideK
         panel.setVisible(false);
         Shell.BUS.addHandler(ShowKeyboardEvent.TYPE, this);
         Shell.BUS.addHandler(HideKeyboardEvent.TYPE, this);
+        Shell.BUS.addHandler(HideAllEvent.TYPE, this);
     }
 
     @Override
@@ -36,6 +39,11 @@ class KeyboardView extends Composite implements ShowKeyboardEvent.Handler, HideK
 
     @Override
     public void onHideKeyboard(HideKeyboardTask task) {
+        panel.setVisible(false);
+    }
+
+    @Override
+    public void onHideAll(HideAllTask task) {
         panel.setVisible(false);
     }
 
