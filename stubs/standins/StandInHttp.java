@@ -13,14 +13,19 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in helper (not an outside server itself): the loopback HTTP server and the small request/answer
- * chores shared by the stand-ins of the EGAIS transport module, the marking servers, ESM and the remote Rutoken.
+ * chores shared by the stand-ins of the EGAIS transport module, the marking servers, ESM, the remote Rutoken, the
+ * payment servers and the Android customer display.
  */
 public final class StandInHttp {
+
+    public static final ObjectMapper JSON = new ObjectMapper();
 
     private StandInHttp() {
     }
@@ -59,6 +64,17 @@ public final class StandInHttp {
         return new String(body(exchange), StandardCharsets.UTF_8);
     }
 
+    public static JsonNode bodyJson(HttpExchange exchange) throws IOException {
+        String body = bodyText(exchange);
+        return JSON.readTree(body.isEmpty() ? "{}" : body);
+    }
+
+    /** The request path after the context's path, without the leading slash */
+    public static String path(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
+        return StringUtils.removeStart(path, "/");
+    }
+
     public static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
         send(exchange, status, contentType, text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8));
     }
@@ -78,6 +94,17 @@ public final class StandInHttp {
 
     public static void json(HttpExchange exchange, int status, String json) throws IOException {
         send(exchange, status, "application/json; charset=UTF-8", json);
+    }
+
+    public static void sendJson(HttpExchange exchange, int status, Object value) throws IOException {
+        json(exchange, status, JSON.writeValueAsString(value));
+    }
+
+    /** An error in the form the project's clients read: {"message": text} */
+    public static void sendError(HttpExchange exchange, int status, String message) throws IOException {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("message", message);
+        sendJson(exchange, status, error);
     }
 
     /** Query parameters of the request, decoded */

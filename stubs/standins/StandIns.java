@@ -147,7 +147,7 @@ public final class StandIns {
 				handler.handle(exchange);
 			} catch (Exception e) {
 				System.out.println(exchange.getRequestURI() + ": " + e);
-				Http.sendError(exchange, 500, String.valueOf(e.getMessage()));
+				StandInHttp.sendError(exchange, 500, String.valueOf(e.getMessage()));
 			} finally {
 				exchange.close();
 			}

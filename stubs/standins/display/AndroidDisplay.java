@@ -13,7 +13,7 @@ import java.util.UUID;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpExchange;
 
-import standins.Http;
+import standins.StandInHttp;
 
 /**
  * Stand-in for the app of the Android customer display that CustomerDisplayAndroidPlugin / CustomerDisplayHelper
@@ -70,13 +70,13 @@ public final class AndroidDisplay {
 		event.put("type", type);
 		event.put("value", value);
 		OutputStream out = socket.getOutputStream();
-		out.write(Http.JSON.writeValueAsString(event).getBytes(StandardCharsets.UTF_8));
+		out.write(StandInHttp.JSON.writeValueAsString(event).getBytes(StandardCharsets.UTF_8));
 		out.flush();
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
-		String method = Http.path(exchange);
-		JsonNode body = Http.json(exchange);
+		String method = StandInHttp.path(exchange);
+		JsonNode body = StandInHttp.bodyJson(exchange);
 		String from = body.path("ownUUID").asText("");
 		Map<String, Object> answer = new LinkedHashMap<>();
 		if (method.equals("connect")) {
@@ -101,7 +101,7 @@ public final class AndroidDisplay {
 			show(method, body);
 			answer.put("error", 0);
 		}
-		Http.sendJson(exchange, 200, answer);
+		StandInHttp.sendJson(exchange, 200, answer);
 	}
 
 	/** Prints the screen the app would show for the request. */

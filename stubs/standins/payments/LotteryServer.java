@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpExchange;
 
-import standins.Http;
+import standins.StandInHttp;
 
 /**
  * Stand-in for the lottery operator's server that LotteryServiceImpl calls (lottery.properties url, and testUrl for
@@ -105,12 +105,12 @@ public final class LotteryServer {
 	}
 
 	public synchronized void handle(HttpExchange exchange) throws IOException {
-		String path = Http.path(exchange);
+		String path = StandInHttp.path(exchange);
 		String place = exchange.getRequestHeaders().getFirst("X-Inn") + "/" + exchange.getRequestHeaders().getFirst("X-Kkt-Number");
 		if (path.equals("register")) {
-			Map<String, String> query = Http.query(exchange);
+			Map<String, String> query = StandInHttp.query(exchange);
 			places.add(query.get("inn") + "/" + query.get("kkt"));
-			Http.send(exchange, 200, "text/plain", "Касса ИНН " + query.get("inn") + ", ККТ " + query.get("kkt") + " зарегистрирована\n");
+			StandInHttp.send(exchange, 200, "text/plain; charset=utf-8", "Касса ИНН " + query.get("inn") + ", ККТ " + query.get("kkt") + " зарегистрирована\n");
 		} else if (path.equals("sale-place")) {
 			Map<String, Object> info = new LinkedHashMap<>();
 			info.put("registered", places.contains(place));
@@ -119,24 +119,24 @@ public final class LotteryServer {
 				info.put("registerUrl", baseUrl + "/register?inn=" + exchange.getRequestHeaders().getFirst("X-Inn")
 						+ "&kkt=" + exchange.getRequestHeaders().getFirst("X-Kkt-Number"));
 			}
-			Http.sendJson(exchange, 200, info);
+			StandInHttp.sendJson(exchange, 200, info);
 		} else if (path.equals("products")) {
 			List<Map<String, Object>> all = new ArrayList<>();
 			products.forEach(p -> all.add(findProduct((String) p.get("productCode"))));
-			Http.sendJson(exchange, 200, all);
+			StandInHttp.sendJson(exchange, 200, all);
 		} else if (path.startsWith("products/")) {
 			Map<String, Object> product = findProduct(path.substring("products/".length()));
 			if (product == null) {
-				Http.sendError(exchange, 404, "Лотерея " + path.substring("products/".length()) + " не найдена");
+				StandInHttp.sendError(exchange, 404, "Лотерея " + path.substring("products/".length()) + " не найдена");
 			} else {
-				Http.sendJson(exchange, 200, product);
+				StandInHttp.sendJson(exchange, 200, product);
 			}
 		} else {
-			JsonNode body = Http.json(exchange);
+			JsonNode body = StandInHttp.bodyJson(exchange);
 			try {
-				Http.sendJson(exchange, 200, ticketOperation(path, body));
+				StandInHttp.sendJson(exchange, 200, ticketOperation(path, body));
 			} catch (IllegalStateException e) {
-				Http.sendError(exchange, 400, e.getMessage());
+				StandInHttp.sendError(exchange, 400, e.getMessage());
 			}
 		}
 	}
@@ -228,7 +228,7 @@ public final class LotteryServer {
 		ticket.number = number;
 		ticket.productCode = (String) product.get("productCode");
 		ticket.draw = draw;
-		ticket.numbers = String.join(" ", Http.JSON.convertValue(body.path("numbers"), String[].class));
+		ticket.numbers = String.join(" ", StandInHttp.JSON.convertValue(body.path("numbers"), String[].class));
 		ticket.phone = body.path("phoneNumber").asText(null);
 		ticket.price = body.path("ticketPrice").isNumber() ? body.path("ticketPrice").decimalValue() : (BigDecimal) product.get("minPrice");
 		ticket.code = String.format("%04d", random.nextInt(10_000));

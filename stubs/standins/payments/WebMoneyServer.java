@@ -16,7 +16,7 @@ import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import standins.Http;
+import standins.StandInHttp;
 
 /**
  * Stand-in for the WebMoney server that WebMoney (014_webmoney) posts its XML to (webmoney.properties url):
@@ -44,16 +44,16 @@ public final class WebMoneyServer {
 	}
 
 	public synchronized void handle(HttpExchange exchange) throws IOException {
-		String method = Http.path(exchange);
+		String method = StandInHttp.path(exchange);
 		if (method.startsWith("pay/")) {
-			Http.send(exchange, 200, "text/plain", pay(method.substring(4), !Http.query(exchange).containsKey("decline")) + "\n");
+			StandInHttp.send(exchange, 200, "text/plain; charset=utf-8", pay(method.substring(4), !StandInHttp.query(exchange).containsKey("decline")) + "\n");
 			return;
 		}
 		StringBuilder reply = new StringBuilder();
 		String result;
 		try {
 			Document request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new ByteArrayInputStream(Http.body(exchange).getBytes(StandardCharsets.UTF_8)));
+					.parse(new ByteArrayInputStream(StandInHttp.bodyText(exchange).getBytes(StandardCharsets.UTF_8)));
 			Element root = request.getDocumentElement();
 			if (!method.equals("token") && text(root, "wmid").isEmpty()) {
 				throw new IllegalStateException("Не указан идентификатор участника (WMID)");
@@ -67,7 +67,7 @@ public final class WebMoneyServer {
 		boolean ok = result == null;
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + method + ".response><retval>" + (ok ? 0 : 1) + "</retval><retdesc>"
 				+ escape(ok ? "OK" : result) + "</retdesc>" + (ok ? reply : "") + "</" + method + ".response>";
-		Http.send(exchange, 200, "application/xml", xml);
+		StandInHttp.send(exchange, 200, "application/xml; charset=utf-8", xml);
 	}
 
 	/** Fills the reply's elements; null on success, else the error text. */

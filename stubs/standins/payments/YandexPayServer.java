@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpExchange;
 
-import standins.Http;
+import standins.StandInHttp;
 
 /**
  * Stand-in for the Yandex Pay SBP service that YandexPaySBPImpl calls (yandex_pay.properties url): accounts of
@@ -49,39 +49,39 @@ public final class YandexPayServer {
 	}
 
 	public synchronized void handle(HttpExchange exchange) throws IOException {
-		String path = Http.path(exchange);
+		String path = StandInHttp.path(exchange);
 		String[] parts = path.split("/");
 		if (parts[0].equals("pay") && parts.length == 2) {
-			String result = pay(parts[1], !Http.query(exchange).containsKey("decline"));
-			Http.send(exchange, 200, "text/plain", result + "\n");
+			String result = pay(parts[1], !StandInHttp.query(exchange).containsKey("decline"));
+			StandInHttp.send(exchange, 200, "text/plain; charset=utf-8", result + "\n");
 			return;
 		}
 		String token = exchange.getRequestHeaders().getFirst("Authorization");
 		if (token == null || token.trim().isEmpty()) {
-			Http.sendError(exchange, 401, "Не передан токен пользователя");
+			StandInHttp.sendError(exchange, 401, "Не передан токен пользователя");
 			return;
 		}
 		if (path.equals("accounts")) {
-			Http.sendJson(exchange, 200, accounts(token));
+			StandInHttp.sendJson(exchange, 200, accounts(token));
 		} else if (path.equals("orders") && "POST".equals(exchange.getRequestMethod())) {
-			createOrder(exchange, token, Http.json(exchange));
+			createOrder(exchange, token, StandInHttp.bodyJson(exchange));
 		} else if (path.equals("reports/daily")) {
-			Http.sendJson(exchange, 200, dailyReport(token, Http.query(exchange).get("from")));
+			StandInHttp.sendJson(exchange, 200, dailyReport(token, StandInHttp.query(exchange).get("from")));
 		} else if (parts[0].equals("orders") && parts.length >= 2) {
 			Order order = orders.get(parts[1]);
 			if (order == null || !order.token.equals(token)) {
-				Http.sendError(exchange, 404, "Заказ " + parts[1] + " не найден");
+				StandInHttp.sendError(exchange, 404, "Заказ " + parts[1] + " не найден");
 			} else if (parts.length == 2) {
-				Http.sendJson(exchange, 200, status(order));
+				StandInHttp.sendJson(exchange, 200, status(order));
 			} else if (parts[2].equals("cancel")) {
 				cancel(exchange, order);
 			} else if (parts[2].equals("refund")) {
-				refund(exchange, order, Http.json(exchange));
+				refund(exchange, order, StandInHttp.bodyJson(exchange));
 			} else {
-				Http.sendError(exchange, 404, "Нет метода " + path);
+				StandInHttp.sendError(exchange, 404, "Нет метода " + path);
 			}
 		} else {
-			Http.sendError(exchange, 404, "Нет метода " + path);
+			StandInHttp.sendError(exchange, 404, "Нет метода " + path);
 		}
 	}
 
@@ -103,12 +103,12 @@ public final class YandexPayServer {
 
 	private void createOrder(HttpExchange exchange, String token, JsonNode body) throws IOException {
 		if (!accountKey(token).equals(body.path("accountKey").asText())) {
-			Http.sendError(exchange, 400, "Счет " + body.path("accountKey").asText() + " не принадлежит пользователю");
+			StandInHttp.sendError(exchange, 400, "Счет " + body.path("accountKey").asText() + " не принадлежит пользователю");
 			return;
 		}
 		BigDecimal amount = body.path("amount").decimalValue().setScale(2, RoundingMode.HALF_UP);
 		if (amount.signum() <= 0) {
-			Http.sendError(exchange, 400, "Неверная сумма заказа " + amount);
+			StandInHttp.sendError(exchange, 400, "Неверная сумма заказа " + amount);
 			return;
 		}
 		Order order = new Order();
@@ -127,7 +127,7 @@ public final class YandexPayServer {
 		Map<String, Object> answer = new LinkedHashMap<>();
 		answer.put("orderId", order.id);
 		answer.put("qrCode", baseUrl + "/pay/" + order.id);
-		Http.sendJson(exchange, 200, answer);
+		StandInHttp.sendJson(exchange, 200, answer);
 	}
 
 	/** The buyer's step: pays or declines a waiting order. */
@@ -155,12 +155,12 @@ public final class YandexPayServer {
 
 	private void cancel(HttpExchange exchange, Order order) throws IOException {
 		if (order.status == PAID) {
-			Http.sendError(exchange, 409, "Заказ " + order.id + " уже оплачен");
+			StandInHttp.sendError(exchange, 409, "Заказ " + order.id + " уже оплачен");
 			return;
 		}
 		order.status = DECLINED;
 		order.message = "Заказ отменен кассой";
-		Http.sendJson(exchange, 200, status(order));
+		StandInHttp.sendJson(exchange, 200, status(order));
 	}
 
 	private void refund(HttpExchange exchange, Order order, JsonNode body) throws IOException {
@@ -178,7 +178,7 @@ public final class YandexPayServer {
 			event.put("status", PAID);
 			event.put("message", "Возврат " + amount + " выполнен");
 		}
-		Http.sendJson(exchange, 200, event);
+		StandInHttp.sendJson(exchange, 200, event);
 	}
 
 	/** Lines of the report: the token's orders created since "from" and their totals. */
