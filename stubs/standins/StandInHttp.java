@@ -30,6 +30,29 @@ public final class StandInHttp {
     private StandInHttp() {
     }
 
+    /** A stand-in that answers on one loopback port: start() opens it and hands every request to handle */
+    public abstract static class Server {
+
+        protected final int port;
+        private HttpServer server;
+
+        protected Server(int port) {
+            this.port = port;
+        }
+
+        public void start() throws IOException {
+            server = StandInHttp.start(port, this::handle);
+        }
+
+        public void stop() {
+            if (server != null) {
+                server.stop(0);
+            }
+        }
+
+        protected abstract void handle(HttpExchange exchange) throws Exception;
+    }
+
     /** A request handler that may fail */
     public interface Handler {
         void handle(HttpExchange exchange) throws Exception;
@@ -138,6 +161,12 @@ public final class StandInHttp {
         String content = StringUtils.substringAfter(part, "\r\n\r\n");
         content = StringUtils.removeEnd(content, "\r\n");
         return content.getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Whether the Basic Authorization header names this user and password (a null one stands for empty) */
+    public static boolean authorized(HttpExchange exchange, String user, String password) {
+        String[] credentials = basicAuth(exchange);
+        return credentials != null && credentials[0].equals(StringUtils.defaultString(user)) && credentials[1].equals(StringUtils.defaultString(password));
     }
 
     /** User and password of a Basic Authorization header, or null */

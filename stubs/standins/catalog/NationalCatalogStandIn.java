@@ -12,7 +12,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standins.StandInHttp;
 
@@ -24,17 +23,15 @@ import standins.StandInHttp;
  * {@code <data>/catalog/products.txt}, one a line: GTIN, name, brand, alcohol codes (comma separated), volume in
  * litres, separated by tabs.
  */
-public class NationalCatalogStandIn {
+public class NationalCatalogStandIn extends StandInHttp.Server {
 
     private static final ObjectMapper JSON = new ObjectMapper();
 
-    private final int port;
     private final String apiKey;
     private final Path file;
-    private HttpServer server;
 
     public NationalCatalogStandIn(int port, String apiKey, Path dataDir) throws IOException {
-        this.port = port;
+        super(port);
         this.apiKey = apiKey;
         this.file = dataDir.resolve("catalog").resolve("products.txt");
         Files.createDirectories(file.getParent());
@@ -43,17 +40,8 @@ public class NationalCatalogStandIn {
         }
     }
 
-    public void start() throws IOException {
-        server = StandInHttp.start(port, this::handle);
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    private void handle(HttpExchange ex) throws Exception {
+    @Override
+    protected void handle(HttpExchange ex) throws Exception {
         Map<String, String> query = StandInHttp.query(ex);
         if (!ex.getRequestURI().getPath().equals("/v3/product") || !"GET".equals(ex.getRequestMethod())) {
             StandInHttp.json(ex, 404, "{\"error\":{\"code\":404,\"message\":\"Not found\"}}");

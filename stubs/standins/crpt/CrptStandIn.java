@@ -17,7 +17,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standins.StandInHttp;
 import standins.rutoken.RutokenStandIn;
@@ -35,11 +34,10 @@ import standins.rutoken.RutokenStandIn;
  * places of business (/v3/true-api/mods/list: the one it is started with). Documents are kept in
  * {@code <data>/crpt/documents}.
  */
-public class CrptStandIn {
+public class CrptStandIn extends StandInHttp.Server {
 
     private static final ObjectMapper JSON = new ObjectMapper();
 
-    private final int port;
     private final MarkCodes codes;
     private final Path dataDir;
     /** The place of business: address, KPP, FIAS id */
@@ -50,10 +48,9 @@ public class CrptStandIn {
     private final Map<String, String> issued = new ConcurrentHashMap<>();
     private final Set<String> longTokens = ConcurrentHashMap.newKeySet();
     private final Set<String> shortTokens = ConcurrentHashMap.newKeySet();
-    private HttpServer server;
 
     public CrptStandIn(int port, Path dataDir, String modAddress, String modKpp, String modFiasId) throws IOException {
-        this.port = port;
+        super(port);
         this.codes = new MarkCodes(dataDir);
         this.dataDir = dataDir;
         this.mod = new String[]{modAddress, modKpp, modFiasId};
@@ -69,17 +66,8 @@ public class CrptStandIn {
         return codes;
     }
 
-    public void start() throws IOException {
-        server = StandInHttp.start(port, this::handle);
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    private void handle(HttpExchange ex) throws Exception {
+    @Override
+    protected void handle(HttpExchange ex) throws Exception {
         String path = StringUtils.removeStart(ex.getRequestURI().getPath(), "/api");
         String method = ex.getRequestMethod();
         if (path.equals("/v3/true-api/auth/key") && "GET".equals(method)) {

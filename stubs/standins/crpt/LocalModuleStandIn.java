@@ -10,7 +10,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standins.StandInHttp;
 
@@ -21,39 +20,27 @@ import standins.StandInHttp;
  * marking stand-in issued; init makes the module load the codes and become ready), POST api/{v}/cis/outCheck and
  * GET api/v1/cis/check?cis= answered from the same codes the marking stand-in holds.
  */
-public class LocalModuleStandIn {
+public class LocalModuleStandIn extends StandInHttp.Server {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final String VERSION = "1.2.0-1";
 
-    private final int port;
     private final String login;
     private final String password;
     private final CrptStandIn crpt;
     private volatile String status = "not_configured";
     private volatile boolean tokenLoaded;
-    private HttpServer server;
 
     public LocalModuleStandIn(int port, String login, String password, CrptStandIn crpt) {
-        this.port = port;
+        super(port);
         this.login = login;
         this.password = password;
         this.crpt = crpt;
     }
 
-    public void start() throws IOException {
-        server = StandInHttp.start(port, this::handle);
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    private void handle(HttpExchange ex) throws Exception {
-        String[] credentials = StandInHttp.basicAuth(ex);
-        if (credentials == null || !credentials[0].equals(StringUtils.defaultString(login)) || !credentials[1].equals(StringUtils.defaultString(password))) {
+    @Override
+    protected void handle(HttpExchange ex) throws Exception {
+        if (!StandInHttp.authorized(ex, login, password)) {
             error(ex, 401, 4010, "Неверный логин или пароль");
             return;
         }

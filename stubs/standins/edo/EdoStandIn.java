@@ -34,7 +34,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standins.StandInHttp;
 import standins.rutoken.RutokenStandIn;
@@ -51,7 +50,7 @@ import standins.rutoken.RutokenStandIn;
  * becomes an incoming document (its id is the file name); the signed titles and their signatures are kept in
  * {@code <data>/edo/titles}, the documents' states in {@code <data>/edo/state.properties}.
  */
-public class EdoStandIn {
+public class EdoStandIn extends StandInHttp.Server {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final String PATH = "/incoming-documents";
@@ -60,7 +59,6 @@ public class EdoStandIn {
     private static final int NEED_REFINE = 8;
     private static final int UPD_SCHFDOP = 504;
 
-    private final int port;
     private final Path in;
     private final Path titles;
     private final Path stateFile;
@@ -68,10 +66,9 @@ public class EdoStandIn {
     private final Properties state = new Properties();
     /** event id - (document id, status, XML) */
     private final Map<String, String[]> events = new LinkedHashMap<>();
-    private HttpServer server;
 
     public EdoStandIn(int port, Path dataDir) throws IOException {
-        this.port = port;
+        super(port);
         this.in = dataDir.resolve("edo").resolve("in");
         this.titles = dataDir.resolve("edo").resolve("titles");
         this.stateFile = dataDir.resolve("edo").resolve("state.properties");
@@ -84,17 +81,8 @@ public class EdoStandIn {
         }
     }
 
-    public void start() throws IOException {
-        server = StandInHttp.start(port, this::handle);
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    private synchronized void handle(HttpExchange ex) throws Exception {
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws Exception {
         String path = StringUtils.removeEnd(ex.getRequestURI().getPath(), "/");
         String method = ex.getRequestMethod();
         if (!path.startsWith(PATH)) {

@@ -39,7 +39,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.w3c.dom.Node;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import ru.vallera.pos.egais.documents.*;
 import standins.StandInHttp;
@@ -60,13 +59,12 @@ import standins.StandInHttp;
  * {@code <data>/utm/received}. The registered waybills and the goods are kept in {@code <data>/utm} (state.properties,
  * warehouse.xml, shop.xml) across restarts; documents waiting in /opt/out are not.
  */
-public class UtmStandIn {
+public class UtmStandIn extends StandInHttp.Server {
 
     private static final String OUT = "/opt/out";
     private static final DateTimeFormatter CERT_DATE = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
     private static final DateTimeFormatter PAGE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss Z");
 
-    private final int port;
     private final Path dataDir;
     private final String fsrarId;
     private final String inn;
@@ -87,7 +85,6 @@ public class UtmStandIn {
     private final Map<String, Stock> shop = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1);
     private final AtomicLong regIds = new AtomicLong(System.currentTimeMillis() % 100_000_000L * 1000);
-    private HttpServer server;
 
     private static class OutDoc {
         final String type;
@@ -124,7 +121,7 @@ public class UtmStandIn {
     }
 
     public UtmStandIn(int port, Path dataDir, String fsrarId, String inn) throws Exception {
-        this.port = port;
+        super(port);
         this.dataDir = dataDir.resolve("utm");
         this.fsrarId = fsrarId;
         this.inn = inn;
@@ -135,21 +132,12 @@ public class UtmStandIn {
         load();
     }
 
-    public void start() throws IOException {
-        server = StandInHttp.start(port, this::handle);
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     private String base() {
         return "http://localhost:" + port;
     }
 
-    private synchronized void handle(HttpExchange ex) throws Exception {
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws Exception {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         if ("HEAD".equals(method)) {

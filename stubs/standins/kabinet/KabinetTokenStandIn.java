@@ -1,6 +1,5 @@
 package standins.kabinet;
 
-import java.io.IOException;
 import java.util.UUID;
 
 import org.apache.commons.lang3.RandomStringUtils;
@@ -9,7 +8,6 @@ import org.apache.commons.lang3.StringUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standins.StandInHttp;
 
@@ -18,36 +16,24 @@ import standins.StandInHttp;
  * it (server.properties kabinetHost): GET /integrations lists the account's tokens, POST /integrations makes one;
  * both with Basic authorization of the account it is started with (401 otherwise).
  */
-public class KabinetTokenStandIn {
+public class KabinetTokenStandIn extends StandInHttp.Server {
 
     private static final ObjectMapper JSON = new ObjectMapper();
 
-    private final int port;
     private final String login;
     private final String password;
     private String tokenId;
     private String token;
-    private HttpServer server;
 
     public KabinetTokenStandIn(int port, String login, String password) {
-        this.port = port;
+        super(port);
         this.login = login;
         this.password = password;
     }
 
-    public void start() throws IOException {
-        server = StandInHttp.start(port, this::handle);
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    private synchronized void handle(HttpExchange ex) throws Exception {
-        String[] credentials = StandInHttp.basicAuth(ex);
-        if (credentials == null || !credentials[0].equals(login) || !credentials[1].equals(password)) {
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws Exception {
+        if (!StandInHttp.authorized(ex, login, password)) {
             StandInHttp.json(ex, 401, "{\"message\":\"Unauthorized\",\"status\":401}");
             return;
         }

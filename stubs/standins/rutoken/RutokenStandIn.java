@@ -1,6 +1,5 @@
 package standins.rutoken;
 
-import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -46,7 +45,6 @@ import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standins.StandInHttp;
 
@@ -57,22 +55,20 @@ import standins.StandInHttp;
  * Basic authorization with the login and password it is started with. Its RSA key and self-signed certificate
  * (subject: the organisation, its INN and the signer's name it is given) are made at start and live as long as it runs.
  */
-public class RutokenStandIn {
+public class RutokenStandIn extends StandInHttp.Server {
 
     private static final AlgorithmIdentifier SHA256 = new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE);
     private static final AlgorithmIdentifier RSA = new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE);
 
-    private final int port;
     private final String user;
     private final String password;
     private final KeyPair keys;
     private final Certificate certificate;
     private final String serial;
-    private HttpServer server;
 
     public RutokenStandIn(int port, String user, String password, String inn, String name, String surname, String givenName, String serial)
             throws Exception {
-        this.port = port;
+        super(port);
         this.user = user;
         this.password = password;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -107,19 +103,9 @@ public class RutokenStandIn {
         return serial;
     }
 
-    public void start() throws IOException {
-        server = StandInHttp.start(port, this::handle);
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    private void handle(HttpExchange ex) throws Exception {
-        String[] credentials = StandInHttp.basicAuth(ex);
-        if (credentials == null || !credentials[0].equals(StringUtils.defaultString(user)) || !credentials[1].equals(StringUtils.defaultString(password))) {
+    @Override
+    protected void handle(HttpExchange ex) throws Exception {
+        if (!StandInHttp.authorized(ex, user, password)) {
             ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Rutoken\"");
             StandInHttp.send(ex, 401, null, new byte[0]);
             return;
