@@ -1,9 +1,6 @@
 package servers.hub;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -184,20 +181,8 @@ public class HubStandIn extends StandInServer {
         return load(cashes);
     }
 
-    private static Properties load(Path file) throws IOException {
-        Properties properties = new Properties();
-        if (Files.exists(file)) {
-            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                properties.load(reader);
-            }
-        }
-        return properties;
-    }
-
     private void saveOwners(Properties owners) throws IOException {
-        try (Writer writer = Files.newBufferedWriter(cashes, StandardCharsets.UTF_8)) {
-            owners.store(writer, "registers connected: uuid=owner");
-        }
+        save(cashes, owners, "registers connected: uuid=owner");
     }
 
     /**

@@ -1,8 +1,6 @@
 package servers.kontur;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -95,27 +93,16 @@ public class KonturMarketStandIn extends StandInServer {
             return false;
         }
         String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
-        Properties known = new Properties();
-        try (Reader reader = Files.newBufferedReader(accounts, StandardCharsets.UTF_8)) {
-            known.load(reader);
-        }
+        Properties known = load(accounts);
         return StringUtils.equals(known.getProperty(StringUtils.substringBefore(pair, ":")), StringUtils.substringAfter(pair, ":"));
     }
 
     private Properties load() throws IOException {
-        Properties properties = new Properties();
-        if (Files.exists(tokens)) {
-            try (Reader reader = Files.newBufferedReader(tokens, StandardCharsets.UTF_8)) {
-                properties.load(reader);
-            }
-        }
-        return properties;
+        return load(tokens);
     }
 
     private void save(Properties properties) throws IOException {
-        try (Writer writer = Files.newBufferedWriter(tokens, StandardCharsets.UTF_8)) {
-            properties.store(writer, "registers: token=INN serial number");
-        }
+        save(tokens, properties, "registers: token=INN serial number");
     }
 
     /**
