@@ -174,14 +174,7 @@ public class RutokenStandIn extends StandInHttp.Server {
                 return null;
             }
             byte[] content = ASN1OctetString.getInstance(signed.getEncapContentInfo().getContent()).getOctets();
-            Certificate cert = Certificate.getInstance(signed.getCertificates().getObjectAt(0));
-            PublicKey key = java.security.KeyFactory.getInstance("RSA")
-                    .generatePublic(new java.security.spec.X509EncodedKeySpec(cert.getSubjectPublicKeyInfo().getEncoded("DER")));
-            SignerInfo signer = SignerInfo.getInstance(signed.getSignerInfos().getObjectAt(0));
-            Signature signature = Signature.getInstance("SHA256withRSA");
-            signature.initVerify(key);
-            signature.update(content);
-            return signature.verify(signer.getEncryptedDigest().getOctets()) ? content : null;
+            return signs(signed, content) ? content : null;
         } catch (Exception e) {
             return null;
         }
@@ -194,17 +187,22 @@ public class RutokenStandIn extends StandInHttp.Server {
             if (signed.getCertificates() == null || signed.getCertificates().size() == 0) {
                 return false;
             }
-            Certificate cert = Certificate.getInstance(signed.getCertificates().getObjectAt(0));
-            PublicKey key = java.security.KeyFactory.getInstance("RSA")
-                    .generatePublic(new java.security.spec.X509EncodedKeySpec(cert.getSubjectPublicKeyInfo().getEncoded("DER")));
-            SignerInfo signer = SignerInfo.getInstance(signed.getSignerInfos().getObjectAt(0));
-            Signature signature = Signature.getInstance("SHA256withRSA");
-            signature.initVerify(key);
-            signature.update(content);
-            return signature.verify(signer.getEncryptedDigest().getOctets());
+            return signs(signed, content);
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Whether the first signer's signature, checked with the first certificate the CMS carries, signs content */
+    private static boolean signs(SignedData signed, byte[] content) throws Exception {
+        Certificate cert = Certificate.getInstance(signed.getCertificates().getObjectAt(0));
+        PublicKey key = java.security.KeyFactory.getInstance("RSA")
+                .generatePublic(new java.security.spec.X509EncodedKeySpec(cert.getSubjectPublicKeyInfo().getEncoded("DER")));
+        SignerInfo signer = SignerInfo.getInstance(signed.getSignerInfos().getObjectAt(0));
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initVerify(key);
+        signature.update(content);
+        return signature.verify(signer.getEncryptedDigest().getOctets());
     }
 
     /** The INN of the signer of a CMS signature (subject attribute 1.2.643.3.131.1.1), or null */
