@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -1251,7 +1252,9 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 
 		@Override
 		public Map<Integer, LicenseInfo> getLicenses() {
-			return Collections.emptyMap();
+			// every licence the key may hold, none activated: the licence page lists them all
+			return LicenseInfo.CYNELIN_KEY_CODES.stream()
+					.collect(Collectors.toMap(code -> code, code -> new LicenseInfo(code, LicenseInfo.STATUS_NOT_ACTIVATED)));
 		}
 
 		@Override
