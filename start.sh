@@ -14,6 +14,11 @@ mkdir -p config logs
 cp -rn dist/config/. config/ || true
 # DatabaseSettings defaults to localhost:5432, user postgres; only the password db-start.sh set is written
 [ -f config/database.properties ] || echo password=postgres > config/database.properties
+# no printer chosen: the ViKi Print (as the settings reset chooses), on the virtual printer of stubs/vikiprint
+if grep -qs 'key="provider" value=""' config/modules/fiscalPrinter-config.xml; then
+    sed -i 's#key="provider" value=""#key="provider" value="vikiprint"#' config/modules/fiscalPrinter-config.xml
+    sed -i 's#key="port" value=""#key="port" value="127.0.0.1:21010"#' config/plugins/fiscalPrinter-vikiprint-config.xml
+fi
 
 mvn -B -q -ntp -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 CP="target/classes:$(cat target/classpath.txt)"
@@ -36,5 +41,15 @@ if grep -qs '^test_mode *= *true' config/test.properties; then
     mkdir -p chromium/user/Default
     java -cp "$CP" remotobot.RemotoBot &
 fi
-# Hibernate 4 builds its entity proxies through java.lang
-exec java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$CP" ru.vallera.viki.VikiMain "$@"
+# Hibernate 4 builds its entity proxies through java.lang. The program ends with a restart status (ExitStatus
+# RESTART 9, SHUTDOWN_AND_RESTART 11) after the first setup, a soft restart or a new printer connection: it runs
+# again, as the device's launcher does, once the browser it launched (its process group) is ended.
+set -m
+trap '[ -n "${pid:-}" ] && kill -- -"$pid" 2>/dev/null; exit 130' INT TERM
+while :; do
+    java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$CP" ru.vallera.viki.VikiMain "$@" &
+    pid=$!
+    rc=0; wait "$pid" || rc=$?
+    kill -- -"$pid" 2>/dev/null || true
+    [ "$rc" = 9 ] || [ "$rc" = 11 ] || exit "$rc"
+done
