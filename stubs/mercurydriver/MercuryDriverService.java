@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Base64;
 import java.util.Date;
 import java.util.UUID;
 import java.util.stream.Stream;
@@ -28,8 +29,9 @@ import ru.vallera.pos.fiscalprinter.TaxMode;
  * talks to on localhost:50009): it listens on the loopback port 50009 (or the one given as the first
  * argument), takes the framed JSON commands that MercuryConnector sends (a 4-byte big-endian length, then the
  * JSON) and answers them in the same framing, as a virtual printer: the virtual fiscal printer of the ATOL driver
- * stand-in ({@link Fptr}) under the name "mercury", which keeps the shift, checks, fiscal drive and cash and
- * writes its printout to logs/fiscalPrinter_mercury_printout.txt. Start it from the project folder:
+ * stand-in ({@link Fptr}) under the name "mercury", which keeps the shift, checks, fiscal drive and cash, checks
+ * marking codes (against the marking stand-in's codes file) and writes its printout to
+ * logs/fiscalPrinter_mercury_printout.txt. Start it from the project folder:
  * {@code java -cp "target/classes:$(cat target/classpath.txt)" mercurydriver.MercuryDriverService}.
  */
 public final class MercuryDriverService implements Closeable {
@@ -220,9 +222,20 @@ public final class MercuryDriverService implements Closeable {
                 return done(printer.printBarcode());
             case "OpenBox":
                 return done(printer.openDrawer());
+            case "CheckMarkingCode":
+                return checkMarkingCode(request);
+            case "GetMarkingCodeCheckResult":
+                return markingCodeCheckResult();
+            case "AcceptMarkingCode":
+                ObjectNode accepted = done(printer.acceptMarkingCode());
+                if (accepted.path("result").asInt() == 0) {
+                    accepted.put("mcCheckResultRaw", printer.getParamInt(65886));
+                }
+                return accepted;
             case "ClearMarkingCodeValidationTable":
+                return done(printer.clearMarkingCodeValidationResult());
             case "AbortMarkingCodeChecking":
-                return ok();
+                return done(printer.cancelMarkingCodeValidation());
             default:
                 return result(1, "Команда " + command + " не поддерживается виртуальной ККТ");
         }
@@ -337,7 +350,50 @@ public final class MercuryDriverService implements Closeable {
         printer.setParam(65633, request.path("qty").asLong() / 10000.0);
         printer.setParam(65634, money(request.path("sum")));
         printer.setParam(65569, Stream.of(Tax.values()).filter(t -> t.getIndex() == taxCode).mapToInt(Tax::getAtolIndex).findFirst().orElse(Tax.DEFAULT.getAtolIndex()));
+        // КМ приходит байтами в base64, как и в проверке КМ
+        JsonNode mc = request.path("mcInfo").path("mc");
+        if (mc.isTextual()) {
+            printer.setParam(65760, Base64.getDecoder().decode(mc.asText()));
+            printer.setParam(65846, request.path("mcInfo").path("plannedStatus").asInt());
+        }
         return done(printer.registration());
+    }
+
+    /** Проверка КМ в ФН; ее результат в ОИСМ - ответ GetMarkingCodeCheckResult. */
+    private ObjectNode checkMarkingCode(JsonNode request) {
+        printer.cancelMarkingCodeValidation();
+        printer.setParam(65760, Base64.getDecoder().decode(request.path("mc").asText()));
+        printer.setParam(65846, request.path("plannedStatus").asInt());
+        int code = printer.beginMarkingCodeValidation();
+        if (code != 0) {
+            return done(code);
+        }
+        printer.getMarkingCodeValidationStatus();
+        ObjectNode answer = ok();
+        ObjectNode fnCheck = answer.putObject("fnCheck");
+        fnCheck.put("checkResult", printer.getParamInt(65849));
+        fnCheck.put("isValid", (printer.getParamInt(65886) & 0b11) == 0b11);
+        answer.put("isOfflineMOde", false);
+        return answer;
+    }
+
+    private ObjectNode markingCodeCheckResult() {
+        int code = printer.getMarkingCodeValidationStatus();
+        if (code != 0) {
+            return done(code);
+        }
+        long result = printer.getParamInt(65886);
+        ObjectNode answer = ok();
+        answer.put("isCompleted", printer.getParamBool(65850));
+        ObjectNode online = answer.putObject("onlineCheck");
+        online.put("result", 0);
+        online.put("processingResult", printer.getParamInt(2105));
+        online.put("mcCheckResult", (result & 0b1000) != 0);
+        online.put("mcCheckResultRaw", result);
+        if ((result & 0b100) != 0) {
+            online.put("plannedStatusCheckResult", printer.getParamInt(2109));
+        }
+        return answer;
     }
 
     private ObjectNode closeCheck(JsonNode request) {

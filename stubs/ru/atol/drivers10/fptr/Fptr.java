@@ -5,7 +5,11 @@
 // commands they send with the parameters they use, refuses what a device refuses (a second shift, a
 // receipt with the shift closed, a cash-out above the cash in the drawer, ...), and writes every printed
 // line and every registered document to logs/fiscalPrinter_atol_printout.txt. Its counters are kept in
-// logs/fiscalPrinter_atol_state.properties, so they live on when the program starts again. The Mercury
+// logs/fiscalPrinter_atol_state.properties, so they live on when the program starts again. Marking codes it
+// checks as a fiscal drive does: their form and crypto tail, and their status in the marking system (OISM),
+// which here is the marking stand-in's codes file config/standins/crpt/codes.txt (code<TAB>status); the codes
+// the register accepts are kept as saved results, registered with the receipt's positions and counted in
+// the notices that wait to go to the OISM. The Mercury
 // driver service stand-in (stubs/mercurydriver) runs its own virtual printer of this kind ("mercury" files).
 package ru.atol.drivers10.fptr;
 
@@ -24,12 +28,15 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import ru.cynelin.edo.MarkCodeType;
+import ru.cynelin.edo.ParsedExciseBarcode;
 import ru.cynelin.start.catalog.Tax;
 
 public class Fptr implements IFptr {
@@ -44,12 +51,19 @@ public class Fptr implements IFptr {
     public static final int ERROR_NOT_PAID = 82;
     public static final int ERROR_NO_CASH = 83;
     public static final int ERROR_NO_FN_DOCUMENT = 218;
+    public static final int ERROR_MARKING_CODE = 401;
 
     static final Path LOGS = Paths.get("logs");
     private static final int LINE = 42;
     private static final String[] PAYMENTS = {"НАЛИЧНЫМИ", "БЕЗНАЛИЧНЫМИ", "ПРЕДВАРИТЕЛЬНАЯ ОПЛАТА", "ПОСЛЕДУЮЩАЯ ОПЛАТА", "ИНАЯ ФОРМА ОПЛАТЫ"};
     private static final String[] RECEIPTS = {"", "ПРИХОД", "ВОЗВРАТ ПРИХОДА", "", "РАСХОД", "ВОЗВРАТ РАСХОДА", "", "КОРРЕКЦИЯ ПРИХОДА", "КОРРЕКЦИЯ ВОЗВРАТА ПРИХОДА", "КОРРЕКЦИЯ РАСХОДА", "КОРРЕКЦИЯ ВОЗВРАТА РАСХОДА"};
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
+    /** Коды маркировки, которые знает ОИСМ: файл заменителя системы маркировки в его папке данных по умолчанию. */
+    static final Path MARK_CODES = Paths.get("config", "standins", "crpt", "codes.txt");
+    /** Результатов проверки КМ, которые ФН хранит до регистрации чека. */
+    private static final int SAVED_RESULTS_LIMIT = 128;
+    /** Уведомлений о реализации маркированного товара, которые вмещает память ФН. */
+    private static final int NOTICE_MEMORY = 1000;
 
     private final Path printout;
     private final Path stateFile;
@@ -69,6 +83,11 @@ public class Fptr implements IFptr {
     private final List<String> receiptLines = new ArrayList<>();
     private long receiptTotal;
     private final long[] receiptPayments = new long[PAYMENTS.length];
+    /** КМ (коды идентификации), зарегистрированные в открытом чеке. */
+    private final List<String> receiptCodes = new ArrayList<>();
+    /** КМ (код идентификации) начатой проверки и ее результат (до принятия или отмены). */
+    private String validatedCode;
+    private final Map<Integer, Object> validation = new HashMap<>();
 
     /**
      * @param libraryPath путь к каталогу нативной библиотеки драйвера (виртуальной ККТ не нужен)
@@ -133,6 +152,12 @@ public class Fptr implements IFptr {
     private String inString(int id) {
         Object value = input.get(id);
         return value == null ? "" : value.toString();
+    }
+
+    /** Код маркировки: строкой или байтами UTF-8. */
+    private String inCode(int id) {
+        Object value = input.get(id);
+        return value instanceof byte[] ? new String((byte[]) value, StandardCharsets.UTF_8) : inString(id);
     }
 
     private long get(String key) {
@@ -220,7 +245,7 @@ public class Fptr implements IFptr {
             state.setProperty("tag1187", "Касса");
             state.setProperty("tag1060", "www.nalog.gov.ru");
             put("tag1062", 1);
-            put("tag1209", 105);
+            put("tag1209", 120);
             put("fnState", 3);
             put("documentNumber", 1);
             put("registrationNumber", 1);
@@ -573,11 +598,13 @@ public class Fptr implements IFptr {
                     }
                 }
                 break;
-            case 21: // маркировка: сохраненных результатов проверки нет
-                output.put(65866, 0);
-                output.put(65867, 0);
-                output.put(65869, 0);
-                output.put(65870, 0);
+            case 21: // маркировка: сохраненные результаты проверки КМ и уведомления, не переданные в ОИСМ
+                long notices = get("oismNotices");
+                long filled = notices * 100 / NOTICE_MEMORY;
+                output.put(65866, savedResults().size());
+                output.put(65867, get("oismCodes"));
+                output.put(65869, filled < 50 ? 0 : filled < 80 ? 1 : filled < 90 ? 2 : filled < 100 ? 3 : 4);
+                output.put(65870, notices);
                 break;
             default:
                 return error(ERROR_NOT_SUPPORTED, "Запрос ФН не поддерживается");
@@ -751,6 +778,12 @@ public class Fptr implements IFptr {
         if (receiptPayments[0] + receiptPayments[1] + receiptPayments[2] + receiptPayments[3] + receiptPayments[4] > 0) {
             return error(ERROR_DOCUMENT_OPENED, "Оплата начата - регистрация невозможна");
         }
+        // маркированный товар регистрируется только с КМ, проверенным и принятым кассой
+        String code = input.containsKey(65760) ? ParsedExciseBarcode.of(inCode(65760)).getBarcode() : null;
+        Integer checked = code == null ? null : savedResults().get(code);
+        if (code != null && checked == null) {
+            return error(ERROR_MARKING_CODE, "КМ не проверен - регистрация невозможна");
+        }
         double price = inDouble(65632);
         double quantity = inDouble(65633);
         long sum = input.containsKey(65634) ? kopecks(inDouble(65634)) : kopecks(price * quantity);
@@ -760,6 +793,11 @@ public class Fptr implements IFptr {
         print(inString(65631));
         print(String.format("  %s x %s", money(kopecks(price)), quantity == Math.rint(quantity) ? String.valueOf((long) quantity) : String.valueOf(quantity)), "=" + money(sum));
         print("  " + taxName);
+        if (code != null) {
+            boolean negative = (checked & 0b11) == 0b01 || (checked & 0b1100) == 0b0100;
+            print("  " + ((checked & 0b1111) == 0b1111 ? "[М+]" : negative ? "[М-]" : "[М]") + " КМ: " + code);
+            receiptCodes.add(code);
+        }
         return ok();
     }
 
@@ -818,6 +856,15 @@ public class Fptr implements IFptr {
         String name = "чек " + RECEIPTS[receiptType];
         List<String> lines = new ArrayList<>(receiptLines);
         receiptType = 0;
+        if (!receiptCodes.isEmpty()) {
+            // принятые КМ уходят из сохраненных результатов в уведомление о реализации для ОИСМ
+            Map<String, Integer> results = savedResults();
+            results.keySet().removeAll(receiptCodes);
+            saveResults(results);
+            add("oismNotices", 1);
+            add("oismCodes", receiptCodes.size());
+            receiptCodes.clear();
+        }
         register(name, lines, true);
         cut();
         return ok();
@@ -834,6 +881,7 @@ public class Fptr implements IFptr {
         print("ЧЕК АННУЛИРОВАН");
         receiptType = 0;
         receiptLines.clear();
+        receiptCodes.clear();
         add("annulCount", 1);
         save();
         cut();
@@ -959,6 +1007,143 @@ public class Fptr implements IFptr {
         return cashOperation(false);
     }
 
+    // ---------------------------------------------------------------- маркировка
+
+    /** Сохраненные в ФН результаты проверки КМ, принятые кассой: код идентификации КМ - тег 2106. */
+    private Map<String, Integer> savedResults() {
+        Map<String, Integer> results = new LinkedHashMap<>();
+        for (String line : state.getProperty("markingResults", "").split("\n")) {
+            if (!line.isEmpty()) {
+                results.put(line.substring(line.indexOf('\t') + 1), Integer.valueOf(line.substring(0, line.indexOf('\t'))));
+            }
+        }
+        return results;
+    }
+
+    private void saveResults(Map<String, Integer> results) {
+        state.setProperty("markingResults", results.entrySet().stream().map(r -> r.getValue() + "\t" + r.getKey()).collect(Collectors.joining("\n")));
+        save();
+    }
+
+    /**
+     * Проверка КМ в ФН по его форме: Data Matrix с верным GTIN и серийным номером, с ключом проверки (91, 4 знака)
+     * и кодом проверки (92, 44 знака base64) или с коротким кодом проверки (93, 4 знака).
+     * @return биты 0-1 тега 2106 и причина, по которой КМ не проверен в ФН
+     */
+    private static int[] fnCheck(ParsedExciseBarcode code) {
+        if (code.getMarkCodeType() != MarkCodeType.DataMatrix) {
+            return new int[] {0, code.isFurs() || code.getProductCode() != null ? 1 : 3};
+        }
+        String key = code.getGroup("91");
+        String crypto = code.getGroup("92");
+        String shortCrypto = code.getGroup("93");
+        if (crypto == null && shortCrypto == null) {
+            return new int[] {0, 3}; // нет идентификаторов применения с кодом проверки
+        }
+        if (crypto != null && key == null) {
+            return new int[] {0, 2}; // нет ключа проверки
+        }
+        boolean valid = code.isValid() && (crypto != null ? key.length() == 4 && crypto.matches("[A-Za-z0-9+/=]{44}") : shortCrypto.length() == 4);
+        return new int[] {valid ? 0b11 : 0b01, 0};
+    }
+
+    /**
+     * Статус КМ в ОИСМ по файлу кодов: КМ (с кодом проверки или без), TAB, introduced|sold|emitted|blocked.
+     * @return статус или null, если ОИСМ КМ не знает
+     */
+    private static String oismStatus(String identifier) {
+        try {
+            for (String line : Files.exists(MARK_CODES) ? Files.readAllLines(MARK_CODES, StandardCharsets.UTF_8) : List.<String>of()) {
+                String[] parts = line.split("\t");
+                if (!line.startsWith("#") && !parts[0].isBlank() && ParsedExciseBarcode.of(parts[0]).getBarcode().equals(identifier)) {
+                    return parts.length > 1 ? parts[1].trim().toLowerCase() : "introduced";
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Can't read " + MARK_CODES, e);
+        }
+        return null;
+    }
+
+    @Override
+    public int beginMarkingCodeValidation() {
+        if (!begin()) {
+            return notConnected();
+        }
+        String code = inCode(65760);
+        int planned = (int) in(65846);
+        if (code.isEmpty()) {
+            return error(ERROR_MARKING_CODE, "КМ не задан");
+        }
+        if (validatedCode != null) {
+            return error(ERROR_MARKING_CODE, "Проверка КМ уже начата");
+        }
+        if (savedResults().size() >= SAVED_RESULTS_LIMIT) {
+            return error(ERROR_MARKING_CODE, "Таблица результатов проверки КМ заполнена");
+        }
+        ParsedExciseBarcode parsed = ParsedExciseBarcode.of(code);
+        int[] fn = fnCheck(parsed);
+        int result = fn[0];
+        int processing = 0;
+        int status = 0;
+        String known = oismStatus(parsed.getBarcode());
+        if (known == null) {
+            processing = 2; // КМ не распознан
+        } else {
+            // продать можно КМ в обороте, вернуть - проданный
+            boolean expected = known.equals(planned == 3 || planned == 4 ? "sold" : "introduced");
+            status = known.equals("blocked") ? 3 : expected ? 1 : 2;
+            result |= status == 1 ? 0b1100 : 0b0100;
+        }
+        validation.clear();
+        validation.put(65850, true);
+        validation.put(65886, result);
+        validation.put(65849, fn[1]);
+        validation.put(2005, result);
+        validation.put(2105, processing);
+        validation.put(2109, status);
+        validatedCode = parsed.getBarcode();
+        return ok();
+    }
+
+    @Override
+    public int getMarkingCodeValidationStatus() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (validatedCode == null) {
+            return error(ERROR_MARKING_CODE, "Проверка КМ не начата");
+        }
+        output.putAll(validation);
+        return ok();
+    }
+
+    @Override
+    public int acceptMarkingCode() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (validatedCode == null) {
+            return error(ERROR_MARKING_CODE, "Проверка КМ не начата");
+        }
+        Map<String, Integer> results = savedResults();
+        results.put(validatedCode, (Integer) validation.get(65886));
+        saveResults(results);
+        output.put(65886, validation.get(65886));
+        validatedCode = null;
+        return ok();
+    }
+
+    @Override
+    public int cancelMarkingCodeValidation() {
+        if (!begin()) {
+            return notConnected();
+        }
+        validatedCode = null;
+        validation.clear();
+        return ok();
+    }
+
     // ---------------------------------------------------------------- ФН
 
     @Override
@@ -1010,7 +1195,11 @@ public class Fptr implements IFptr {
 
     @Override
     public int clearMarkingCodeValidationResult() {
-        return begin() ? ok() : notConnected();
+        if (!begin()) {
+            return notConnected();
+        }
+        saveResults(new LinkedHashMap<>());
+        return ok();
     }
 
     @Override
@@ -1029,26 +1218,6 @@ public class Fptr implements IFptr {
 
     @Override
     public int processJson() {
-        return notSupported();
-    }
-
-    @Override
-    public int acceptMarkingCode() {
-        return notSupported();
-    }
-
-    @Override
-    public int beginMarkingCodeValidation() {
-        return notSupported();
-    }
-
-    @Override
-    public int cancelMarkingCodeValidation() {
-        return notSupported();
-    }
-
-    @Override
-    public int getMarkingCodeValidationStatus() {
         return notSupported();
     }
 

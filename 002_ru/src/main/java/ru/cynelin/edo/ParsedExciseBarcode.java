@@ -390,6 +390,13 @@ public class ParsedExciseBarcode {
     }
 
     /**
+     * Значение группы после серийного номера (91, 92, 93, 8005, 3103, 17); null, если ее нет
+     */
+    public String getGroup(String id) {
+        return groups.get(id);
+    }
+
+    /**
      * Масса из группы 3103 (килограммы с тремя знаками, то есть граммы); null, если ее нет
      */
     public Long getMilkWeight() {

@@ -2,9 +2,15 @@ package ru.vallera.pos.fiscalprinter.atol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,7 +29,10 @@ import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
+import ru.vallera.pos.fiscalprinter.OISMStatus;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
+import ru.vallera.pos.fiscalprinter.ValidateInOISMMode;
+import ru.vallera.pos.fiscalprinter.exception.MarkCodeValidationException;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.DefaultScenarioListener;
@@ -36,13 +45,21 @@ import ru.vallera.pos.techprocess.TechProcessImpl;
  */
 public class AtolFiscalPrintingTest {
 
+    /** The marking system's codes: the marking stand-in's codes file. */
+    private static final Path CODES = Paths.get("config", "standins", "crpt", "codes.txt");
+    private static final String CODE = "010460123456789321ABCDEFGHIJKLM";
+    /** The code as scanned: identifier, GS, key, GS, crypto code. */
+    private static final String SCANNED = CODE + '\u001D' + "91EE10" + '\u001D' + "92AbCdEfGhIjKlMnOpQrStUvWxYz0123456789+/=abcde";
+
     private PrinterOnStandIn printer;
+    private byte[] codesBefore;
     private CheckServiceImpl checkService;
     private FiscalPrinterImpl fp;
     private TechProcessImpl tp;
 
     @Before
     public void setUp() throws Exception {
+        codesBefore = Files.exists(CODES) ? Files.readAllBytes(CODES) : null;
         // off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there
         printer = new PrinterOnStandIn("atol", new AtolPrinter() {
             @Override
@@ -58,8 +75,18 @@ public class AtolFiscalPrintingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         printer.close();
+        if (codesBefore == null) {
+            Files.deleteIfExists(CODES);
+        } else {
+            Files.write(CODES, codesBefore);
+        }
+    }
+
+    private static void codes(String status) throws Exception {
+        Files.createDirectories(CODES.getParent());
+        Files.write(CODES, (CODE + "\t" + status + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     private String printout() throws Exception {
@@ -115,6 +142,42 @@ public class AtolFiscalPrintingTest {
         assertTrue(printout, printout.contains("ВОЗВРАТ ПРИХОДА"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + refund.getFiscalDocNum() + ": чек ВОЗВРАТ ПРИХОДА"));
         assertEquals(Long.valueOf(8000L), fp.getCurrentCash());
+    }
+
+    @Test
+    public void markedCodeFromTheCodesFileIsSoldWithTheCheck() throws Exception {
+        codes("introduced");
+
+        String result = fp.validateMarkCode(SCANNED, 1, 1000L, 0, ValidateInOISMMode.STANDARD_CHECK, 0);
+        int tag2106 = fp.acceptMarkCode();
+        PositionEntity position = position(300000L);
+        position.setName("Туфли");
+        position.setExciseBarcode(CODE);
+        position.setTag_2106(tag2106);
+        tp.addPosition(position, InsertType.Scanner);
+        PurchaseEntity sale = closeWithCash(tp, checkService.getCheck(), 300000L);
+
+        assertEquals("КМ проверен в ФН, результат положительный; Планируемый статус товара корректен", result);
+        assertEquals(0b1111, tag2106);
+        String printout = printout();
+        assertTrue(printout, printout.matches("(?s).*Туфли\\n.*  \\[М\\+\\] КМ: " + CODE + "\\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
+        OISMStatus oism = fp.getOISMStatus();
+        assertEquals(0, oism.getSavedResultsCount());
+        assertEquals(1, oism.getNotificationsCount());
+        assertEquals(1, oism.getIncludedMarkCodesCount());
+    }
+
+    @Test
+    public void soldMarkedCodeIsRefused() throws Exception {
+        codes("sold");
+
+        try {
+            fp.validateMarkCode(SCANNED, 1, 1000L, 0, ValidateInOISMMode.STANDARD_CHECK, 0);
+            fail("a sold code passed the check");
+        } catch (MarkCodeValidationException e) {
+            assertEquals("Внимание!\nКМ проверен в ФН, результат положительный\nПланируемый статус товара некорректен", e.getMessage());
+        }
     }
 
     @Test

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
+import ru.vallera.pos.fiscalprinter.ValidateInOISMMode;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 
 /**
@@ -67,5 +71,36 @@ public class MercuryFiscalPrintingTest {
         assertTrue(printout, printout.matches("(?s).*ИТОГ +=100.00\\nНАЛИЧНЫМИ +=150.00\\nСДАЧА +=50.00\\n.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
         assertEquals(Long.valueOf(10000L), printer.fp.getCurrentCash());
+    }
+
+    @Test
+    public void markedCodeIsCheckedAndSold() throws Exception {
+        Path codes = Paths.get("config", "standins", "crpt", "codes.txt");
+        byte[] before = Files.exists(codes) ? Files.readAllBytes(codes) : null;
+        String code = "010460123456789321ABCDEFGHIJKLM";
+        try {
+            Files.createDirectories(codes.getParent());
+            Files.write(codes, (code + "\tintroduced\n").getBytes(StandardCharsets.UTF_8));
+            TechProcessImpl tp = printer.tp;
+            openShift(tp, true);
+
+            String result = printer.fp.validateMarkCode(code + '\u001D' + "93dGVz", 1, 1000L, 0, ValidateInOISMMode.STANDARD_CHECK, 0);
+            PositionEntity position = position(9000L);
+            position.setName("Молоко");
+            position.setExciseBarcode(code);
+            position.setTag_2106(printer.fp.acceptMarkCode());
+            tp.addPosition(position, InsertType.Scanner);
+            closeWithCash(tp, printer.checkService.getCheck(), 9000L);
+
+            assertEquals("Планируемый статус товара корректен", result.substring(result.indexOf("; ") + 2));
+            String printout = printer.printout();
+            assertTrue(printout, printout.matches("(?s).*Молоко\\n.*  \\[М\\+\\] КМ: " + code + "\\n.*"));
+        } finally {
+            if (before == null) {
+                Files.deleteIfExists(codes);
+            } else {
+                Files.write(codes, before);
+            }
+        }
     }
 }

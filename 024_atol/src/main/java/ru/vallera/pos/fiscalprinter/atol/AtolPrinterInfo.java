@@ -176,6 +176,7 @@ public class AtolPrinterInfo implements FiscalPrinterInfo {
                 modelName, this.fptr.version(), firmwareVersion, configurationVersion, this.platform);
 
         this.firmwareVersion = new FiscalPrinterFirmware(firmwareVersion)
+                .setMarkedSupported(true)
                 .setNeedUpgrade(false)
                 .setNotSupported(false)
                 .setType(FirmwareType.atol);

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import ru.cynelin.start.catalog.GoodsType;
@@ -253,6 +254,10 @@ public class Check extends FiscalDocument{
     	   goods.setPrecision(position.getPrecision());
     	   goods.setTaxClass(position.getNdsClass());
     	   goods.setTax(position.getTax());
+    	   // код маркировки и результат его проверки (тег 2106) ККТ регистрирует с позицией
+    	   goods.setExcise(position.getExciseBarcode());
+    	   goods.setMarked(position.isMarked());
+    	   goods.setTag2106(ObjectUtils.defaultIfNull(position.getTag_2106(), 0));
     	   getGoods().add(goods);
        }
     }
