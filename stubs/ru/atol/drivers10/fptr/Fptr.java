@@ -4,7 +4,8 @@
 // fiscal drive and its registration, shift counters, cash in the drawer, date and time), takes the
 // commands they send with the parameters they use, refuses what a device refuses (a second shift, a
 // receipt with the shift closed, a cash-out above the cash in the drawer, ...), and writes every printed
-// line and every registered document to logs/fiscalPrinter_atol_printout.txt. Its counters are kept in
+// line and every registered document to logs/fiscalPrinter_atol_printout.txt. Its counters and the documents
+// registered in its fiscal drive (printed again as copies, read as the drive's archive) are kept in
 // logs/fiscalPrinter_atol_state.properties, so they live on when the program starts again. The Mercury
 // driver service stand-in (stubs/mercurydriver) runs its own virtual printer of this kind ("mercury" files).
 package ru.atol.drivers10.fptr;
@@ -12,6 +13,9 @@ package ru.atol.drivers10.fptr;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +24,7 @@ import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,7 +63,9 @@ public class Fptr implements IFptr {
     private final Map<Integer, Object> output = new HashMap<>();
     /** Состояние ККТ (смена, счетчики, регистрация ФН, настройки устройства), сохраняемое в stateFile. */
     private final Properties state = new Properties();
-    private final Map<Integer, List<String>> documents = new HashMap<>();
+    /** Реквизиты (тег, значение TLV) документа ФН, который читается из архива, и номер этого чтения. */
+    private List<Map.Entry<Integer, byte[]>> records;
+    private String recordsId;
     private boolean opened;
     private int errorCode;
     private String errorDescription = "Ошибок нет";
@@ -267,11 +274,41 @@ public class Fptr implements IFptr {
         document.add("ФН: " + state.getProperty("fnNumber"));
         document.add("ФД: " + number + "  ФП: " + sign);
         document.add(date.format(DATE_TIME));
-        documents.put((int) number, document);
+        // документ в ФН: строки для копии и реквизиты для чтения архива
+        String fd = "fd." + number;
+        state.setProperty(fd, String.join("\n", document));
+        put(fd + ".form", form(name));
+        state.setProperty(fd + ".date", date.toString());
+        state.setProperty(fd + ".sign", sign);
+        put(fd + ".shift", get("shiftNumber"));
+        state.setProperty(fd + ".cashier", operator);
+        if (form(name) == 3) {
+            put(fd + ".total", receiptTotal);
+            put(fd + ".cash", receiptPayments[0]);
+            put(fd + ".cashless", receiptPayments[1]);
+        }
         save();
         write(document.subList(lines.size(), document.size()).toArray(new String[0]));
         write("=== ЗАРЕГИСТРИРОВАН ФД " + number + ": " + name + " ===");
         return number;
+    }
+
+    /** Номер формы документа в ФН (тег 1000) по его имени; 0 - внесение и выплата, которых в ФН нет. */
+    private static int form(String name) {
+        if (name.startsWith("чек ")) {
+            return 3;
+        } else if (name.startsWith("открытие смены")) {
+            return 2;
+        } else if (name.startsWith("закрытие смены")) {
+            return 5;
+        } else if (name.equals("регистрация")) {
+            return 1;
+        } else if (name.equals("закрытие ФН")) {
+            return 6;
+        } else if (name.equals("отчет о текущем состоянии расчетов")) {
+            return 21;
+        }
+        return 0;
     }
 
     // ---------------------------------------------------------------- настройки и связь
@@ -695,13 +732,25 @@ public class Fptr implements IFptr {
                 return ok();
             case 2: // копия последнего документа
             case 7: // документ из ФН по номеру
-                int number = (int) (type == 2 ? get("documentNumber") : in(65598));
-                List<String> document = documents.get(number);
+                long number = type == 2 ? get("documentNumber") : in(65598);
+                String document = state.getProperty("fd." + number);
                 if (document == null) {
                     return error(ERROR_NO_FN_DOCUMENT, "Документ ФД " + number + " не найден");
                 }
                 write("КОПИЯ");
-                write(document.toArray(new String[0]));
+                write(document.split("\n", -1));
+                cut();
+                return ok();
+            case 3: // отчет о текущем состоянии расчетов: ФН регистрирует его
+                List<String> current = new ArrayList<>();
+                current.add("ОТЧЕТ О ТЕКУЩЕМ СОСТОЯНИИ РАСЧЕТОВ");
+                current.add("КАССИР: " + operator);
+                current.add("НЕПЕРЕДАННЫХ ФД: " + get("unsent"));
+                if (state.containsKey("firstUnsent")) {
+                    current.add("ПЕРВЫЙ НЕПЕРЕДАННЫЙ: " + LocalDateTime.parse(state.getProperty("firstUnsent")).format(DATE_TIME));
+                }
+                write(current.toArray(new String[0]));
+                register("отчет о текущем состоянии расчетов", current, true);
                 cut();
                 return ok();
             default:
@@ -1013,12 +1062,70 @@ public class Fptr implements IFptr {
         return begin() ? ok() : notConnected();
     }
 
+    /** Чтение документа ФН (тип записей 1) по номеру ФД: его реквизиты читает readNextRecord. */
     @Override
     public int beginReadRecords() {
         if (!begin()) {
             return notConnected();
         }
-        return error(ERROR_NO_FN_DOCUMENT, "Нет данных ФД " + in(65598) + " в архиве ФН");
+        long number = in(65598);
+        String fd = "fd." + number;
+        if (in(65668) != 1 || !state.containsKey(fd)) {
+            return error(ERROR_NO_FN_DOCUMENT, "Нет данных ФД " + number + " в архиве ФН");
+        }
+        Charset cp866 = Charset.forName("cp866");
+        records = new ArrayList<>();
+        records.add(Map.entry(1040, uint(number)));
+        records.add(Map.entry(1041, state.getProperty("fnNumber").getBytes(cp866)));
+        records.add(Map.entry(1037, state.getProperty("tag1037", "").getBytes(cp866)));
+        records.add(Map.entry(1018, state.getProperty("tag1018", "").getBytes(cp866)));
+        records.add(Map.entry(1048, state.getProperty("tag1048", "").getBytes(cp866)));
+        // дата в ФН - местное время, записанное как секунды от 1970 года
+        records.add(Map.entry(1012, uint(LocalDateTime.parse(state.getProperty(fd + ".date")).toEpochSecond(ZoneOffset.UTC))));
+        records.add(Map.entry(1038, uint(get(fd + ".shift"))));
+        records.add(Map.entry(1021, state.getProperty(fd + ".cashier", "").getBytes(cp866)));
+        if (state.containsKey(fd + ".total")) {
+            records.add(Map.entry(1020, uint(get(fd + ".total"))));
+            records.add(Map.entry(1031, uint(get(fd + ".cash"))));
+            records.add(Map.entry(1081, uint(get(fd + ".cashless"))));
+        }
+        records.add(Map.entry(1077, ByteBuffer.allocate(4).putInt((int) Long.parseLong(state.getProperty(fd + ".sign"))).array()));
+        recordsId = fd;
+        output.put(65697, get(fd + ".form"));
+        output.put(65614, records.stream().mapToInt(record -> 4 + record.getValue().length).sum());
+        output.put(65764, recordsId);
+        return ok();
+    }
+
+    private static byte[] uint(long value) {
+        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) value).array();
+    }
+
+    /** Следующий реквизит читаемого документа: номер тега и значение; за последним - ошибка. */
+    @Override
+    public int readNextRecord() {
+        if (!begin()) {
+            return notConnected();
+        }
+        if (records == null || !inString(65764).equals(recordsId)) {
+            return error(ERROR_NO_DOCUMENT, "Чтение записей не начато");
+        }
+        if (records.isEmpty()) {
+            return error(ERROR_NO_FN_DOCUMENT, "Записей больше нет");
+        }
+        Map.Entry<Integer, byte[]> record = records.remove(0);
+        output.put(65623, record.getKey());
+        output.put(65624, record.getValue());
+        return ok();
+    }
+
+    @Override
+    public int endReadRecords() {
+        if (!begin()) {
+            return notConnected();
+        }
+        records = null;
+        return ok();
     }
 
     // ---------------------------------------------------------------- команды, которых виртуальная ККТ не выполняет
@@ -1064,16 +1171,6 @@ public class Fptr implements IFptr {
 
     @Override
     public int uploadPictureCliche() {
-        return notSupported();
-    }
-
-    @Override
-    public int endReadRecords() {
-        return notSupported();
-    }
-
-    @Override
-    public int readNextRecord() {
         return notSupported();
     }
 }

@@ -33,6 +33,7 @@ public final class PrinterOnStandIn implements AutoCloseable {
     public final FiscalPrinterImpl fp;
     public final TechProcessImpl tp;
     private final Path printout;
+    private final String provider;
     private final ScenarioTestSupport support;
     private final CashSettings cash = SettingsManager.getSettings(CashSettings.class);
     private final OfdSettings ofd = SettingsManager.getSettings(OfdSettings.class);
@@ -43,20 +44,42 @@ public final class PrinterOnStandIn implements AutoCloseable {
     /**
      * @param device the name of the printer's files in logs/ (atol, mercury)
      */
-    @SuppressWarnings("unchecked")
     public PrinterOnStandIn(String provider, FiscalPrinterPlugin plugin, String device) throws Exception {
         Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_" + device + "_state.properties"));
         printout = Paths.get("logs", "fiscalPrinter_" + device + "_printout.txt");
-        PluginsLoader<FiscalPrinterPlugin> loader = mock(PluginsLoader.class);
-        when(loader.getCurrentProvider()).thenReturn(provider);
-        when(loader.loadPlugin(provider)).thenReturn(plugin);
-        fp = new FiscalPrinterImpl(loader);
+        this.provider = provider;
+        fp = printer(plugin);
         TechProcessEventsImpl events = new TechProcessEventsImpl();
         tp = new TechProcessImpl(fp, checkService, events);
         support = new ScenarioTestSupport(withPurchaseDevices(fp, checkService, events, tp));
         fp.start();
         assertTrue(String.valueOf(fp.getExceptionOnStart()), fp.isConnected());
         markPrinted();
+    }
+
+    @SuppressWarnings("unchecked")
+    private FiscalPrinterImpl printer(FiscalPrinterPlugin plugin) {
+        PluginsLoader<FiscalPrinterPlugin> loader = mock(PluginsLoader.class);
+        when(loader.getCurrentProvider()).thenReturn(provider);
+        when(loader.loadPlugin(provider)).thenReturn(plugin);
+        return new FiscalPrinterImpl(loader);
+    }
+
+    /**
+     * The program started again: this printer stopped, a new one started with the given new plug-in on the same
+     * virtual printer (its state file kept).
+     */
+    public FiscalPrinterImpl restarted(FiscalPrinterPlugin plugin) throws Exception {
+        fp.forceStop();
+        FiscalPrinterImpl restarted = printer(plugin);
+        restarted.start();
+        assertTrue(String.valueOf(restarted.getExceptionOnStart()), restarted.isConnected());
+        return restarted;
+    }
+
+    /** The scenarios and beans joined on this printer (the UI side mocks). */
+    public ScenarioTestSupport support() {
+        return support;
     }
 
     /** From now on {@link #printout()} gives what the printer writes. */

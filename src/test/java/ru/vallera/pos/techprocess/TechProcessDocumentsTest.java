@@ -1,8 +1,6 @@
 package ru.vallera.pos.techprocess;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.mock;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
-import ru.vallera.pos.CashException;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.DepartReport;
 import ru.vallera.pos.check.InsertType;
@@ -31,7 +28,6 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Row;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.SimpleServiceDocument;
-import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.payments.CashPaymentEntity;
 
 /**
@@ -100,16 +96,5 @@ public class TechProcessDocumentsTest {
         assertEquals("9999078900001234", printed.getValue().getEklzNum());
         assertEquals(1, printed.getValue().getPayments().size());
         assertEquals(10000L, printed.getValue().getPayments().get(0).getSum());
-    }
-
-    @Test
-    public void currentFnReportIsRefusedWithPrinterError() {
-        try {
-            tp.printCurrentFNReport();
-            fail("The printers have no command for the report");
-        } catch (CashException e) {
-            assertTrue(e instanceof FiscalPrinterException);
-            assertTrue(e.getMessage(), e.getMessage().contains("не поддерживается"));
-        }
     }
 }

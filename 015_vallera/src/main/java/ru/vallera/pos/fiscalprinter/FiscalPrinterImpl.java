@@ -6,6 +6,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -26,6 +27,8 @@ import ru.vallera.pos.PluginsLoader;
 import ru.vallera.pos.bank.datastruct.BankReportDocument;
 import ru.vallera.pos.bank.datastruct.DailyLogData;
 import ru.vallera.pos.cards.plastek.PlastekDocument;
+import ru.vallera.pos.check.BigDecimalConverter;
+import ru.vallera.pos.check.GoodsReport;
 import ru.vallera.pos.check.SettlementType;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.ShiftStatusData;
@@ -53,12 +56,14 @@ import ru.vallera.pos.fiscalprinter.datastruct.state.PrinterState;
 import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.fiscalprinter.firmware.FiscalPrinterFirmware;
+import ru.vallera.pos.fiscalprinter.tlv.FNTag;
 import ru.vallera.pos.payments.PaymentType;
 import ru.vallera.pos.property.Properties;
 import ru.vallera.pos.serial.StartModuleConfig;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.VikiFiscalModel;
+import ru.vallera.pos.utils.NotUniqueKeyMap;
 import ru.vallera.utils.BytesUtils;
 
 /**
@@ -90,7 +95,7 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 	private FiscalPrinterListener listener;
 	private boolean simpleMode;
 	private boolean viewCash;
-	/** Номер ФД последнего Z-отчета, напечатанного с запуска. */
+	/** Номер ФД последнего Z-отчета: напечатанного с запуска или найденного в архиве ФН. */
 	private volatile Long lastZReportNumber;
 
 	public FiscalPrinterImpl() {
@@ -493,13 +498,40 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		return lastDocNum(provider);
 	}
 
-	/** Плагины печатают простые служебные документы (SimpleServiceDocument). */
+	/** Плагины печатают простые служебные документы (SimpleServiceDocument); отчет по товарам - строками такого документа. */
 	@Override
 	public void printServiceDocument(ServiceDocument document) throws FiscalPrinterException {
+		if (document instanceof GoodsReport) {
+			document = goodsReport((GoodsReport) document);
+		}
 		if (!(document instanceof SimpleServiceDocument)) {
 			throw unsupported("Печать " + document.getClass().getSimpleName());
 		}
 		connected().printServiceDocument((SimpleServiceDocument) document);
+	}
+
+	/** Отчет по товарам служебным документом: продажи, возвраты и выручка каждого товара и итог. */
+	private static SimpleServiceDocument goodsReport(GoodsReport report) {
+		List<String> lines = new ArrayList<>();
+		lines.add("ОТЧЕТ ПО ТОВАРАМ");
+		lines.add("Смена " + report.getShiftNum());
+		if (StringUtils.isNotEmpty(report.getFnNumber())) {
+			lines.add("ФН " + report.getFnNumber());
+		}
+		long total = 0;
+		for (ProductReportRow row : report.getRows()) {
+			lines.add(StringUtils.defaultString(row.getItem()) + " " + StringUtils.defaultString(row.getName()));
+			lines.add("Продажи: " + quantity(row.getSoldCount()) + ", " + BigDecimalConverter.convertMoneyToText(row.getSoldSumm()));
+			lines.add("Возвраты: " + quantity(row.getReturnedCount()) + ", " + BigDecimalConverter.convertMoneyToText(row.getReturnedSumm()));
+			lines.add("Выручка: " + BigDecimalConverter.convertMoneyToText(row.getInAll()));
+			total += row.getInAll();
+		}
+		lines.add("ИТОГО: " + BigDecimalConverter.convertMoneyToText(total));
+		return new SimpleServiceDocument(lines, report);
+	}
+
+	private static String quantity(Long thousandths) {
+		return BigDecimalConverter.convertQuantity(thousandths).stripTrailingZeros().toPlainString();
 	}
 
 	/** X-отчет по шаблону: счетчики смены, которые сообщила ККТ, и отчет самой ККТ. */
@@ -598,14 +630,29 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Копия Z-отчёта");
 	}
 
-	/** Повтор Z-отчета, напечатанного с запуска кассы: ККТ печатает его из ФН по номеру. */
+	/**
+	 * Повтор последнего Z-отчета: ККТ печатает его из ФН по номеру. Номер Z-отчета, напечатанного до запуска,
+	 * ищется в архиве ФН от последнего документа назад.
+	 */
 	@Override
 	public void printLastZReport() throws FiscalPrinterException {
 		FiscalPrinterPlugin plugin = connected();
-		if (lastZReportNumber == null || !plugin.allowRequestFnDocument()) {
+		if (!plugin.allowRequestFnDocument()) {
 			throw unsupported("Повтор последнего Z-отчёта");
 		}
+		if (lastZReportNumber == null) {
+			lastZReportNumber = lastZReportInArchive(plugin);
+		}
 		plugin.printFNDocument(lastZReportNumber);
+	}
+
+	private static long lastZReportInArchive(FiscalPrinterPlugin plugin) throws FiscalPrinterException {
+		for (long fd = plugin.getLastFiscalDocumentNumber(); fd > 0; fd--) {
+			if (plugin.getFnDocumentByFd(fd).getType() == FnDocumentType.CLOSE_SHIFT) {
+				return fd;
+			}
+		}
+		throw new FiscalPrinterException("В ФН нет отчета о закрытии смены");
 	}
 
 	@Override
@@ -693,9 +740,33 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw unsupported("Замена подарочной карты");
 	}
 
+	/** Документ из архива ФН текстом: номер ФД, тип документа и его реквизиты (вложенные - с отступом). */
 	@Override
 	public String getArchiveDocument(long docNumber) throws FiscalPrinterException {
-		throw unsupported("Документ из архива ФН");
+		FnDocument document = connected().getFnDocumentByFd(docNumber);
+		StringBuilder text = new StringBuilder("ФД № ").append(docNumber);
+		if (document.getType() != null) {
+			text.append(": ").append(document.getType());
+		}
+		appendTags(text, document.getData(), "\n");
+		return text.toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void appendTags(StringBuilder text, NotUniqueKeyMap<FNTag, Object> tags, String indent) {
+		if (tags == null) {
+			return;
+		}
+		for (FNTag tag : tags.keySet()) {
+			for (Object value : tags.get(tag)) {
+				text.append(indent).append(tag.getDescription()).append(" (").append(tag.getTag()).append(')');
+				if (value instanceof NotUniqueKeyMap) {
+					appendTags(text, (NotUniqueKeyMap<FNTag, Object>) value, indent + "  ");
+				} else {
+					text.append(": ").append(value);
+				}
+			}
+		}
 	}
 
 	@Override
@@ -768,9 +839,18 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		throw new UnsupportedOperationException("Сумма прописью не поддерживается");
 	}
 
+	/** Индекс магазина, номер кассы и реквизиты магазина из настроек кассы. */
 	@Override
 	public Properties getProperties() {
-		return null;
+		CashSettings settings = SettingsManager.getSettings(CashSettings.class);
+		Properties properties = new Properties();
+		properties.setShopIndex(settings.getShopIndex());
+		properties.setCashNumber(settings.getCashNumber());
+		properties.setShopName(settings.getShopName());
+		properties.setShopOrganization(settings.getShopOrganization());
+		properties.setShopAddress(settings.getShopAddress());
+		properties.setShopINN(settings.getShopINN());
+		return properties;
 	}
 
 	/** Номер кассы из настроек передаётся в ККТ. */
@@ -866,13 +946,11 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		return connected().getUnsentOfdDocumentsCount();
 	}
 
-	/** @return null, если в ОФД переданы все документы; дату первого непереданного плагины не сообщают */
+	/** @return дата первого документа, не переданного в ОФД; null, если переданы все */
 	@Override
 	public LocalDate getFirstUnsentDocumentDate() throws FiscalPrinterException {
-		if (connected().getUnsentOfdDocumentsCount() == 0) {
-			return null;
-		}
-		throw unsupported("Дата первого непереданного документа");
+		LocalDateTime first = connected().getFirstUnsentDocumentDateTime();
+		return first == null ? null : first.toLocalDate();
 	}
 
 	@Override

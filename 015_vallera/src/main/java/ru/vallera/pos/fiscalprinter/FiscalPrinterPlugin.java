@@ -206,6 +206,11 @@ public interface FiscalPrinterPlugin extends HardwareModule {
 
 	long getUnsentOfdDocumentsCount() throws FiscalPrinterException;
 
+	/** Дата и время первого документа, не переданного в ОФД; null, если переданы все. */
+	default LocalDateTime getFirstUnsentDocumentDateTime() throws FiscalPrinterException {
+		throw new FiscalPrinterException("Дата первого непереданного документа не запрашивается");
+	}
+
 	/** Есть ли у последнего документа подтверждение ОФД; плагин, который не умеет спросить, бросает исключение. */
 	default boolean lastDocumentHasOfdConfirmation() throws FiscalPrinterException {
 		throw new FiscalPrinterException("Подтверждение ОФД последнего документа не запрашивается");
@@ -241,6 +246,11 @@ public interface FiscalPrinterPlugin extends HardwareModule {
 
 	default boolean allowRequestFnDocument() {
 		return false;
+	}
+
+	/** Отчет о текущем состоянии расчетов (его формирует и регистрирует ФН). */
+	default void printCurrentFNReport(Cashier cashier) throws FiscalPrinterException {
+		throw new FiscalPrinterException("Отчет о текущем состоянии расчетов не поддерживается");
 	}
 
 	FiscalRegistrationData fnRegistration(RegistrationData data) throws FiscalPrinterException;

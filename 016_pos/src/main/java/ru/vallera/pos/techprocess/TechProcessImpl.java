@@ -444,10 +444,10 @@ public class TechProcessImpl implements TechProcessInterface {
 		fiscalPrinter.printFullCheckCopy(buildCheck(purchase, (p, cashier) -> new FullCheckCopy(p, cashier, SECTION_NUMBER)), null);
 	}
 
-	/** Отчет о текущем состоянии расчетов формирует ФН; у плагинов ФР нет такой команды. */
+	/** Отчет о текущем состоянии расчетов формирует ФН: его печатает плагин ФР. */
 	@Override
 	public void printCurrentFNReport() {
-		throw new FiscalPrinterException("Отчет о текущем состоянии расчетов: операция не поддерживается фискальным регистратором");
+		plugin().printCurrentFNReport(cashier());
 	}
 
 	/** Отчет по отделам печатается служебным документом: продажи, возвраты и выручка каждого отдела и итог. */

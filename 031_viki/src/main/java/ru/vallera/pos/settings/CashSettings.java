@@ -57,6 +57,11 @@ public class CashSettings extends PropertiesSettings<CashSettings> {
         settings.setStringAndSave("cashNumber", String.valueOf(cashNumber));
     }
 
+    /** Индекс магазина (идентификатор организации): ключ shopIndex модуля кассы, как номер кассы. */
+    public long getShopIndex() {
+        return settings.getLongSafe("shopIndex", 0L);
+    }
+
     public String getShopName() {
         return settings.getString("shopName");
     }

@@ -24,6 +24,8 @@ import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.DefaultScenarioListener;
@@ -43,14 +45,7 @@ public class AtolFiscalPrintingTest {
 
     @Before
     public void setUp() throws Exception {
-        // off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there
-        printer = new PrinterOnStandIn("atol", new AtolPrinter() {
-            @Override
-            public boolean startIfConfigured(long detectTimeout) {
-                start();
-                return true;
-            }
-        }, "atol");
+        printer = new PrinterOnStandIn("atol", atol(), "atol");
         checkService = printer.checkService;
         fp = printer.fp;
         tp = printer.tp;
@@ -60,6 +55,25 @@ public class AtolFiscalPrintingTest {
     @After
     public void tearDown() {
         printer.close();
+    }
+
+    /** Off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there. */
+    private static AtolPrinter atol() {
+        return new AtolPrinter() {
+            @Override
+            public boolean startIfConfigured(long detectTimeout) {
+                start();
+                return true;
+            }
+        };
+    }
+
+    private static CloseShiftListener closeShiftListener() {
+        return new CloseShiftListener() {
+            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
+            @Override public void showStatus(String status, boolean discontinuous) { }
+            @Override public void finish() { }
+        };
     }
 
     private String printout() throws Exception {
@@ -160,17 +174,84 @@ public class AtolFiscalPrintingTest {
     public void zReportClosesTheShift() throws Exception {
         saleInCash("Кофе", 25000L, 50000L);
 
-        tp.closeShift(new CloseShiftListener() {
-            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status, boolean discontinuous) { }
-            @Override public void finish() { }
-        }, false, true);
+        tp.closeShift(closeShiftListener(), false, true);
 
         String printout = printout();
         assertTrue(printout, printout.matches("(?s).*ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ.*Продаж 1 +=500.00\\n.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + lastFd(printout) + ": закрытие смены 1"));
         assertTrue(!fp.isShiftOpen());
         assertTrue(checkService.isShiftClosed());
+    }
+
+    /** As the shift screen prints it: the goods report of the shift, laid out as a service document. */
+    @Test
+    public void goodsReportOfTheShiftIsPrinted() throws Exception {
+        saleInCash("Хлеб ржаной", 5000L, 15000L);
+        printer.markPrinted();
+
+        fp.printServiceDocument(checkService.makeGoodsReport(fp.getShiftNumber(true), fp.getInfo().getFnNumber()));
+
+        String printout = printout();
+        assertTrue(printout, printout.matches("(?s)ОТЧЕТ ПО ТОВАРАМ\nСмена 1\nФН \\d+\n.*Хлеб ржаной\nПродажи: 2, 100.00\nВозвраты: 0, 0.00\nВыручка: 100.00\nИТОГО: 100.00\n.*"));
+        assertTrue(printout, !printout.contains("ЗАРЕГИСТРИРОВАН"));
+    }
+
+    @Test
+    public void lastZReportRepeatsAfterRestart() throws Exception {
+        tp.closeShift(closeShiftListener(), false, true);
+        String zReport = lastFd(printout());
+        openShift(tp, true);
+        saleInCash("Кофе", 25000L, 50000L);
+        FiscalPrinterImpl restarted = printer.restarted(atol());
+        printer.markPrinted();
+
+        restarted.printLastZReport();
+
+        String printout = printout();
+        assertTrue(printout, printout.startsWith("КОПИЯ\nОТЧЕТ О ЗАКРЫТИИ СМЕНЫ\nСМЕНА: 1\n"));
+        assertTrue(printout, printout.contains("ФД: " + zReport + " "));
+    }
+
+    @Test
+    public void fnDocumentsAreReadByNumberAfterRestart() throws Exception {
+        PurchaseEntity sale = saleInCash("Сыр", 30000L, 60000L);
+        FiscalPrinterImpl restarted = printer.restarted(atol());
+
+        long last = restarted.getLastFiscalDocumentNumber();
+        String opening = restarted.getArchiveDocument(last - 1);
+        String check = restarted.getArchiveDocument(last);
+
+        assertEquals(sale.getFiscalDocNum(), String.valueOf(last));
+        assertTrue(opening, opening.startsWith("ФД № " + (last - 1) + ": OPEN_SHIFT\n"));
+        assertTrue(check, check.startsWith("ФД № " + last + ": RECEIPT\nНомер ФД (1040): " + last + "\n"));
+        assertTrue(check, check.contains("\nСумма расчета, указанного в чеке (1020): 60000\nСумма по чеку наличными (1031): 60000\n"));
+    }
+
+    @Test
+    public void currentFnReportIsRegistered() throws Exception {
+        printer.markPrinted();
+
+        tp.printCurrentFNReport();
+
+        String printout = printout();
+        assertTrue(printout, printout.startsWith("ОТЧЕТ О ТЕКУЩЕМ СОСТОЯНИИ РАСЧЕТОВ\n"));
+        assertTrue(printout, printout.contains("НЕПЕРЕДАННЫХ ФД: 1\n"));
+        assertTrue(printout, printout.contains(": отчет о текущем состоянии расчетов ==="));
+    }
+
+    /** The shop index of the cash settings goes into the shift opened (the discounts take their shop number from it). */
+    @Test
+    public void shopIndexIsSetAtOpenShift() {
+        tp.closeShift(closeShiftListener(), false, false);
+        CashSettings settings = SettingsManager.getSettings(CashSettings.class);
+        settings.getConfig().setString("shopIndex", "217");
+        try {
+            openShift(tp, true);
+        } finally {
+            settings.getConfig().removeProperty("shopIndex");
+        }
+
+        assertEquals(Long.valueOf(217L), checkService.getShift().getShopIndex());
     }
 
     @Test

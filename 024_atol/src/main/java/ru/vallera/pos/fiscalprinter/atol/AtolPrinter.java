@@ -1929,6 +1929,21 @@ public class AtolPrinter implements FiscalPrinterPlugin {
         }
     }
 
+    /** Отчет о текущем состоянии расчетов: ККТ формирует его в ФН и печатает. */
+    @Override
+    public void printCurrentFNReport(Cashier cashier) throws FiscalPrinterException {
+        fillCashierData(cashier);
+        StopTimer timer = new StopTimer();
+        try {
+            fptr.setParam(65546, 3);
+            if (fptr.report() != 0) {
+                throw new FiscalPrinterException(fptr.errorDescription(), CashErrorType.FISCAL_ERROR, fptr.errorCode());
+            }
+        } finally {
+            lowLevelLogger.debug("printCurrentFNReport(). Executed in {}", timer.getElapsedTimeAsString());
+        }
+    }
+
     @Override
     public void printCorrection(Correction correction) throws FiscalPrinterException {
         annulCheck();
@@ -2535,6 +2550,14 @@ public class AtolPrinter implements FiscalPrinterPlugin {
         } finally {
             lowLevelLogger.debug("getUnsentOfdDocumentsCount() = {}. Executed in {}", result, timer.getElapsedTimeAsString());
         }
+    }
+
+    /** Тот же запрос обмена с ОФД: с числом непереданных документов ККТ дает дату первого из них. */
+    @Override
+    public LocalDateTime getFirstUnsentDocumentDateTime() throws FiscalPrinterException {
+        fptr.setParam(65622, 1);
+        fptr.fnQueryData();
+        return fptr.getParamInt(65625) == 0 ? null : DateConverters.toLocalDateTime(fptr.getParamDateTime(65590));
     }
 
     @Override

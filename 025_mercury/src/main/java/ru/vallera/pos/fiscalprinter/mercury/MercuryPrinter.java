@@ -54,6 +54,7 @@ import ru.vallera.pos.fiscalprinter.marked.CheckResult;
 import ru.vallera.pos.fiscalprinter.mercury.commands.objects.LastDoc;
 import ru.vallera.pos.fiscalprinter.mercury.commands.objects.OnlineCheckResult;
 import ru.vallera.pos.fiscalprinter.mercury.commands.objects.ShiftInfo;
+import ru.vallera.pos.fiscalprinter.mercury.commands.objects.UnsignedDocs;
 import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.GetStatusResponse;
 import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.RegistrationResponse;
 import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.ResultMarkingCodeResponse;
@@ -171,6 +172,12 @@ public class MercuryPrinter implements FiscalPrinterPlugin {
 	@Override
 	public long getUnsentOfdDocumentsCount() throws FiscalPrinterException {
 		return connector.getStatus(true).getFnInfo().getUnsignedDocs().getQty();
+	}
+
+	@Override
+	public LocalDateTime getFirstUnsentDocumentDateTime() throws FiscalPrinterException {
+		UnsignedDocs unsigned = connector.getStatus(true).getFnInfo().getUnsignedDocs();
+		return unsigned.getQty() == 0 ? null : unsigned.getFirstDateTime();
 	}
 
 	@Override

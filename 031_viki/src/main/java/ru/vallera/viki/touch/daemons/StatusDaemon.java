@@ -70,8 +70,8 @@ public class StatusDaemon implements Daemon, FiscalPrinterListener {
 
     private static final int DAYS_TO_RESET_OFD_DESTINATION = 3;
     /**
-     * Stays true until the OFD destination has been reset once, so that reset happens at most once
-     * per daemon lifetime. A reset needs 3 or more days of unsent documents and firmware without
+     * Stays true until a reset of the OFD destination has been tried once, so that it is tried at most
+     * once per daemon lifetime. A reset needs 3 or more days of unsent documents and firmware without
      * TCP support.
      */
     private boolean currentSessionReset = true;
@@ -110,6 +110,10 @@ public class StatusDaemon implements Daemon, FiscalPrinterListener {
 		// check.
 		UIManager.onUIReady(manager -> {
 			statusManager = manager.getStatusManager();
+			// the printer started before the UI: its check of unsent documents runs now
+			if (fp != null) {
+				onCheckUnsentDocuments();
+			}
 			TimeManager.getBaseManager().addTimeWorker(PLANNED_REREGISTRATION_CHECK_PERIOD, StatusDaemon.class, this::plannedReregistrationChecker);
 			TimeManager.getBaseManager().addTimeWorker(SHIFT_IS_OVER_CHECK_PERIOD, StatusDaemon.class, this::shiftExpiredChecker);
 			TimeManager.getBaseManager().addTimeWorker(BATTERY_CHECK_PERIOD, StatusDaemon.class, this::batteryCheck);
@@ -124,6 +128,8 @@ public class StatusDaemon implements Daemon, FiscalPrinterListener {
 	private void setFp(final FiscalPrinter fp) {
 		this.fp = fp;
 		this.fp.setFiscalPrinterListener(this);
+		// the printer has started before it was handed here: the check it asks for at start runs now
+		onCheckUnsentDocuments();
 	}
 
 	private void showImportStatus(ImportStatus importStatus) {
@@ -429,8 +435,13 @@ public class StatusDaemon implements Daemon, FiscalPrinterListener {
         if(currentSessionReset && days >= DAYS_TO_RESET_OFD_DESTINATION) {
             log.debug("Documents not sent more than {} days, will reset ofd destination", days);
             if (!fp.getInfo().getFirmware().isTcpSupported()) {
-                fp.resetOFDDestination();
                 currentSessionReset = false;
+                // a printer that can't reset it still gets the status and the checks after it
+                try {
+                    fp.resetOFDDestination();
+                } catch (Exception e) {
+                    log.warn("Can't reset OFD destination: {}", e.getMessage());
+                }
             }
         }
         if (days >= DAYS_20) {
