@@ -43,15 +43,19 @@ public final class PrinterOnStandIn implements AutoCloseable {
 
     /**
      * @param device the name of the printer's files in logs/ (atol, mercury)
+     * @param beans more beans the scenarios take (beside the printer, tech process, check service and devices)
      */
-    public PrinterOnStandIn(String provider, FiscalPrinterPlugin plugin, String device) throws Exception {
+    public PrinterOnStandIn(String provider, FiscalPrinterPlugin plugin, String device, Object... beans) throws Exception {
         Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_" + device + "_state.properties"));
         printout = Paths.get("logs", "fiscalPrinter_" + device + "_printout.txt");
         this.provider = provider;
         fp = printer(plugin);
         TechProcessEventsImpl events = new TechProcessEventsImpl();
         tp = new TechProcessImpl(fp, checkService, events);
-        support = new ScenarioTestSupport(withPurchaseDevices(fp, checkService, events, tp));
+        Object[] own = {fp, checkService, events, tp};
+        Object[] all = Arrays.copyOf(own, own.length + beans.length);
+        System.arraycopy(beans, 0, all, own.length, beans.length);
+        support = new ScenarioTestSupport(withPurchaseDevices(all));
         fp.start();
         assertTrue(String.valueOf(fp.getExceptionOnStart()), fp.isConnected());
         markPrinted();

@@ -510,13 +510,16 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		connected().printServiceDocument((SimpleServiceDocument) document);
 	}
 
-	/** Отчет по товарам служебным документом: продажи, возвраты и выручка каждого товара и итог. */
+	/** Отчет по товарам (смены или ее кассира) служебным документом: продажи, возвраты и выручка каждого товара и итог. */
 	private static SimpleServiceDocument goodsReport(GoodsReport report) {
 		List<String> lines = new ArrayList<>();
 		lines.add("ОТЧЕТ ПО ТОВАРАМ");
 		lines.add("Смена " + report.getShiftNum());
 		if (StringUtils.isNotEmpty(report.getFnNumber())) {
 			lines.add("ФН " + report.getFnNumber());
+		}
+		if (report.getCashier() != null) {
+			lines.add("Кассир " + report.getCashier().getNullSafeName().trim());
 		}
 		long total = 0;
 		for (ProductReportRow row : report.getRows()) {

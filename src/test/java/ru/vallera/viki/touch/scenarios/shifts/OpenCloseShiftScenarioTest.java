@@ -18,9 +18,7 @@ import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +32,6 @@ import ru.cynelin.start.server.hub.HubServerBridge;
 import ru.cynelin.utils.time.Timer;
 import ru.vallera.pos.InventoryOperationType;
 import ru.vallera.pos.check.CheckServiceImpl;
-import ru.vallera.pos.check.GoodsReport;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.UserEntity;
 import ru.vallera.pos.check.ShiftEntity;
@@ -42,10 +39,11 @@ import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
+import ru.vallera.pos.fiscalprinter.atol.AtolPrinter;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
-import ru.vallera.pos.fiscalprinter.datastruct.documents.ServiceDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
@@ -63,7 +61,8 @@ import ru.vallera.viki.user.VikiUserService;
 
 /**
  * Opening and then closing a shift from the shift screen: OpenShiftScenarioImpl and CloseShiftScenarioImpl as
- * ScenarioLoader joins them, over the real tech process and check service; the fiscal printer is a mock.
+ * ScenarioLoader joins them, over the real tech process and check service; the fiscal printer is a mock, or the ATOL
+ * virtual printer where the case prints.
  */
 public class OpenCloseShiftScenarioTest {
 
@@ -158,28 +157,44 @@ public class OpenCloseShiftScenarioTest {
         }
     }
 
-    /** With the goods report after close grouped by cashier (sale rules), each cashier of the shift gets his own. */
+    /**
+     * With the goods report after close grouped by cashier (sale rules), each cashier of the shift gets his own, printed
+     * on the ATOL virtual printer after the Z report; the close then goes on to its last steps.
+     */
     @Test(timeout = 60000)
     public void goodsReportAfterCloseIsPrintedPerCashier() throws Exception {
-        when(fp.printCheck(any(), isNull(), isNull())).thenReturn("21", "22");
+        tearDown(); // this case runs on the virtual printer instead of the mock
+        support = null;
+        printerState = null;
         CashSettings settings = SettingsManager.getSettings(CashSettings.class);
         settings.getConfig().setBoolean("printGoodsReportAfterCloseShift", true);
         settings.getConfig().setBoolean("groupGoodsReportByCashier", true);
-        try {
-            support.scenario(OpenShiftScenario.class).run();
-            for (String cashier : new String[]{"Иванов", "Петров"}) {
-                checkService.createSessionCash(new UserEntity(cashier.substring(0, 1), null, cashier, null));
-                tp.addPosition(position(5000L), InsertType.Scanner);
-                closeWithCash(tp, tp.getCheck(), 5000L);
+        try (PrinterOnStandIn printer = new PrinterOnStandIn("atol", new AtolPrinter() {
+            @Override
+            public boolean startIfConfigured(long detectTimeout) {
+                start();
+                return true;
             }
-            support.scenario(CloseShiftScenario.class).run();
+        }, "atol", mock(VikiUserService.class), mock(StartCatalogService.class))) {
+            printerState = new FiscalPrinterState(printer.fp);
+            setField(printer.support().scenario(OpenShiftScenario.class), "statusDaemon", statusDaemon);
+            setField(printer.support().scenario(CloseShiftScenario.class), "statusDaemon", statusDaemon);
+            printer.support().scenario(OpenShiftScenario.class).run();
+            for (String cashier : new String[]{"Иванов", "Петров"}) {
+                printer.checkService.createSessionCash(new UserEntity(cashier.substring(0, 1), null, cashier, null));
+                printer.tp.addPosition(position(5000L), InsertType.Scanner);
+                closeWithCash(printer.tp, printer.tp.getCheck(), 5000L);
+            }
+            printer.markPrinted();
 
-            ArgumentCaptor<ServiceDocument> printed = ArgumentCaptor.forClass(ServiceDocument.class);
-            verify(fp, atLeastOnce()).printServiceDocument(printed.capture());
-            List<GoodsReport> reports = printed.getAllValues().stream().filter(GoodsReport.class::isInstance)
-                    .map(GoodsReport.class::cast).collect(Collectors.toList());
-            assertEquals(List.of("Иванов 1", "Петров 1"), reports.stream()
-                    .map(r -> r.getCashier().getName().trim() + " " + r.getRows().size()).collect(Collectors.toList()));
+            printer.support().scenario(CloseShiftScenario.class).run();
+
+            String printout = printer.printout();
+            assertTrue(printout, printout.matches("(?s).*ЗАРЕГИСТРИРОВАН ФД \\d+: закрытие смены 1 ===\\n.*"
+                    + "ОТЧЕТ ПО ТОВАРАМ\\nСмена 1\\nФН \\d+\\nКассир Иванов\\n.*ИТОГО: 50.00\\n.*"
+                    + "ОТЧЕТ ПО ТОВАРАМ\\nСмена 1\\nФН \\d+\\nКассир Петров\\n.*ИТОГО: 50.00\\n.*"));
+            assertTrue(printer.checkService.isShiftClosed());
+            verify(printer.support().ui(StatusManager.class)).removeStatuses(AlertStatusItem.SHIFT_IS_OVER);
         } finally {
             settings.getConfig().removeProperty("printGoodsReportAfterCloseShift");
             settings.getConfig().removeProperty("groupGoodsReportByCashier");
