@@ -518,8 +518,8 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		if (StringUtils.isNotEmpty(report.getFnNumber())) {
 			lines.add("ФН " + report.getFnNumber());
 		}
-		if (report.getCashier() != null) {
-			lines.add("Кассир " + report.getCashier().getNullSafeName().trim());
+		if (report.getCashier() != null && StringUtils.isNotBlank(report.getCashier().getName())) {
+			lines.add("Кассир " + report.getCashier().getName().trim());
 		}
 		long total = 0;
 		for (ProductReportRow row : report.getRows()) {

@@ -2,10 +2,16 @@ package ru.vallera.pos.fiscalprinter.atol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -26,10 +32,14 @@ import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.common.input.InputNumberScenario;
+import ru.vallera.viki.core.scenarios.shifts.ShiftManagementMode;
+import ru.vallera.viki.user.VikiUserService;
 
 /**
  * Fiscal documents as the tech process has them printed: FiscalPrinterImpl builds each by template, the ATOL
@@ -45,7 +55,7 @@ public class AtolFiscalPrintingTest {
 
     @Before
     public void setUp() throws Exception {
-        printer = new PrinterOnStandIn("atol", atol(), "atol");
+        printer = new PrinterOnStandIn("atol", atol(), "atol", mock(VikiUserService.class), mock(StartCatalogService.class));
         checkService = printer.checkService;
         fp = printer.fp;
         tp = printer.tp;
@@ -183,13 +193,19 @@ public class AtolFiscalPrintingTest {
         assertTrue(checkService.isShiftClosed());
     }
 
-    /** As the shift screen prints it: the goods report of the shift, laid out as a service document. */
+    /** The shift screen's goods report (the cashier enters the shift), laid out as a service document. */
     @Test
-    public void goodsReportOfTheShiftIsPrinted() throws Exception {
+    public void goodsReportIsPrintedFromTheShiftScreen() throws Exception {
         saleInCash("Хлеб ржаной", 5000L, 15000L);
+        InputNumberScenario inputShift = mock(InputNumberScenario.class);
+        when(inputShift.runWith(any())).thenReturn(Optional.of(1L));
+        ShiftManagementMode screen = printer.support().scenario(ShiftManagementMode.class);
+        setField(screen, "inputNumberScenario", inputShift);
+        Method print = screen.getClass().getDeclaredMethod("printGoodsReport");
+        print.setAccessible(true);
         printer.markPrinted();
 
-        fp.printServiceDocument(checkService.makeGoodsReport(fp.getShiftNumber(true), fp.getInfo().getFnNumber()));
+        print.invoke(screen);
 
         String printout = printout();
         assertTrue(printout, printout.matches("(?s)ОТЧЕТ ПО ТОВАРАМ\nСмена 1\nФН \\d+\n.*Хлеб ржаной\nПродажи: 2, 100.00\nВозвраты: 0, 0.00\nВыручка: 100.00\nИТОГО: 100.00\n.*"));
