@@ -6,10 +6,15 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportTo;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportedFile;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Optional;
 import java.util.Set;
@@ -19,8 +24,11 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import ru.cynelin.reports.ReportRangeLong;
 import ru.cynelin.start.catalog.Tax;
 import ru.vallera.pos.bank.datastruct.BankReportDocument;
 import ru.vallera.pos.check.CheckServiceImpl;
@@ -37,7 +45,11 @@ import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.common.ExportScenario;
 import ru.vallera.viki.core.scenarios.common.input.InputNumberScenario;
+import ru.vallera.viki.core.scenarios.common.input.InputRangeScenario;
+import ru.vallera.viki.core.scenarios.reports.ReportType;
+import ru.vallera.viki.core.scenarios.shifts.PrintFNDocumentScenario;
 import ru.vallera.viki.core.scenarios.shifts.ShiftManagementMode;
 import ru.vallera.viki.user.VikiUserService;
 
@@ -47,6 +59,9 @@ import ru.vallera.viki.user.VikiUserService;
  * logs/. The shift is open at the start of each test.
  */
 public class AtolFiscalPrintingTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private PrinterOnStandIn printer;
     private CheckServiceImpl checkService;
@@ -228,19 +243,28 @@ public class AtolFiscalPrintingTest {
         assertTrue(printout, printout.contains("ФД: " + zReport + " "));
     }
 
+    /** The shift screen's export of FN documents by number range, after the program started again. */
     @Test
-    public void fnDocumentsAreReadByNumberAfterRestart() throws Exception {
-        PurchaseEntity sale = saleInCash("Сыр", 30000L, 60000L);
-        FiscalPrinterImpl restarted = printer.restarted(atol());
+    public void fnDocumentsAreExportedByNumberRangeAfterRestart() throws Exception {
+        long last = Long.parseLong(saleInCash("Сыр", 30000L, 60000L).getFiscalDocNum());
+        PrintFNDocumentScenario scenario = printer.support().scenario(PrintFNDocumentScenario.class);
+        setField(scenario, "fp", printer.restarted(atol()));
+        InputRangeScenario range = mock(InputRangeScenario.class);
+        when(range.runWith(any())).thenReturn(Optional.of(new ReportRangeLong(last - 1, last)));
+        setField(scenario, "inputRange", range);
+        ExportScenario export = mock(ExportScenario.class);
+        exportTo(scenario, export, ReportType.FN_DOCUMENTS, folder.getRoot().toPath());
+        Method save = scenario.getClass().getDeclaredMethod("saveFNDocuments");
+        save.setAccessible(true);
 
-        long last = restarted.getLastFiscalDocumentNumber();
-        String opening = restarted.getArchiveDocument(last - 1);
-        String check = restarted.getArchiveDocument(last);
+        save.invoke(scenario);
 
-        assertEquals(sale.getFiscalDocNum(), String.valueOf(last));
-        assertTrue(opening, opening.startsWith("ФД № " + (last - 1) + ": OPEN_SHIFT\n"));
-        assertTrue(check, check.startsWith("ФД № " + last + ": RECEIPT\nНомер ФД (1040): " + last + "\n"));
-        assertTrue(check, check.contains("\nСумма расчета, указанного в чеке (1020): 60000\nСумма по чеку наличными (1031): 60000\n"));
+        File file = exportedFile(export, ReportType.FN_DOCUMENTS);
+        String exported = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertEquals("fn_documents_" + (last - 1) + "-" + last + ".txt", file.getName());
+        assertTrue(exported, exported.startsWith("ФД № " + (last - 1) + ": OPEN_SHIFT\nНомер ФД (1040): " + (last - 1) + "\n"));
+        assertTrue(exported, exported.contains("\nФД № " + last + ": RECEIPT\nНомер ФД (1040): " + last + "\n"));
+        assertTrue(exported, exported.contains("\nСумма расчета, указанного в чеке (1020): 60000\nСумма по чеку наличными (1031): 60000\n"));
     }
 
     @Test
