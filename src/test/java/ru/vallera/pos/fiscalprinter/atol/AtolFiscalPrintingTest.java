@@ -3,15 +3,24 @@ package ru.vallera.pos.fiscalprinter.atol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportTo;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.exportedFile;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.setField;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -19,8 +28,11 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import ru.cynelin.reports.ReportRangeLong;
 import ru.cynelin.start.catalog.Tax;
 import ru.vallera.pos.bank.datastruct.BankReportDocument;
 import ru.vallera.pos.check.CheckServiceImpl;
@@ -33,10 +45,20 @@ import ru.vallera.pos.fiscalprinter.OISMStatus;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.fiscalprinter.ValidateInOISMMode;
 import ru.vallera.pos.fiscalprinter.exception.MarkCodeValidationException;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.common.ExportScenario;
+import ru.vallera.viki.core.scenarios.common.input.InputNumberScenario;
+import ru.vallera.viki.core.scenarios.common.input.InputRangeScenario;
+import ru.vallera.viki.core.scenarios.reports.ReportType;
+import ru.vallera.viki.core.scenarios.shifts.PrintFNDocumentScenario;
+import ru.vallera.viki.core.scenarios.shifts.ShiftManagementMode;
+import ru.vallera.viki.user.VikiUserService;
 
 /**
  * Fiscal documents as the tech process has them printed: FiscalPrinterImpl builds each by template, the ATOL
@@ -51,6 +73,9 @@ public class AtolFiscalPrintingTest {
     /** The code as scanned: identifier, GS, key, GS, crypto code. */
     private static final String SCANNED = CODE + '\u001D' + "91EE10" + '\u001D' + "92AbCdEfGhIjKlMnOpQrStUvWxYz0123456789+/=abcde";
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private PrinterOnStandIn printer;
     private byte[] codesBefore;
     private CheckServiceImpl checkService;
@@ -60,14 +85,7 @@ public class AtolFiscalPrintingTest {
     @Before
     public void setUp() throws Exception {
         codesBefore = Files.exists(CODES) ? Files.readAllBytes(CODES) : null;
-        // off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there
-        printer = new PrinterOnStandIn("atol", new AtolPrinter() {
-            @Override
-            public boolean startIfConfigured(long detectTimeout) {
-                start();
-                return true;
-            }
-        }, "atol");
+        printer = new PrinterOnStandIn("atol", atol(), "atol", mock(VikiUserService.class), mock(StartCatalogService.class));
         checkService = printer.checkService;
         fp = printer.fp;
         tp = printer.tp;
@@ -87,6 +105,25 @@ public class AtolFiscalPrintingTest {
     private static void codes(String status) throws Exception {
         Files.createDirectories(CODES.getParent());
         Files.write(CODES, (CODE + "\t" + status + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there. */
+    private static AtolPrinter atol() {
+        return new AtolPrinter() {
+            @Override
+            public boolean startIfConfigured(long detectTimeout) {
+                start();
+                return true;
+            }
+        };
+    }
+
+    private static CloseShiftListener closeShiftListener() {
+        return new CloseShiftListener() {
+            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
+            @Override public void showStatus(String status, boolean discontinuous) { }
+            @Override public void finish() { }
+        };
     }
 
     private String printout() throws Exception {
@@ -223,17 +260,99 @@ public class AtolFiscalPrintingTest {
     public void zReportClosesTheShift() throws Exception {
         saleInCash("Кофе", 25000L, 50000L);
 
-        tp.closeShift(new CloseShiftListener() {
-            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
-            @Override public void showStatus(String status, boolean discontinuous) { }
-            @Override public void finish() { }
-        }, false, true);
+        tp.closeShift(closeShiftListener(), false, true);
 
         String printout = printout();
         assertTrue(printout, printout.matches("(?s).*ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ.*Продаж 1 +=500.00\\n.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + lastFd(printout) + ": закрытие смены 1"));
         assertTrue(!fp.isShiftOpen());
         assertTrue(checkService.isShiftClosed());
+    }
+
+    /** The shift screen's goods report (the cashier enters the shift), laid out as a service document. */
+    @Test
+    public void goodsReportIsPrintedFromTheShiftScreen() throws Exception {
+        saleInCash("Хлеб ржаной", 5000L, 15000L);
+        InputNumberScenario inputShift = mock(InputNumberScenario.class);
+        when(inputShift.runWith(any())).thenReturn(Optional.of(1L));
+        ShiftManagementMode screen = printer.support().scenario(ShiftManagementMode.class);
+        setField(screen, "inputNumberScenario", inputShift);
+        Method print = screen.getClass().getDeclaredMethod("printGoodsReport");
+        print.setAccessible(true);
+        printer.markPrinted();
+
+        print.invoke(screen);
+
+        String printout = printout();
+        assertTrue(printout, printout.matches("(?s)ОТЧЕТ ПО ТОВАРАМ\nСмена 1\nФН \\d+\n.*Хлеб ржаной\nПродажи: 2, 100.00\nВозвраты: 0, 0.00\nВыручка: 100.00\nИТОГО: 100.00\n.*"));
+        assertTrue(printout, !printout.contains("ЗАРЕГИСТРИРОВАН"));
+    }
+
+    @Test
+    public void lastZReportRepeatsAfterRestart() throws Exception {
+        tp.closeShift(closeShiftListener(), false, true);
+        String zReport = lastFd(printout());
+        openShift(tp, true);
+        saleInCash("Кофе", 25000L, 50000L);
+        FiscalPrinterImpl restarted = printer.restarted(atol());
+        printer.markPrinted();
+
+        restarted.printLastZReport();
+
+        String printout = printout();
+        assertTrue(printout, printout.startsWith("КОПИЯ\nОТЧЕТ О ЗАКРЫТИИ СМЕНЫ\nСМЕНА: 1\n"));
+        assertTrue(printout, printout.contains("ФД: " + zReport + " "));
+    }
+
+    /** The shift screen's export of FN documents by number range, after the program started again. */
+    @Test
+    public void fnDocumentsAreExportedByNumberRangeAfterRestart() throws Exception {
+        long last = Long.parseLong(saleInCash("Сыр", 30000L, 60000L).getFiscalDocNum());
+        PrintFNDocumentScenario scenario = printer.support().scenario(PrintFNDocumentScenario.class);
+        setField(scenario, "fp", printer.restarted(atol()));
+        InputRangeScenario range = mock(InputRangeScenario.class);
+        when(range.runWith(any())).thenReturn(Optional.of(new ReportRangeLong(last - 1, last)));
+        setField(scenario, "inputRange", range);
+        ExportScenario export = mock(ExportScenario.class);
+        exportTo(scenario, export, ReportType.FN_DOCUMENTS, folder.getRoot().toPath());
+        Method save = scenario.getClass().getDeclaredMethod("saveFNDocuments");
+        save.setAccessible(true);
+
+        save.invoke(scenario);
+
+        File file = exportedFile(export, ReportType.FN_DOCUMENTS);
+        String exported = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertEquals("fn_documents_" + (last - 1) + "-" + last + ".txt", file.getName());
+        assertTrue(exported, exported.startsWith("ФД № " + (last - 1) + ": OPEN_SHIFT\nНомер ФД (1040): " + (last - 1) + "\n"));
+        assertTrue(exported, exported.contains("\nФД № " + last + ": RECEIPT\nНомер ФД (1040): " + last + "\n"));
+        assertTrue(exported, exported.contains("\nСумма расчета, указанного в чеке (1020): 60000\nСумма по чеку наличными (1031): 60000\n"));
+    }
+
+    @Test
+    public void currentFnReportIsRegistered() throws Exception {
+        printer.markPrinted();
+
+        tp.printCurrentFNReport();
+
+        String printout = printout();
+        assertTrue(printout, printout.startsWith("ОТЧЕТ О ТЕКУЩЕМ СОСТОЯНИИ РАСЧЕТОВ\n"));
+        assertTrue(printout, printout.contains("НЕПЕРЕДАННЫХ ФД: 1\n"));
+        assertTrue(printout, printout.contains(": отчет о текущем состоянии расчетов ==="));
+    }
+
+    /** The shop index of the cash settings goes into the shift opened (the discounts take their shop number from it). */
+    @Test
+    public void shopIndexIsSetAtOpenShift() {
+        tp.closeShift(closeShiftListener(), false, false);
+        CashSettings settings = SettingsManager.getSettings(CashSettings.class);
+        settings.getConfig().setString("shopIndex", "217");
+        try {
+            openShift(tp, true);
+        } finally {
+            settings.getConfig().removeProperty("shopIndex");
+        }
+
+        assertEquals(Long.valueOf(217L), checkService.getShift().getShopIndex());
     }
 
     @Test
