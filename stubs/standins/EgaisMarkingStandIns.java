@@ -47,7 +47,7 @@ public final class EgaisMarkingStandIns {
         EsmStandIn esm = new EsmStandIn(port(p, "esm.servicePort"), port(p, "esm.apiPort"), p.getProperty("esm.kktSerial"), p.getProperty("esm.fnSerial"),
                 inn, crpt);
         esm.start();
-        EdoStandIn edo = new EdoStandIn(port(p, "edo.port"), data);
+        EdoStandIn edo = new EdoStandIn(port(p, "edo.port"), data, p.getProperty("edo.ownId", "2BM-" + inn + "-1"));
         edo.start();
         NationalCatalogStandIn catalog = new NationalCatalogStandIn(port(p, "catalog.port"), p.getProperty("catalog.apikey"), data);
         catalog.start();

@@ -87,6 +87,11 @@ public class EdoLightPluginTest {
         TestSettings testSettings = SettingsManager.getSettings(TestSettings.class);
         oldTestMode = testSettings.getConfig().getProperty("test_mode");
 
+        // вход: в режиме автотестов Рутокен возвращает данные как есть
+        testSettings.getConfig().setProperty("test_mode", "true");
+        answer("GET /auth/key", "{\"uuid\":\"U1\",\"data\":\"challenge\"}");
+        answer("POST /auth/sign-in", "{\"token\":\"T1\",\"type\":\"Bearer\"}");
+
         dao = mock(EdoDAO.class);
         plugin = new EdoLightPlugin(dao);
     }
@@ -187,11 +192,12 @@ public class EdoLightPluginTest {
         EdoWayBill wayBill = new EdoWayBill().setDocFlowId("F7").setDocId("F7").setEdoReglament(EdoReglament.Nonformalized);
 
         EdoDocumentContent first = plugin.getDocumentContent(wayBill);
+        int afterFirst = requests.get();
         EdoDocumentContent second = plugin.getDocumentContent(wayBill);
 
         assertTrue(first.isPDF());
         assertArrayEquals(first.getData(), second.getData());
-        assertEquals(1, requests.get());
+        assertEquals(afterFirst, requests.get());
     }
 
     @Test(timeout = 20000)
@@ -207,7 +213,8 @@ public class EdoLightPluginTest {
             assertEquals("Документ уже подписан", e.getMessage());
         }
         assertFalse(wayBill.isAccepted());
-        assertEquals(1, requests.get());
+        // вход (данные и токен) и отклоненное событие
+        assertEquals(3, requests.get());
     }
 
     @Test(timeout = 20000)
@@ -218,7 +225,7 @@ public class EdoLightPluginTest {
             plugin.getAllDocuments(true, false, 1, p -> { }, t -> { }, p -> { }, p -> false);
             fail("documents loaded without a server");
         } catch (ServerUnavailableException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("incoming-documents"));
+            assertTrue(e.getMessage(), e.getMessage().contains(LocalHttpServer.url(server)));
         }
         verify(dao, never()).getAllDocuments(any(), any(), any(), any());
     }

@@ -1,6 +1,7 @@
 package ru.cynelin.edo.light;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -11,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -27,6 +29,7 @@ import ru.vallera.pos.settings.edo.EdoTypeFilter;
 import ru.cynelin.edo.AbstractEdoPlugin;
 import ru.cynelin.edo.CertificateInfo;
 import ru.cynelin.edo.EdoContact;
+import ru.cynelin.edo.EdoContactStatus;
 import ru.cynelin.edo.EdoContainer;
 import ru.cynelin.edo.EdoDocumentContent;
 import ru.cynelin.edo.EdoMapper;
@@ -39,12 +42,16 @@ import ru.cynelin.edo.db.DocumentEntity;
 import ru.cynelin.edo.db.EdoDAO;
 import ru.cynelin.edo.db.EdoDAOImpl;
 import ru.cynelin.edo.db.SimpleDocument;
+import ru.cynelin.edo.documents.contacts.contacts.Contacts;
 import ru.cynelin.edo.documents.service.revise.sender.u424u430u439u43b;
 import ru.cynelin.edo.exceptions.EdoCancellationException;
 import ru.cynelin.edo.exceptions.EdoException;
+import ru.cynelin.edo.light.response.AuthKey;
 import ru.cynelin.edo.light.response.ObjectWithId;
+import ru.cynelin.edo.light.response.Token;
 import ru.cynelin.edo.light.response.documents.DocFlow;
 import ru.cynelin.edo.light.response.documents.DocumentStatus;
+import ru.cynelin.edo.light.response.documents.DocumentType;
 import ru.cynelin.edo.light.response.documents.DocumentsContainer;
 import ru.cynelin.edo.light.response.documents.Sender;
 import ru.cynelin.edo.light.response.signing.Acceptance;
@@ -53,12 +60,13 @@ import ru.cynelin.edo.light.response.signing.SignContent;
 import ru.cynelin.edo.light.response.signing.SignEvent;
 import ru.cynelin.edo.light.response.signing.Signer;
 import ru.cynelin.rutoken.Rutoken;
+import ru.cynelin.start.server.hub.domain.edo.EdoUnsuccessfulResponseException;
 import ru.cynelin.utils.time.Now;
 
 /**
  * Плагин ЭДО Лайт (EdoProvider.EDO_LIGHT): входящие документы с сервера ЭДО Лайт (адрес - url в edo.properties)
- * хранятся в edo_raw_documents, ответы (подпись, уточнение) уходят событиями документа, подписанными Рутокеном.
- * Аннулирования и списка контрагентов у ЭДО Лайт нет.
+ * хранятся в edo_raw_documents, ответы (подпись, уточнение, аннулирование) уходят событиями документа, подписанными
+ * Рутокеном. Запросы идут с токеном входа: данные сервера, подписанные Рутокеном, меняются на токен.
  */
 public class EdoLightPlugin extends AbstractEdoPlugin {
 
@@ -69,17 +77,15 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
     /** Документов на странице списка и в одном запросе к серверу */
     private static final int PAGE_SIZE = 20;
 
-    /**
-     * Запроса входа в ЭДО Лайт (получения токена) в кассе нет: запросы уходят без заголовка authorization
-     * (EdoLightHelper не ставит его для пустого токена), отказ сервера приходит EdoUnsuccessfulResponseException.
-     */
-    private static final String NO_TOKEN = null;
-
     private static final JAXBContext UPD_CONTEXT;
+    private static final JAXBContext REVISE_CONTEXT;
+    private static final JAXBContext CONTACTS_CONTEXT;
 
     static {
         try {
             UPD_CONTEXT = JAXBContext.newInstance(ru.cynelin.edo.documents.u424u430u439u43b.class);
+            REVISE_CONTEXT = JAXBContext.newInstance(u424u430u439u43b.class);
+            CONTACTS_CONTEXT = JAXBContext.newInstance(Contacts.class);
         } catch (JAXBException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -90,6 +96,8 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
 
     /** Документообороты последнего чтения из БД (после фильтров): docFlowId - транзакции */
     private Map<String, Map<String, RawEdoDoc>> documents;
+    /** Токен входа; null - вход еще не выполнен */
+    private String token;
 
     public EdoLightPlugin(EdoDAO edoDAO) {
         this.edoDAO = edoDAO;
@@ -151,9 +159,10 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
         int offset = 0;
         boolean nextPage;
         do {
-            DocumentsContainer page = read(server.getAllIncomingDocuments(NO_TOKEN,
+            int from = offset;
+            DocumentsContainer page = read(withToken(t -> server.getAllIncomingDocuments(t,
                     ImmutablePair.of(GetDocumentsParams.LIMIT, PAGE_SIZE),
-                    ImmutablePair.of(GetDocumentsParams.OFFSET, offset)), DocumentsContainer.class);
+                    ImmutablePair.of(GetDocumentsParams.OFFSET, from))), DocumentsContainer.class);
             List<DocFlow> items = page.getItems() != null ? page.getItems() : Collections.emptyList();
             for (DocFlow flow : items) {
                 saveDocFlow(flow);
@@ -181,25 +190,29 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
         byte[] body;
         if (stored) {
             body = edoDAO.getBody(flow.getId(), flow.getId(), reglament.name(), transaction);
-        } else if (reglament == EdoReglament.Nonformalized) {
-            // у неформализованного документа номер, дата и отправитель есть только в описании документооборота
-            body = server.getDocFlowJson(flow.getId(), NO_TOKEN).getBytes(StandardCharsets.UTF_8);
+        } else if (reglament != EdoReglament.Invoice) {
+            // у неформализованного документа и акта сверки номер, дата и отправитель - в описании документооборота
+            body = withToken(t -> server.getDocFlowJson(flow.getId(), t)).getBytes(StandardCharsets.UTF_8);
         } else {
-            body = server.getDocumentXml(flow.getId(), NO_TOKEN);
+            body = withToken(t -> server.getDocumentXml(flow.getId(), t));
         }
+        // состояние аннулирования хранится вместо системного имени документооборота
         RawEdoDoc raw = new RawEdoDoc(flow.getId(), flow.getId(), reglament.name(), transaction, body)
                 .setPackageStateSystemName(status != null ? status.name() : null)
-                .setPackageFlowSystemName(flow.getType() != null ? flow.getType().name() : null);
+                .setPackageFlowSystemName(flow.getAnnulment());
         edoDAO.saveRawDocument(PROVIDER, raw, Now.localDateTime());
     }
 
-    /** УПД и УПД(и) - Invoice, неформализованный - Nonformalized, служебные документы - null */
+    /** УПД и УПД(и) - Invoice, неформализованный - Nonformalized, акт сверки - Formalized, служебные - null */
     private static EdoReglament reglamentOf(DocFlow flow) {
         if (flow.getType() == null) {
             return null;
         }
         if (flow.isNonformalized()) {
             return EdoReglament.Nonformalized;
+        }
+        if (flow.getType() == DocumentType.REVISE_ACT) {
+            return EdoReglament.Formalized;
         }
         return flow.getType().name().startsWith("UPD") ? EdoReglament.Invoice : null;
     }
@@ -211,8 +224,10 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
             throw new EdoException("Нет основного документа");
         }
         EdoWayBill wayBill;
-        if (EdoReglament.ofCode(main.getReglamentCode()) == EdoReglament.Nonformalized) {
-            wayBill = mapNonformalized(read(new String(main.getBody(), StandardCharsets.UTF_8), DocFlow.class));
+        EdoReglament reglament = EdoReglament.ofCode(main.getReglamentCode());
+        if (reglament != EdoReglament.Invoice) {
+            wayBill = mapNonformalized(read(new String(main.getBody(), StandardCharsets.UTF_8), DocFlow.class))
+                    .setEdoReglament(reglament);
         } else {
             wayBill = EdoMapper.mapEdoWayBill((ru.cynelin.edo.documents.u424u430u439u43b)
                     UPD_CONTEXT.createUnmarshaller().unmarshal(new ByteArrayInputStream(main.getBody())));
@@ -227,7 +242,21 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
             saved.applyTo(wayBill);
         }
         applyStatus(wayBill, statusOf(main));
+        applyAnnulment(wayBill, main.getPackageFlowSystemName());
         return wayBill;
+    }
+
+    /** Состояние аннулирования у оператора (DocFlow.getAnnulment) */
+    private static void applyAnnulment(EdoWayBill wayBill, String annulment) {
+        if ("OFFER_RECEIVED".equals(annulment)) {
+            wayBill.setCancellationReceived(true);
+        } else if ("OFFER_SENT".equals(annulment)) {
+            wayBill.setCancellationSent(true);
+        } else if ("ANNULLED".equals(annulment)) {
+            wayBill.setCancellationResigned(true);
+        } else if ("REJECTED".equals(annulment)) {
+            wayBill.setCancellationRejected(true);
+        }
     }
 
     private static EdoWayBill mapNonformalized(DocFlow flow) {
@@ -296,17 +325,51 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
      * отправляет подпись.
      */
     private void sendEvent(EdoWayBill wayBill, SignEvent event) {
-        String docFlowId = wayBill.getDocFlowId();
-        String eventId = read(server.getEventIdJson(docFlowId, NO_TOKEN, event), ObjectWithId.class).getId();
+        signEvent(wayBill.getDocFlowId(), withToken(t -> server.getEventIdJson(wayBill.getDocFlowId(), t, event)));
+    }
+
+    /** Подписывает событие из ответа сервера (JSON с id) и отправляет подпись */
+    private void signEvent(String docFlowId, String eventJson) {
+        String eventId = read(eventJson, ObjectWithId.class).getId();
         if (StringUtils.isBlank(eventId)) {
             throw new EdoException("Сервер ЭДО Лайт не вернул событие документа");
         }
-        byte[] content = server.getDocumentEventContentXml(docFlowId, eventId, NO_TOKEN);
+        byte[] content = withToken(t -> server.getDocumentEventContentXml(docFlowId, eventId, t));
         String sign = Base64.getEncoder().encodeToString(Rutoken.INSTANCE.sign(content, true, true, true));
-        int status = server.signDocumentEvent(docFlowId, eventId, NO_TOKEN, sign);
+        int status = withToken(t -> server.signDocumentEvent(docFlowId, eventId, t, sign));
         if (status < 200 || status >= 300) {
             throw new EdoException("Сервер ЭДО Лайт не принял подпись [" + status + "]");
         }
+    }
+
+    /**
+     * Запрос с токеном входа; без токена или на 401 вход выполняется заново, запрос повторяется один раз.
+     */
+    private synchronized <T> T withToken(Function<String, T> request) {
+        if (token == null) {
+            signIn();
+        }
+        try {
+            return request.apply(token);
+        } catch (EdoUnsuccessfulResponseException e) {
+            if (e.getErrorCode() != 401) {
+                throw e;
+            }
+            signIn();
+            return request.apply(token);
+        }
+    }
+
+    /** Вход: данные сервера, подписанные Рутокеном (присоединенная подпись), меняются на токен */
+    private void signIn() {
+        AuthKey key = read(server.getAuthKeyJson(), AuthKey.class);
+        String sign = Base64.getEncoder().encodeToString(
+                Rutoken.INSTANCE.sign(StringUtils.defaultString(key.getData()).getBytes(StandardCharsets.UTF_8), false, true, true));
+        String value = read(server.signIn(key.getUuid(), sign), Token.class).getToken();
+        if (StringUtils.isBlank(value)) {
+            throw new EdoException("Сервер ЭДО Лайт не выдал токен");
+        }
+        token = value;
     }
 
     /** Подписант - владелец выбранного сертификата */
@@ -330,19 +393,25 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
         return Rutoken.INSTANCE.isCertificateSelected() ? Rutoken.INSTANCE.getCertificate().getInfo() : null;
     }
 
+    /** Предложение об аннулировании с причиной; ответ продавца приходит с состоянием документа */
     @Override
     public void sendCancellationOffer(EdoWayBill wayBill, String cancellationOffer) {
-        throw notSupported("аннулирования");
+        signEvent(wayBill.getDocFlowId(), withToken(t -> server.offerAnnulment(wayBill.getDocFlowId(), t, cancellationOffer)));
+        wayBill.setCancellationSent(true);
     }
 
+    /** Согласие с предложением продавца об аннулировании */
     @Override
     public void sendCancellationResign(EdoWayBill wayBill) {
-        throw notSupported("аннулирования");
+        signEvent(wayBill.getDocFlowId(), withToken(t -> server.acceptAnnulment(wayBill.getDocFlowId(), t)));
+        wayBill.setCancellationResigned(true);
     }
 
+    /** Отказ от предложения продавца об аннулировании */
     @Override
     public void sendCancellationReject(EdoWayBill wayBill) {
-        throw notSupported("аннулирования");
+        signEvent(wayBill.getDocFlowId(), withToken(t -> server.rejectAnnulment(wayBill.getDocFlowId(), t)));
+        wayBill.setCancellationRejected(true);
     }
 
     /** Удаляет документ из кассы; у оператора он остается */
@@ -367,9 +436,10 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
         edoDAO.saveDocument(new DocumentEntity(wayBill));
     }
 
+    /** Свой идентификатор - id карточки абонента у оператора */
     @Override
     public String getOwnId() {
-        return null;
+        return read(withToken(server::getProfileJson), ObjectWithId.class).getId();
     }
 
     @Override
@@ -377,29 +447,39 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
         return false;
     }
 
+    /** Контакты оператора (XML Contacts): id - контакт */
     @Override
-    public Map<String, EdoContact> getContacts() {
-        return Collections.emptyMap();
+    public Map<String, EdoContact> getContacts() throws Exception {
+        Contacts contacts = (Contacts) CONTACTS_CONTEXT.createUnmarshaller()
+                .unmarshal(new StringReader(withToken(server::getContactsXml)));
+        Map<String, EdoContact> result = new LinkedHashMap<>();
+        for (Contacts.Contact contact : contacts.getContact()) {
+            EdoContact edoContact = EdoMapper.mapToEdoContact(contact);
+            result.put(edoContact.getId(), edoContact);
+        }
+        return result;
     }
 
     @Override
     public void acceptContact(EdoContact edoContact) {
-        throw notSupported("списка контрагентов");
+        withToken(t -> server.acceptContact(edoContact.getId(), t));
+        edoContact.setStatus(EdoContactStatus.ACCEPTED);
     }
 
     @Override
     public void rejectContact(EdoContact edoContact) {
-        throw notSupported("списка контрагентов");
+        withToken(t -> server.rejectContact(edoContact.getId(), t));
+        edoContact.setStatus(EdoContactStatus.REJECTED);
     }
 
     @Override
     public boolean rejectContactAvailable() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean acceptContactAvailable() {
-        return false;
+        return true;
     }
 
     @Override
@@ -419,7 +499,7 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
     @Override
     public EdoDocumentContent getDocumentContent(EdoWayBill wayBill) {
         if (wayBill.getData() == null) {
-            wayBill.setData(server.getDocumentXml(wayBill.getDocId(), NO_TOKEN));
+            wayBill.setData(withToken(t -> server.getDocumentXml(wayBill.getDocId(), t)));
         }
         return new EdoDocumentContent(wayBill.getData(), wayBill.isNonFormalized() ? extensionOf(wayBill.getData()) : "xml");
     }
@@ -438,23 +518,25 @@ public class EdoLightPlugin extends AbstractEdoPlugin {
         return StringUtils.containsIgnoreCase(head, "<html") ? "html" : "";
     }
 
+    /** Титул отправителя акта сверки - файл документа */
     @Override
     public EdoContainer<u424u430u439u43b> getReviseTitle(EdoWayBill wayBill) {
-        throw notSupported("актов сверки");
+        byte[] data = getDocumentContent(wayBill).getData();
+        try {
+            return new EdoContainer<>((u424u430u439u43b) REVISE_CONTEXT.createUnmarshaller().unmarshal(new ByteArrayInputStream(data)), data);
+        } catch (JAXBException e) {
+            throw new EdoException("Некорректный акт сверки", e);
+        }
     }
 
     @Override
     public boolean supportAnnulation() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean supportContacts() {
-        return false;
-    }
-
-    private static EdoException notSupported(String what) {
-        return new EdoException("ЭДО Лайт не поддерживает " + what);
+        return true;
     }
 
     private static <T> T read(String json, Class<T> type) {

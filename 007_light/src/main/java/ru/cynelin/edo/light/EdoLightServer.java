@@ -1,5 +1,7 @@
 package ru.cynelin.edo.light;
 
+import java.util.Map;
+
 import org.apache.commons.lang3.tuple.ImmutablePair;
 
 import ru.cynelin.edo.light.response.UploadXmlRequest;
@@ -67,5 +69,50 @@ public class EdoLightServer {
 
     public String updateUpdiTitle(UploadXmlRequest updateTitleRequest, String token, String versionXml) {
         return edoHelper.postMultipartDataForCreate(Methods.UPDATE_TITLE_UPDI.getUrl(versionXml), token, updateTitleRequest);
+    }
+
+    public String getAuthKeyJson() {
+        return edoHelper.getRequestWithToken(Methods.AUTH_KEY.getUrl(), null);
+    }
+
+    /**
+     * Sends the handed-out uuid and the base64 signature of its data; the answer is the token.
+     */
+    public String signIn(String uuid, String signature) {
+        return edoHelper.postRequest(Methods.AUTH_SIGN_IN.getUrl(), null, Map.of("uuid", uuid, "data", signature));
+    }
+
+    public String getProfileJson(String token) {
+        return edoHelper.getRequestWithToken(Methods.PROFILE.getUrl(), token);
+    }
+
+    /**
+     * The contacts as the XML list of Contact elements.
+     */
+    public String getContactsXml(String token) {
+        return edoHelper.getRequestWithToken(Methods.CONTACTS.getUrl(), token);
+    }
+
+    public String acceptContact(String contactId, String token) {
+        return edoHelper.postRequest(Methods.CONTACT_ACCEPT.getUrl(contactId), token, Map.of());
+    }
+
+    public String rejectContact(String contactId, String token) {
+        return edoHelper.postRequest(Methods.CONTACT_REJECT.getUrl(contactId), token, Map.of());
+    }
+
+    /**
+     * Each returns the JSON id of the annulment event to sign; the comment is the reason.
+     */
+    public String offerAnnulment(String docFlowId, String token, String comment) {
+        return edoHelper.postRequest(Methods.ANNULMENT.getUrl(docFlowId), token, Map.of("comment", comment));
+    }
+
+    public String acceptAnnulment(String docFlowId, String token) {
+        return edoHelper.postRequest(Methods.ANNULMENT_ACCEPT.getUrl(docFlowId), token, Map.of());
+    }
+
+    public String rejectAnnulment(String docFlowId, String token) {
+        return edoHelper.postRequest(Methods.ANNULMENT_REJECT.getUrl(docFlowId), token, Map.of());
     }
 }

@@ -22,7 +22,26 @@ public enum Methods {
      * Needs two arguments: the document flow id, then the event id.
      */
     GET_IN_DOC_EVENT_CONTENT(GET_IN_DOC_EVENTS.address + "/%s/content"),
-    GET_IN_DOC_EVENT_SIGN(GET_IN_DOC_EVENTS.address + "/%s/signature");
+    GET_IN_DOC_EVENT_SIGN(GET_IN_DOC_EVENTS.address + "/%s/signature"),
+    /**
+     * Annulment of a document: POST creates the offer event, accept and reject answer the seller's offer; each
+     * gives an event that is signed as the other events are.
+     */
+    ANNULMENT(GET_IN_DOCUMENTS.address + "/%s/annulment"),
+    ANNULMENT_ACCEPT(ANNULMENT.address + "/accept"),
+    ANNULMENT_REJECT(ANNULMENT.address + "/reject"),
+    /**
+     * Sign-in: the data handed out by AUTH_KEY, signed on the Rutoken, is exchanged for the token.
+     */
+    AUTH_KEY("auth/key"),
+    AUTH_SIGN_IN("auth/sign-in"),
+    /**
+     * The subscriber's own card; its id is the own EDO id.
+     */
+    PROFILE("profile"),
+    CONTACTS("contacts"),
+    CONTACT_ACCEPT(CONTACTS.address + "/%s/accept"),
+    CONTACT_REJECT(CONTACTS.address + "/%s/reject");
 
     private final String address;
     private final EdoSettings edoSettings = SettingsManager.getSettings(EdoSettings.class);

@@ -43,6 +43,12 @@ public class DocFlow {
 
     private Long activeType;
 
+    /**
+     * Annulment of the document: OFFER_RECEIVED (the seller offers it), OFFER_SENT (offered to the seller),
+     * ANNULLED, REJECTED; null - none.
+     */
+    private String annulment;
+
     public String getId() {
         return id;
     }
@@ -114,4 +120,6 @@ public class DocFlow {
     public Long getProductGroup() { return productGroup; }
 
     public Long getActiveType() { return activeType; }
+
+    public String getAnnulment() { return annulment; }
 }

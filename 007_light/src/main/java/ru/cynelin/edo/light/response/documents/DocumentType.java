@@ -35,6 +35,8 @@ public enum DocumentType {
     UPDI_SCHFDOP(804, "УПД(и) с функцией СЧФДОП (Счёт-фактура исправленный + Накладная)"),
     UPDI_SCHFDOP_BUYER(805, "УПД(и) с функцией СЧФДОП информация покупателя (Счёт-фактура исправленный + Накладная)"),
 
+    REVISE_ACT(900, "Акт сверки взаимных расчетов"),
+
     /**
      * Uses -1 rather than a positive code; DocFlow compares against this constant to split
      * formalized from non-formalized.
