@@ -267,9 +267,11 @@ public class CrptStandIn extends StandInHttp.Server {
             MarkCodes.Code code = codes.find(scanned);
             ObjectNode item = list.addObject().put("cis", code != null ? code.cis : scanned).put("printView", code != null ? code.cis : scanned);
             if (code == null) {
-                item.put("found", false).put("valid", true).put("verified", true).put("errorCode", 0);
+                // a code the marking system does not hold: not found, so neither valid nor anyone's
+                item.put("found", false).put("valid", false).put("verified", true).put("errorCode", 0).put("isOwner", false);
                 continue;
             }
+            // a sold or blocked code is not for sale: not realizable, and flagged as sold or blocked
             item.put("gtin", code.gtin()).put("found", true).put("valid", true).put("verified", true).put("errorCode", 0)
                     .put("isOwner", true).put("isTracking", true).put("packageType", "UNIT")
                     .put("realizable", "introduced".equals(code.status))
