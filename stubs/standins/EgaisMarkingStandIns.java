@@ -85,7 +85,7 @@ public final class EgaisMarkingStandIns {
         p.setProperty("crptLocal.password", "admin");
         p.setProperty("esm.servicePort", "51077");
         p.setProperty("esm.apiPort", "18103");
-        p.setProperty("esm.kktSerial", "00106700000001");
+        p.setProperty("esm.kktSerial", "00106300000001");
         p.setProperty("esm.fnSerial", "9960440300001234");
         p.setProperty("edo.port", "18104");
         p.setProperty("catalog.port", "18105");

@@ -1,11 +1,21 @@
 package standins.esm;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -24,7 +34,9 @@ import standins.crpt.CrptStandIn;
  * ESMServiceLinux/ESMServiceAbstract, ESMServiceHelper and ESMServerHelper call it.
  * <ul>
  * <li>Its management API (ESMServiceHelper, esm.properties service_url, default http://127.0.0.1:51077/api/v1):
- * GET dkktList (the cash registers it sees: the one it is started with), POST tspiot/{kkt} (creates the module of
+ * GET dkktList (the cash registers it sees: the one it is started with, with the shift its printer keeps, read as
+ * the ESM reads the register: from the state file of the driver's virtual printer with that factory number,
+ * logs/fiscalPrinter_*_state.properties), POST tspiot/{kkt} (creates the module of
  * that register), POST service/start/{kkt}, PUT tspiot (registers it), PUT settings/lm/{kkt} and settings/{kkt}.</li>
  * <li>Its own API (ESMServerHelper, esm.properties base_url): GET /api/v1/info (the registered register) and POST
  * /api/v1/codes/check (codes in Base64), answered by the marking stand-in's check of the codes it holds, once the
@@ -34,6 +46,7 @@ import standins.crpt.CrptStandIn;
 public class EsmStandIn {
 
     private static final ObjectMapper JSON = new ObjectMapper();
+    private static final Path LOGS = Paths.get("logs");
 
     private final int servicePort;
     private final int apiPort;
@@ -80,7 +93,7 @@ public class EsmStandIn {
         if (path.equals("dkktList") && "GET".equals(method)) {
             ObjectNode answer = JSON.createObjectNode();
             answer.putArray("kkt").addObject().put("kktSerial", kktSerial).put("fnSerial", fnSerial).put("kktInn", kktInn)
-                    .put("modelName", "ККТ стенда").put("shiftState", "opened");
+                    .put("modelName", "ККТ стенда").put("shiftState", shiftState());
             StandInHttp.json(ex, 200, answer.toString());
         } else if (path.startsWith("tspiot/") && "POST".equals(method)) {
             String serial = StringUtils.substringAfter(path, "tspiot/");
@@ -140,6 +153,35 @@ public class EsmStandIn {
         } else {
             error(ex, 404, 404, "Нет такого метода: " + path);
         }
+    }
+
+    /**
+     * The shift of the printer with this factory number as its driver keeps it: opened, expired (open for 24 hours
+     * or more) or closed; null while no such printer has a state file.
+     */
+    private String shiftState() throws IOException {
+        if (!Files.isDirectory(LOGS)) {
+            return null;
+        }
+        List<Path> states;
+        try (Stream<Path> files = Files.list(LOGS)) {
+            states = files.filter(f -> f.getFileName().toString().matches("fiscalPrinter_.*_state\\.properties")).collect(Collectors.toList());
+        }
+        for (Path file : states) {
+            Properties state = new Properties();
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                state.load(reader);
+            }
+            if (!StringUtils.stripStart(kktSerial, "0").equals(StringUtils.stripStart(state.getProperty("serialNumber"), "0"))) {
+                continue;
+            }
+            if (!"1".equals(state.getProperty("shiftOpen"))) {
+                return "closed";
+            }
+            LocalDateTime now = LocalDateTime.now().plusSeconds(Long.parseLong(state.getProperty("clockOffset", "0")));
+            return Duration.between(LocalDateTime.parse(state.getProperty("shiftOpened")), now).toHours() >= 24 ? "expired" : "opened";
+        }
+        return null;
     }
 
     private static void error(HttpExchange ex, int http, int code, String text) throws IOException {
