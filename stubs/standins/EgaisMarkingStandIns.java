@@ -47,7 +47,7 @@ public final class EgaisMarkingStandIns {
         EsmStandIn esm = new EsmStandIn(port(p, "esm.servicePort"), port(p, "esm.apiPort"), p.getProperty("esm.kktSerial"), p.getProperty("esm.fnSerial"),
                 inn, crpt);
         esm.start();
-        EdoStandIn edo = new EdoStandIn(port(p, "edo.port"), data);
+        EdoStandIn edo = new EdoStandIn(port(p, "edo.port"), data, p.getProperty("edo.ownId", "2BM-" + inn + "-1"));
         edo.start();
         NationalCatalogStandIn catalog = new NationalCatalogStandIn(port(p, "catalog.port"), p.getProperty("catalog.apikey"), data);
         catalog.start();
@@ -85,7 +85,7 @@ public final class EgaisMarkingStandIns {
         p.setProperty("crptLocal.password", "admin");
         p.setProperty("esm.servicePort", "51077");
         p.setProperty("esm.apiPort", "18103");
-        p.setProperty("esm.kktSerial", "00106700000001");
+        p.setProperty("esm.kktSerial", "00106300000001");
         p.setProperty("esm.fnSerial", "9960440300001234");
         p.setProperty("edo.port", "18104");
         p.setProperty("catalog.port", "18105");
