@@ -22,7 +22,9 @@ import ru.vallera.pos.egais.EgaisWayBillAct;
 import ru.vallera.pos.egais.exceptions.EgaisWrongInnException;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.viki.core.annotations.ForbiddenStates;
 import ru.vallera.viki.core.annotations.Use;
+import ru.vallera.viki.core.base.ForbiddenState;
 import ru.vallera.viki.core.scenarios.acceptance.egais.EgaisAcceptScenario;
 import ru.vallera.viki.core.scenarios.acceptance.egais.EgaisEditScenario;
 import ru.vallera.viki.core.scenarios.acceptance.egais.EgaisMode;
@@ -57,8 +59,9 @@ import ru.vallera.viki.lang.V;
 /**
  * Режим списка накладных ЕГАИС: накладные из EgaisBridge по группам (не обработаны, в обработке,
  * архив), экран выбранной накладной с действиями по ее состоянию. Из меню режима - остатки ЕГАИС
- * и выгрузка накладных в Excel.
+ * и выгрузка накладных в Excel. Режим закрыт, пока лицензия ЕГАИС (10) не активна или истекла.
  */
+@ForbiddenStates(value = { ForbiddenState.EGAIS_ACCEPTANCE_EXPIRED, ForbiddenState.EGAIS_ACCEPTANCE_INACTIVE })
 public class EgaisModeImpl implements EgaisMode {
 
 	private static final Logger log = LoggerFactory.getLogger(EgaisModeImpl.class);
