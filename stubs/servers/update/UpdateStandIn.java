@@ -23,7 +23,9 @@ import servers.StandInServer;
  * Stand-in for the update server (UpdateServerHelper, UpdateServerBridgeImpl; paths of UpdateMethodMapping,
  * GET with the uuid and licenseActive headers, replies {"status": 0, "data"}): the update check, the list of
  * patches, the distribution of a version and the changelog, made from the files put into its folder, and the
- * download of those files by the URL it gives.
+ * download of those files by the URL it gives. A request whose licenseActive header is FALSE gets no newer version:
+ * the check names none, the list has no patches and says some were withheld (hasForbidden), the distribution is
+ * refused.
  * <p>
  * Folder: PROJECT/PRODUCT/VERSION/ (for example start/start_linux/1.2.0/) holds the files of that version and an
  * optional info.txt, its description: a line "# Header" starts a section, the other lines are its content.
@@ -59,14 +61,22 @@ public class UpdateStandIn extends StandInServer {
         int versionIndex = check ? 7 : 6;
         Version version = parts.length > versionIndex ? Version.of(parts[versionIndex]) : null;
         List<Version> versions = versions(product);
+        boolean licenseInactive = "FALSE".equalsIgnoreCase(call.header("licenseActive"));
+        boolean forbidden = licenseInactive && versions.stream().anyMatch(v -> version == null || v.gt(version));
         ObjectNode reply = JSON.createObjectNode().put("status", 0);
-        if (check) {
+        if (check && forbidden) {
+            reply.putObject("data").put("hasForbidden", true);
+        } else if (check) {
             Version newest = versions.isEmpty() ? null : versions.get(versions.size() - 1);
             if (newest != null && (version == null || newest.gt(version))) {
                 reply.set("data", distribution(call, product, newest).put("info", infoText(product.resolve(newest.toString()))));
             }
         } else if (method.equals("updates")) {
-            reply.set("data", patches(call, product, versions, version));
+            reply.set("data", forbidden ? JSON.createObjectNode().put("hasForbidden", true)
+                    : patches(call, product, versions, version));
+        } else if (method.equals("distrib") && licenseInactive) {
+            call.reply(error(403, "Лицензия на обновления не активна"));
+            return;
         } else if (method.equals("distrib")) {
             Version wanted = version != null ? version : versions.isEmpty() ? null : versions.get(versions.size() - 1);
             if (wanted == null || !versions.contains(wanted)) {
@@ -142,7 +152,7 @@ public class UpdateStandIn extends StandInServer {
      * Each file of every version newer than the one given is a patch from the version before it
      */
     private ObjectNode patches(Call call, Path product, List<Version> versions, Version from) throws IOException {
-        ObjectNode data = JSON.createObjectNode().put("hasForbidden", false);
+        ObjectNode data = JSON.createObjectNode();
         ArrayNode patches = data.putArray("patches");
         ObjectNode description = data.putObject("description");
         ArrayNode info = description.putArray("info");
