@@ -85,6 +85,24 @@ public class ServerSettings extends PropertiesSettings<ServerSettings> {
         return settings.getString("onlineCheckUrl", "https://ya.ru");
     }
 
+    /**
+     * Почтовый сервер (SMTP), через который касса отправляет письма (ключ smtpHost); пусто - не задан
+     */
+    public String getSmtpHost() {
+        return settings.getString("smtpHost");
+    }
+
+    public int getSmtpPort() {
+        return settings.getIntSafe("smtpPort", 25);
+    }
+
+    /**
+     * Адрес отправителя писем (ключ smtpFrom); пусто - адрес пользователя на этой машине
+     */
+    public String getSmtpFrom() {
+        return settings.getString("smtpFrom");
+    }
+
     public String getDaDataToken() {
         return settings.getString("daDataToken");
     }
