@@ -4,13 +4,14 @@
 # marking, EDO and ESM (standins.EgaisMarkingStandIns, data in config/standins/), the licence and activation
 # servers and the Kabinet UTM service (standins.license.LicenseStandIns), the Mercury driver service
 # (mercurydriver.MercuryDriverService), the mail server (Debian's aiosmtpd, 127.0.0.1:2525, mail in stand-ins/mail/new),
-# and last, in the foreground with its console (scan, pay, ..., quit), the bank program, payment servers, customer displays and
+# the FTP server of the marking logs (Debian's pyftpdlib, 127.0.0.1:2121, viki/viki, files in stand-ins/ftp), and last,
+# in the foreground with its console (scan, pay, ..., quit), the bank program, payment servers, customer displays and
 # serial devices (standins.StandIns; socat, root).
 # Their output goes to logs/standins-*.log; all of them stop when the console ends.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 command -v socat >/dev/null || { apt-get update -qq && apt-get install -y -qq socat >/dev/null; }
-/usr/bin/python3 -c 'import aiosmtpd' 2>/dev/null || { apt-get update -qq && apt-get install -y -qq python3-aiosmtpd >/dev/null; }
+/usr/bin/python3 -c 'import aiosmtpd, pyftpdlib' 2>/dev/null || { apt-get update -qq && apt-get install -y -qq python3-aiosmtpd python3-pyftpdlib >/dev/null; }
 [ -f target/classpath.txt ] || mvn -B -q -ntp -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 CP="target/classes:$(cat target/classpath.txt)"
 mkdir -p logs
@@ -19,6 +20,7 @@ java -cp "$CP" servers.StandIns stand-ins > logs/standins-servers.log 2>&1 &
 java -cp "$CP" standins.EgaisMarkingStandIns > logs/standins-egais.log 2>&1 &
 java -cp "$CP" standins.license.LicenseStandIns config > logs/standins-license.log 2>&1 &
 java -cp "$CP" mercurydriver.MercuryDriverService > logs/standins-mercury.log 2>&1 &
-mkdir -p stand-ins/mail
+mkdir -p stand-ins/mail stand-ins/ftp
 /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:2525 -c aiosmtpd.handlers.Mailbox stand-ins/mail > logs/standins-mail.log 2>&1 &
+/usr/bin/python3 -m pyftpdlib -i 127.0.0.1 -p 2121 -w -d stand-ins/ftp -u viki -P viki > logs/standins-ftp.log 2>&1 &
 java -cp "$CP" standins.StandIns

@@ -97,6 +97,13 @@ public class CRPTSettings implements Settings<CRPTSettings> {
     }
 
     /**
+     * FTP сервер для логов обмена с «Честным знаком», ftp://логин:пароль@хост:порт/каталог; null - не задан.
+     */
+    public String getLogsFtpUrl() {
+        return settings.getString("logs_ftp_url");
+    }
+
+    /**
      * Базовый url для сервера «Честного знака» из настроек.
      * @return адрес сервера
      */
