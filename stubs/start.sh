@@ -20,7 +20,7 @@ java -cp "$CP" servers.StandIns stand-ins > logs/standins-servers.log 2>&1 &
 java -cp "$CP" standins.EgaisMarkingStandIns > logs/standins-egais.log 2>&1 &
 java -cp "$CP" standins.license.LicenseStandIns config > logs/standins-license.log 2>&1 &
 java -cp "$CP" mercurydriver.MercuryDriverService > logs/standins-mercury.log 2>&1 &
-mkdir -p stand-ins/mail stand-ins/ftp
+mkdir -p stand-ins/mail/tmp stand-ins/mail/new stand-ins/mail/cur stand-ins/ftp
 /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:2525 -c aiosmtpd.handlers.Mailbox stand-ins/mail > logs/standins-mail.log 2>&1 &
 /usr/bin/python3 -m pyftpdlib -i 127.0.0.1 -p 2121 -w -d stand-ins/ftp -u viki -P viki > logs/standins-ftp.log 2>&1 &
 java -cp "$CP" standins.StandIns
