@@ -3,8 +3,8 @@
 # script's parent), after a build: the hub and the other servers (servers.StandIns, data in stand-ins/), EGAIS,
 # marking, EDO and ESM (standins.EgaisMarkingStandIns, data in config/standins/), the licence and activation
 # servers and the Kabinet UTM service (standins.license.LicenseStandIns), the Mercury driver service
-# (mercurydriver.MercuryDriverService), and last, in the foreground with its console (scan, pay, ..., quit),
-# the bank program, payment servers, customer displays and serial devices (standins.StandIns; socat, root).
+# (mercurydriver.MercuryDriverService), the virtual ViKi Print (vikiprint.VikiPrintDevice, 127.0.0.1:21010), and
+# last, in the foreground with its console (scan, pay, ..., quit), the bank program, payment servers, customer displays and serial devices (standins.StandIns; socat, root).
 # Their output goes to logs/standins-*.log; all of them stop when the console ends.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -17,4 +17,5 @@ java -cp "$CP" servers.StandIns stand-ins > logs/standins-servers.log 2>&1 &
 java -cp "$CP" standins.EgaisMarkingStandIns > logs/standins-egais.log 2>&1 &
 java -cp "$CP" standins.license.LicenseStandIns config > logs/standins-license.log 2>&1 &
 java -cp "$CP" mercurydriver.MercuryDriverService > logs/standins-mercury.log 2>&1 &
+java -cp "$CP" vikiprint.VikiPrintDevice > logs/standins-vikiprint.log 2>&1 &
 java -cp "$CP" standins.StandIns

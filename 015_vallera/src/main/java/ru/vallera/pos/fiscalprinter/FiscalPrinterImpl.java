@@ -1054,12 +1054,12 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 
 	@Override
 	public WiFiStatus getWiFiStatus() throws FiscalPrinterException {
-		throw unsupported("Состояние Wi-Fi");
+		return connected().getWiFiStatus();
 	}
 
 	@Override
 	public boolean setWiFiSettings(String networkName, String password) throws FiscalPrinterException {
-		throw unsupported("Настройка Wi-Fi");
+		return connected().setWiFiSettings(networkName, password);
 	}
 
 	@Override

@@ -342,6 +342,16 @@ public interface FiscalPrinterPlugin extends HardwareModule {
 		throw new FiscalPrinterException("Тестовый чек не поддерживается");
 	}
 
+	/** @return состояние подключения ККТ к сети Wi-Fi; null, если ККТ к ней не подключена */
+	default WiFiStatus getWiFiStatus() throws FiscalPrinterException {
+		throw new FiscalPrinterException("Wi-Fi не поддерживается");
+	}
+
+	/** @return true, если ККТ приняла имя и пароль сети Wi-Fi */
+	default boolean setWiFiSettings(String networkName, String password) throws FiscalPrinterException {
+		throw new FiscalPrinterException("Wi-Fi не поддерживается");
+	}
+
 	default FnDocument getFnDocumentByFd(Long fdNumber) throws FiscalPrinterException {
 		throw new FiscalPrinterException("Чтение документа из архива ФН не поддерживается");
 	}
