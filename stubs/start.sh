@@ -4,7 +4,8 @@
 # marking, EDO and ESM (standins.EgaisMarkingStandIns, data in config/standins/), the licence and activation
 # servers and the Kabinet UTM service (standins.license.LicenseStandIns), the Mercury driver service
 # (mercurydriver.MercuryDriverService), the virtual ViKi Print (vikiprint.VikiPrintDevice, 127.0.0.1:21010), and
-# last, in the foreground with its console (scan, pay, ..., quit), the bank program, payment servers, customer displays and serial devices (standins.StandIns; socat, root).
+# last, in the foreground with its console (scan, pay, ..., quit), the bank program, payment servers, customer
+# displays and serial devices (standins.StandIns; socat, root).
 # Their output goes to logs/standins-*.log; all of them stop when the console ends.
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -1,0 +1,227 @@
+package ru.vallera.pos.fiscalprinter.pirit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import ru.cynelin.start.catalog.Tax;
+import ru.vallera.pos.PluginsLoader;
+import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.check.InsertType;
+import ru.vallera.pos.check.IntroductionEntity;
+import ru.vallera.pos.check.PositionEntity;
+import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.WithdrawalEntity;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
+import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
+import ru.vallera.pos.payments.CashPaymentEntity;
+import ru.vallera.pos.techprocess.CashInScenarioListener;
+import ru.vallera.pos.techprocess.CashOutScenarioListener;
+import ru.vallera.pos.techprocess.CloseShiftListener;
+import ru.vallera.pos.techprocess.TechProcessImpl;
+import vikiprint.VikiPrintDevice;
+
+/**
+ * Fiscal documents as the tech process has them printed: FiscalPrinterImpl builds each by template, the vikiprint
+ * plug-in connects to the virtual ViKi Print by its port (127.0.0.1:port), which prints and registers them; its
+ * printout is read back from logs/. The shift is open at the start of each test.
+ */
+public class PiritFiscalPrintingTest {
+
+    private VikiPrintDevice device;
+    private PrinterOnStandIn printer;
+    private CheckServiceImpl checkService;
+    private FiscalPrinterImpl fp;
+    private TechProcessImpl tp;
+
+    @Before
+    public void setUp() throws Exception {
+        Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_vikiprint_state.properties")); // a new printer
+        device = new VikiPrintDevice(0);
+        PiritPrinter plugin = new PiritPrinter();
+        plugin.setPort("127.0.0.1:" + device.getPort());
+        printer = new PrinterOnStandIn("vikiprint", plugin, "vikiprint");
+        checkService = printer.checkService;
+        fp = printer.fp;
+        tp = printer.tp;
+        openShift(tp, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        printer.close();
+        device.close();
+    }
+
+    private static String lastFd(String printout) {
+        Matcher fd = Pattern.compile("ФД: (\\d+) ").matcher(printout);
+        String number = null;
+        while (fd.find()) {
+            number = fd.group(1);
+        }
+        return number;
+    }
+
+    private void add(String name, long price, long quantity, Tax tax) throws Exception {
+        PositionEntity position = new PositionEntity();
+        position.setName(name);
+        position.setPriceStart(price);
+        position.setQnty(quantity);
+        position.setTax(tax);
+        tp.addPosition(position, InsertType.Scanner);
+    }
+
+    private PurchaseEntity saleInCash(String name, long price, long cash) throws Exception {
+        add(name, price, 2000L, Tax.NDS_20);
+        return closeWithCash(tp, checkService.getCheck(), cash);
+    }
+
+    @Test
+    public void saleOfTwoProductsInCashIsRegisteredWithItsPositionsPaymentAndFiscalSign() throws Exception {
+        add("Хлеб ржаной", 5000L, 2000L, Tax.NDS_20);
+        add("Молоко", 8000L, 1000L, Tax.NDS_10);
+        PurchaseEntity sale = closeWithCash(tp, checkService.getCheck(), 20000L);
+
+        String printout = printer.printout();
+        assertTrue(printout, printout.contains("КАССОВЫЙ ЧЕК: ПРИХОД"));
+        assertTrue(printout, printout.matches("(?s).*Хлеб ржаной\\n  50.00 x 2 +=100.00\\n  НДС 20%\\nМолоко\\n  80.00 x 1 +=80.00\\n  НДС 10%\\n.*"));
+        assertTrue(printout, printout.matches("(?s).*ИТОГ +=180.00\\nНАЛИЧНЫМИ +=200.00\\nСДАЧА +=20.00\\n.*"));
+        assertTrue(printout, printout.matches("(?s).*ФД: " + sale.getFiscalDocNum() + "  ФП: \\d{10}\\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
+        assertEquals(Long.valueOf(18000L), fp.getCurrentCash());
+    }
+
+    @Test
+    public void cashInRefundXReportCopyAndZReportArePrinted() throws Exception {
+        IntroductionEntity introduction = new IntroductionEntity();
+        introduction.setValue(500000L);
+        tp.cashIn(new Listener(introduction, null));
+        String printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*ВНЕСЕНИЕ.*Сумма =5000.00\\n.*СУММА =5000.00\\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + introduction.getFiscalDocNum() + ": внесение"));
+
+        PurchaseEntity sale = saleInCash("Сыр", 30000L, 60000L);
+        add("Сыр", 30000L, 1000L, Tax.NDS_20);
+        PurchaseEntity refund = checkService.getCheck();
+        refund.setOperationType(PurchaseEntity.OPERATION_TYPE_RETURN);
+        closeWithCash(tp, refund, 30000L);
+        printout = printer.printout();
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + refund.getFiscalDocNum() + ": чек ВОЗВРАТ ПРИХОДА"));
+        assertEquals(Long.valueOf(530000L), fp.getCurrentCash());
+
+        printer.markPrinted();
+        tp.XReport(new Listener(null, null));
+        printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*X-ОТЧЕТ.*Продаж 1 +=600.00\\n  наличными +=600.00\\n.*Возвратов 1 +=300.00\\n.*"));
+
+        printer.markPrinted();
+        tp.printCheckCopy(sale);
+        printout = printer.printout();
+        assertTrue(printout, printout.startsWith("КОПИЯ\n"));
+        assertTrue(printout, printout.contains("ФД: " + sale.getFiscalDocNum() + " "));
+        assertTrue(printout, !printout.contains("ЗАРЕГИСТРИРОВАН"));
+
+        printer.markPrinted();
+        tp.closeShift(new CloseShiftListener() {
+            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
+            @Override public void showStatus(String status, boolean discontinuous) { }
+            @Override public void finish() { }
+        }, false, true);
+        printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ.*Продаж 1 +=600.00\\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + lastFd(printout) + ": закрытие смены 1"));
+        assertTrue(!fp.isShiftOpen());
+    }
+
+    @Test
+    public void restartOfTheRegisterAndThePrinterInTheShiftKeepsItOpen() throws Exception {
+        long shift = fp.getShiftNumber();
+        fp.forceStop();
+        device.close();
+
+        device = new VikiPrintDevice(0);
+        PiritPrinter plugin = new PiritPrinter();
+        plugin.setPort("127.0.0.1:" + device.getPort());
+        @SuppressWarnings("unchecked")
+        PluginsLoader<FiscalPrinterPlugin> loader = mock(PluginsLoader.class);
+        when(loader.getCurrentProvider()).thenReturn("vikiprint");
+        when(loader.loadPlugin("vikiprint")).thenReturn(plugin);
+        FiscalPrinterImpl restarted = new FiscalPrinterImpl(loader);
+        restarted.start();
+
+        assertTrue(restarted.isShiftOpen());
+        assertEquals(Long.valueOf(shift), restarted.getShiftNumber());
+        restarted.forceStop();
+    }
+
+    @Test
+    public void aSecondShiftACheckPaidShortAndACashOutAboveTheDrawerAreRefused() throws Exception {
+        AtomicReference<Exception> error = new AtomicReference<>();
+        tp.openShift(new Listener(null, error), true);
+        assertEquals("Смена открыта - операция невозможна", error.get().getMessage());
+
+        add("Чай", 12000L, 1000L, Tax.NDS_20);
+        PurchaseEntity purchase = checkService.getCheck();
+        purchase.setShift(checkService.getShift());
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(5000L);
+        tp.addPayment(cash);
+        try {
+            fp.printCheck(new Check(purchase, new Cashier("Анна", "", "Кассирова"), 1L), null, null);
+            fail("a check paid short is registered");
+        } catch (FiscalPrinterException e) {
+            assertEquals("Сумма оплаты меньше суммы чека", e.getMessage());
+        }
+
+        WithdrawalEntity withdrawal = new WithdrawalEntity();
+        withdrawal.setValue(100L);
+        error.set(null);
+        tp.cashOut(new Listener(null, error) {
+            @Override public WithdrawalEntity requireWithdrawals() { return withdrawal; }
+        });
+        assertEquals("Недостаточно наличности в кассе", error.get().getMessage());
+        assertEquals(Long.valueOf(0L), fp.getCurrentCash());
+    }
+
+    /** Keeps the error of the operation (or fails the test without a place for it) and does not repeat it. */
+    private static class Listener implements CashInScenarioListener, CashOutScenarioListener {
+        private final IntroductionEntity introduction;
+        private final AtomicReference<Exception> error;
+
+        Listener(IntroductionEntity introduction, AtomicReference<Exception> error) {
+            this.introduction = introduction;
+            this.error = error;
+        }
+
+        @Override public IntroductionEntity requireIntroduction() { return introduction; }
+        @Override public WithdrawalEntity requireWithdrawals() { return null; }
+        @Override public boolean errorTryRepeat(Exception e) {
+            if (error == null) {
+                throw new AssertionError(e);
+            }
+            error.set(e);
+            return false;
+        }
+        @Override public void showStatus(String status) { }
+        @Override public void finish() { }
+    }
+}
