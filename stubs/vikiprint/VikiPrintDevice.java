@@ -310,8 +310,9 @@ public final class VikiPrintDevice implements Closeable {
                 if (!settings.containsKey("wifiNetwork")) {
                     return ok();
                 }
+                // адрес модуля Wi-Fi - из заводского номера
                 return ok(settings.getProperty("wifiNetwork"), "127.0.0.0", "VIKIPRINT-" + factoryNumber(), "127.0.0.1",
-                        String.format("02:00:%08x", factoryNumber().hashCode()).replaceAll("(..)(?=..)", "$1:").replace("::", ":"));
+                        ("0200" + String.format("%08x", factoryNumber().hashCode())).replaceAll("(..)(?!$)", "$1:"));
             case "WIFI_SET":
                 settings.setProperty("wifiNetwork", arg[1]);
                 settings.setProperty("wifiPassword", arg[2]);

@@ -1,6 +1,7 @@
 package ru.vallera.pos.fiscalprinter.pirit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.mockito.Mockito.mock;
@@ -153,6 +154,14 @@ public class PiritFiscalPrintingTest {
     }
 
     @Test
+    public void theWiFiNetworkGivenToThePrinterIsItsStatus() {
+        assertTrue(fp.setWiFiSettings("Магазин", "secret"));
+
+        assertEquals("Магазин", fp.getWiFiStatus().getNetworkName());
+        assertEquals("127.0.0.1", fp.getWiFiStatus().getOwnIp());
+    }
+
+    @Test
     public void restartOfTheRegisterAndThePrinterInTheShiftKeepsItOpen() throws Exception {
         long shift = fp.getShiftNumber();
         fp.forceStop();
@@ -174,7 +183,7 @@ public class PiritFiscalPrintingTest {
     }
 
     @Test
-    public void aSecondShiftACheckPaidShortAndACashOutAboveTheDrawerAreRefused() throws Exception {
+    public void aSecondShiftACheckPaidShortACashOutAboveTheDrawerAndKeyActivationAreRefused() throws Exception {
         AtomicReference<Exception> error = new AtomicReference<>();
         tp.openShift(new Listener(null, error), true);
         assertEquals("Смена открыта - операция невозможна", error.get().getMessage());
@@ -200,6 +209,14 @@ public class PiritFiscalPrintingTest {
         });
         assertEquals("Недостаточно наличности в кассе", error.get().getMessage());
         assertEquals(Long.valueOf(0L), fp.getCurrentCash());
+
+        try {
+            fp.keyActivation("KEY");
+            fail("a key is activated");
+        } catch (FiscalPrinterException e) {
+            assertEquals("Ключ активации не принят", e.getMessage());
+        }
+        assertFalse(fp.getLicenseState(8).isActive());
     }
 
     /** Keeps the error of the operation (or fails the test without a place for it) and does not repeat it. */
