@@ -9,8 +9,10 @@ import static org.mockito.Mockito.when;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -26,6 +28,7 @@ import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
+import ru.vallera.pos.check.PurchaseType;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
@@ -33,6 +36,8 @@ import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.Correction;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.CorrectionType;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
@@ -112,7 +117,7 @@ public class PiritFiscalPrintingTest {
     }
 
     @Test
-    public void cashInRefundXReportCopyAndZReportArePrinted() throws Exception {
+    public void cashInRefundXReportCopyCorrectionAndZReportArePrinted() throws Exception {
         IntroductionEntity introduction = new IntroductionEntity();
         introduction.setValue(500000L);
         tp.cashIn(new Listener(introduction, null));
@@ -140,6 +145,14 @@ public class PiritFiscalPrintingTest {
         assertTrue(printout, printout.startsWith("КОПИЯ\n"));
         assertTrue(printout, printout.contains("ФД: " + sale.getFiscalDocNum() + " "));
         assertTrue(printout, !printout.contains("ЗАРЕГИСТРИРОВАН"));
+
+        Correction correction = new Correction().setCashier(new Cashier("Анна", "", "Кассирова")).setPurchaseType(PurchaseType.CORRECTION_INFLOW)
+                .setTax(Tax.NDS_20).setCorrectionType(CorrectionType.SELF).setReasonDate(LocalDate.of(2026, 12, 1)).setReasonNumber("7")
+                .setCashSum(new BigDecimal("15.50")).setPrintCheck(true);
+        tp.printCorrection(correction);
+        printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*КОРРЕКЦИЯ ПРИХОДА.*Коррекция \\(SELF, основание 7 от 2026-12-01\\)\n  15.50 x 1 +=15.50\n.*"));
+        assertTrue(printout, printout.contains("ФД: " + correction.getFiscalDocumentNumber() + "  ФП: " + correction.getFiscalDocumentSign() + "\n"));
 
         printer.markPrinted();
         tp.closeShift(new CloseShiftListener() {

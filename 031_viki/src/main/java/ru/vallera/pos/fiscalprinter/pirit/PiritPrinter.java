@@ -90,15 +90,7 @@ public class PiritPrinter implements FiscalPrinterPlugin {
      */
     @Override
     public boolean startIfConfigured(long detectTimeout) throws FiscalPrinterException {
-        String address = StringUtils.trimToNull(port);
-        if (WIFI.equalsIgnoreCase(address)) {
-            String factoryNumber = StartModuleConfig.getPluginKeyValue(Constants.FISCAL_PRINTER, Constants.VIKI_PRINT, "factoryNumber");
-            address = new VikiPrintWiFiFinder().resolve().stream()
-                    .filter(printer -> StringUtils.equals(printer.getFactoryNumber(), factoryNumber))
-                    .map(printer -> printer.getHost() + ":" + printer.getPort())
-                    .findFirst().orElse(null);
-            LOG.info("ViKi Print {} found in the network at {}", factoryNumber, address);
-        }
+        String address = address();
         if (address == null) {
             return false;
         }
@@ -108,7 +100,23 @@ public class PiritPrinter implements FiscalPrinterPlugin {
 
     @Override
     public void start() throws FiscalPrinterException {
-        connect(port, 10000);
+        if (!startIfConfigured(10000)) {
+            throw new FiscalPrinterException("ККТ Вики Принт не найдена на порту " + port);
+        }
+    }
+
+    /** @return порт ККТ; для WIFI - адрес ККТ с сохраненным заводским номером, найденной в сети; null, если ее нет */
+    private String address() {
+        if (!WIFI.equalsIgnoreCase(StringUtils.trim(port))) {
+            return StringUtils.trimToNull(port);
+        }
+        String factoryNumber = StartModuleConfig.getPluginKeyValue(Constants.FISCAL_PRINTER, Constants.VIKI_PRINT, "factoryNumber");
+        String address = new VikiPrintWiFiFinder().resolve().stream()
+                .filter(printer -> StringUtils.equals(printer.getFactoryNumber(), factoryNumber))
+                .map(printer -> printer.getHost() + ":" + printer.getPort())
+                .findFirst().orElse(null);
+        LOG.info("ViKi Print {} found in the network at {}", factoryNumber, address);
+        return address;
     }
 
     private void connect(String address, int timeout) {
