@@ -322,6 +322,16 @@ public interface FiscalPrinterPlugin extends HardwareModule {
 		return null;
 	}
 
+	/** @return состояние подключения ККТ к сети Wi-Fi; null, если ККТ к ней не подключена */
+	default WiFiStatus getWiFiStatus() throws FiscalPrinterException {
+		throw new FiscalPrinterException("Wi-Fi не поддерживается");
+	}
+
+	/** @return true, если ККТ приняла имя и пароль сети Wi-Fi */
+	default boolean setWiFiSettings(String networkName, String password) throws FiscalPrinterException {
+		throw new FiscalPrinterException("Wi-Fi не поддерживается");
+	}
+
 	/**
 	 * Поиск, запуск, авторизация и тестовый чек при производстве ККТ — только у ВикиПринт.
 	 * @return устройство, ответившее на одном из портов, или null
@@ -340,16 +350,6 @@ public interface FiscalPrinterPlugin extends HardwareModule {
 
 	default void printTestReceipt(SimpleServiceDocument document) throws FiscalPrinterException {
 		throw new FiscalPrinterException("Тестовый чек не поддерживается");
-	}
-
-	/** @return состояние подключения ККТ к сети Wi-Fi; null, если ККТ к ней не подключена */
-	default WiFiStatus getWiFiStatus() throws FiscalPrinterException {
-		throw new FiscalPrinterException("Wi-Fi не поддерживается");
-	}
-
-	/** @return true, если ККТ приняла имя и пароль сети Wi-Fi */
-	default boolean setWiFiSettings(String networkName, String password) throws FiscalPrinterException {
-		throw new FiscalPrinterException("Wi-Fi не поддерживается");
 	}
 
 	default FnDocument getFnDocumentByFd(Long fdNumber) throws FiscalPrinterException {
