@@ -52,6 +52,7 @@ public final class VikiPrintDevice implements Closeable {
 
     private static final int ERROR_NOT_SUPPORTED = 1;
     private static final int ERROR_KEY_REFUSED = 2;
+    private static final int ERROR_FN_REGISTERED = 3;
     private static final Path SETTINGS = Paths.get("logs", "vikiprint_device.properties");
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
@@ -321,7 +322,7 @@ public final class VikiPrintDevice implements Closeable {
             case "AUTHORIZE":
                 fnQuery(2);
                 if (printer.getParamInt(65648) == 3 && !arg[2].equals(factoryNumber())) {
-                    return error(Fptr.ERROR_SHIFT_OPENED, "ФН зарегистрирован - заводской номер не меняется");
+                    return error(ERROR_FN_REGISTERED, "ФН зарегистрирован - заводской номер не меняется");
                 }
                 settings.setProperty("factoryNumber", arg[2]);
                 settings.setProperty("model", arg[3]);
