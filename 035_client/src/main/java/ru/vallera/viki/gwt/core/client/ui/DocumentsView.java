@@ -18,6 +18,7 @@ import ru.vallera.viki.gwt.core.client.dto.EdoContactInfo;
 import ru.vallera.viki.gwt.core.client.dto.EdoDocumentsInfo;
 import ru.vallera.viki.gwt.core.client.dto.EgaisDocumentGroup;
 import ru.vallera.viki.gwt.core.client.dto.EgaisDocumentInfo;
+import ru.vallera.viki.gwt.core.client.places.Places;
 import ru.vallera.viki.gwt.core.client.places.acceptance.EgaisDocumentAction;
 import ru.vallera.viki.gwt.core.client.places.acceptance.EgaisDocumentPositionAction;
 import ru.vallera.viki.gwt.core.client.places.edo.EdoDocumentAction;
@@ -46,21 +47,25 @@ import ru.vallera.viki.gwt.core.client.tasks.gwtevents.WaybillUpdateEvent;
 /**
  * Documents of {@code AcceptanceService} and {@code EdoService}: the EGAIS documents in groups,
  * one document with its positions, the EDO documents page by page, the EDO contacts and one
- * contact. Each row sends its handler action; the footer buttons their dialog actions.
+ * contact. Each row sends its handler action; the footer buttons their dialog actions. The list of
+ * EGAIS documents, rests acts or EDO contacts stays on the left while the server shows the chosen
+ * one on the right and marks its row selected.
  */
 class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Handler, ShowDocumentEvent.Handler,
         WaybillUpdateEvent.Handler, ShowWaybillHintEvent.Handler, EgaisScrollPositionEvent.Handler,
         EgaisDeletePositionEvent.Handler, EgaisAddPositionEvent.Handler, EdoContactsEvent.Handler,
         ShowEdoContactEvent.Handler, EdoDocumentsEvent.Handler {
 
+    private final FlowPanel list = Ui.panel("viki-documents-list");
     private final FlowPanel page = Ui.panel("viki-documents");
     private final FlowPanel footer = Ui.panel("viki-dialog-buttons");
+    private String place;
     private final Map<String, Widget> positions = new HashMap<>();
     private FlowPanel positionList;
     private int documentEntityId;
 
     DocumentsView() {
-        initWidget(Ui.panel("viki-documents-box", page, footer));
+        initWidget(Ui.panel("viki-documents-box", list, Ui.panel("viki-documents-detail", page, footer)));
         Shell.BUS.addHandler(WaybillItemsEvent.TYPE, this);
         Shell.BUS.addHandler(ShowDocumentEvent.TYPE, this);
         Shell.BUS.addHandler(WaybillUpdateEvent.TYPE, this);
@@ -73,6 +78,18 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
         Shell.BUS.addHandler(EdoDocumentsEvent.TYPE, this);
     }
 
+    @Override
+    public void onShow(String place) {
+        // another mode sends its own list and document; the EDO documents and one EDO document
+        // take the whole page
+        if (!place.equals(this.place)) {
+            list.clear();
+            clear("viki-documents");
+        }
+        this.place = place;
+        list.setVisible(!Places.EDO.equals(place) && !Places.EDO_DOCUMENT.equals(place));
+    }
+
     private void clear(String style) {
         page.clear();
         footer.clear();
@@ -80,6 +97,8 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
         positionList = null;
         page.setStyleName("viki-documents");
         page.addStyleName(style);
+        // a document of the list is shown afresh: its rows can be chosen again
+        list.removeStyleName("viki-disabled");
     }
 
     private static void onClick(Widget w, BaseAction<?> handler, int entityId) {
@@ -99,6 +118,7 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
 
     @Override
     public void onUpdateDocuments(EgaisDocumentsTask task) {
+        // the server shows the chosen document again after a new list
         clear("viki-egais-documents");
         groups(task.getGroups(), task.getEntityId());
     }
@@ -110,6 +130,7 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
     }
 
     private void groups(List<EgaisDocumentGroup> groups, int entityId) {
+        list.clear();
         for (EgaisDocumentGroup group : groups) {
             FlowPanel panel = Ui.panel("viki-document-group", Ui.label("viki-document-group-name", group.getName()));
             if (group.isFailed()) {
@@ -130,7 +151,7 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
                     panel.add(row);
                 }
             }
-            page.add(panel);
+            list.add(panel);
         }
     }
 
@@ -197,6 +218,8 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
 
     @Override
     public void onUpdateWaybill(EgaisDocumentUpdateTask task) {
+        // the document is being edited in a scenario of its own until the server shows it again
+        list.addStyleName("viki-disabled");
         if (task.getInfo() != null && task.getInfo().getStyle() != null) {
             page.addStyleName(task.getInfo().getStyle());
         }
