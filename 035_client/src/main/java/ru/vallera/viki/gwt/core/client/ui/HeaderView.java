@@ -54,6 +54,9 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
     private final Map<String, Widget> iconWidgets = new HashMap<>();
     private final List<Integer> iconOrders = new ArrayList<>();
     private KebabMenuTask kebabTask;
+    private HeaderToolAction titleEditing;
+    private int headerEntityId;
+    private boolean editingTiles;
 
     HeaderView() {
         FlowPanel bar = Ui.panel("viki-header", tools, title, tabs, icons, status);
@@ -65,6 +68,12 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
         Shell.BUS.addHandler(AddStatusIconEvent.TYPE, this);
         Shell.BUS.addHandler(RemoveStatusIconEvent.TYPE, this);
         Shell.BUS.addHandler(HideAllEvent.TYPE, this);
+        // the title of the tile group open for editing is renamed by touching it
+        title.addClickHandler(e -> {
+            if (editingTiles && titleEditing != null) {
+                PropertyRegistrator.fireEvent(headerEntityId, titleEditing);
+            }
+        });
     }
 
     private boolean headerAsked;
@@ -76,7 +85,10 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
         Server.Status.I.getStatusTask(this::bindStatus);
     }
 
-    void onPlace(String place) {
+    /**
+     * @param tiles the place shows the tiles, whose groups the tabs stand for
+     */
+    void onPlace(String place, boolean tiles) {
         // the server makes the header only past the loader and the first-start wizard, and a request for it waits
         // on the server's UI thread until then
         if (!headerAsked && !Places.LOADER.equals(place) && !Places.FIRST_START_WIZARD.equals(place)) {
@@ -86,6 +98,8 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
         setVisible(!Places.LOADER.equals(place) && !Places.LOGIN.equals(place) && !Places.SCREENSAVER.equals(place)
                 && !Places.UNREGISTER.equals(place) && !Places.PANIC.equals(place)
                 && !Places.UPGRADE_DOWNLOADER.equals(place) && !Places.FIRST_START_WIZARD.equals(place));
+        tabs.setVisible(tiles);
+        editingTiles = Places.EDIT_TILES.equals(place);
     }
 
     private void bindHeader(HeaderTask task) {
@@ -107,9 +121,8 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
                 tabs.add(tool(action, entityId));
             }
         }
-        if (task.getHeaderEditingAction() != null) {
-            tools.add(tool(task.getHeaderEditingAction(), entityId));
-        }
+        titleEditing = task.getHeaderEditingAction();
+        headerEntityId = entityId;
         PropertyRegistrator.registerTextProperty(title, task.getDescription());
     }
 

@@ -99,7 +99,7 @@ public class Shell implements ChangePlaceEvent.Handler {
             current = view;
         }
         content.getElement().setAttribute("data-place", place);
-        header.onPlace(place);
+        header.onPlace(place, view instanceof PurchaseView);
         view.onShow(place);
     }
 
