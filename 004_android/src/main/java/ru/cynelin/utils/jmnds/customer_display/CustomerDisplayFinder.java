@@ -1,25 +1,48 @@
 package ru.cynelin.utils.jmnds.customer_display;
 
+import java.io.IOException;
+import java.net.Inet4Address;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Поиск дисплеев покупателя в локальной сети (mDNS).
- * В сборке нет библиотеки mDNS, поэтому поиск ничего не находит: дисплей подключается по
- * сохранённому адресу или вводится вручную.
+ * Поиск дисплеев покупателя в локальной сети (DNS-SD через JmDNS, на адресе из net.mdns.interface или на адресе
+ * этой машины в сети). Дисплей объявляет службу _customer-display._tcp: имя службы - имя дисплея, порт - порт его
+ * HTTP-сервиса, в TXT - uuid, model и busy (дисплей уже подключён к другой кассе).
  */
 public class CustomerDisplayFinder {
 
     private static final Logger LOG = LoggerFactory.getLogger(CustomerDisplayFinder.class);
 
+    private static final String SERVICE_TYPE = "_customer-display._tcp.local.";
+
     /**
      * @return изменяемое множество найденных дисплеев (вызывающий код дополняет его)
      */
     public Set<CustomerDisplayInfo> resolve() {
-        LOG.info("Network discovery of customer displays is not available in this build");
-        return new HashSet<>();
+        Set<CustomerDisplayInfo> displays = new HashSet<>();
+        try (JmDNS jmdns = JmDNS.create()) {
+            for (ServiceInfo service : jmdns.list(SERVICE_TYPE)) {
+                Inet4Address[] addresses = service.getInet4Addresses();
+                if (addresses.length == 0) {
+                    continue;
+                }
+                CustomerDisplayInfo display = new CustomerDisplayInfo(service.getName(), service.getPropertyString("uuid"),
+                        addresses[0].getHostAddress(), service.getPort());
+                display.setModel(service.getPropertyString("model"));
+                display.setBusy(Boolean.parseBoolean(service.getPropertyString("busy")));
+                displays.add(display);
+            }
+        } catch (IOException e) {
+            LOG.warn("Can't search customer displays in the network: {}", e.getMessage());
+        }
+        LOG.info("Customer displays found: {}", displays);
+        return displays;
     }
 }

@@ -13,7 +13,7 @@ public class CustomerDisplayInfo implements NetworkDeviceInfo {
     private String deviceName;
     private String model;
     private String uuid;
-    private final String host;
+    private String host;
     private final int port;
     private boolean busy;
 
@@ -50,6 +50,11 @@ public class CustomerDisplayInfo implements NetworkDeviceInfo {
 
     public String getHost() {
         return host;
+    }
+
+    @Override
+    public void setHost(String host) {
+        this.host = host;
     }
 
     public int getPort() {
