@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,10 +18,12 @@ import standins.egais.UtmStandIn;
 import standins.esm.EsmStandIn;
 import standins.kabinet.KabinetTokenStandIn;
 import standins.rutoken.RutokenStandIn;
+import standins.vikibox.VikiBoxStandIn;
 
 /**
  * Starts, on loopback, the stand-ins of the EGAIS transport module (UTM), the marking system's API and CDN, its
- * local module, the ESM service, the EDO operator, the national catalog and the remote Rutoken. Argument: the data
+ * local module, the ESM service, the EDO operator, the national catalog and the remote Rutoken, and announces the
+ * Viki.BOX that holds the remote Rutoken, the UTM and the local module over DNS-SD on loopback. Argument: the data
  * folder (default config/standins), whose standins.properties holds ports, logins and the organisation's ids
  * (written with defaults on first start).
  */
@@ -53,6 +56,8 @@ public final class EgaisMarkingStandIns {
         catalog.start();
         KabinetTokenStandIn kabinet = new KabinetTokenStandIn(port(p, "kabinet.port"), p.getProperty("kabinet.login"), p.getProperty("kabinet.password"));
         kabinet.start();
+        new VikiBoxStandIn(InetAddress.getLoopbackAddress(), p.getProperty("vikibox.name"), p.getProperty("vikibox.version"),
+                port(p, "rutoken.port"), port(p, "utm.port"), port(p, "crptLocal.port"));
 
         System.out.println("Stand-ins started, data in " + data);
         System.out.println("  UTM            http://localhost:" + p.getProperty("utm.port") + "  (waybills in " + data.resolve("utm/in") + ")");
@@ -64,6 +69,8 @@ public final class EgaisMarkingStandIns {
         System.out.println("  national catalog http://localhost:" + p.getProperty("catalog.port") + "  (cards in " + data.resolve("catalog/products.txt") + ")");
         System.out.println("  Kabinet tokens http://localhost:" + p.getProperty("kabinet.port"));
         System.out.println("  remote Rutoken http://localhost:" + p.getProperty("rutoken.port") + "/rutoken/  certificate serial " + rutoken.getCertificateSerial());
+        System.out.println("  Viki.BOX       " + p.getProperty("vikibox.name") + " " + p.getProperty("vikibox.version")
+                + " announced over DNS-SD on loopback (remote Rutoken, UTM, local module)");
     }
 
     private static int port(Properties p, String key) {
@@ -99,6 +106,8 @@ public final class EgaisMarkingStandIns {
         p.setProperty("rutoken.certificateSerial", "1001");
         p.setProperty("rutoken.surname", "Иванов");
         p.setProperty("rutoken.givenName", "Иван Иванович");
+        p.setProperty("vikibox.name", "viki-box-standin");
+        p.setProperty("vikibox.version", "1.0");
         if (Files.exists(file)) {
             try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                 p.load(in);

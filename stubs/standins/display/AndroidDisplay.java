@@ -10,6 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -21,13 +24,19 @@ import standins.StandInHttp;
  * operationCompleted, printPurchase, weighing, feedback, advertising and cashboxBlocked, each printed as the screen
  * would show it; and the event socket, on which the buyer's choices typed at the stand-ins' console go to the
  * register (CHOOSE_PAYMENT_TYPE, FEEDBACK). It serves the register that connected to it (its ownUUID) only.
+ * It announces itself over DNS-SD on loopback (JmDNS), as CustomerDisplayFinder searches: a service of type
+ * _customer-display._tcp named as the display, on its HTTP port, with uuid, model and busy (a register is
+ * connected) in its TXT record.
  */
 public final class AndroidDisplay {
+
+	private static final String MODEL = "Android display stand-in";
 
 	private final String uuid = UUID.randomUUID().toString();
 	private final int eventPort;
 	private volatile String cashUuid;
 	private volatile Socket eventSocket;
+	private ServiceInfo service;
 
 	public AndroidDisplay(int eventPort) {
 		this.eventPort = eventPort;
@@ -35,6 +44,22 @@ public final class AndroidDisplay {
 
 	public String getUuid() {
 		return uuid;
+	}
+
+	/** Announces the display, named so, on its HTTP port over DNS-SD on the given address, until the answer is closed. */
+	public JmDNS announce(InetAddress address, String name, int port) throws IOException {
+		service = ServiceInfo.create("_customer-display._tcp.local.", name, port, 0, 0, text());
+		JmDNS jmdns = JmDNS.create(address, "android-display");
+		jmdns.registerService(service);
+		return jmdns;
+	}
+
+	private Map<String, String> text() {
+		Map<String, String> text = new LinkedHashMap<>();
+		text.put("uuid", uuid);
+		text.put("model", MODEL);
+		text.put("busy", String.valueOf(cashUuid != null));
+		return text;
 	}
 
 	/** Accepts the register's event connections, one at a time. */
@@ -86,22 +111,30 @@ public final class AndroidDisplay {
 			events.put("port", eventPort);
 			Map<String, Object> data = new LinkedHashMap<>();
 			data.put("uuid", uuid);
-			data.put("model", "Android display stand-in");
+			data.put("model", MODEL);
 			data.put("events", events);
 			answer.put("error", 0);
 			answer.put("data", data);
 			System.out.println("Display: connected to register " + from);
+			updateBusy();
 		} else if (cashUuid == null || !cashUuid.equals(from)) {
 			answer.put("error", 1);
 			answer.put("message", cashUuid == null ? "Дисплей не подключен к кассе" : "Дисплей подключен к другой кассе");
 		} else {
 			if (method.equals("disconnect")) {
 				cashUuid = null;
+				updateBusy();
 			}
 			show(method, body);
 			answer.put("error", 0);
 		}
 		StandInHttp.sendJson(exchange, 200, answer);
+	}
+
+	private void updateBusy() {
+		if (service != null) {
+			service.setText(text());
+		}
 	}
 
 	/** Prints the screen the app would show for the request. */

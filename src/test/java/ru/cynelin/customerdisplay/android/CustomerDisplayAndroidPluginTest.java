@@ -1,0 +1,176 @@
+package ru.cynelin.customerdisplay.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.jmdns.JmDNS;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import ru.vallera.pos.customerdisplay.CustomerDisplaySettings;
+import ru.vallera.pos.customerdisplay.PluginState;
+import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.viki.core.scenarios.settings.equipment.custom_display.SelectCustomerDisplayScenario;
+import ru.vallera.viki.gwt.entities.dialog.card.CardGroup;
+import ru.vallera.viki.gwt.entities.dialog.card.CardInput;
+import ru.vallera.viki.gwt.entities.dialog.card.CardInputDialogEntity;
+import ru.vallera.viki.gwt.entities.dialog.card.CardRadioButton;
+import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
+import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.cynelin.utils.concurrent.ThreadUtils;
+import ru.cynelin.utils.jmnds.MdnsOnLoopback;
+import ru.cynelin.utils.jmnds.NetworkDeviceInfo;
+import ru.cynelin.utils.jmnds.customer_display.CustomerDisplayInfo;
+import standins.display.AndroidDisplay;
+
+/**
+ * The Android customer display plug-in with the display's stand-in on loopback (HTTP on the helper's port 8081),
+ * searched for over DNS-SD on loopback (net.mdns.interface): found by the search and chosen in the selection dialog
+ * (SelectCustomerDisplayScenario), entered by address there, and found again by its saved UUID after a restart.
+ */
+public class CustomerDisplayAndroidPluginTest {
+
+    private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+
+    private final CustomerDisplaySettings settings = SettingsManager.getSettings(CustomerDisplaySettings.class);
+
+    @Rule
+    public final MdnsOnLoopback mdns = new MdnsOnLoopback();
+
+    private ScenarioTestSupport support;
+    private AndroidDisplay display;
+    private HttpServer server;
+    private JmDNS announcement;
+    private CustomerDisplayAndroidPlugin plugin;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScenarioTestSupport();
+        try (ServerSocket free = new ServerSocket(0, 1, LOOPBACK)) {
+            display = new AndroidDisplay(free.getLocalPort());
+        }
+        display.startEvents();
+        server = HttpServer.create(new InetSocketAddress(LOOPBACK, 8081), 10);
+        server.createContext("/", exchange -> {
+            try {
+                display.handle(exchange);
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        if (plugin != null) {
+            plugin.disconnect();
+        }
+        if (announcement != null) {
+            announcement.close();
+        }
+        if (server != null) {
+            server.stop(0);
+        }
+        if (support != null) {
+            support.close();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void searchFindsTheAnnouncedDisplay() throws Exception {
+        announcement = display.announce(LOOPBACK, "Дисплей у кассы", 8081);
+        plugin = new CustomerDisplayAndroidPlugin();
+
+        CardInputDialogEntity dialog = search();
+        CardRadioButton<NetworkDeviceInfo> found = radio(dialog, true);
+        found.getValueProperty().set(true);
+        confirm(dialog);
+
+        waitOpen(plugin);
+        assertEquals("Дисплей у кассы", found.getObject().getDeviceName());
+        assertEquals(LOOPBACK.getHostAddress(), plugin.getInfo().getHost());
+        assertEquals(display.getUuid(), settings.getUUID());
+    }
+
+    @Test(timeout = 60000)
+    public void displayIsEnteredByAddress() throws Exception {
+        plugin = new CustomerDisplayAndroidPlugin();
+
+        CardInputDialogEntity dialog = search();
+        CardRadioButton<NetworkDeviceInfo> manual = radio(dialog, false);
+        manual.getValueProperty().set(true);
+        ((CardInput) dialog.getItems().get(1)).init(LOOPBACK.getHostAddress());
+        confirm(dialog);
+
+        waitOpen(plugin);
+        assertEquals(LOOPBACK.getHostAddress(), plugin.getInfo().getHost());
+        assertEquals(display.getUuid(), settings.getUUID());
+    }
+
+    @Test(timeout = 60000)
+    public void savedDisplayIsFoundAgainAfterRestart() throws Exception {
+        announcement = display.announce(LOOPBACK, "Дисплей у кассы", 8081);
+        CustomerDisplayAndroidPlugin before = new CustomerDisplayAndroidPlugin();
+        Properties code = new Properties();
+        code.setProperty("wifi_ip", LOOPBACK.getHostAddress());
+        before.connect(code);
+        assertEquals(PluginState.OPEN, before.getState());
+
+        plugin = new CustomerDisplayAndroidPlugin();
+        assertNull(plugin.getInfo());
+        plugin.open();
+
+        waitOpen(plugin);
+        assertEquals(LOOPBACK.getHostAddress(), plugin.getInfo().getHost());
+        assertEquals(display.getUuid(), plugin.getInfo().getUuid());
+        before.close();
+    }
+
+    /** Starts the plug-in's search as the settings page does, choosing in the selection dialog; returns that dialog. */
+    private CardInputDialogEntity search() throws InterruptedException {
+        CompletableFuture.runAsync(() -> plugin.search(this::select));
+        return support.nextDialog(CardInputDialogEntity.class, 30);
+    }
+
+    private CustomerDisplayInfo select(Set<CustomerDisplayInfo> displays) {
+        return (CustomerDisplayInfo) support.scenario(SelectCustomerDisplayScenario.class).runWith(new HashSet<>(displays)).orElse(null);
+    }
+
+    /** The dialog's item of a found display (with its address) or the manual entry item (without). */
+    @SuppressWarnings("unchecked")
+    private static CardRadioButton<NetworkDeviceInfo> radio(CardInputDialogEntity dialog, boolean found) {
+        return ((CardGroup) dialog.getItems().get(0)).getItems().stream()
+                .map(item -> (CardRadioButton<NetworkDeviceInfo>) item)
+                .filter(item -> (item.getObject().getHost() != null) == found)
+                .findFirst().orElseThrow(AssertionError::new);
+    }
+
+    private static void confirm(CardInputDialogEntity dialog) throws Exception {
+        Field confirm = CardInputDialogEntity.class.getDeclaredField("rightAction");
+        confirm.setAccessible(true);
+        ((DialogServerAction) confirm.get(dialog)).getOnAction().run();
+    }
+
+    private static void waitOpen(CustomerDisplayAndroidPlugin plugin) {
+        ThreadUtils.waitWhile(() -> plugin.getState() == PluginState.OPEN, Duration.ofMillis(100), Duration.ofSeconds(40));
+        assertEquals(PluginState.OPEN, plugin.getState());
+    }
+}
