@@ -26,7 +26,7 @@ import standins.StandInHttp;
  * register (CHOOSE_PAYMENT_TYPE, FEEDBACK). It serves the register that connected to it (its ownUUID) only.
  * It announces itself over DNS-SD on loopback (JmDNS), as CustomerDisplayFinder searches: a service of type
  * _customer-display._tcp named as the display, on its HTTP port, with uuid, model and busy (a register is
- * connected) in its TXT record.
+ * connected) in its TXT record; its connect answer gives that name as the device name.
  */
 public final class AndroidDisplay {
 
@@ -36,7 +36,7 @@ public final class AndroidDisplay {
 	private final int eventPort;
 	private volatile String cashUuid;
 	private volatile Socket eventSocket;
-	private ServiceInfo service;
+	private volatile ServiceInfo service;
 
 	public AndroidDisplay(int eventPort) {
 		this.eventPort = eventPort;
@@ -111,6 +111,7 @@ public final class AndroidDisplay {
 			events.put("port", eventPort);
 			Map<String, Object> data = new LinkedHashMap<>();
 			data.put("uuid", uuid);
+			data.put("deviceName", service == null ? null : service.getName());
 			data.put("model", MODEL);
 			data.put("events", events);
 			answer.put("error", 0);
