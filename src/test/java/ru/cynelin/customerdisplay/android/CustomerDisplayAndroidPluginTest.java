@@ -19,7 +19,6 @@ import javax.jmdns.JmDNS;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -35,7 +34,6 @@ import ru.vallera.viki.gwt.entities.dialog.card.CardRadioButton;
 import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 import ru.cynelin.utils.concurrent.ThreadUtils;
-import ru.cynelin.utils.jmnds.MdnsOnLoopback;
 import ru.cynelin.utils.jmnds.NetworkDeviceInfo;
 import ru.cynelin.utils.jmnds.customer_display.CustomerDisplayInfo;
 import standins.display.AndroidDisplay;
@@ -50,9 +48,6 @@ public class CustomerDisplayAndroidPluginTest {
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
 
     private final CustomerDisplaySettings settings = SettingsManager.getSettings(CustomerDisplaySettings.class);
-
-    @Rule
-    public final MdnsOnLoopback mdns = new MdnsOnLoopback();
 
     private ScenarioTestSupport support;
     private AndroidDisplay display;

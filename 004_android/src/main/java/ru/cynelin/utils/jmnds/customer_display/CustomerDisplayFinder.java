@@ -1,20 +1,20 @@
 package ru.cynelin.utils.jmnds.customer_display;
 
-import java.io.IOException;
 import java.net.Inet4Address;
 import java.util.HashSet;
 import java.util.Set;
 
-import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ru.cynelin.utils.jmnds.DnsSdSearch;
+
 /**
- * Поиск дисплеев покупателя в локальной сети (DNS-SD через JmDNS, на адресе из net.mdns.interface или на адресе
- * этой машины в сети). Дисплей объявляет службу _customer-display._tcp: имя службы - имя дисплея, порт - порт его
- * HTTP-сервиса, в TXT - uuid, model и busy (дисплей уже подключён к другой кассе).
+ * Поиск дисплеев покупателя в локальной сети ({@link DnsSdSearch}). Дисплей объявляет службу _customer-display._tcp:
+ * имя службы - имя дисплея, порт - порт его HTTP-сервиса, в TXT - uuid, model и busy (дисплей уже подключён к другой
+ * кассе).
  */
 public class CustomerDisplayFinder {
 
@@ -27,20 +27,16 @@ public class CustomerDisplayFinder {
      */
     public Set<CustomerDisplayInfo> resolve() {
         Set<CustomerDisplayInfo> displays = new HashSet<>();
-        try (JmDNS jmdns = JmDNS.create()) {
-            for (ServiceInfo service : jmdns.list(SERVICE_TYPE)) {
-                Inet4Address[] addresses = service.getInet4Addresses();
-                if (addresses.length == 0) {
-                    continue;
-                }
-                CustomerDisplayInfo display = new CustomerDisplayInfo(service.getName(), service.getPropertyString("uuid"),
-                        addresses[0].getHostAddress(), service.getPort());
-                display.setModel(service.getPropertyString("model"));
-                display.setBusy(Boolean.parseBoolean(service.getPropertyString("busy")));
-                displays.add(display);
+        for (ServiceInfo service : DnsSdSearch.list(SERVICE_TYPE)) {
+            Inet4Address[] addresses = service.getInet4Addresses();
+            if (addresses.length == 0) {
+                continue;
             }
-        } catch (IOException e) {
-            LOG.warn("Can't search customer displays in the network: {}", e.getMessage());
+            CustomerDisplayInfo display = new CustomerDisplayInfo(service.getName(), service.getPropertyString("uuid"),
+                    addresses[0].getHostAddress(), service.getPort());
+            display.setModel(service.getPropertyString("model"));
+            display.setBusy(Boolean.parseBoolean(service.getPropertyString("busy")));
+            displays.add(display);
         }
         LOG.info("Customer displays found: {}", displays);
         return displays;

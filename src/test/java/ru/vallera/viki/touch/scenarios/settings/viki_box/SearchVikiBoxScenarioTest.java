@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
@@ -18,7 +17,6 @@ import ru.vallera.viki.core.scenarios.settings.viki_box.SearchVikiBoxScenario;
 import ru.vallera.viki.gwt.dialogs.DialogManager;
 import ru.vallera.viki.gwt.entities.dialog.selectbox.SelectBoxEntity;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
-import ru.cynelin.utils.jmnds.MdnsOnLoopback;
 import ru.cynelin.utils.jmnds.viki_box.VikiBoxInfo;
 import standins.vikibox.VikiBoxStandIn;
 
@@ -29,9 +27,6 @@ import standins.vikibox.VikiBoxStandIn;
 public class SearchVikiBoxScenarioTest {
 
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
-
-    @Rule
-    public final MdnsOnLoopback mdns = new MdnsOnLoopback();
 
     private ScenarioTestSupport support;
     private VikiBoxStandIn box;

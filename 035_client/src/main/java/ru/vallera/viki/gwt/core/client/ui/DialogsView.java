@@ -439,10 +439,10 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         VikiClientProperty<Boolean> toggled = state;
         DialogAction action = item.getAction();
         row.addDomHandler(e -> {
-            if (action != null) {
-                PropertyRegistrator.fireEvent(entityId, action);
-            } else if (toggled != null) {
+            if (toggled != null) {
                 PropertyRegistrator.fireEvent(toggled.getEntityId(), toggled.getActionId());
+            } else if (action != null) {
+                PropertyRegistrator.fireEvent(entityId, action);
             }
         }, com.google.gwt.event.dom.client.ClickEvent.getType());
         if (item instanceof CardDropdownReflex && ((CardDropdownReflex) item).getOptions() != null) {
