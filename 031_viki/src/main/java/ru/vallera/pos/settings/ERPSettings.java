@@ -139,7 +139,7 @@ public class ERPSettings extends PropertiesSettings<ERPSettings> {
     }
 
     public Tax getDefaultTax() {
-        return getEnum("defaultTax", Tax.class, null);
+        return getEnum("defaultTax", Tax.class, Tax.DEFAULT);
     }
 
     public void setDefaultTax(Tax value) {

@@ -202,7 +202,7 @@ public class EgaisSettings extends PropertiesSettings<EgaisSettings> {
     }
 
     public Tax getDefaultTax() {
-        return getEnum("defaultTax", Tax.class, null);
+        return getEnum("defaultTax", Tax.class, Tax.DEFAULT);
     }
 
     public void setDefaultTax(Tax value) {

@@ -75,11 +75,11 @@ public class ScannerSettings extends PropertiesSettings<ScannerSettings> {
     }
 
     /**
-     * @return клавиши переключения раскладки клавиатурного сканера; null - не заданы
+     * @return клавиши переключения раскладки клавиатурного сканера; пока не заданы - Alt+Shift
      */
     public LayoutSwitchKeys getLayoutSwitchKeys() {
         String value = settings.getString("layoutSwitchKeys");
-        return StringUtils.isBlank(value) ? null : GSON.fromJson(value, LayoutSwitchKeys.class);
+        return StringUtils.isBlank(value) ? LayoutSwitchKeys.ALT_SHIFT : GSON.fromJson(value, LayoutSwitchKeys.class);
     }
 
     public void setLayoutSwitchKeys(LayoutSwitchKeys value) {

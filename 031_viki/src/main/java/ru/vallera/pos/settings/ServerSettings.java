@@ -154,7 +154,7 @@ public class ServerSettings extends PropertiesSettings<ServerSettings> {
     }
 
     public Tax getDefaultTax() {
-        return getEnum("defaultTax", Tax.class, null);
+        return getEnum("defaultTax", Tax.class, Tax.DEFAULT);
     }
 
     public void setDefaultTax(Tax value) {

@@ -89,7 +89,7 @@ public class StartSettings extends PropertiesSettings<StartSettings> {
     }
 
     public TilesSizeType getTileSizeType() {
-        return getEnum("tileSizeType", TilesSizeType.class, null);
+        return getEnum("tileSizeType", TilesSizeType.class, TilesSizeType.LARGE);
     }
 
     public boolean isTilesBannerHidden() {

@@ -41,7 +41,7 @@ public class EdoSettings extends PropertiesSettings<EdoSettings> {
     }
 
     public Tax getDefaultTax() {
-        return getEnum("defaultTax", Tax.class, null);
+        return getEnum("defaultTax", Tax.class, Tax.DEFAULT);
     }
 
     public void setDefaultTax(Tax value) {
@@ -49,7 +49,7 @@ public class EdoSettings extends PropertiesSettings<EdoSettings> {
     }
 
     public VeterinaryDocumentType getDefaultVeterinaryDocumentType() {
-        return getEnum("defaultVeterinaryDocumentType", VeterinaryDocumentType.class, null);
+        return getEnum("defaultVeterinaryDocumentType", VeterinaryDocumentType.class, VeterinaryDocumentType.PRESCRIPTION);
     }
 
     public void setDefaultVeterinaryDocumentType(VeterinaryDocumentType value) {
