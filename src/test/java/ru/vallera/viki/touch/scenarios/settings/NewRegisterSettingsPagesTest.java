@@ -68,6 +68,7 @@ public class NewRegisterSettingsPagesTest {
 
     private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
     private ScenarioTestSupport support;
+    private SettingsPageEntity page;
 
     @After
     public void tearDown() {
@@ -133,8 +134,6 @@ public class NewRegisterSettingsPagesTest {
         assertTrue(chooseZone(timeZone, null).stream().filter(z -> z.onChangeProperty().get())
                 .allMatch(z -> ZoneId.of(z.getId()).equals(ZoneId.of("Asia/Yekaterinburg"))));
     }
-
-    private SettingsPageEntity page;
 
     /** Opens the page of the scenario as the engine does once its gates let it run. */
     @SuppressWarnings({"unchecked", "rawtypes"})
