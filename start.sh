@@ -33,9 +33,9 @@ fi
 need chromium chromium
 grep -qs '^customBrowser' config/browser.properties || echo customBrowser=true >> config/browser.properties
 grep -qs '^browserPath' config/browser.properties || echo "browserPath=$(command -v chromium)" >> config/browser.properties
-if [ "$(id -u)" = 0 ]; then
-    grep -qs '^browserParams' config/browser.properties || echo browserParams=--no-sandbox >> config/browser.properties
-fi
+# the register's own Chromium profile (chromium/user), so that a Chromium already open elsewhere does not take the
+# window over and end the register; browserParams replace the launcher's default flags
+grep -qs '^browserParams' config/browser.properties || echo "browserParams=$([ "$(id -u)" = 0 ] && echo '--no-sandbox ')--user-data-dir=$PWD/chromium/user --no-first-run --window-size=1040,804" >> config/browser.properties
 if grep -qs '^test_mode *= *true' config/test.properties; then
     grep -qs '^browser_path' config/test.properties || echo "browser_path=$(command -v chromium)" >> config/test.properties
     mkdir -p chromium/user/Default

@@ -31,6 +31,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -95,6 +96,7 @@ public class Fptr implements IFptr {
     /** КМ (код идентификации) начатой проверки и ее результат (до принятия или отмены). */
     private String validatedCode;
     private final Map<Integer, Object> validation = new HashMap<>();
+    private final String serialNumber;
 
     /**
      * @param libraryPath путь к каталогу нативной библиотеки драйвера (виртуальной ККТ не нужен)
@@ -107,6 +109,8 @@ public class Fptr implements IFptr {
      * @param device имя ККТ в именах файлов ее печати и состояния в logs/
      */
     public Fptr(String libraryPath, String device) {
+        // у каждой виртуальной ККТ свой заводской номер: стенды, ищущие ККТ по номеру (ЕСМ), их различают
+        this.serialNumber = "0010630000000" + (1 + Arrays.asList("vikiprint", "atol", "mercury").indexOf(device));
         this.printout = LOGS.resolve("fiscalPrinter_" + device + "_printout.txt");
         this.stateFile = LOGS.resolve("fiscalPrinter_" + device + "_state.properties");
     }
@@ -243,7 +247,7 @@ public class Fptr implements IFptr {
         if (!state.containsKey("fnNumber")) {
             // ФН виртуальной ККТ зарегистрирован при первом запуске
             state.setProperty("fnNumber", "9999078900001" + String.format("%03d", (System.currentTimeMillis() / 1000) % 1000));
-            state.setProperty("serialNumber", "00106300000001");
+            state.setProperty("serialNumber", serialNumber);
             state.setProperty("registered", now().withNano(0).toString());
             state.setProperty("tag1037", "0000000001012345");
             state.setProperty("tag1018", "7700000000");

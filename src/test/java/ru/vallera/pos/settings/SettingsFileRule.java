@@ -3,20 +3,22 @@ package ru.vallera.pos.settings;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
-import org.junit.Assume;
 import org.junit.rules.ExternalResource;
 
 import ru.cynelin.start.configuration.Constants;
 
 /**
- * A settings group file config/&lt;name&gt; that a test writes: the test is skipped when the file already exists
- * (real settings are never touched); afterwards the file, its backup and the then empty folders are removed.
+ * A settings group file config/&lt;name&gt; that a test writes: a file already there (left by the program or by an
+ * earlier test) is moved aside, so the test starts with none; afterwards the file, its backup and the then empty
+ * folders are removed and the file moved aside comes back.
  */
 public final class SettingsFileRule extends ExternalResource {
 
     private final Path file;
     private final Path backup;
+    private Path aside;
 
     public SettingsFileRule(String name) {
         file = Constants.PATH_CONFIG.resolve(name);
@@ -32,8 +34,10 @@ public final class SettingsFileRule extends ExternalResource {
     }
 
     @Override
-    protected void before() {
-        Assume.assumeFalse("config/" + file.getFileName() + " already exists", Files.exists(file));
+    protected void before() throws IOException {
+        if (Files.exists(file)) {
+            aside = Files.move(file, Files.createTempFile("settings", ".properties"), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     @Override
@@ -46,6 +50,14 @@ public final class SettingsFileRule extends ExternalResource {
         }
         deleteIfEmpty(Constants.CONFIG_BACKUP_DIR);
         deleteIfEmpty(Constants.PATH_CONFIG);
+        if (aside != null) {
+            try {
+                Files.createDirectories(file.getParent());
+                Files.move(aside, file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static void deleteIfEmpty(Path dir) {
