@@ -1,6 +1,7 @@
 package vikiprint;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -10,6 +11,8 @@ import java.io.Writer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +23,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Properties;
 
@@ -42,6 +46,8 @@ import ru.vallera.pos.fiscalprinter.jpos.pirit.connector.DocumentType;
  * in logs/fiscalPrinter_vikiprint_state.properties, every printed line and registered document (FD, fiscal sign) goes
  * to logs/fiscalPrinter_vikiprint_printout.txt; it refuses a second shift, a document with the shift closed or older
  * than 24 hours, a check paid short and a cash-out above the drawer. An open document lives while this process runs.
+ * Marking codes go to that virtual printer's marking check (their form and status in the marking stand-in's codes
+ * file), and registered documents are read back from its fiscal drive by number (as TLV in hexadecimal).
  * The device's own settings (factory number, model, Wi-Fi network) are kept in logs/vikiprint_device.properties. Its
  * key data holds no licence, and it refuses key activation. Start it from the project folder:
  * {@code java -cp "target/classes:$(cat target/classpath.txt)" vikiprint.VikiPrintDevice [port]}.
@@ -272,6 +278,9 @@ public final class VikiPrintDevice implements Closeable {
                 printer.setParam(65633, Long.parseLong(arg[3]) / 1000.0);
                 printer.setParam(65634, Long.parseLong(arg[4]) / 100.0);
                 printer.setParam(65569, Tax.valueOf(arg[5]).getAtolIndex());
+                if (arg.length > 6 && !arg[6].isEmpty()) {
+                    printer.setParam(65760, arg[6]);
+                }
                 return done(printer.registration());
             case "PAY":
                 printer.setParam(65564, Integer.parseInt(arg[1]));
@@ -330,6 +339,22 @@ public final class VikiPrintDevice implements Closeable {
                 saveSettings();
                 printer.setParam(65590, Date.from(LocalDateTime.parse(arg[1]).atZone(ZoneId.systemDefault()).toInstant()));
                 return done(printer.writeDateTime());
+            case "CURRENT_REPORT":
+                if (openType != 0) {
+                    return error(Fptr.ERROR_DOCUMENT_OPENED, "Документ открыт - операция невозможна");
+                }
+                login(arg[1]);
+                printer.setParam(65546, 3);
+                return done(printer.report());
+            case "FN_DOC":
+                return fnDocument(Long.parseLong(arg[1]));
+            case "OISM":
+                fnQuery(21);
+                return ok(printer.getParamInt(65866), printer.getParamInt(65867), printer.getParamInt(65869), printer.getParamInt(65870));
+            case "MARK_CHECK":
+                return markCheck(arg);
+            case "MARK_ACCEPT":
+                return printer.acceptMarkingCode() == 0 ? ok(printer.getParamInt(65886)) : done(-1);
             case "MARK_CLEAR":
                 return done(printer.clearMarkingCodeValidationResult());
             default:
@@ -352,9 +377,10 @@ public final class VikiPrintDevice implements Closeable {
         String lastDate = iso(printer.getParamDateTime(65590));
         fnQuery(1);
         long unsent = printer.getParamInt(65625);
+        String firstUnsent = iso(printer.getParamDateTime(65590));
         query(41, 0);
         return ok(date, shiftState, shiftNumber, openType, fd, sign, lastDate, cash, unsent,
-                printer.getParamBool(65594) ? 1 : 0, printer.getParamBool(65593) ? 1 : 0);
+                printer.getParamBool(65594) ? 1 : 0, printer.getParamBool(65593) ? 1 : 0, firstUnsent);
     }
 
     private String info() {
@@ -443,6 +469,45 @@ public final class VikiPrintDevice implements Closeable {
         }
         openType = 0;
         return closeData();
+    }
+
+    /** Проверка КМ: КМ, планируемый статус (тег 2003), количество, мера количества; ответ - теги 2106, причина, 2005, 2105, 2109 */
+    private String markCheck(String[] arg) {
+        printer.cancelMarkingCodeValidation();
+        printer.setParam(65760, arg[1]);
+        printer.setParam(65846, Integer.parseInt(arg[2]));
+        if (!"0".equals(arg[4])) {
+            printer.setParam(65633, Long.parseLong(arg[3]) / 1000.0);
+            printer.setParam(65851, Integer.parseInt(arg[4]));
+        }
+        if (printer.beginMarkingCodeValidation() != 0 || printer.getMarkingCodeValidationStatus() != 0) {
+            return done(-1);
+        }
+        return ok(printer.getParamInt(65886), printer.getParamInt(65849), printer.getParamInt(2005), printer.getParamInt(2105),
+                printer.getParamInt(2109));
+    }
+
+    /** Документ ФН по номеру ФД: номер формы и реквизиты - тег и длина (по 2 байта, младший первым) и значение */
+    private String fnDocument(long number) {
+        printer.setParam(65668, 1);
+        printer.setParam(65598, number);
+        if (printer.beginReadRecords() != 0) {
+            return done(-1);
+        }
+        long form = printer.getParamInt(65697);
+        String records = printer.getParamString(65764);
+        ByteArrayOutputStream tlv = new ByteArrayOutputStream();
+        printer.setParam(65764, records);
+        while (printer.readNextRecord() == 0) {
+            byte[] value = printer.getParamByteArray(65624);
+            tlv.writeBytes(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putShort((short) printer.getParamInt(65623))
+                    .putShort((short) value.length).array());
+            tlv.writeBytes(value);
+            printer.setParam(65764, records);
+        }
+        printer.setParam(65764, records);
+        printer.endReadRecords();
+        return ok(form, HexFormat.of().formatHex(tlv.toByteArray()));
     }
 
     /** Коррекция: вид (INFLOW, OUTFLOW), кассир, тип, дата и номер основания, сумма, налог, пять видов оплат, печать */

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Set;
@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import ru.cynelin.start.catalog.Tax;
-import ru.vallera.pos.PluginsLoader;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
@@ -32,13 +31,14 @@ import ru.vallera.pos.check.PurchaseType;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
-import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
+import ru.vallera.pos.fiscalprinter.ValidateInOISMMode;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Correction;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.CorrectionType;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
+import ru.vallera.pos.fiscalprinter.exception.MarkCodeValidationException;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CashOutScenarioListener;
@@ -52,6 +52,11 @@ import vikiprint.VikiPrintDevice;
  * printout is read back from logs/. The shift is open at the start of each test.
  */
 public class PiritFiscalPrintingTest {
+
+    /** The marking system's codes: the marking stand-in's codes file. */
+    private static final Path CODES = Paths.get("config", "standins", "crpt", "codes.txt");
+    private static final String CODE = "010460123456789321ABCDEFGHIJKLM";
+    private static final String SOLD = "010460123456789321NOPQRSTUVWXYZ";
 
     private VikiPrintDevice device;
     private PrinterOnStandIn printer;
@@ -174,25 +179,89 @@ public class PiritFiscalPrintingTest {
         assertEquals("127.0.0.1", fp.getWiFiStatus().getOwnIp());
     }
 
-    @Test
-    public void restartOfTheRegisterAndThePrinterInTheShiftKeepsItOpen() throws Exception {
-        long shift = fp.getShiftNumber();
+    /** The register and the virtual printer started again on the printer's state in logs/. */
+    private FiscalPrinterImpl restarted() throws Exception {
         fp.forceStop();
         device.close();
-
         device = new VikiPrintDevice(0);
         PiritPrinter plugin = new PiritPrinter();
         plugin.setPort("127.0.0.1:" + device.getPort());
-        @SuppressWarnings("unchecked")
-        PluginsLoader<FiscalPrinterPlugin> loader = mock(PluginsLoader.class);
-        when(loader.getCurrentProvider()).thenReturn("vikiprint");
-        when(loader.loadPlugin("vikiprint")).thenReturn(plugin);
-        FiscalPrinterImpl restarted = new FiscalPrinterImpl(loader);
-        restarted.start();
+        return printer.restarted(plugin);
+    }
+
+    @Test
+    public void restartOfTheRegisterAndThePrinterInTheShiftKeepsItOpen() throws Exception {
+        long shift = fp.getShiftNumber();
+
+        FiscalPrinterImpl restarted = restarted();
 
         assertTrue(restarted.isShiftOpen());
         assertEquals(Long.valueOf(shift), restarted.getShiftNumber());
         restarted.forceStop();
+    }
+
+    @Test
+    public void lastZReportRepeatsAndIsReadFromTheFiscalDriveAfterRestart() throws Exception {
+        tp.closeShift(new CloseShiftListener() {
+            @Override public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) { throw new AssertionError(e); }
+            @Override public void showStatus(String status, boolean discontinuous) { }
+            @Override public void finish() { }
+        }, false, true);
+        String zReport = lastFd(printer.printout());
+        openShift(tp, true);
+        FiscalPrinterImpl restarted = restarted();
+        printer.markPrinted();
+
+        restarted.printLastZReport();
+
+        String printout = printer.printout();
+        assertTrue(printout, printout.startsWith("КОПИЯ\nОТЧЕТ О ЗАКРЫТИИ СМЕНЫ\n"));
+        assertTrue(printout, printout.contains("ФД: " + zReport + " "));
+        assertTrue(restarted.getArchiveDocument(Long.parseLong(zReport)).startsWith("ФД № " + zReport + ": CLOSE_SHIFT\nНомер ФД (1040): " + zReport + "\n"));
+        assertEquals(LocalDate.now(), restarted.getFirstUnsentDocumentDate());
+        restarted.forceStop();
+    }
+
+    @Test
+    public void aMarkedCodeInCirculationIsSoldWithTheCheckAndASoldOneIsRefused() throws Exception {
+        byte[] codesBefore = Files.exists(CODES) ? Files.readAllBytes(CODES) : null;
+        Files.createDirectories(CODES.getParent());
+        Files.write(CODES, (CODE + "\tintroduced\n" + SOLD + "\tsold\n").getBytes(StandardCharsets.UTF_8));
+        try {
+            String result = fp.validateMarkCode(scanned(CODE), 1, 1000L, 0, ValidateInOISMMode.STANDARD_CHECK, 0);
+            PositionEntity position = new PositionEntity();
+            position.setName("Туфли");
+            position.setPriceStart(300000L);
+            position.setQnty(1000L);
+            position.setTax(Tax.NDS_20);
+            position.setExciseBarcode(CODE);
+            position.setTag_2106(fp.acceptMarkCode());
+            tp.addPosition(position, InsertType.Scanner);
+            PurchaseEntity sale = closeWithCash(tp, checkService.getCheck(), 300000L);
+
+            assertEquals("КМ проверен в ФН, результат положительный; Планируемый статус товара корректен", result);
+            String printout = printer.printout();
+            assertTrue(printout, printout.matches("(?s).*Туфли\\n.*  \\[М\\+\\] КМ: " + CODE + "\\n.*"));
+            assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
+            assertEquals(1, fp.getOISMStatus().getNotificationsCount());
+            try {
+                fp.validateMarkCode(scanned(SOLD), 1, 1000L, 0, ValidateInOISMMode.STANDARD_CHECK, 0);
+                fail("a sold code passed the check");
+            } catch (MarkCodeValidationException e) {
+                assertEquals("Внимание!\nКМ проверен в ФН, результат положительный\nПланируемый статус товара некорректен", e.getMessage());
+            }
+        } finally {
+            if (codesBefore == null) {
+                Files.deleteIfExists(CODES);
+            } else {
+                Files.write(CODES, codesBefore);
+            }
+        }
+    }
+
+    /** The code as scanned: identifier, GS, key, GS, crypto code. */
+    private static String scanned(String code) {
+        return code + '\u001D' + "91EE10" + '\u001D' + "92AbCdEfGhIjKlMnOpQrStUvWxYz0123456789+/=abcde";
     }
 
     @Test

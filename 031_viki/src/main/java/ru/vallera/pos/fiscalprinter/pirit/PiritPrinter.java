@@ -3,6 +3,7 @@ package ru.vallera.pos.fiscalprinter.pirit;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -10,8 +11,11 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ru.cynelin.edo.ParsedExciseBarcode;
 import ru.cynelin.start.configuration.Constants;
 import ru.cynelin.utils.jmnds.viki_print.VikiPrintWiFiFinder;
+import ru.vallera.pos.CashErrorType;
+import ru.vallera.pos.CashException;
 import ru.vallera.pos.InventoryOperationType;
 import ru.vallera.pos.check.PurchaseType;
 import ru.vallera.pos.fiscalprinter.DocumentSection;
@@ -19,11 +23,14 @@ import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.FiscalRegistrationData;
+import ru.vallera.pos.fiscalprinter.FnDocument;
 import ru.vallera.pos.fiscalprinter.Font;
 import ru.vallera.pos.fiscalprinter.FontLine;
 import ru.vallera.pos.fiscalprinter.LastDocumentData;
 import ru.vallera.pos.fiscalprinter.LicenseOptionInfo;
 import ru.vallera.pos.fiscalprinter.LicenseState;
+import ru.vallera.pos.fiscalprinter.OISMMemoryStatus;
+import ru.vallera.pos.fiscalprinter.OISMStatus;
 import ru.vallera.pos.fiscalprinter.RegistrationData;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.StartPrinterDevice;
@@ -46,12 +53,16 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.SimpleServiceDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
+import ru.vallera.pos.fiscalprinter.exception.MarkCodeValidationException;
 import ru.vallera.pos.fiscalprinter.jpos.pirit.PiritConnector;
 import ru.vallera.pos.fiscalprinter.jpos.pirit.connector.DocumentType;
 import ru.vallera.pos.fiscalprinter.jpos.pirit.dataTransfer.CloseDocData;
 import ru.vallera.pos.fiscalprinter.marked.CheckReason;
+import ru.vallera.pos.fiscalprinter.marked.CheckResult;
+import ru.vallera.pos.fiscalprinter.tlv.TLVParser;
 import ru.vallera.pos.serial.StartModuleConfig;
 import ru.vallera.pos.start.VikiFiscalModel;
+import ru.vallera.utils.BytesUtils;
 
 /**
  * Плагин ККТ Вики Принт (провайдер vikiprint). Порт из настроек плагина: последовательный порт (COM, tty, USB),
@@ -64,10 +75,11 @@ public class PiritPrinter implements FiscalPrinterPlugin {
     private static final Logger LOG = LoggerFactory.getLogger(PiritPrinter.class);
     private static final String WIFI = "WIFI";
     private static final DateTimeFormatter DOC_DATE_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
+    private static final String NOT_CHECKED_IN_FN = "КМ данного типа не подлежит проверке в ФН\nПроверка статуса в ОИСМ не выполнена";
 
     // поля ответа STATUS
     private static final int DATE = 0, SHIFT_STATE = 1, SHIFT_NUMBER = 2, LAST_FD = 4, LAST_SIGN = 5, LAST_DATE = 6,
-            CASH = 7, UNSENT = 8, PAPER = 9, DRAWER = 10;
+            CASH = 7, UNSENT = 8, PAPER = 9, DRAWER = 10, FIRST_UNSENT = 11;
     // поля ответа COUNTERS
     private static final int COUNT_SALE = 0, COUNT_REFUND = 1, SALE_CASH = 2, SALE_CASHLESS = 3, REFUND_CASH = 4,
             REFUND_CASHLESS = 5, COUNT_CASH_IN = 6, SUM_CASH_IN = 7, COUNT_CASH_OUT = 8, SUM_CASH_OUT = 9, COUNT_ANNUL = 10;
@@ -78,6 +90,8 @@ public class PiritPrinter implements FiscalPrinterPlugin {
     private long cashNumber;
     /** Документ, открытый разделом header, еще не закрыт */
     private boolean documentOpen;
+    /** Последний проверенный КМ передан ККТ (14-значный - нет) */
+    private boolean markCodeSent;
 
     @Override
     public void setPort(String port) {
@@ -360,6 +374,12 @@ public class PiritPrinter implements FiscalPrinterPlugin {
     }
 
     @Override
+    public LocalDateTime getFirstUnsentDocumentDateTime() throws FiscalPrinterException {
+        String[] status = status();
+        return "0".equals(status[UNSENT]) ? null : dateTime(status[FIRST_UNSENT]);
+    }
+
+    @Override
     public ShiftCounters getShiftCounters() throws FiscalPrinterException {
         String[] counters = connector.command("COUNTERS");
         ShiftCounters result = new ShiftCounters();
@@ -443,6 +463,22 @@ public class PiritPrinter implements FiscalPrinterPlugin {
     @Override
     public void printFNDocument(long docNumber) throws FiscalPrinterException {
         connector.command("COPY", docNumber);
+    }
+
+    /** Отчет о текущем состоянии расчетов ККТ формирует в ФН и печатает */
+    @Override
+    public void printCurrentFNReport(Cashier cashier) throws FiscalPrinterException {
+        connector.command("CURRENT_REPORT", cashierName(cashier));
+    }
+
+    /** Документ из ФН по номеру ФД: ККТ отвечает номером его формы и реквизитами (TLV в шестнадцатеричной записи) */
+    @Override
+    public FnDocument getFnDocumentByFd(Long fdNumber) throws FiscalPrinterException {
+        String[] document = connector.command("FN_DOC", fdNumber);
+        FnDocument result = new FnDocument();
+        result.setType(Integer.parseInt(document[0]));
+        result.setData(new TLVParser().parse(HexFormat.of().parseHex(document[1])));
+        return result;
     }
 
     // ---------------------------------------------------------------- документы
@@ -628,7 +664,9 @@ public class PiritPrinter implements FiscalPrinterPlugin {
 
     private void putGoods(Check check) throws FiscalPrinterException {
         for (Goods goods : check.getGoods()) {
-            connector.addItem(goods.getName(), goods.getEndPricePerUnit(), goods.getQuant(), goods.getEndPositionPrice(), goods.getTax().name());
+            // 14-значный КМ в ФН не проверяется
+            String markCode = goods.goodIsMarked() && StringUtils.length(goods.getExcise()) != 14 ? goods.getExcise() : "";
+            connector.addItem(goods.getName(), goods.getEndPricePerUnit(), goods.getQuant(), goods.getEndPositionPrice(), goods.getTax().name(), markCode);
         }
     }
 
@@ -674,20 +712,69 @@ public class PiritPrinter implements FiscalPrinterPlugin {
 
     // ---------------------------------------------------------------- маркировка
 
-    /** ККТ проверяет код маркировки в ФН; ответ - результат проверки (тег 2106) */
+    /**
+     * ККТ проверяет КМ в ФН и его статус в ОИСМ; ответ - тег 2106, причина, по которой КМ не проверен в ФН,
+     * теги 2005, 2105 и 2109. Продажа запрещается, как у других ККТ: КМ не проверен, статус товара некорректен,
+     * ОИСМ отказала в проверке.
+     */
     @Override
     public String validateMarkCode(String markCode, int tag_2003, long quantity, int partialContent, ValidateInOISMMode validateInOISMMode, int measureTag) {
-        int result = Integer.parseInt(connector.command("MARK_CHECK", markCode, tag_2003, quantity, measureTag)[0]);
-        return CheckReason.of(result).getMessage();
+        if (!isShiftOpen()) {
+            throw new FiscalPrinterException("Смена не открыта", CashErrorType.SHIFT_OPERATION_NEED);
+        }
+        markCodeSent = StringUtils.length(markCode) != 14;
+        if (!markCodeSent) {
+            return NOT_CHECKED_IN_FN;
+        }
+        String[] check = connector.command("MARK_CHECK", markCode, tag_2003, quantity, measureTag, partialContent);
+        if (ParsedExciseBarcode.of(markCode).isFurs()) {
+            return NOT_CHECKED_IN_FN;
+        }
+        int tag2106 = Integer.parseInt(check[0]);
+        int reasonCode = Integer.parseInt(check[1]);
+        CheckReason reason = CheckReason.of(reasonCode);
+        if (reasonCode > 1) {
+            throw new MarkCodeValidationException(reason.getMessage(), false);
+        }
+        // бит 4: проверка в ОИСМ не выполнялась
+        if (BytesUtils.hasBit(tag2106, 4)) {
+            return CheckResult.getCheckResultMessage(tag2106, reason, true);
+        }
+        int tag2005 = Integer.parseInt(check[2]);
+        int tag2105 = Integer.parseInt(check[3]);
+        int tag2109 = Integer.parseInt(check[4]);
+        if (BytesUtils.hasBit(tag2106, 2) && !BytesUtils.hasBit(tag2106, 3)) {
+            throw new MarkCodeValidationException(CheckResult.getRequestResultWarnMessage(tag2005, tag2109), false);
+        }
+        if (tag2105 > 0) {
+            throw new CashException(CheckResult.getRequestCodeMessage(tag2105));
+        }
+        if (!BytesUtils.hasBit(tag2106, 2)) {
+            throw new MarkCodeValidationException(CheckResult.getCheckResultMessage(tag2106, reason, true), true);
+        }
+        return CheckResult.getRequestResultMessage(tag2005, tag2109, false);
     }
 
+    /** @return тег 2106 принятого КМ; 0 - для КМ, который ККТ не проверяла */
     @Override
     public int acceptMarkCode() {
-        return Integer.parseInt(connector.command("MARK_ACCEPT")[0]);
+        return markCodeSent ? Integer.parseInt(connector.command("MARK_ACCEPT")[0]) : 0;
     }
 
     @Override
     public void clearMarkCodes() {
         connector.command("MARK_CLEAR");
+    }
+
+    /** Сохраненные результаты проверки КМ, КМ в уведомлениях, заполнение памяти ФН и уведомления, не переданные в ОИСМ */
+    @Override
+    public OISMStatus getOISMStatus() throws FiscalPrinterException {
+        String[] oism = connector.command("OISM");
+        OISMStatus result = new OISMStatus();
+        result.setSavedResultsCount(Integer.parseInt(oism[0]));
+        result.setIncludedMarkCodesCount(Integer.parseInt(oism[1]));
+        result.setMemoryStatus(OISMMemoryStatus.parse(Long.parseLong(oism[2])));
+        result.setNotificationsCount(Integer.parseInt(oism[3]));
+        return result;
     }
 }
