@@ -387,6 +387,7 @@ public final class VikiPrintDevice implements Closeable {
         fnQuery(2);
         long fnState = printer.getParamInt(65648);
         String fnNumber = printer.getParamString(65559);
+        String fnVersion = printer.getParamString(65636);
         fnQuery(3);
         String registered = iso(printer.getParamDateTime(65590));
         fnQuery(8);
@@ -394,12 +395,13 @@ public final class VikiPrintDevice implements Closeable {
         long width = query(18, 65601);
         String taxMask = tag(1062);
         String addWorkMode = tag(1290);
+        // версии прошивки, BIOS и модуля Wi-Fi - версии этой виртуальной ККТ
         return ok(settings.getProperty("model", "VIKI_PRINT_80"), factoryNumber(), "665.4.45", "Printer 2.17",
                 fnNumber, fnState == 3 ? 1 : fnState == 15 ? 2 : 0, tag(1037), tag(1018), tag(1048), tag(1009), tag(1187),
                 tag(1046), tag(1017), tag(1060), registered, taxMask.isEmpty() ? "1" : taxMask,
                 settings.getProperty("workModes", "0"), tag(1209).isEmpty() ? "105" : tag(1209),
                 expiry == null ? "" : iso(expiry).substring(0, 10), width, settings.getProperty("authorized", "1"), 1,
-                addWorkMode.isEmpty() ? "0" : addWorkMode);
+                addWorkMode.isEmpty() ? "0" : addWorkMode, fnVersion, "1.2.0");
     }
 
     private String counters() {

@@ -12,6 +12,7 @@ import org.slf4j.LoggerFactory;
 
 import ru.cynelin.key.CynelinKeyData;
 import ru.cynelin.key.CynelinKeyParser;
+import ru.cynelin.semver.Version;
 import ru.cynelin.start.catalog.Tax;
 import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.LicenseInfo;
@@ -37,7 +38,8 @@ public class PiritPrinterInfo implements PiritInfo {
     // поля ответа INFO
     private static final int MODEL = 0, FACTORY_NUMBER = 1, FIRMWARE = 2, BIOS = 3, FN_NUMBER = 4, FN_STATE = 5, REG_NUM = 6,
             INN = 7, OWNER = 8, ADDRESS = 9, PLACE = 10, OFD_NAME = 11, FNS_URL = 13, REGISTERED = 14, TAX_MASK = 15,
-            WORK_MODES = 16, FFD = 17, FN_EXPIRY = 18, LINE_WIDTH = 19, AUTHORIZED = 20, WIFI = 21, ADD_WORK_MODE = 22;
+            WORK_MODES = 16, FFD = 17, FN_EXPIRY = 18, LINE_WIDTH = 19, AUTHORIZED = 20, WIFI = 21, ADD_WORK_MODE = 22,
+            FN_VERSION = 23, WIFI_VERSION = 24;
 
     private final PiritConnector connector;
     private final boolean connectByNetwork;
@@ -90,6 +92,7 @@ public class PiritPrinterInfo implements PiritInfo {
                 .setPrinterBIOSVersion(info[BIOS])
                 .setTcpSupported(true)
                 .setNarrowPaperSupported(getFiscalModel().isVikiPrint80())
+                .setWiFiModuleVersion(StringUtils.isEmpty(info[WIFI_VERSION]) ? null : Version.of(info[WIFI_VERSION]))
                 .setFFD12Supported(true);
     }
 
@@ -133,6 +136,11 @@ public class PiritPrinterInfo implements PiritInfo {
     @Override
     public String getFnNumber() {
         return info[FN_NUMBER];
+    }
+
+    @Override
+    public String getFnVersion() {
+        return StringUtils.trimToNull(info[FN_VERSION]);
     }
 
     @Override
