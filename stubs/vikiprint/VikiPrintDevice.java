@@ -390,6 +390,7 @@ public final class VikiPrintDevice implements Closeable {
         String fnVersion = printer.getParamString(65636);
         fnQuery(3);
         String registered = iso(printer.getParamDateTime(65590));
+        long registrationFd = printer.getParamInt(65598);
         fnQuery(8);
         Date expiry = printer.getParamDateTime(65590);
         long width = query(18, 65601);
@@ -401,7 +402,8 @@ public final class VikiPrintDevice implements Closeable {
                 tag(1046), tag(1017), tag(1060), registered, taxMask.isEmpty() ? "1" : taxMask,
                 settings.getProperty("workModes", "0"), tag(1209).isEmpty() ? "105" : tag(1209),
                 expiry == null ? "" : iso(expiry).substring(0, 10), width, settings.getProperty("authorized", "1"), 1,
-                addWorkMode.isEmpty() ? "0" : addWorkMode, fnVersion, "1.2.0");
+                addWorkMode.isEmpty() ? "0" : addWorkMode, fnVersion, "1.2.0",
+                registrationFd);
     }
 
     private String counters() {

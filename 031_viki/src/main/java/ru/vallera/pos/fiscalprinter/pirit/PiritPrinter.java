@@ -1,11 +1,22 @@
 package ru.vallera.pos.fiscalprinter.pirit;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
+import java.util.stream.LongStream;
+import java.util.zip.CRC32;
+
+import org.apache.commons.io.FileUtils;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -61,6 +72,7 @@ import ru.vallera.pos.fiscalprinter.marked.CheckReason;
 import ru.vallera.pos.fiscalprinter.marked.CheckResult;
 import ru.vallera.pos.fiscalprinter.tlv.TLVParser;
 import ru.vallera.pos.serial.StartModuleConfig;
+import ru.vallera.pos.start.StartConstants;
 import ru.vallera.pos.start.VikiFiscalModel;
 import ru.vallera.utils.BytesUtils;
 
@@ -75,6 +87,8 @@ public class PiritPrinter implements FiscalPrinterPlugin {
     private static final Logger LOG = LoggerFactory.getLogger(PiritPrinter.class);
     private static final String WIFI = "WIFI";
     private static final DateTimeFormatter DOC_DATE_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
+    /** Формы документов ФН, которые выгружаются для ЦРПТ: регистрация, чеки и коррекции (и их формы ФФД 1.2) */
+    private static final Set<Integer> CRPT_FORMS = Set.of(1, 11, 3, 31, 4, 41);
     private static final String NOT_CHECKED_IN_FN = "КМ данного типа не подлежит проверке в ФН\nПроверка статуса в ОИСМ не выполнена";
 
     // поля ответа STATUS
@@ -478,6 +492,55 @@ public class PiritPrinter implements FiscalPrinterPlugin {
         FnDocument result = new FnDocument();
         result.setType(Integer.parseInt(document[0]));
         result.setData(new TLVParser().parse(HexFormat.of().parseHex(document[1])));
+        return result;
+    }
+
+    @Override
+    public long getLastRegistrationFD() throws FiscalPrinterException {
+        return info.getRegistrationFd();
+    }
+
+    /**
+     * Выгрузка для ЦРПТ: документ последней регистрации и документы ФН с start по finish тех форм, что выгружаются.
+     * Файл: "CRPT", число документов, их смещения от начала первого, документы (форма и длина реквизитов - по 2 байта,
+     * затем реквизиты TLV), CRC32 всего предыдущего; числа - младшим байтом вперед.
+     */
+    @Override
+    public Path exportCRPT(long start, long finish, Consumer<String> listener, Consumer<Double> progress) throws FiscalPrinterException {
+        long last = getLastRegistrationFD();
+        double total = finish - start + 2;
+        List<byte[]> documents = new ArrayList<>();
+        int length = 0;
+        int read = 0;
+        for (long fd : LongStream.concat(LongStream.of(last), LongStream.rangeClosed(start, finish)).toArray()) {
+            listener.accept("Получение\u00A0ФД\u00A0№\u00A0" + fd);
+            String[] document = connector.command("FN_DOC", fd);
+            int form = Integer.parseInt(document[0]);
+            if (CRPT_FORMS.contains(form)) {
+                byte[] tlv = HexFormat.of().parseHex(document[1]);
+                documents.add(ByteBuffer.allocate(4 + tlv.length).order(ByteOrder.LITTLE_ENDIAN).putShort((short) form).putShort((short) tlv.length).put(tlv).array());
+                length += 4 + tlv.length;
+            }
+            progress.accept(++read * 100 / total);
+        }
+        ByteBuffer file = ByteBuffer.allocate(8 + 4 * documents.size() + length + 4).order(ByteOrder.LITTLE_ENDIAN);
+        file.put("CRPT".getBytes(StandardCharsets.US_ASCII)).putInt(documents.size());
+        int offset = 0;
+        for (byte[] document : documents) {
+            file.putInt(offset);
+            offset += document.length;
+        }
+        documents.forEach(file::put);
+        CRC32 crc = new CRC32();
+        crc.update(file.array(), 0, file.position());
+        file.putInt((int) crc.getValue());
+        Path result = StartConstants.EXCHANGE_CATALOG.resolve(String.format("Arc_%s_%d_%d.crpt", info.getFnNumber(), Math.max(last + 1, start), finish));
+        listener.accept("Запись файла " + result.getFileName());
+        try {
+            FileUtils.writeByteArrayToFile(result.toFile(), file.array());
+        } catch (IOException e) {
+            throw new FiscalPrinterException("Не удалось записать " + result + ": " + e.getMessage(), e);
+        }
         return result;
     }
 

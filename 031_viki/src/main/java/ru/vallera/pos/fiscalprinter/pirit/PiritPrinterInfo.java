@@ -39,7 +39,7 @@ public class PiritPrinterInfo implements PiritInfo {
     private static final int MODEL = 0, FACTORY_NUMBER = 1, FIRMWARE = 2, BIOS = 3, FN_NUMBER = 4, FN_STATE = 5, REG_NUM = 6,
             INN = 7, OWNER = 8, ADDRESS = 9, PLACE = 10, OFD_NAME = 11, FNS_URL = 13, REGISTERED = 14, TAX_MASK = 15,
             WORK_MODES = 16, FFD = 17, FN_EXPIRY = 18, LINE_WIDTH = 19, AUTHORIZED = 20, WIFI = 21, ADD_WORK_MODE = 22,
-            FN_VERSION = 23, WIFI_VERSION = 24;
+            FN_VERSION = 23, WIFI_VERSION = 24, REGISTRATION_FD = 25;
 
     private final PiritConnector connector;
     private final boolean connectByNetwork;
@@ -136,6 +136,11 @@ public class PiritPrinterInfo implements PiritInfo {
     @Override
     public String getFnNumber() {
         return info[FN_NUMBER];
+    }
+
+    /** @return номер ФД последней регистрации (перерегистрации) */
+    long getRegistrationFd() {
+        return Long.parseLong(info[REGISTRATION_FD]);
     }
 
     @Override
