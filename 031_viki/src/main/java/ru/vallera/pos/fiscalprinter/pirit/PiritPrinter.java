@@ -17,7 +17,6 @@ import java.util.stream.LongStream;
 import java.util.zip.CRC32;
 
 import org.apache.commons.io.FileUtils;
-
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
