@@ -2,6 +2,7 @@ package ru.cynelin.key;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import ru.vallera.pos.fiscalprinter.LicenseInfo;
 import ru.vallera.pos.fiscalprinter.LicenseState;
@@ -14,9 +15,10 @@ import ru.vallera.pos.fiscalprinter.LicenseState;
 public class CynelinKeyData {
 
     /**
-     * Лицензии по умолчанию, когда данных ключа нет.
+     * Лицензии по умолчанию, когда данных ключа нет: каждая лицензия ключа, ни одна не активирована.
      */
-    public static final Map<Integer, LicenseInfo> DEFAULT_LICENSES = Collections.emptyMap();
+    public static final Map<Integer, LicenseInfo> DEFAULT_LICENSES = Collections.unmodifiableMap(LicenseInfo.CYNELIN_KEY_CODES.stream()
+            .collect(Collectors.toMap(code -> code, code -> new LicenseInfo(code, LicenseInfo.STATUS_NOT_ACTIVATED))));
 
     private final String factoryNumber;
     private Map<Integer, LicenseInfo> licenses = DEFAULT_LICENSES;

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ru.cynelin.key.CynelinKeyData;
 import ru.cynelin.start.catalog.GoodsAttribute;
 import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.start.configuration.Constants;
@@ -1334,8 +1334,7 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		@Override
 		public Map<Integer, LicenseInfo> getLicenses() {
 			// every licence the key may hold, none activated: the licence page lists them all
-			return LicenseInfo.CYNELIN_KEY_CODES.stream()
-					.collect(Collectors.toMap(code -> code, code -> new LicenseInfo(code, LicenseInfo.STATUS_NOT_ACTIVATED)));
+			return CynelinKeyData.DEFAULT_LICENSES;
 		}
 
 		@Override
