@@ -259,6 +259,11 @@ public class Fptr implements IFptr {
             put("tag1209", 120);
             put("fnState", 3);
             put("documentNumber", 1);
+            // отчет о регистрации - ФД 1 в архиве ФН
+            state.setProperty("fd.1", "ОТЧЕТ О РЕГИСТРАЦИИ");
+            put("fd.1.form", form("регистрация"));
+            state.setProperty("fd.1.date", state.getProperty("registered"));
+            state.setProperty("fd.1.sign", String.format("%010d", Math.abs((state.getProperty("fnNumber") + 1).hashCode())));
             put("registrationNumber", 1);
             put("setting0", 1);
             save();
