@@ -7,6 +7,7 @@ import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,7 +38,17 @@ public class MercuryFiscalPrintingTest {
     @Before
     public void setUp() throws Exception {
         Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_mercury_state.properties")); // a new printer
-        driverService = new MercuryDriverService(MercuryDriverService.PORT);
+        // the plug-in's fixed port may be held for a moment by a connection of the test before
+        for (int attempt = 1; driverService == null; attempt++) {
+            try {
+                driverService = new MercuryDriverService(MercuryDriverService.PORT);
+            } catch (BindException e) {
+                if (attempt == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
         // off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there
         printer = new PrinterOnStandIn("mercury", new MercuryPrinter() {
             @Override
