@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import ru.vallera.pos.PluginsLoader;
 import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.fiscalprinter.atol.AtolPrinter;
 import ru.vallera.pos.ofd.OfdProvider;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.OfdSettings;
@@ -59,6 +60,17 @@ public final class PrinterOnStandIn implements AutoCloseable {
         fp.start();
         assertTrue(String.valueOf(fp.getExceptionOnStart()), fp.isConnected());
         markPrinted();
+    }
+
+    /** The ATOL plug-in, started as startIfConfigured starts it on Windows (off Windows it does not start itself). */
+    public static AtolPrinter atol() {
+        return new AtolPrinter() {
+            @Override
+            public boolean startIfConfigured(long detectTimeout) {
+                start();
+                return true;
+            }
+        };
     }
 
     @SuppressWarnings("unchecked")

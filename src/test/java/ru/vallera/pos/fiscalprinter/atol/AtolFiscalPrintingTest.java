@@ -85,7 +85,7 @@ public class AtolFiscalPrintingTest {
     @Before
     public void setUp() throws Exception {
         codesBefore = Files.exists(CODES) ? Files.readAllBytes(CODES) : null;
-        printer = new PrinterOnStandIn("atol", atol(), "atol", mock(VikiUserService.class), mock(StartCatalogService.class));
+        printer = new PrinterOnStandIn("atol", PrinterOnStandIn.atol(), "atol", mock(VikiUserService.class), mock(StartCatalogService.class));
         checkService = printer.checkService;
         fp = printer.fp;
         tp = printer.tp;
@@ -105,17 +105,6 @@ public class AtolFiscalPrintingTest {
     private static void codes(String status) throws Exception {
         Files.createDirectories(CODES.getParent());
         Files.write(CODES, (CODE + "\t" + status + "\n").getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there. */
-    private static AtolPrinter atol() {
-        return new AtolPrinter() {
-            @Override
-            public boolean startIfConfigured(long detectTimeout) {
-                start();
-                return true;
-            }
-        };
     }
 
     private static CloseShiftListener closeShiftListener() {
@@ -294,7 +283,7 @@ public class AtolFiscalPrintingTest {
         String zReport = lastFd(printout());
         openShift(tp, true);
         saleInCash("Кофе", 25000L, 50000L);
-        FiscalPrinterImpl restarted = printer.restarted(atol());
+        FiscalPrinterImpl restarted = printer.restarted(PrinterOnStandIn.atol());
         printer.markPrinted();
 
         restarted.printLastZReport();
@@ -309,7 +298,7 @@ public class AtolFiscalPrintingTest {
     public void fnDocumentsAreExportedByNumberRangeAfterRestart() throws Exception {
         long last = Long.parseLong(saleInCash("Сыр", 30000L, 60000L).getFiscalDocNum());
         PrintFNDocumentScenario scenario = printer.support().scenario(PrintFNDocumentScenario.class);
-        setField(scenario, "fp", printer.restarted(atol()));
+        setField(scenario, "fp", printer.restarted(PrinterOnStandIn.atol()));
         InputRangeScenario range = mock(InputRangeScenario.class);
         when(range.runWith(any())).thenReturn(Optional.of(new ReportRangeLong(last - 1, last)));
         setField(scenario, "inputRange", range);

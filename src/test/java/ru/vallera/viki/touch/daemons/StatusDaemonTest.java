@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import ru.cynelin.header.status.InfoStatusItem;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
-import ru.vallera.pos.fiscalprinter.atol.AtolPrinter;
 import ru.vallera.viki.gwt.places.common.StatusManager;
 
 /**
@@ -26,14 +25,7 @@ public class StatusDaemonTest {
 
     @Before
     public void setUp() throws Exception {
-        // off Windows the plug-in does not start itself (startIfConfigured): here it starts as it does there
-        printer = new PrinterOnStandIn("atol", new AtolPrinter() {
-            @Override
-            public boolean startIfConfigured(long detectTimeout) {
-                start();
-                return true;
-            }
-        }, "atol");
+        printer = new PrinterOnStandIn("atol", PrinterOnStandIn.atol(), "atol");
     }
 
     @After

@@ -73,6 +73,7 @@ import ru.vallera.pos.fiscalprinter.tlv.TLVParser;
 import ru.vallera.pos.serial.StartModuleConfig;
 import ru.vallera.pos.start.StartConstants;
 import ru.vallera.pos.start.VikiFiscalModel;
+import ru.vallera.utils.BigDecimalConverter;
 import ru.vallera.utils.BytesUtils;
 
 /**
@@ -595,7 +596,7 @@ public class PiritPrinter implements FiscalPrinterPlugin {
     }
 
     private static long kopecks(BigDecimal sum) {
-        return sum == null ? 0 : sum.movePointRight(2).longValue();
+        return sum == null ? 0 : BigDecimalConverter.convertMoney(sum);
     }
 
     private interface DocumentAction {

@@ -15,7 +15,6 @@ import ru.cynelin.start.configuration.SafeConfiguration;
 import ru.cynelin.start.server.esm.ESMSettings;
 import ru.cynelin.start.services.commandline.CommandLine;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
-import ru.vallera.pos.fiscalprinter.atol.AtolPrinter;
 import ru.vallera.pos.settings.SettingsManager;
 import standins.esm.EsmStandIn;
 
@@ -33,13 +32,7 @@ public class EsmShiftStateTest {
 
     @Before
     public void setUp() throws Exception {
-        printer = new PrinterOnStandIn("atol", new AtolPrinter() {
-            @Override
-            public boolean startIfConfigured(long detectTimeout) {
-                start();
-                return true;
-            }
-        }, "atol");
+        printer = new PrinterOnStandIn("atol", PrinterOnStandIn.atol(), "atol");
         int[] ports = new int[2];
         for (int i = 0; i < 2; i++) {
             try (ServerSocket socket = new ServerSocket(0)) {

@@ -40,7 +40,6 @@ import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
-import ru.vallera.pos.fiscalprinter.atol.AtolPrinter;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
@@ -169,13 +168,7 @@ public class OpenCloseShiftScenarioTest {
         CashSettings settings = SettingsManager.getSettings(CashSettings.class);
         settings.getConfig().setBoolean("printGoodsReportAfterCloseShift", true);
         settings.getConfig().setBoolean("groupGoodsReportByCashier", true);
-        try (PrinterOnStandIn printer = new PrinterOnStandIn("atol", new AtolPrinter() {
-            @Override
-            public boolean startIfConfigured(long detectTimeout) {
-                start();
-                return true;
-            }
-        }, "atol", mock(VikiUserService.class), mock(StartCatalogService.class))) {
+        try (PrinterOnStandIn printer = new PrinterOnStandIn("atol", PrinterOnStandIn.atol(), "atol", mock(VikiUserService.class), mock(StartCatalogService.class))) {
             printerState = new FiscalPrinterState(printer.fp);
             setField(printer.support().scenario(OpenShiftScenario.class), "statusDaemon", statusDaemon);
             setField(printer.support().scenario(CloseShiftScenario.class), "statusDaemon", statusDaemon);
