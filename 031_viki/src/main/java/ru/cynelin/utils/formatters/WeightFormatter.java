@@ -25,6 +25,7 @@ public class WeightFormatter {
     }
 
     /**
+     * @param value       количество: Long - в тысячных долях (как количество позиции), прочие числа - в единицах
      * @param maxFraction наибольшее число знаков после запятой (лишние округляются)
      * @param minFraction наименьшее число знаков после запятой (недостающие дополняются нулями)
      * @param measure     единица измерения, дописывается после числа
@@ -37,7 +38,8 @@ public class WeightFormatter {
         format.setMaximumFractionDigits(maxFraction);
         format.setMinimumFractionDigits(Math.min(minFraction, maxFraction));
         format.setRoundingMode(RoundingMode.HALF_UP);
-        BigDecimal number = value == null ? BigDecimal.ZERO : new BigDecimal(value.toString());
+        BigDecimal number = value == null ? BigDecimal.ZERO
+                : value instanceof Long ? BigDecimal.valueOf((Long) value, 3) : new BigDecimal(value.toString());
         return format.format(number) + measure + delimiter;
     }
 }

@@ -1,0 +1,76 @@
+package ru.vallera.viki.touch.scenarios.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.mockito.ArgumentCaptor;
+
+import ru.vallera.pos.catalog.MeasureEntity;
+import ru.vallera.pos.catalog.PriceEntity;
+import ru.vallera.pos.catalog.ProductConfig;
+import ru.vallera.pos.catalog.ProductWeightEntity;
+import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.fiscalprinter.FFDVersion;
+import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
+import ru.vallera.pos.start.catalog.StartCatalogService;
+import ru.vallera.pos.techprocess.TechProcessEventsImpl;
+import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.sale.SaleMode;
+import ru.vallera.viki.gwt.core.client.dto.Position;
+import ru.vallera.viki.gwt.places.sale.PurchaseManager;
+import ru.vallera.viki.lang.V;
+import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.cynelin.start.catalog.Tax;
+
+/**
+ * A weighed product scanned in sale mode shows its weight on the check line (UIMapper) in kilograms: the position's
+ * quantity is kept in thousandths.
+ */
+public class WeighedProductOnSaleTest {
+
+    private final FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
+    private final FiscalPrinterInfo info = mock(FiscalPrinterInfo.class, RETURNS_MOCKS);
+    private final CheckServiceImpl checkService = new CheckServiceImpl();
+    private final TechProcessEventsImpl events = new TechProcessEventsImpl();
+    private ScenarioTestSupport support;
+
+    @Before
+    public void setUp() {
+        when(fp.getInfo()).thenReturn(info);
+        when(info.getFfdVersion()).thenReturn(FFDVersion.FFD_v1_05);
+        when(info.getWorkModes()).thenReturn(Collections.emptySet());
+        support = new ScenarioTestSupport(fp, checkService, events, new TechProcessImpl(fp, checkService, events),
+                mock(StartCatalogService.class));
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    @Test(timeout = 20000)
+    public void weightIsShownInKilograms() {
+        ProductWeightEntity product = new ProductWeightEntity();
+        product.setItem("2000001").setName("Яблоки").setTax(Tax.NDS_10).setPrecision(0.001)
+                .setMeasure(new MeasureEntity("кг", "Килограмм")).setPrice(new PriceEntity().setPrice(50000L));
+        product.setProductConfig(new ProductConfig());
+        product.setWeight(350L); // grams, as from the scales or the barcode
+
+        ((CommonPurchaseHandler) support.scenario(SaleMode.class)).onProductFoundByBarcode(product);
+
+        assertEquals(Long.valueOf(350L), checkService.getCheck().getPositions().get(0).getQnty());
+        ArgumentCaptor<Position> shown = ArgumentCaptor.forClass(Position.class);
+        verify(support.ui(PurchaseManager.class)).insert(shown.capture(), eq(true));
+        assertEquals("0,350 кг\u2009" + V.L("Purchase.QuantityDelimiter") + " ", shown.getValue().getCount());
+    }
+}
