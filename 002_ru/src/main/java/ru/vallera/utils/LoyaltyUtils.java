@@ -5,17 +5,18 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Номера карт лояльности: отсканированные карты имеют префикс PP- или PK-, введенные вручную - только цифры
+ * Номера карт лояльности: отсканированные карты имеют префикс PP- или PK-, введенные вручную - только цифры,
+ * начиная с 0 (номер телефона с 0 не начинается)
  */
 public final class LoyaltyUtils {
 
-    private static final Pattern CARD = Pattern.compile("^(?i)(PP-|PK-)?[0-9]{1,12}$");
+    private static final Pattern CARD = Pattern.compile("^(?i)((PP-|PK-)[0-9]{1,12}|0[0-9]{0,11})$");
     private static final Pattern SCANNED_CARD = Pattern.compile("^(?i)(PP-|PK-)[0-9A-Z]+$");
 
     private LoyaltyUtils() {
     }
 
-    /** Номер карты: до 12 цифр, возможно с префиксом PP- или PK- */
+    /** Номер карты: до 12 цифр с префиксом PP- или PK- либо до 12 цифр, начиная с 0 */
     public static boolean validate(String card) {
         return card != null && CARD.matcher(card.trim()).matches();
     }
