@@ -1,11 +1,15 @@
 package ru.vallera.viki.gwt.core.client.ui;
 
 import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Label;
 
 import ru.vallera.viki.gwt.core.client.dto.TableField;
+import ru.vallera.viki.gwt.core.client.dto.TableFieldMarked;
+import ru.vallera.viki.gwt.core.client.dto.TableFieldMarkedPrice;
 import ru.vallera.viki.gwt.core.client.dto.TableItem;
 import ru.vallera.viki.gwt.core.client.keyboard.KeyboardClientListener;
 import ru.vallera.viki.gwt.core.client.keyboard.KeyboardLayout;
@@ -115,7 +119,12 @@ class SearchView extends Composite implements PlaceView, UpdateSearchResultEvent
             row.addStyleName(item.getAdditionalStyle());
         }
         for (TableField<?> field : item.getTableFields()) {
-            Label cell = Ui.label("viki-table-cell", field.getValue() == null ? "" : String.valueOf(field.getValue()));
+            String text = field.getValue() == null ? "" : String.valueOf(field.getValue());
+            // the match of a search is wrapped in <mark> and </mark>: these stay tags, the rest is text
+            Label cell = field instanceof TableFieldMarked || field instanceof TableFieldMarkedPrice
+                    ? new HTML(SafeHtmlUtils.htmlEscape(text).replace("&lt;mark&gt;", "<mark>").replace("&lt;/mark&gt;", "</mark>"))
+                    : new Label(text);
+            cell.setStyleName("viki-table-cell");
             if (field.getStyle() != null) {
                 cell.addStyleName(field.getStyle());
             }
