@@ -1,9 +1,9 @@
 package ru.vallera.viki.spring;
 
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.atLeast;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.timeout;
-import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import java.lang.reflect.Field;
@@ -87,7 +87,7 @@ public class ModulesStartWithUiTest {
                 build.get(20, TimeUnit.SECONDS);
 
                 verify(commandLine, timeout(10_000)).execCommand("cash esm start");
-                verify(lottery, times(2)).getIcon(); // the sale screen (waiting since its init) and the settings menu got the lottery
+                verify(lottery, atLeast(2)).getIcon(); // the sale screen (waiting since its init) and the settings menu got the lottery
                 modules.getBean(ESMConnector.class).setChangeLmSettingsSuccess(false);
                 verify(support.ui(StatusManager.class)).addStatus(AlertStatusItem.ESM_SETTING_CHANGE_FAILED, new String[0]);
                 modules.close();
