@@ -1,10 +1,26 @@
 package ru.vallera.pos.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterFfd105;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterOfShift7;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.withPurchaseDevices;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -13,16 +29,42 @@ import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
+import com.sun.net.httpserver.HttpServer;
+
+import ru.cynelin.payment_systems.PaymentSystem;
+import ru.cynelin.payment_systems.PaymentSystemImpl;
+import ru.cynelin.start.server.LocalHttpServer;
+import ru.cynelin.yandex.YandexPaySBPImpl;
+import ru.cynelin.yandex.YandexPaySettings;
+import ru.vallera.pos.PluginsLoader;
+import ru.vallera.pos.bank.BankImpl;
+import ru.vallera.pos.bank.filebased.AbstractFileBasedBank;
+import ru.vallera.pos.bank.ingenico.BankIngenicoArcusImpl;
+import ru.vallera.pos.customerdisplay.CustomerDisplay;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.payments.BankCardPaymentTransactionEntity;
 import ru.vallera.pos.payments.CashPaymentEntity;
+import ru.vallera.pos.settings.BankSettings;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.payments.PaymentScenario;
+import ru.vallera.viki.gwt.entities.dialog.entry.numpad.payment.PaymentDialogEntity;
+import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
+import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
+import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import standins.StandIns;
+import standins.payments.YandexPayServer;
 
 /**
  * Документы кассы в базе (таблицы ch_*): смена, продажи и текущий чек, записанные одним сервисом, читает
@@ -189,5 +231,137 @@ public class CheckServiceStoreTest {
 
         assertTrue(restart().getCheck().getPayments().isEmpty());
         assertEquals(0, count("ch_payment"));
+    }
+
+    /** Оплата картой на банковском терминале (программа банка - заглушка stubs/standins/bank, как ее ставит stubs/start.sh). */
+    @Test(timeout = 120000)
+    public void cardPaymentOnTheBankStandInIsKeptWithItsTransaction() throws Exception {
+        PurchaseEntity sale = payThroughScenarios(bankOnStandIn(), 8990L, (support, input) -> input.getBankPayment().execute());
+        BankCardPaymentTransactionEntity transaction = (BankCardPaymentTransactionEntity) sale.getTransactions().get(0);
+        assertEquals("ingenico", transaction.getBankid());
+        assertFalse(transaction.getSlips().isEmpty());
+        assertEquals(1, sale.getPayments().get(0).getTransactions().size());
+    }
+
+    /** Банк отказал (сумма выше лимита терминала): отказ записан в чек, чек оплачивается наличными. */
+    @Test(timeout = 120000)
+    public void declinedCardPaymentLeavesTheCheckPayableInCash() throws Exception {
+        PurchaseEntity sale = payThroughScenarios(bankOnStandIn(), 1000100L, (support, input) -> {
+            input.getBankPayment().execute();
+            SimpleDialogEntity declined;
+            do {
+                declined = support.nextDialog(SimpleDialogEntity.class, 20);
+            } while (!declined.getLeftAction().isPresent());
+            Field close = SimpleDialogEntity.class.getDeclaredField("closeAction");
+            close.setAccessible(true);
+            ((DialogServerAction) close.get(declined)).execute();
+            PaymentDialogEntity again = support.nextDialog(PaymentDialogEntity.class, 20);
+            again.paste("10100");
+            again.getCashPayment().execute();
+        });
+        assertTrue(sale.getPayments().get(0) instanceof CashPaymentEntity);
+        assertFalse(((BankCardPaymentTransactionEntity) sale.getTransactions().get(0)).getStatus());
+    }
+
+    /** Терминал ingenico на программе банка из stubs/ в папке кассы banks/ingenico, как ее ставит stubs/start.sh. */
+    private static BankImpl bankOnStandIn() throws Exception {
+        Method setUpBank = StandIns.class.getDeclaredMethod("setUpBank", Path.class, String.class);
+        setUpBank.setAccessible(true);
+        setUpBank.invoke(null, Paths.get("banks/ingenico"), "PORT");
+        BankSettings settings = mock(BankSettings.class);
+        when(settings.isBankEnabled()).thenReturn(true);
+        when(settings.getProvider()).thenReturn("ingenico");
+        @SuppressWarnings("unchecked")
+        PluginsLoader<AbstractFileBasedBank> plugins = mock(PluginsLoader.class);
+        when(plugins.getProviders()).thenReturn(Set.of("ingenico"));
+        when(plugins.loadPlugin("ingenico")).thenReturn(new BankIngenicoArcusImpl());
+        BankImpl bank = new BankImpl(plugins, settings);
+        bank.start();
+        return bank;
+    }
+
+    /** Оплата по СБП (Яндекс Пэй - заглушка stubs/standins/payments): покупатель открывает ссылку QR-кода. */
+    @Test(timeout = 120000)
+    public void sbpPaymentOnThePaymentsStandInIsKeptWithItsTransaction() throws Exception {
+        HttpServer http = LocalHttpServer.start("/ping", exchange -> exchange.close());
+        YandexPayServer yandex = new YandexPayServer(LocalHttpServer.url(http) + "/yandex");
+        http.createContext("/yandex", exchange -> {
+            yandex.handle(exchange);
+            exchange.close();
+        });
+        YandexPaySettings settings = mock(YandexPaySettings.class);
+        when(settings.getUrl()).thenReturn(LocalHttpServer.url(http) + "/yandex");
+        when(settings.getUserToken()).thenReturn("demo-token");
+        Constructor<YandexPaySBPImpl> constructor = YandexPaySBPImpl.class.getDeclaredConstructor(YandexPaySettings.class);
+        constructor.setAccessible(true);
+        YandexPaySBPImpl plugin = constructor.newInstance(settings);
+        String account = plugin.getAccounts().get(0).getKey(); // счет, выбранный в настройках
+        when(settings.getAccountKey()).thenReturn(account);
+        try {
+            PurchaseEntity sale = payThroughScenarios(new PaymentSystemImpl(List.of(plugin)), 8990L, (support, input) -> {
+                input.getPaymentSystem().execute();
+                support.nextDialog(SimpleDialogEntity.class, 20); // QR-код на экране кассы
+                ArgumentCaptor<String> qr = ArgumentCaptor.forClass(String.class);
+                verify(support.context().getBean(CustomerDisplay.class)).processPayment(any(), any(), any(), any(), qr.capture());
+                new URL(qr.getValue()).openStream().close();
+            });
+            assertEquals("YandexPaySBP", ((BankCardPaymentTransactionEntity) sale.getTransactions().get(0)).getBankid());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** Шаг кассира (и покупателя) в диалоге оплаты. */
+    private interface Pay {
+        void on(ScenarioTestSupport support, PaymentDialogEntity input) throws Exception;
+    }
+
+    /**
+     * Чек с одной позицией оплачивается через сценарии кассы (диалог оплаты, выбор способа, печать чека) на сервисе
+     * чеков в базе, в смене 7; банк или платежные системы - настоящие, остальные устройства - заглушки.
+     *
+     * @return чек, прочитанный вторым сервисом (касса перезапущена)
+     */
+    private PurchaseEntity payThroughScenarios(Object payments, long price, Pay pay) throws Exception {
+        FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
+        fiscalPrinterOfShift7(fp, "15");
+        fiscalPrinterFfd105(fp, "15");
+        CheckServiceImpl first = restart();
+        TechProcessEventsImpl events = new TechProcessEventsImpl();
+        TechProcessImpl techProcess = new TechProcessImpl(fp, first, events);
+        Object[] beans = Stream.of(withPurchaseDevices(fp, first, events, techProcess, payments)).filter(bean -> !mockingDetails(bean).isMock()
+                || !mockingDetails(bean).getMockCreationSettings().getTypeToMock().isInstance(payments)).toArray();
+        try (ScenarioTestSupport support = new ScenarioTestSupport(beans)) {
+            if (payments instanceof PaymentSystem) { // подключены в настройках кассы
+                ((PaymentSystem) payments).getSupportedProcessings().forEach(((PaymentSystem) payments)::addProcessing);
+            }
+            openShift(techProcess, true);
+            techProcess.addPosition(position("1", price), InsertType.Scanner);
+            PurchaseEntity purchase = first.getCheck();
+            CompletableFuture<Boolean> paid = CompletableFuture.supplyAsync(
+                    () -> support.scenario(PaymentScenario.class).runWith(purchase).orElse(null));
+            pay.on(support, support.nextDialog(PaymentDialogEntity.class, 20));
+            SimpleDialogEntity printed;
+            do {
+                printed = support.nextDialog(SimpleDialogEntity.class, 60);
+            } while (!purchase.getCommited());
+            while (!printed.getRightAction().get().isEnabled()) {
+                Thread.sleep(20);
+            }
+            printed.getRightAction().get().execute();
+            assertTrue(paid.get(20, TimeUnit.SECONDS));
+        }
+        CheckServiceImpl second = restart();
+        PurchaseEntity read = second.searchSalePurchasesByShift(second.getShift())[0];
+        assertEquals(CheckStatus.Registered, read.getCheckStatus());
+        assertTrue(read.getCommited());
+        try (Connection c = DriverManager.getConnection(server + DATABASE, "postgres", "postgres"); Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery("SELECT t.num_shift, t.id_purchase FROM ch_bankcardpayment_transaction b JOIN ch_payment_transaction t ON t.id = b.id")) {
+            assertTrue(rs.next());
+            assertEquals(7L, rs.getLong(1));
+            assertEquals(read.getId().longValue(), rs.getLong(2));
+            assertFalse(rs.next());
+        }
+        return read;
     }
 }

@@ -40,7 +40,8 @@ public class PaymentTransactionEntity extends PKGenerated implements Serializabl
 	@Column(name = "cash_num")
 	private Long cashNum; // Номер кассы, на которой прошло транзакция
 
-	@Column(name = "discriminator", length = 32)
+	// the column is written from @DiscriminatorValue; the field only reads it
+	@Column(name = "discriminator", length = 32, insertable = false, updatable = false)
 	private String discriminator;
 
 	@Column(name = "create_time")

@@ -11,6 +11,7 @@ import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.MapsId;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -28,15 +29,16 @@ public class PaymentTransactionSlipEntity implements Serializable {
 	protected PaymentTransactionSlipEntityPK paymentTransactionSlipEntityPK;
 
 	@Basic(optional = false)
-	@Column(name = "text_data", nullable = false)
+	@Column(name = "text_data", nullable = false, length = 10000)
 	private String textData;
 
 	/**
-	 * Read-only link: the join column is also part of the embedded key, so the id is written only
-	 * through that key.
+	 * The join column is also part of the embedded key: @MapsId writes the transaction's id into
+	 * that key when the slip is saved.
 	 */
-	@JoinColumn(name = "payment_transaction_id", referencedColumnName = "id", nullable = false, insertable = false, updatable = false)
+	@JoinColumn(name = "payment_transaction_id", referencedColumnName = "id", nullable = false)
 	@ManyToOne(optional = false)
+	@MapsId("paymentTransactionId")
 	private PaymentTransactionEntity paymentTransactionEntity;
 
 	@Transient
@@ -46,7 +48,7 @@ public class PaymentTransactionSlipEntity implements Serializable {
 	}
 
 	/**
-	 * The key gets only the number; its transaction id stays null until set on the key.
+	 * The key gets only the number; its transaction id is taken from the transaction when saved.
 	 */
 	public PaymentTransactionSlipEntity(PaymentTransactionEntity payment, int number, List<String> slipArray) {
 		this.paymentTransactionEntity = payment;

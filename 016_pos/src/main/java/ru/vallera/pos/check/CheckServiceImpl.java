@@ -499,8 +499,19 @@ public class CheckServiceImpl implements CheckService {
 		if (purchase == null) {
 			throw new CashException("Нет текущего чека для транзакции оплаты");
 		}
-		purchase.getTransactions().add(transaction);
+		addTransaction(purchase, transaction);
 		store(purchase);
+	}
+
+	/** Транзакция оплаты относится к чеку и к текущей смене: номер смены, кассы и магазина берутся из нее. */
+	private void addTransaction(PurchaseEntity purchase, PaymentTransactionEntity transaction) {
+		transaction.setPurchase(purchase);
+		transaction.setNumShift(shift.getNumShift());
+		transaction.setCashNum(shift.getCashNum());
+		transaction.setShopIndex(shift.getShopIndex());
+		if (!purchase.getTransactions().contains(transaction)) {
+			purchase.getTransactions().add(transaction);
+		}
 	}
 
 	@Override
@@ -579,6 +590,7 @@ public class CheckServiceImpl implements CheckService {
 	@Override
 	public void updatePayment(PaymentEntity payment) {
 		if (payment.getPurchase() != null) {
+			payment.getTransactions().forEach(transaction -> addTransaction(payment.getPurchase(), transaction));
 			keep(payment.getPurchase());
 		}
 	}
