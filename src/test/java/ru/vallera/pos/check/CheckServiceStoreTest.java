@@ -350,6 +350,7 @@ public class CheckServiceStoreTest {
             }
             printed.getRightAction().get().execute();
             assertTrue(paid.get(20, TimeUnit.SECONDS));
+            verify(fp).printCheck(any(), any(), any());
         }
         CheckServiceImpl second = restart();
         PurchaseEntity read = second.searchSalePurchasesByShift(second.getShift())[0];
