@@ -190,4 +190,19 @@ public class CheckServiceStoreTest {
         assertTrue(restart().getCheck().getPayments().isEmpty());
         assertEquals(0, count("ch_payment"));
     }
+
+    /** Наличные без сдачи: после перезапуска кассы оплачена вся сумма и закрытого чека, и чека, оставшегося текущим. */
+    @Test(timeout = 120000)
+    public void exactCashPaysTheWholeSumAfterRestart() throws Exception {
+        CheckServiceImpl first = restart();
+        sell(first, "1", 10000L, 11);
+        first.addPosition(position("2", 500L), 0, true, InsertType.Scanner);
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(500L);
+        first.addPayment(cash, 0);
+
+        CheckServiceImpl second = restart();
+        assertEquals(Long.valueOf(10000L), second.searchLastCheque().getPayments().get(0).getEndSumPay());
+        assertEquals(Long.valueOf(500L), second.getCheck().getPayments().get(0).getEndSumPay());
+    }
 }

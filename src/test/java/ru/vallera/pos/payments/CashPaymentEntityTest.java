@@ -1,12 +1,11 @@
 package ru.vallera.pos.payments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
 /**
- * Оплата наличными со сдачей: в чек идёт полученная сумма за вычетом сдачи.
+ * Оплата наличными: в чек идёт полученная сумма за вычетом сдачи, без сдачи - вся полученная сумма.
  */
 public class CashPaymentEntityTest {
 
@@ -20,10 +19,10 @@ public class CashPaymentEntityTest {
     }
 
     @Test
-    public void endSumIsUnknownWithoutChange() {
+    public void endSumIsTheWholeSumWithoutChange() {
         CashPaymentEntity payment = new CashPaymentEntity();
         payment.setSumPay(10000L);
 
-        assertNull(payment.getEndSumPay());
+        assertEquals(Long.valueOf(10000L), payment.getEndSumPay());
     }
 }
