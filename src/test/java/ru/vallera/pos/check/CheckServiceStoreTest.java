@@ -3,8 +3,11 @@ package ru.vallera.pos.check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.mockito.Mockito.mock;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -14,11 +17,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
+import javax.persistence.PersistenceException;
+
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.cynelin.reports.ReportRangeLong;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
@@ -204,5 +210,47 @@ public class CheckServiceStoreTest {
         CheckServiceImpl second = restart();
         assertEquals(Long.valueOf(10000L), second.searchLastCheque().getPayments().get(0).getEndSumPay());
         assertEquals(Long.valueOf(500L), second.getCheck().getPayments().get(0).getEndSumPay());
+    }
+
+    /**
+     * Запись, которую база не принимает (артикул длиннее столбца), не портит сервис: исправленная позиция записывается,
+     * чек закрывается, отчет о продажах и возврат по чеку, прочитанному из базы, работают без перезапуска.
+     */
+    @Test(timeout = 120000)
+    public void failedSaveIsFollowedByAnotherCheck() throws Exception {
+        CheckServiceImpl first = restart();
+        ShiftEntity shift = new ShiftEntity();
+        shift.setNumShift(1L);
+        shift.setEklzNum(FN);
+        shift.setShiftOpen(new Date());
+        first.openShift(shift, null);
+        sell(first, "1", 10000L, 11);
+
+        CheckServiceImpl second = restart();
+        PositionEntity tooLong = position("1234567890123456789012345678901", 500L);
+        try {
+            second.addPosition(tooLong, 0, true, InsertType.Scanner);
+            fail("the database took an item longer than its column");
+        } catch (PersistenceException expected) {
+            tooLong.setItem("2");
+            second.changePosition(tooLong);
+        }
+        sell(second, "3", 2000L, 12);
+        Path report = second.makeSaleReportToExcel(Files.createTempDirectory("sales"), fns -> FN, new ReportRangeLong(1L));
+        Files.delete(report);
+        Files.delete(report.getParent());
+        PurchaseEntity refund = second.addCheckReturn(second.searchPurchase(new DocumentNumber(FN, 11L)).get(0));
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(10000L);
+        second.addPayment(cash, 0);
+        refund.setFiscalDocNum("13");
+        refund.setCheckStatus(CheckStatus.Registered);
+        refund.setDateCommit(new Date());
+        second.saveCheck(refund, 0);
+
+        CheckServiceImpl third = restart();
+        assertTrue(third.checkIsAbsent());
+        assertEquals(3, third.getUnsentDocuments(LocalDateTime.now().minusDays(1), 3).size());
+        assertEquals(4, count("ch_position"));
     }
 }

@@ -2,6 +2,7 @@ package ru.vallera.pos.check;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -17,6 +18,7 @@ import org.hibernate.Hibernate;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.engine.spi.EntityEntry;
 import org.hibernate.engine.spi.SessionImplementor;
 import org.hibernate.metadata.ClassMetadata;
 import org.hibernate.type.StandardBasicTypes;
@@ -77,16 +79,31 @@ class CheckStore {
 	 * изменения загруженных сущностей.
 	 */
 	synchronized void save(Object entity) {
+		Map.Entry<Object, EntityEntry>[] saved = entries();
 		em.getTransaction().begin();
 		try {
 			persistNew(entity, Collections.newSetFromMap(new IdentityHashMap<>()));
 			em.getTransaction().commit();
 		} catch (RuntimeException e) {
+			Map.Entry<Object, EntityEntry>[] all = entries();
 			if (em.getTransaction().isActive()) {
 				em.getTransaction().rollback();
 			}
+			// Откат отсоединяет все сущности, а неудачная фиксация оставляет в контексте свои действия: контекст
+			// очищается, новые сущности этого сохранения теряют ключ (запишутся снова), записанные раньше
+			// присоединяются снова и записываются при следующем сохранении
+			em.clear();
+			Set<Object> kept = Collections.newSetFromMap(new IdentityHashMap<>());
+			Arrays.stream(saved).forEach(s -> kept.add(s.getKey()));
+			Arrays.stream(all).map(Map.Entry::getKey).filter(o -> !kept.contains(o) && o instanceof ru.vallera.pos.PKGenerated)
+					.forEach(o -> ((ru.vallera.pos.PKGenerated) o).setId(null));
+			kept.forEach(em.unwrap(Session.class)::update);
 			throw e;
 		}
+	}
+
+	private Map.Entry<Object, EntityEntry>[] entries() {
+		return ((SessionImplementor) em.unwrap(Session.class)).getPersistenceContext().reentrantSafeEntityEntries();
 	}
 
 	synchronized void remove(Object entity) {
