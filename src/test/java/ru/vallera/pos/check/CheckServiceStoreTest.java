@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
@@ -19,6 +20,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -34,6 +36,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
+import javax.persistence.PersistenceException;
+
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -44,6 +48,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import ru.cynelin.payment_systems.PaymentSystem;
 import ru.cynelin.payment_systems.PaymentSystemImpl;
+import ru.cynelin.reports.ReportRangeLong;
 import ru.cynelin.start.server.LocalHttpServer;
 import ru.cynelin.yandex.YandexPaySBPImpl;
 import ru.cynelin.yandex.YandexPaySettings;
@@ -364,5 +369,62 @@ public class CheckServiceStoreTest {
             assertFalse(rs.next());
         }
         return read;
+    }
+
+    /** Наличные без сдачи: после перезапуска кассы оплачена вся сумма и закрытого чека, и чека, оставшегося текущим. */
+    @Test(timeout = 120000)
+    public void exactCashPaysTheWholeSumAfterRestart() throws Exception {
+        CheckServiceImpl first = restart();
+        sell(first, "1", 10000L, 11);
+        first.addPosition(position("2", 500L), 0, true, InsertType.Scanner);
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(500L);
+        first.addPayment(cash, 0);
+
+        CheckServiceImpl second = restart();
+        assertEquals(Long.valueOf(10000L), second.searchLastCheque().getPayments().get(0).getEndSumPay());
+        assertEquals(Long.valueOf(500L), second.getCheck().getPayments().get(0).getEndSumPay());
+    }
+
+    /**
+     * Запись, которую база не принимает (артикул длиннее столбца), не портит сервис: исправленная позиция записывается,
+     * чек закрывается, отчет о продажах и возврат по чеку, прочитанному из базы, работают без перезапуска.
+     */
+    @Test(timeout = 120000)
+    public void failedSaveIsFollowedByAnotherCheck() throws Exception {
+        CheckServiceImpl first = restart();
+        ShiftEntity shift = new ShiftEntity();
+        shift.setNumShift(1L);
+        shift.setEklzNum(FN);
+        shift.setShiftOpen(new Date());
+        first.openShift(shift, null);
+        sell(first, "1", 10000L, 11);
+
+        CheckServiceImpl second = restart();
+        PositionEntity tooLong = position("1234567890123456789012345678901", 500L);
+        try {
+            second.addPosition(tooLong, 0, true, InsertType.Scanner);
+            fail("the database took an item longer than its column");
+        } catch (PersistenceException expected) {
+            tooLong.setItem("2");
+            second.changePosition(tooLong);
+        }
+        sell(second, "3", 2000L, 12);
+        Path report = second.makeSaleReportToExcel(Files.createTempDirectory("sales"), fns -> FN, new ReportRangeLong(1L));
+        Files.delete(report);
+        Files.delete(report.getParent());
+        PurchaseEntity refund = second.addCheckReturn(second.searchPurchase(new DocumentNumber(FN, 11L)).get(0));
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(10000L);
+        second.addPayment(cash, 0);
+        refund.setFiscalDocNum("13");
+        refund.setCheckStatus(CheckStatus.Registered);
+        refund.setDateCommit(new Date());
+        second.saveCheck(refund, 0);
+
+        CheckServiceImpl third = restart();
+        assertTrue(third.checkIsAbsent());
+        assertEquals(3, third.getUnsentDocuments(LocalDateTime.now().minusDays(1), 3).size());
+        assertEquals(4, count("ch_position"));
     }
 }
