@@ -1,11 +1,12 @@
 package ru.vallera.pos.payments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
 /**
- * Оплата наличными: в чек идёт полученная сумма за вычетом сдачи, без сдачи - вся полученная сумма.
+ * Оплата наличными со сдачей: в чек идёт полученная сумма за вычетом сдачи.
  */
 public class CashPaymentEntityTest {
 
@@ -19,10 +20,10 @@ public class CashPaymentEntityTest {
     }
 
     @Test
-    public void endSumIsTheWholeSumWithoutChange() {
+    public void endSumIsUnknownWithoutChange() {
         CashPaymentEntity payment = new CashPaymentEntity();
         payment.setSumPay(10000L);
 
-        assertEquals(Long.valueOf(10000L), payment.getEndSumPay());
+        assertNull(payment.getEndSumPay());
     }
 }

@@ -32,13 +32,12 @@ public class CashPaymentEntity extends PaymentEntity {
 
 	/**
 	 * Amount actually kept: sum handed over minus change. For example, 1000 paid with 250 change
-	 * gives 750; without change (null, as an exact payment or a refund leaves it) it is the sum
-	 * handed over. The result is null without a sum.
+	 * gives 750. The result is null unless both values are set.
 	 */
 	@Override
 	public Long getEndSumPay(){
-		if (getSumPay() != null){
-			return change != null ? getSumPay() - change : getSumPay();
+		if ((getSumPay() != null) && (change != null)){
+			return getSumPay() - change;
 		} else {
 			return null;
 		}

@@ -473,6 +473,9 @@ public class CheckServiceImpl implements CheckService {
 		if (!(payment instanceof CashPaymentEntity) && sum > purchase.calculateNotPaidPayableSum()) {
 			throw new PaymentMoreThenCheckSumException();
 		}
+		if (payment instanceof CashPaymentEntity && ((CashPaymentEntity) payment).getChange() == null) {
+			((CashPaymentEntity) payment).setChange(Math.max(0L, sum - purchase.calculateNotPaidPayableSum()));
+		}
 		addPayment(payment);
 	}
 
