@@ -156,14 +156,30 @@ public class CheckServiceStoreTest {
         service.saveCheck(purchase, 0);
     }
 
+    private static void openShiftNumber(CheckService service, long number) throws Exception {
+        ShiftEntity shift = new ShiftEntity();
+        shift.setNumShift(number);
+        shift.setEklzNum(FN);
+        shift.setShiftOpen(new Date());
+        service.openShift(shift, null);
+    }
+
+    /** Возврат по чеку продажи наличными, зарегистрированный с номером ФД fd. */
+    private static void refund(CheckService service, PurchaseEntity sale, long sum, long fd) throws Exception {
+        PurchaseEntity refund = service.addCheckReturn(sale);
+        CashPaymentEntity cash = new CashPaymentEntity();
+        cash.setSumPay(sum);
+        service.addPayment(cash, 0);
+        refund.setFiscalDocNum(String.valueOf(fd));
+        refund.setCheckStatus(CheckStatus.Registered);
+        refund.setDateCommit(new Date());
+        service.saveCheck(refund, 0);
+    }
+
     @Test(timeout = 120000)
     public void shiftSalesAndCurrentCheckAreFoundAgainAfterRestart() throws Exception {
         CheckServiceImpl first = restart();
-        ShiftEntity shift = new ShiftEntity();
-        shift.setNumShift(5L);
-        shift.setEklzNum(FN);
-        shift.setShiftOpen(new Date());
-        first.openShift(shift, null);
+        openShiftNumber(first, 5L);
         sell(first, "1", 10000L, 11);
         sell(first, "2", 25000L, 12);
         first.addPosition(position("3", 500L), 0, true, InsertType.Manual);
@@ -186,14 +202,7 @@ public class CheckServiceStoreTest {
         second.deletePosition(second.getCheck().getPositions().get(0), 1);
         second.deletePurchaseIfEmpty(false);
         PurchaseEntity sale = second.searchPurchase(new DocumentNumber(FN, 12L)).get(0);
-        PurchaseEntity refund = second.addCheckReturn(sale);
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(25000L);
-        second.addPayment(cash, 0);
-        refund.setFiscalDocNum("13");
-        refund.setCheckStatus(CheckStatus.Registered);
-        refund.setDateCommit(new Date());
-        second.saveCheck(refund, 0);
+        refund(second, sale, 25000L, 13);
         second.closeShift(opened);
 
         CheckServiceImpl third = restart();
@@ -223,11 +232,7 @@ public class CheckServiceStoreTest {
     @Test(timeout = 120000)
     public void removedPaymentStaysRemovedAfterRestart() throws Exception {
         CheckServiceImpl first = restart();
-        ShiftEntity shift = new ShiftEntity();
-        shift.setNumShift(1L);
-        shift.setEklzNum(FN);
-        shift.setShiftOpen(new Date());
-        first.openShift(shift, null);
+        openShiftNumber(first, 1L);
         first.addPosition(position("1", 10000L), 0, true, InsertType.Scanner);
         CashPaymentEntity cash = new CashPaymentEntity();
         cash.setSumPay(4000L);
@@ -393,11 +398,7 @@ public class CheckServiceStoreTest {
     @Test(timeout = 120000)
     public void failedSaveIsFollowedByAnotherCheck() throws Exception {
         CheckServiceImpl first = restart();
-        ShiftEntity shift = new ShiftEntity();
-        shift.setNumShift(1L);
-        shift.setEklzNum(FN);
-        shift.setShiftOpen(new Date());
-        first.openShift(shift, null);
+        openShiftNumber(first, 1L);
         sell(first, "1", 10000L, 11);
 
         CheckServiceImpl second = restart();
@@ -413,14 +414,7 @@ public class CheckServiceStoreTest {
         Path report = second.makeSaleReportToExcel(Files.createTempDirectory("sales"), fns -> FN, new ReportRangeLong(1L));
         Files.delete(report);
         Files.delete(report.getParent());
-        PurchaseEntity refund = second.addCheckReturn(second.searchPurchase(new DocumentNumber(FN, 11L)).get(0));
-        CashPaymentEntity cash = new CashPaymentEntity();
-        cash.setSumPay(10000L);
-        second.addPayment(cash, 0);
-        refund.setFiscalDocNum("13");
-        refund.setCheckStatus(CheckStatus.Registered);
-        refund.setDateCommit(new Date());
-        second.saveCheck(refund, 0);
+        refund(second, second.searchPurchase(new DocumentNumber(FN, 11L)).get(0), 10000L, 13);
 
         CheckServiceImpl third = restart();
         assertTrue(third.checkIsAbsent());

@@ -15,10 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
+import ru.vallera.pos.catalog.MeasureEntity;
 import ru.vallera.pos.catalog.PriceEntity;
 import ru.vallera.pos.catalog.ProductConfig;
 import ru.vallera.pos.catalog.ProductEntity;
 import ru.vallera.pos.catalog.ProductPieceEntity;
+import ru.vallera.pos.catalog.ProductWeightEntity;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.PositionEntity;
@@ -32,6 +34,7 @@ import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.purchase.sale.SaleMode;
 import ru.vallera.viki.gwt.core.client.dto.Position;
 import ru.vallera.viki.gwt.places.sale.PurchaseManager;
+import ru.vallera.viki.lang.V;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 import ru.cynelin.start.catalog.Tax;
 
@@ -83,5 +86,22 @@ public class AddProductOnSaleTest {
         assertEquals("Хлеб", shown.getValue().getName());
         assertEquals(4550L, shown.getValue().getPrice());
         verify(support.ui(PurchaseManager.class)).updateSubtotal(any());
+    }
+
+    /** A weighed product's line shows its weight in kilograms: the position's quantity is kept in thousandths. */
+    @Test(timeout = 20000)
+    public void weighedProductShowsItsWeightInKilograms() {
+        ProductWeightEntity product = new ProductWeightEntity();
+        product.setItem("2000001").setName("Яблоки").setTax(Tax.NDS_10).setPrecision(0.001)
+                .setMeasure(new MeasureEntity("кг", "Килограмм")).setPrice(new PriceEntity().setPrice(50000L));
+        product.setProductConfig(new ProductConfig());
+        product.setWeight(350L); // grams, as from the scales or the barcode
+
+        ((CommonPurchaseHandler) support.scenario(SaleMode.class)).onProductFoundByBarcode(product);
+
+        assertEquals(Long.valueOf(350L), checkService.getCheck().getPositions().get(0).getQnty());
+        ArgumentCaptor<Position> shown = ArgumentCaptor.forClass(Position.class);
+        verify(support.ui(PurchaseManager.class)).insert(shown.capture(), eq(true));
+        assertEquals("0,350 кг\u2009" + V.L("Purchase.QuantityDelimiter") + " ", shown.getValue().getCount());
     }
 }
