@@ -2,12 +2,19 @@ package ru.cynelin.customerdisplay.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.mock;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Properties;
@@ -17,22 +24,41 @@ import java.util.concurrent.TimeUnit;
 
 import javax.jmdns.JmDNS;
 
+import org.apache.commons.io.output.TeeOutputStream;
+import org.apache.commons.lang3.StringUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
+import ru.vallera.pos.catalog.PriceEntity;
+import ru.vallera.pos.catalog.ProductConfig;
+import ru.vallera.pos.catalog.ProductEntity;
+import ru.vallera.pos.catalog.ProductPieceEntity;
+import ru.vallera.pos.catalog.VikiCatalogService;
+import ru.vallera.pos.check.CheckServiceImpl;
+import ru.vallera.pos.customerdisplay.CustomerDisplay;
+import ru.vallera.pos.customerdisplay.CustomerDisplayImpl;
 import ru.vallera.pos.customerdisplay.CustomerDisplaySettings;
 import ru.vallera.pos.customerdisplay.PluginState;
+import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.start.catalog.StartCatalogService;
+import ru.vallera.pos.techprocess.TechProcessEventsImpl;
+import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.sale.SaleMode;
 import ru.vallera.viki.core.scenarios.settings.equipment.custom_display.SelectCustomerDisplayScenario;
 import ru.vallera.viki.gwt.entities.dialog.card.CardGroup;
 import ru.vallera.viki.gwt.entities.dialog.card.CardInput;
 import ru.vallera.viki.gwt.entities.dialog.card.CardInputDialogEntity;
 import ru.vallera.viki.gwt.entities.dialog.card.CardRadioButton;
 import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
+import ru.vallera.viki.touch.scenarios.ScenarioFixtures;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.vallera.viki.touch.scenarios.purchase.CommonPurchaseHandler;
+import ru.cynelin.start.catalog.Tax;
+import ru.cynelin.start.configuration.Constants;
 import ru.cynelin.utils.concurrent.ThreadUtils;
 import ru.cynelin.utils.jmnds.NetworkDeviceInfo;
 import ru.cynelin.utils.jmnds.customer_display.CustomerDisplayInfo;
@@ -41,7 +67,8 @@ import standins.display.AndroidDisplay;
 /**
  * The Android customer display plug-in with the display's stand-in on loopback (HTTP on the helper's port 8081),
  * searched for over DNS-SD on loopback (net.mdns.interface): found by the search and chosen in the selection dialog
- * (SelectCustomerDisplayScenario), entered by address there, and found again by its saved UUID after a restart.
+ * (SelectCustomerDisplayScenario), entered by address there, found again by its saved UUID after a restart, and
+ * showing what is scanned in sale mode.
  */
 public class CustomerDisplayAndroidPluginTest {
 
@@ -137,6 +164,51 @@ public class CustomerDisplayAndroidPluginTest {
         assertEquals(LOOPBACK.getHostAddress(), plugin.getInfo().getHost());
         assertEquals(display.getUuid(), plugin.getInfo().getUuid());
         before.close();
+    }
+
+    /**
+     * A product scanned in sale mode reaches the display (CustomerDisplayImpl with this plug-in from its shipped
+     * descriptor, connected by address as the settings do): its line and the check's total.
+     */
+    @Test(timeout = 60000)
+    public void scannedProductIsShownOnTheDisplay() throws Exception {
+        FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
+        ScenarioFixtures.fiscalPrinterFfd105(fp, "1");
+        CheckServiceImpl checkService = new CheckServiceImpl();
+        TechProcessEventsImpl events = new TechProcessEventsImpl();
+        support.close();
+        support = new ScenarioTestSupport(fp, checkService, events, new TechProcessImpl(fp, checkService, events),
+                mock(StartCatalogService.class));
+        for (String file : new String[] {"plugins/customerDisplay-start-config.xml", "modules/customerDisplay-config.xml"}) {
+            Files.createDirectories(Constants.PATH_CONFIG.resolve(file).getParent());
+            Files.copy(Paths.get("dist/config", file), Constants.PATH_CONFIG.resolve(file));
+        }
+        CustomerDisplayImpl customerDisplay = new CustomerDisplayImpl(mock(VikiCatalogService.class));
+        support.context().registerBean(CustomerDisplay.class, () -> customerDisplay);
+        support.context().getBean(CustomerDisplay.class); // handed to the scenarios waiting for it
+        Properties address = new Properties();
+        address.setProperty("wifi_ip", LOOPBACK.getHostAddress());
+        ThreadUtils.waitWhile(() -> {
+            customerDisplay.connect("start", address);
+            return customerDisplay.getConfiguredPlugins().stream().anyMatch(p -> p.getState() == PluginState.OPEN);
+        }, Duration.ofMillis(100), Duration.ofSeconds(30));
+        plugin = (CustomerDisplayAndroidPlugin) customerDisplay.getConfiguredPlugins().get(0);
+        ProductEntity product = new ProductPieceEntity().setItem("4600001").setName("Хлеб").setTax(Tax.NDS_10)
+                .setPrecision(1.0).setPrice(new PriceEntity().setPrice(4550L));
+        product.setProductConfig(new ProductConfig());
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new TeeOutputStream(out, shown), true, "UTF-8"));
+        try {
+            ((CommonPurchaseHandler) support.scenario(SaleMode.class)).onProductFoundByBarcode(product);
+            ThreadUtils.waitWhile(() -> shown.toString().contains("Display [purchase]"), Duration.ofMillis(100), Duration.ofSeconds(20));
+        } finally {
+            System.setOut(out);
+        }
+        String screen = StringUtils.substringAfter(shown.toString("UTF-8"), "Display [purchase]");
+        assertTrue(screen, screen.contains("Хлеб  1.0 шт x 45.5 = 45.5"));
+        assertTrue(screen, screen.contains("ИТОГО 45.5"));
     }
 
     /** Starts the plug-in's search as the settings page does, choosing in the selection dialog; returns that dialog. */

@@ -396,10 +396,9 @@ public abstract class BasePurchaseMode
     public boolean addProduct(ProductEntity product, InsertType insertType, Long quantity, Long cost) {
         boolean result = CommonPurchaseHandler.super.addProduct(product, insertType, quantity, cost);
 
-        // The customer display is refreshed here only when the product was not added.
-        if (!result) {
-            showCustomerDisplay();
-        }
+        // The customer display is refreshed whether or not the product was added: it shows the
+        // added position and the total, or the check again after an add that did not happen.
+        showCustomerDisplay();
         return result;
     }
 
