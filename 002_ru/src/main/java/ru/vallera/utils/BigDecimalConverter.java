@@ -93,8 +93,9 @@ public final class BigDecimalConverter {
         return value == null ? "" : value.stripTrailingZeros().toPlainString();
     }
 
-    public static String toString(double value) {
-        return toString(BigDecimal.valueOf(value));
+    /** То же для Double: null - пустая строка */
+    public static String toString(Double value) {
+        return value == null ? "" : toString(BigDecimal.valueOf(value));
     }
 
     /** Число с scale знаками после точки, с округлением */
