@@ -33,6 +33,12 @@ public class DelimitedStringAccumulator extends KeyboardAccumulator {
     }
 
     @Override
+    public void applyString(String string) {
+        // A set value ("89.90") has a dot: like a typed dot, it is this accumulator's delimiter.
+        super.applyString(StringUtils.replace(string, ".", getDelimiter()));
+    }
+
+    @Override
     public void refresh() {
         // Dots already in the text, such as set values, are swapped for the delimiter before the
         // listener sees them.
