@@ -6,12 +6,15 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import ru.vallera.pos.bank.datastruct.AuthorizationData;
+import ru.vallera.pos.bank.datastruct.BankCard;
+import ru.vallera.pos.bank.datastruct.BankTypeEnum;
 import ru.vallera.pos.bank.filebased.ResponseData;
 
 /**
  * Ответ программы Arcus. Строки ответа (см. BankIngenicoArcusImpl.readResponseFile): 0 - код ответа,
- * 1 - код авторизации, 2 - номер ссылки (RRN), 3 - номер карты (не переносится), 4 - идентификатор терминала,
- * 5 - текст результата. Успешный код ответа - "000".
+ * 1 - код авторизации, 2 - номер ссылки (RRN), 3 - номер карты (маскированный; карта ответа, проведенная
+ * банковским терминалом, заменяет карту запроса), 4 - идентификатор терминала, 5 - текст результата.
+ * Успешный код ответа - "000".
  */
 public class IngenicoResponseData extends ResponseData {
 
@@ -24,6 +27,7 @@ public class IngenicoResponseData extends ResponseData {
 
 	private static final int AUTH_CODE_LINE = 1;
 	private static final int REF_NUMBER_LINE = 2;
+	private static final int CARD_LINE = 3;
 	private static final int TERMINAL_ID_LINE = 4;
 	private static final int MESSAGE_LINE = 5;
 
@@ -57,5 +61,12 @@ public class IngenicoResponseData extends ResponseData {
 			ad.setRefNumber(Long.parseLong(refNumber));
 		}
 		ad.setTerminalId(line(TERMINAL_ID_LINE));
+		String cardNumber = line(CARD_LINE);
+		if (cardNumber != null) {
+			BankCard card = new BankCard();
+			card.setCardNumber(cardNumber);
+			card.setCardOperator(BankTypeEnum.BANK_TERMINAL);
+			ad.setCard(card);
+		}
 	}
 }
