@@ -14,6 +14,7 @@ import static org.mockito.Mockito.when;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterFfd105;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterOfShift7;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.piece;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.withPurchaseDevices;
 
 import java.lang.reflect.Constructor;
@@ -54,16 +55,20 @@ import ru.cynelin.yandex.YandexPaySBPImpl;
 import ru.cynelin.yandex.YandexPaySettings;
 import ru.vallera.pos.PluginsLoader;
 import ru.vallera.pos.bank.BankImpl;
+import ru.vallera.pos.bank.datastruct.BankTypeEnum;
 import ru.vallera.pos.bank.filebased.AbstractFileBasedBank;
 import ru.vallera.pos.bank.ingenico.BankIngenicoArcusImpl;
 import ru.vallera.pos.customerdisplay.CustomerDisplay;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.payments.BankCardPaymentEntity;
 import ru.vallera.pos.payments.BankCardPaymentTransactionEntity;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.settings.BankSettings;
+import ru.vallera.pos.start.loyal.StartLoyalServiceImpl;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.purchase.payments.PaymentScenario;
+import ru.vallera.viki.core.scenarios.purchase.refund.MakeRefundByCheckScenario;
 import ru.vallera.viki.gwt.entities.dialog.entry.numpad.payment.PaymentDialogEntity;
 import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
@@ -253,6 +258,23 @@ public class CheckServiceStoreTest {
         assertEquals(1, sale.getPayments().get(0).getTransactions().size());
     }
 
+    /** Возврат по чеку, оплаченному картой: терминал отменяет оплату, возврат записан со своей транзакцией рядом с продажей. */
+    @Test(timeout = 120000)
+    public void refundByCheckOfACardCheckIsKeptWithItsTransaction() throws Exception {
+        BankImpl bank = bankOnStandIn();
+        PurchaseEntity sale = payThroughScenarios(bank, 63540L, (support, input) -> input.getBankPayment().execute());
+        assertEquals(BankTypeEnum.BANK_TERMINAL, ((BankCardPaymentEntity) sale.getPayments().get(0)).getBankType()); // карта ответа терминала
+        throughScenarios(bank, "16", (support, techProcess) -> support.scenario(MakeRefundByCheckScenario.class).runWith(sale).get(), null);
+
+        CheckServiceImpl third = restart();
+        PurchaseEntity refund = third.searchSalePurchasesByShift(third.getShift())[0].getRefundPurchases().iterator().next();
+        assertEquals(CheckStatus.Registered, refund.getCheckStatus());
+        BankCardPaymentTransactionEntity cancel = (BankCardPaymentTransactionEntity) refund.getTransactions().get(0);
+        assertTrue(cancel.getStatus());
+        assertEquals(Long.valueOf(63540L), cancel.getSumPay());
+        assertEquals(2, count("ch_bankcardpayment_transaction"));
+    }
+
     /** Банк отказал (сумма выше лимита терминала): отказ записан в чек, чек оплачивается наличными. */
     @Test(timeout = 120000)
     public void declinedCardPaymentLeavesTheCheckPayableInCash() throws Exception {
@@ -326,6 +348,11 @@ public class CheckServiceStoreTest {
         void on(ScenarioTestSupport support, PaymentDialogEntity input) throws Exception;
     }
 
+    /** Чек, который оплачивается: новый чек продажи или чек возврата. */
+    private interface ToPay {
+        PurchaseEntity make(ScenarioTestSupport support, TechProcessImpl techProcess) throws Exception;
+    }
+
     /**
      * Чек с одной позицией оплачивается через сценарии кассы (диалог оплаты, выбор способа, печать чека) на сервисе
      * чеков в базе, в смене 7; банк или платежные системы - настоящие, остальные устройства - заглушки.
@@ -333,35 +360,12 @@ public class CheckServiceStoreTest {
      * @return чек, прочитанный вторым сервисом (касса перезапущена)
      */
     private PurchaseEntity payThroughScenarios(Object payments, long price, Pay pay) throws Exception {
-        FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
-        fiscalPrinterOfShift7(fp, "15");
-        fiscalPrinterFfd105(fp, "15");
         CheckServiceImpl first = restart();
-        TechProcessEventsImpl events = new TechProcessEventsImpl();
-        TechProcessImpl techProcess = new TechProcessImpl(fp, first, events);
-        Object[] beans = Stream.of(withPurchaseDevices(fp, first, events, techProcess, payments)).filter(bean -> !mockingDetails(bean).isMock()
-                || !mockingDetails(bean).getMockCreationSettings().getTypeToMock().isInstance(payments)).toArray();
-        try (ScenarioTestSupport support = new ScenarioTestSupport(beans)) {
-            if (payments instanceof PaymentSystem) { // подключены в настройках кассы
-                ((PaymentSystem) payments).getSupportedProcessings().forEach(((PaymentSystem) payments)::addProcessing);
-            }
+        throughScenarios(payments, "15", (support, techProcess) -> {
             openShift(techProcess, true);
-            techProcess.addPosition(position("1", price), InsertType.Scanner);
-            PurchaseEntity purchase = first.getCheck();
-            CompletableFuture<Boolean> paid = CompletableFuture.supplyAsync(
-                    () -> support.scenario(PaymentScenario.class).runWith(purchase).orElse(null));
-            pay.on(support, support.nextDialog(PaymentDialogEntity.class, 20));
-            SimpleDialogEntity printed;
-            do {
-                printed = support.nextDialog(SimpleDialogEntity.class, 60);
-            } while (!purchase.getCommited());
-            while (!printed.getRightAction().get().isEnabled()) {
-                Thread.sleep(20);
-            }
-            printed.getRightAction().get().execute();
-            assertTrue(paid.get(20, TimeUnit.SECONDS));
-            verify(fp).printCheck(any(), any(), any());
-        }
+            techProcess.addPosition(piece(position("1", price), price), InsertType.Scanner);
+            return first.getCheck();
+        }, pay);
         CheckServiceImpl second = restart();
         PurchaseEntity read = second.searchSalePurchasesByShift(second.getShift())[0];
         assertEquals(CheckStatus.Registered, read.getCheckStatus());
@@ -374,6 +378,38 @@ public class CheckServiceStoreTest {
             assertFalse(rs.next());
         }
         return read;
+    }
+
+    /** Чек оплачивается через сценарии кассы на текущем сервисе чеков (pay - шаг в диалоге оплаты, если он есть) и печатается. */
+    private void throughScenarios(Object payments, String checkNumber, ToPay check, Pay pay) throws Exception {
+        FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
+        fiscalPrinterOfShift7(fp, checkNumber);
+        fiscalPrinterFfd105(fp, checkNumber);
+        TechProcessEventsImpl events = new TechProcessEventsImpl();
+        TechProcessImpl techProcess = new TechProcessImpl(fp, service, events);
+        Object[] beans = Stream.of(withPurchaseDevices(fp, service, events, techProcess, payments, new StartLoyalServiceImpl()))
+                .filter(bean -> !mockingDetails(bean).isMock() || !mockingDetails(bean).getMockCreationSettings().getTypeToMock().isInstance(payments)).toArray();
+        try (ScenarioTestSupport support = new ScenarioTestSupport(beans)) {
+            if (payments instanceof PaymentSystem) { // подключены в настройках кассы
+                ((PaymentSystem) payments).getSupportedProcessings().forEach(((PaymentSystem) payments)::addProcessing);
+            }
+            PurchaseEntity purchase = check.make(support, techProcess);
+            CompletableFuture<Boolean> paid = CompletableFuture.supplyAsync(
+                    () -> support.scenario(PaymentScenario.class).runWith(purchase).orElse(null));
+            if (pay != null) {
+                pay.on(support, support.nextDialog(PaymentDialogEntity.class, 20));
+            }
+            SimpleDialogEntity printed;
+            do {
+                printed = support.nextDialog(SimpleDialogEntity.class, 60);
+            } while (!purchase.getCommited());
+            while (!printed.getRightAction().get().isEnabled()) {
+                Thread.sleep(20);
+            }
+            printed.getRightAction().get().execute();
+            assertTrue(paid.get(20, TimeUnit.SECONDS));
+            verify(fp).printCheck(any(), any(), any());
+        }
     }
 
     /** Наличные без сдачи: после перезапуска кассы оплачена вся сумма и закрытого чека, и чека, оставшегося текущим. */
