@@ -30,9 +30,11 @@ import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.events.CashOperationsListener;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.LastDocumentData;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.payments.CashPaymentEntity;
 
@@ -73,6 +75,8 @@ public class TechProcessImplTest {
         when(fp.isConnected()).thenReturn(true);
         when(plugin.getShiftNumber()).thenReturn(7L);
         when(plugin.getCashNumber()).thenReturn(3L);
+        when(fp.getShiftCounters()).thenReturn(new ShiftCounters());
+        when(plugin.getLastDocumentData()).thenReturn(new LastDocumentData());
         when(fp.getEklzNum()).thenReturn("9999078900001234");
     }
 

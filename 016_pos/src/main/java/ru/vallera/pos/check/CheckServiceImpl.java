@@ -784,6 +784,9 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public void saveReportShift(ReportShiftEntity reportShift) {
+		if (reportShift.getNumber() == null) {
+			reportShift.setNumber(nextDocNumber());
+		}
 		keep(reportShift);
 	}
 

@@ -47,6 +47,7 @@ import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.ReportShiftEntity;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.check.exception.IncorrectSearchStringException;
@@ -56,6 +57,7 @@ import ru.vallera.pos.egais.EgaisBridge;
 import ru.vallera.pos.egais.TareData;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.LastDocumentData;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
@@ -564,11 +566,13 @@ public class TechProcessImpl implements TechProcessInterface {
 					}
 				}
 				listener.setStatus(DocumentType.Z_REPORT);
+				ShiftCounters counters = fiscalPrinter.getShiftCounters();
 				if (printDocument) {
 					fiscalPrinter.printZReport(report(shift).setZReport(true), null, null);
 				} else {
 					plugin().printZReport(report(shift).setZReport(true), false);
 				}
+				keepReport(shift, counters, true);
 				created.add("z_report"); // имя, по которому слушатель закрытия смены узнает напечатанный Z-отчет
 				bankDailyLog(listener, created);
 				checkService.closeShift(shift);
@@ -623,10 +627,45 @@ public class TechProcessImpl implements TechProcessInterface {
 	@Override
 	public void XReport(DefaultScenarioListener listener) {
 		repeat(listener, "Unable to print X report", () -> {
-			Report report = report(openedShift());
+			ShiftEntity shift = openedShift();
+			Report report = report(shift);
 			report.setXReport(true);
+			ShiftCounters counters = fiscalPrinter.getShiftCounters();
 			fiscalPrinter.printXReport(report, null);
+			keepReport(shift, counters, false);
 		});
+	}
+
+	/**
+	 * Отчет смены остается документом кассы, который уходит в Кабинет и в ERP: счетчики смены, которые ККТ сообщила
+	 * перед отчетом, наличные на начало смены, у Z-отчета - его номер ФД и фискальный признак (X-отчет ФН не регистрирует).
+	 */
+	private void keepReport(ShiftEntity shift, ShiftCounters counters, boolean zReport) {
+		ReportShiftEntity report = new ReportShiftEntity();
+		report.setReportZ(zReport);
+		report.setSumCashBegin(shift.getSumCashBegin());
+		report.setSumCashEnd(counters.getSumCashEnd());
+		report.setCountCashIn(counters.getCountCashIn());
+		report.setCountCashOut(counters.getCountCashOut());
+		report.setCountCashPurchase(counters.getCountCashPurchase());
+		report.setCountCashlessPurchase(counters.getCountCashlessPurchase());
+		report.setSumCashPurchase(counters.getSumCashPurchase());
+		report.setSumCashlessPurchase(counters.getSumCashlessPurchase());
+		report.setSumPurchase(counters.getSumSale());
+		report.setCountCashReturn(counters.getCountCashReturn());
+		report.setCountCashlessReturn(counters.getCountCashlessReturn());
+		report.setSumCashReturn(counters.getSumCashReturn());
+		report.setSumCashlessReturn(counters.getSumCashlessReturn());
+		report.setSumReturn(counters.getSumReturn());
+		String docNum = null;
+		if (zReport) {
+			LastDocumentData fd = plugin().getLastDocumentData();
+			report.setFiscalDocumentNumber(fd.getFiscalDocumentNumber());
+			report.setFiscalDocumentSign(fd.getFiscalDocumentSign());
+			docNum = String.valueOf(fd.getFiscalDocumentNumber());
+		}
+		commitDocument(report, docNum);
+		checkService.saveReportShift(report);
 	}
 
 	// ------------------------------------------ внесение и изъятие

@@ -40,6 +40,7 @@ import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.LastDocumentData;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.payments.PaymentEntity;
 import ru.vallera.pos.techprocess.CloseShiftListener;
@@ -76,6 +77,7 @@ public final class ScenarioFixtures {
         when(fp.isConnected()).thenReturn(true);
         when(fp.printCheck(any(), isNull(), isNull())).thenReturn(checkNumber, nextCheckNumbers);
         when(plugin.getShiftNumber()).thenReturn(7L);
+        when(plugin.getLastDocumentData()).thenReturn(new LastDocumentData()); // the Z report's FD
         return plugin;
     }
 

@@ -39,10 +39,12 @@ import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
+import ru.vallera.pos.fiscalprinter.LastDocumentData;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.fiscalprinter.datastruct.state.StatusFP;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
@@ -86,6 +88,8 @@ public class OpenCloseShiftScenarioTest {
         when(fp.isConnected()).thenReturn(true);
         when(plugin.getShiftNumber()).thenReturn(12L);
         when(plugin.getCashNumber()).thenReturn(1L);
+        when(fp.getShiftCounters()).thenReturn(new ShiftCounters());
+        when(plugin.getLastDocumentData()).thenReturn(new LastDocumentData());
 
         printerState = new FiscalPrinterState(fp);
         support = new ScenarioTestSupport(fp, checkService, tp, tp.getTechProcessEvents(), hub,
