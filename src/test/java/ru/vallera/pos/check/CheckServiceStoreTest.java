@@ -11,9 +11,12 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterFfd105;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.fiscalPrinterOfShift7;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.piece;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.withPurchaseDevices;
 
 import java.lang.reflect.Constructor;
@@ -32,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -44,12 +48,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpServer;
 
 import ru.cynelin.payment_systems.PaymentSystem;
 import ru.cynelin.payment_systems.PaymentSystemImpl;
 import ru.cynelin.reports.ReportRangeLong;
+import ru.cynelin.start.server.DefaultServerMapper;
 import ru.cynelin.start.server.LocalHttpServer;
+import ru.cynelin.start.server.hub.domain.documents.shifts.ShiftsRequest;
 import ru.cynelin.yandex.YandexPaySBPImpl;
 import ru.cynelin.yandex.YandexPaySettings;
 import ru.vallera.pos.PluginsLoader;
@@ -58,9 +65,11 @@ import ru.vallera.pos.bank.filebased.AbstractFileBasedBank;
 import ru.vallera.pos.bank.ingenico.BankIngenicoArcusImpl;
 import ru.vallera.pos.customerdisplay.CustomerDisplay;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.payments.BankCardPaymentTransactionEntity;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.settings.BankSettings;
+import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.core.scenarios.purchase.payments.PaymentScenario;
@@ -68,6 +77,7 @@ import ru.vallera.viki.gwt.entities.dialog.entry.numpad.payment.PaymentDialogEnt
 import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.vallera.viki.user.VikiUserService;
 import standins.StandIns;
 import standins.payments.YandexPayServer;
 
@@ -120,6 +130,10 @@ public class CheckServiceStoreTest {
 
     /** Касса запущена заново: новый сервис над той же базой. */
     private CheckServiceImpl restart() {
+        return restart(new CheckServiceImpl());
+    }
+
+    private CheckServiceImpl restart(CheckServiceImpl next) {
         if (service != null) {
             service.stop();
         }
@@ -129,7 +143,7 @@ public class CheckServiceStoreTest {
         hibernate.setProperty("hibernate.connection.username", "postgres");
         hibernate.setProperty("hibernate.connection.password", "postgres");
         hibernate.setProperty("hibernate.dialect", "org.hibernate.dialect.PostgreSQL82Dialect");
-        service = new CheckServiceImpl();
+        service = next;
         service.setHibernateProperties(hibernate);
         service.start();
         return service;
@@ -226,6 +240,37 @@ public class CheckServiceStoreTest {
         assertTrue(restart().getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).isEmpty());
         service.resetWrongSentDocuments("SELECT fn_resend_documents_erp(:fn_number, :shift_begin, :shift_end)", FN, 5L, 5L);
         assertEquals(3, service.getUnsentDocuments("erp", LocalDateTime.now().minusDays(1), 3).size());
+    }
+
+    /**
+     * Z-отчет на виртуальной ККТ АТОЛ остается в базе документом смены и после продаж уходит в Кабинет запросом смен
+     * с суммами смены, номером ФД и фискальным признаком Z-отчета.
+     */
+    @Test(timeout = 120000)
+    public void zReportIsSentWithTheShiftSums() throws Exception {
+        try (PrinterOnStandIn printer = new PrinterOnStandIn("atol", PrinterOnStandIn.atol(), "atol", mock(VikiUserService.class), mock(StartCatalogService.class))) {
+            restart(printer.checkService);
+            openShift(printer.tp, true);
+            printer.checkService.createSessionCash(new UserEntity("1", null, "Иванов", null));
+            printer.tp.addPosition(piece(position("1", 5000L), 5000L), InsertType.Scanner);
+            closeWithCash(printer.tp, printer.tp.getCheck(), 5000L);
+            closeShift(printer.tp, printer.checkService);
+
+            CheckServiceImpl read = restart();
+            LocalDateTime from = LocalDateTime.now().minusDays(1);
+            read.getUnsentDocuments(from, 3).forEach(d -> read.updateSent(d.getClass(), d.getId(), "hub", true));
+            JsonNode shift = DefaultServerMapper.getInstance().getMapper()
+                    .valueToTree(new ShiftsRequest(UUID.randomUUID(), read.getUnsentDocuments(from, 3))).path("data").path("shifts");
+            assertEquals(1, shift.size());
+            assertEquals("CLOSE_SHIFT", shift.path(0).path("type").asText());
+            assertEquals(2L, shift.path(0).path("number").asLong()); // второй документ смены, после чека
+            assertEquals(5000L, shift.path(0).path("counters").path(0).path("totalSum").asLong());
+            assertEquals(5000L, shift.path(0).path("counters").path(0).path("payments").path(0).path("sum").asLong());
+            String fd = shift.path(0).path("numberFd").asText();
+            String printout = printer.printout();
+            assertTrue(printout, printout.contains("ФД: " + fd + "  ФП: " + shift.path(0).path("fiscalSign").asText() + "\n")
+                    && printout.contains("ЗАРЕГИСТРИРОВАН ФД " + fd + ": закрытие смены"));
+        }
     }
 
     /** Оплата, снятая кассиром посреди чека, не возвращается после перезапуска кассы. */

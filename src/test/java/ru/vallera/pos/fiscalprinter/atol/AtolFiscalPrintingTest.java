@@ -40,6 +40,8 @@ import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.ReportShiftEntity;
+import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
 import ru.vallera.pos.fiscalprinter.OISMStatus;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
@@ -229,6 +231,11 @@ public class AtolFiscalPrintingTest {
         String printout = printout();
         assertTrue(printout, printout.matches("(?s).*X-ОТЧЕТ.*Продаж 1 +=240.00\\n  наличными +=240.00\\n.*"));
         assertTrue(printout, printout.contains("ПРИХОД: ЧЕКОВ 1\n  НАЛИЧНЫМИ =240.00"));
+        // X-отчет остается документом смены (второй после чека) со счетчиками, без ФД: ФН его не регистрирует
+        ShiftEntity shift = checkService.getShift();
+        ReportShiftEntity report = (ReportShiftEntity) checkService.getDocumentByNumber(shift.getEklzNum(), shift.getNumShift(), 2L, "SHIFTS");
+        assertEquals(Long.valueOf(24000L), report.getSumPurchase());
+        assertEquals(null, report.getFiscalDocumentNumber());
     }
 
     @Test
