@@ -58,11 +58,13 @@ import ru.vallera.pos.bank.filebased.AbstractFileBasedBank;
 import ru.vallera.pos.bank.ingenico.BankIngenicoArcusImpl;
 import ru.vallera.pos.customerdisplay.CustomerDisplay;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.key.Key;
 import ru.vallera.pos.payments.BankCardPaymentTransactionEntity;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.settings.BankSettings;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.ClearPurchaseScenario;
 import ru.vallera.viki.core.scenarios.purchase.payments.PaymentScenario;
 import ru.vallera.viki.gwt.entities.dialog.entry.numpad.payment.PaymentDialogEntity;
 import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
@@ -258,19 +260,57 @@ public class CheckServiceStoreTest {
     public void declinedCardPaymentLeavesTheCheckPayableInCash() throws Exception {
         PurchaseEntity sale = payThroughScenarios(bankOnStandIn(), 1000100L, (support, input) -> {
             input.getBankPayment().execute();
-            SimpleDialogEntity declined;
-            do {
-                declined = support.nextDialog(SimpleDialogEntity.class, 20);
-            } while (!declined.getLeftAction().isPresent());
-            Field close = SimpleDialogEntity.class.getDeclaredField("closeAction");
-            close.setAccessible(true);
-            ((DialogServerAction) close.get(declined)).execute();
+            closeDeclined(support);
             PaymentDialogEntity again = support.nextDialog(PaymentDialogEntity.class, 20);
             again.paste("10100");
             again.getCashPayment().execute();
         });
         assertTrue(sale.getPayments().get(0) instanceof CashPaymentEntity);
         assertFalse(((BankCardPaymentTransactionEntity) sale.getTransactions().get(0)).getStatus());
+    }
+
+    /**
+     * Банк отказал в оплате картой всей суммы (она выше лимита терминала), часть чека оплачена картой, кассир вернулся к
+     * товарам и очистил чек: к банку оплата не ушла, чека с оплатой и транзакцией нет и после перезапуска кассы.
+     */
+    @Test(timeout = 120000)
+    public void checkPartlyPaidByCardIsCleared() throws Exception {
+        FiscalPrinter fp = mock(FiscalPrinter.class, RETURNS_MOCKS);
+        fiscalPrinterOfShift7(fp, "15");
+        CheckServiceImpl first = restart();
+        TechProcessEventsImpl events = new TechProcessEventsImpl();
+        TechProcessImpl techProcess = new TechProcessImpl(fp, first, events);
+        BankImpl bank = bankOnStandIn();
+        Files.deleteIfExists(Paths.get("banks/ingenico/journal.txt"));
+        try (ScenarioTestSupport support = new ScenarioTestSupport(devices(fp, first, events, techProcess, bank))) {
+            openShift(techProcess, true);
+            techProcess.addPosition(position("1", 1000100L), InsertType.Scanner);
+            PurchaseEntity purchase = first.getCheck();
+            CompletableFuture<Boolean> paid = CompletableFuture.supplyAsync(
+                    () -> support.scenario(PaymentScenario.class).runWith(purchase).orElse(null));
+            support.nextDialog(PaymentDialogEntity.class, 20).getBankPayment().execute();
+            closeDeclined(support);
+            PaymentDialogEntity input = support.nextDialog(PaymentDialogEntity.class, 20);
+            input.paste("50");
+            input.getBankPayment().execute();
+            support.nextDialog(PaymentDialogEntity.class, 20).applyRawKey(Key.ofChar((char) 27)); // назад к товарам
+            assertFalse(paid.get(20, TimeUnit.SECONDS));
+            assertTrue(support.scenario(ClearPurchaseScenario.class).run().orElse(false));
+        }
+        assertFalse("the card is charged only when the check is paid in full", Files.exists(Paths.get("banks/ingenico/journal.txt")));
+        assertTrue(restart().checkIsAbsent());
+        assertEquals(0, count("ch_payment") + count("ch_payment_transaction"));
+    }
+
+    /** Кассир закрывает сообщение об отказе банка. */
+    private static void closeDeclined(ScenarioTestSupport support) throws Exception {
+        SimpleDialogEntity declined;
+        do {
+            declined = support.nextDialog(SimpleDialogEntity.class, 20);
+        } while (!declined.getLeftAction().isPresent());
+        Field close = SimpleDialogEntity.class.getDeclaredField("closeAction");
+        close.setAccessible(true);
+        ((DialogServerAction) close.get(declined)).execute();
     }
 
     /** Терминал ingenico на программе банка из stubs/ в папке кассы banks/ingenico, как ее ставит stubs/start.sh. */
@@ -339,9 +379,7 @@ public class CheckServiceStoreTest {
         CheckServiceImpl first = restart();
         TechProcessEventsImpl events = new TechProcessEventsImpl();
         TechProcessImpl techProcess = new TechProcessImpl(fp, first, events);
-        Object[] beans = Stream.of(withPurchaseDevices(fp, first, events, techProcess, payments)).filter(bean -> !mockingDetails(bean).isMock()
-                || !mockingDetails(bean).getMockCreationSettings().getTypeToMock().isInstance(payments)).toArray();
-        try (ScenarioTestSupport support = new ScenarioTestSupport(beans)) {
+        try (ScenarioTestSupport support = new ScenarioTestSupport(devices(fp, first, events, techProcess, payments))) {
             if (payments instanceof PaymentSystem) { // подключены в настройках кассы
                 ((PaymentSystem) payments).getSupportedProcessings().forEach(((PaymentSystem) payments)::addProcessing);
             }
@@ -374,6 +412,12 @@ public class CheckServiceStoreTest {
             assertFalse(rs.next());
         }
         return read;
+    }
+
+    /** Устройства сценариев кассы: банк или платежные системы - настоящие, остальные - заглушки. */
+    private static Object[] devices(FiscalPrinter fp, CheckServiceImpl service, TechProcessEventsImpl events, TechProcessImpl techProcess, Object payments) {
+        return Stream.of(withPurchaseDevices(fp, service, events, techProcess, payments)).filter(bean -> !mockingDetails(bean).isMock()
+                || !mockingDetails(bean).getMockCreationSettings().getTypeToMock().isInstance(payments)).toArray();
     }
 
     /** Наличные без сдачи: после перезапуска кассы оплачена вся сумма и закрытого чека, и чека, оставшегося текущим. */

@@ -344,14 +344,17 @@ public class CheckServiceImpl implements CheckService {
 		return makeCurrent(refund);
 	}
 
-	/** Удаляет текущий чек без позиций; без force чек с оплатами остается. */
+	/**
+	 * Удаляет текущий чек без позиций; без force чек с оплатами остается. Оплаты удаляются с чеком (каскадом), транзакции
+	 * оплат, на которые каскад не идет, - перед ним.
+	 */
 	@Override
 	public void deletePurchaseIfEmpty(boolean force) {
 		PurchaseEntity purchase = current;
 		if (purchase != null && purchase.getPositions().isEmpty() && (force || purchase.getPayments().isEmpty())) {
 			clearCurrent();
 			if (purchase.getCheckStatus() == null) {
-				purchase.getPayments().forEach(this::unstore);
+				purchase.getTransactions().forEach(this::unstore);
 				unstore(purchase);
 			}
 		}
