@@ -20,6 +20,7 @@ import org.slf4j.LoggerFactory;
 import ru.vallera.pos.bank.datastruct.AuthorizationData;
 import ru.vallera.pos.bank.datastruct.BankCard;
 import ru.vallera.pos.bank.datastruct.BankOperationType;
+import ru.vallera.pos.bank.datastruct.BankTypeEnum;
 import ru.vallera.pos.bank.datastruct.RefundData;
 import ru.vallera.pos.bank.exception.BankAuthorizationException;
 import ru.vallera.pos.bank.exception.BankException;
@@ -292,6 +293,7 @@ public class YandexPaySBPImpl implements YandexPaySBP {
         if (StringUtils.isNotBlank(clientToken)) {
             BankCard card = new BankCard();
             card.setCardNumber(clientToken);
+            card.setCardOperator(BankTypeEnum.PAYMENT_SYSTEM);
             authData.setCard(card);
         }
         authData.setSlips(slips(authData));

@@ -76,6 +76,7 @@ import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.start.loyal.StartLoyalServiceImpl;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.EventManager;
 import ru.vallera.viki.core.scenarios.purchase.ClearPurchaseScenario;
 import ru.vallera.viki.core.scenarios.purchase.payments.PaymentScenario;
 import ru.vallera.viki.core.scenarios.purchase.refund.MakeRefundByCheckScenario;
@@ -400,6 +401,43 @@ public class CheckServiceStoreTest {
     @Test(timeout = 120000)
     public void sbpPaymentOnThePaymentsStandInIsKeptWithItsTransaction() throws Exception {
         HttpServer http = LocalHttpServer.start("/ping", exchange -> exchange.close());
+        try {
+            PurchaseEntity sale = payThroughScenarios(sbp(http), 8990L, (support, input) -> {
+                input.getPaymentSystem().execute();
+                support.nextDialog(SimpleDialogEntity.class, 20); // QR-код на экране кассы
+                ArgumentCaptor<String> qr = ArgumentCaptor.forClass(String.class);
+                verify(support.context().getBean(CustomerDisplay.class)).processPayment(any(), any(), any(), any(), qr.capture());
+                new URL(qr.getValue()).openStream().close();
+            });
+            assertEquals("YandexPaySBP", ((BankCardPaymentTransactionEntity) sale.getTransactions().get(0)).getBankid());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** Покупатель показывает свой токен вместо QR-кода: оплата остается оплатой платежной системы (возврат по чеку идет в СБП). */
+    @Test(timeout = 120000)
+    public void sbpPaymentByTheBuyersTokenStaysAPaymentSystemPayment() throws Exception {
+        HttpServer http = LocalHttpServer.start("/ping", exchange -> exchange.close());
+        try {
+            CheckServiceImpl first = restart();
+            throughScenarios(sbp(http), "15", (support, techProcess) -> {
+                openShift(techProcess, true);
+                techProcess.addPosition(piece(position("1", 8990L), 8990L), InsertType.Scanner);
+                return first.getCheck();
+            }, (support, input) -> {
+                input.getPaymentSystem().execute();
+                support.nextDialog(SimpleDialogEntity.class, 20); // QR-код на экране кассы
+                EventManager.eventBarcode("buyer-token-0001");
+            });
+            assertEquals(BankTypeEnum.PAYMENT_SYSTEM, ((BankCardPaymentEntity) restart().searchLastCheque().getPayments().get(0)).getBankType());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** Платежные системы кассы: Яндекс Пэй на заглушке (http - ее сервер), счет выбран в настройках. */
+    private static PaymentSystemImpl sbp(HttpServer http) throws Exception {
         YandexPayServer yandex = new YandexPayServer(LocalHttpServer.url(http) + "/yandex");
         http.createContext("/yandex", exchange -> {
             yandex.handle(exchange);
@@ -413,18 +451,7 @@ public class CheckServiceStoreTest {
         YandexPaySBPImpl plugin = constructor.newInstance(settings);
         String account = plugin.getAccounts().get(0).getKey(); // счет, выбранный в настройках
         when(settings.getAccountKey()).thenReturn(account);
-        try {
-            PurchaseEntity sale = payThroughScenarios(new PaymentSystemImpl(List.of(plugin)), 8990L, (support, input) -> {
-                input.getPaymentSystem().execute();
-                support.nextDialog(SimpleDialogEntity.class, 20); // QR-код на экране кассы
-                ArgumentCaptor<String> qr = ArgumentCaptor.forClass(String.class);
-                verify(support.context().getBean(CustomerDisplay.class)).processPayment(any(), any(), any(), any(), qr.capture());
-                new URL(qr.getValue()).openStream().close();
-            });
-            assertEquals("YandexPaySBP", ((BankCardPaymentTransactionEntity) sale.getTransactions().get(0)).getBankid());
-        } finally {
-            http.stop(0);
-        }
+        return new PaymentSystemImpl(List.of(plugin));
     }
 
     /** Шаг кассира (и покупателя) в диалоге оплаты. */
