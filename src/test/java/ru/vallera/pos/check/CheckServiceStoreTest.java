@@ -67,8 +67,8 @@ import ru.vallera.pos.bank.ingenico.BankIngenicoArcusImpl;
 import ru.vallera.pos.customerdisplay.CustomerDisplay;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
-import ru.vallera.pos.payments.BankCardPaymentEntity;
 import ru.vallera.pos.key.Key;
+import ru.vallera.pos.payments.BankCardPaymentEntity;
 import ru.vallera.pos.payments.BankCardPaymentTransactionEntity;
 import ru.vallera.pos.payments.CashPaymentEntity;
 import ru.vallera.pos.settings.BankSettings;
@@ -420,12 +420,8 @@ public class CheckServiceStoreTest {
     public void sbpPaymentByTheBuyersTokenStaysAPaymentSystemPayment() throws Exception {
         HttpServer http = LocalHttpServer.start("/ping", exchange -> exchange.close());
         try {
-            CheckServiceImpl first = restart();
-            throughScenarios(sbp(http), "15", (support, techProcess) -> {
-                openShift(techProcess, true);
-                techProcess.addPosition(piece(position("1", 8990L), 8990L), InsertType.Scanner);
-                return first.getCheck();
-            }, (support, input) -> {
+            restart();
+            throughScenarios(sbp(http), "15", sale(8990L), (support, input) -> {
                 input.getPaymentSystem().execute();
                 support.nextDialog(SimpleDialogEntity.class, 20); // QR-код на экране кассы
                 EventManager.eventBarcode("buyer-token-0001");
@@ -464,6 +460,15 @@ public class CheckServiceStoreTest {
         PurchaseEntity make(ScenarioTestSupport support, TechProcessImpl techProcess) throws Exception;
     }
 
+    /** Новый чек продажи с одной позицией в открытой смене. */
+    private ToPay sale(long price) {
+        return (support, techProcess) -> {
+            openShift(techProcess, true);
+            techProcess.addPosition(piece(position("1", price), price), InsertType.Scanner);
+            return service.getCheck();
+        };
+    }
+
     /**
      * Чек с одной позицией оплачивается через сценарии кассы (диалог оплаты, выбор способа, печать чека) на сервисе
      * чеков в базе, в смене 7; банк или платежные системы - настоящие, остальные устройства - заглушки.
@@ -471,12 +476,8 @@ public class CheckServiceStoreTest {
      * @return чек, прочитанный вторым сервисом (касса перезапущена)
      */
     private PurchaseEntity payThroughScenarios(Object payments, long price, Pay pay) throws Exception {
-        CheckServiceImpl first = restart();
-        throughScenarios(payments, "15", (support, techProcess) -> {
-            openShift(techProcess, true);
-            techProcess.addPosition(piece(position("1", price), price), InsertType.Scanner);
-            return first.getCheck();
-        }, pay);
+        restart();
+        throughScenarios(payments, "15", sale(price), pay);
         CheckServiceImpl second = restart();
         PurchaseEntity read = second.searchSalePurchasesByShift(second.getShift())[0];
         assertEquals(CheckStatus.Registered, read.getCheckStatus());

@@ -233,6 +233,14 @@ public class CheckServiceImpl implements CheckService {
 		return ++lastDocNumber;
 	}
 
+	/** Документ смены (внесение, изъятие, отчет) получает номер в смене, если его еще нет, и сохраняется. */
+	private void keepNumbered(DocumentEntity document) {
+		if (document.getNumber() == null) {
+			document.setNumber(nextDocNumber());
+		}
+		keep(document);
+	}
+
 	/** Сумма чека без скидок по позициям. */
 	private static long positionsStartSum(List<PositionEntity> positions) {
 		long sum = 0;
@@ -771,26 +779,17 @@ public class CheckServiceImpl implements CheckService {
 
 	@Override
 	public void saveIntroduction(IntroductionEntity introduction) {
-		if (introduction.getNumber() == null) {
-			introduction.setNumber(nextDocNumber());
-		}
-		keep(introduction);
+		keepNumbered(introduction);
 	}
 
 	@Override
 	public void saveWithdrawal(WithdrawalEntity withdrawal) {
-		if (withdrawal.getNumber() == null) {
-			withdrawal.setNumber(nextDocNumber());
-		}
-		keep(withdrawal);
+		keepNumbered(withdrawal);
 	}
 
 	@Override
 	public void saveReportShift(ReportShiftEntity reportShift) {
-		if (reportShift.getNumber() == null) {
-			reportShift.setNumber(nextDocNumber());
-		}
-		keep(reportShift);
+		keepNumbered(reportShift);
 	}
 
 	@Override
