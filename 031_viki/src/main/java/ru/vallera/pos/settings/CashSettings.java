@@ -203,7 +203,7 @@ public class CashSettings extends PropertiesSettings<CashSettings> {
     }
 
     public String getSummarizeProductName() {
-        return settings.getString("summarizeProductName");
+        return settings.getString("summarizeProductName", GoodsAttribute.PIECE_PRODUCT.getGoodsName());
     }
 
     public void setSummarizeProductName(String name) {
@@ -236,10 +236,10 @@ public class CashSettings extends PropertiesSettings<CashSettings> {
     // ---- правила продажи
 
     /**
-     * @return максимальная сумма чека в копейках, 0 - без ограничения
+     * @return максимальная сумма чека в копейках, по умолчанию наибольшая, что принимает страница правил продажи (99 999 999,99)
      */
     public long getMaxCheckAmount() {
-        return settings.getLongSafe("maxCheckAmount", 0L);
+        return settings.getLongSafe("maxCheckAmount", 9999999999L);
     }
 
     public void setMaxCheckAmount(long maxCheckAmount) {

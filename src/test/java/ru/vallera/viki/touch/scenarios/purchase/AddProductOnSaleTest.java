@@ -8,6 +8,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 
 import org.junit.After;
@@ -31,11 +32,17 @@ import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.loader.LoaderScenario;
 import ru.vallera.viki.core.scenarios.purchase.sale.SaleMode;
 import ru.vallera.viki.gwt.core.client.dto.Position;
+import ru.vallera.viki.gwt.entities.dialog.entry.numpad.ShadowWithAccumulator;
+import ru.vallera.viki.gwt.entities.summarize.SummarizeAccumulator;
+import ru.vallera.viki.gwt.entities.summarize.SummarizeEntity;
 import ru.vallera.viki.gwt.places.sale.PurchaseManager;
 import ru.vallera.viki.lang.V;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.vallera.viki.touch.scenarios.loader.LoaderScenarioImpl;
+import ru.cynelin.start.catalog.GoodsAttribute;
 import ru.cynelin.start.catalog.Tax;
 
 /**
@@ -103,5 +110,31 @@ public class AddProductOnSaleTest {
         ArgumentCaptor<Position> shown = ArgumentCaptor.forClass(Position.class);
         verify(support.ui(PurchaseManager.class)).insert(shown.capture(), eq(true));
         assertEquals("0,350 кг\u2009" + V.L("Purchase.QuantityDelimiter") + " ", shown.getValue().getCount());
+    }
+
+    /**
+     * A price of several digits typed on the sale screen's numpad (as the loader builds it, with the sale rules a new
+     * register has) goes into the check as a free-price position named as its goods attribute.
+     */
+    @Test(timeout = 20000)
+    public void priceTypedOnNumpadBecomesNamedPosition() throws Exception {
+        Method init = LoaderScenarioImpl.class.getDeclaredMethod("initSummarizeCash");
+        init.setAccessible(true);
+        init.invoke(support.scenario(LoaderScenario.class));
+        ArgumentCaptor<SummarizeEntity> entity = ArgumentCaptor.forClass(SummarizeEntity.class);
+        verify(support.ui(PurchaseManager.class)).setSummarizeEntity(entity.capture());
+        ShadowWithAccumulator numpad = entity.getValue().getShadow();
+        "123".chars().forEach(key -> numpad.applyKey((char) key));
+        numpad.applyDelimiter(",");
+        "45".chars().forEach(key -> numpad.applyKey((char) key));
+        assertEquals("123,45", entity.getValue().getAmount().get());
+
+        // what "Purchase.SummarizeMode.AddToPurchase" sends to the sale mode: the price and a quantity of 1
+        ((CommonPurchaseHandler) support.scenario(SaleMode.class))
+                .onInputPriceAndQuant(((SummarizeAccumulator) numpad.getAccumulator()).getSum(), 1000L);
+
+        PositionEntity position = checkService.getCheck().getPositions().get(0);
+        assertEquals(Long.valueOf(12345L), position.getPriceStart());
+        assertEquals(GoodsAttribute.PIECE_PRODUCT.getGoodsName(), position.getName());
     }
 }
