@@ -27,9 +27,9 @@ import standins.serial.SerialDevices;
  * register's home folder: the bank's processing program of the Ingenico-family terminals (banks/ingenico,
  * banks/rfi, banks/Arcus_NewPos6210/linux_arm: the script stubs/standins/bank/cashreg with cashreg.ini and
  * ops.ini), the WebMoney, Yandex Pay SBP and lottery operator servers (loopback, port 20190), the Android customer
- * display (loopback, 8081 and events on 20191, announced over DNS-SD on loopback) and the serial scanner and CDK3100
- * display (socat ptys /dev/usbScannerStandin and /dev/ttyCDK3100). Commands on its console: scan, pay, decline,
- * wmpay, wmdecline, choose, feedback, quit.
+ * display (loopback, 8081 and events on 20191, announced over DNS-SD on loopback, its UUID kept in config/standins)
+ * and the serial scanner and CDK3100 display (socat ptys /dev/usbScannerStandin and /dev/ttyCDK3100). Commands on
+ * its console: scan, pay, decline, wmpay, wmdecline, choose, feedback, quit.
  */
 public final class StandIns {
 
@@ -59,7 +59,7 @@ public final class StandIns {
 		payments.createContext("/lottery-test", safe(new LotteryServer(base + "/lottery-test", "90")::handle));
 		payments.start();
 
-		AndroidDisplay display = new AndroidDisplay(DISPLAY_EVENTS_PORT);
+		AndroidDisplay display = new AndroidDisplay(DISPLAY_EVENTS_PORT, home.resolve("config/standins"));
 		display.startEvents();
 		HttpServer displayServer = HttpServer.create(new InetSocketAddress(loopback, DISPLAY_PORT), 10);
 		displayServer.createContext("/", safe(display::handle));

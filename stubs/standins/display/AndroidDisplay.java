@@ -6,6 +6,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -32,14 +34,20 @@ public final class AndroidDisplay {
 
 	private static final String MODEL = "Android display stand-in";
 
-	private final String uuid = UUID.randomUUID().toString();
+	private final String uuid;
 	private final int eventPort;
 	private volatile String cashUuid;
 	private volatile Socket eventSocket;
 	private volatile ServiceInfo service;
 
-	public AndroidDisplay(int eventPort) {
+	/** The display's UUID is made once and kept in the data folder, so that it is the same at every start, as a device's. */
+	public AndroidDisplay(int eventPort, Path folder) throws IOException {
 		this.eventPort = eventPort;
+		Path file = Files.createDirectories(folder).resolve("android_display_uuid");
+		if (Files.notExists(file)) {
+			Files.write(file, UUID.randomUUID().toString().getBytes(StandardCharsets.US_ASCII));
+		}
+		uuid = new String(Files.readAllBytes(file), StandardCharsets.US_ASCII).trim();
 	}
 
 	public String getUuid() {

@@ -28,7 +28,9 @@ import org.apache.commons.io.output.TeeOutputStream;
 import org.apache.commons.lang3.StringUtils;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,13 +84,13 @@ public class CustomerDisplayAndroidPluginTest {
     private JmDNS announcement;
     private CustomerDisplayAndroidPlugin plugin;
 
+    @Rule
+    public final TemporaryFolder displayData = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
         support = new ScenarioTestSupport();
-        try (ServerSocket free = new ServerSocket(0, 1, LOOPBACK)) {
-            display = new AndroidDisplay(free.getLocalPort());
-        }
-        display.startEvents();
+        startDisplay();
         server = HttpServer.create(new InetSocketAddress(LOOPBACK, 8081), 10);
         server.createContext("/", exchange -> {
             try {
@@ -147,6 +149,7 @@ public class CustomerDisplayAndroidPluginTest {
         assertEquals(display.getUuid(), settings.getUUID());
     }
 
+    /** The register and the stand-ins both restart: the display comes back with the UUID the register saved. */
     @Test(timeout = 60000)
     public void savedDisplayIsFoundAgainAfterRestart() throws Exception {
         announcement = display.announce(LOOPBACK, "Дисплей у кассы", 8081);
@@ -155,6 +158,9 @@ public class CustomerDisplayAndroidPluginTest {
         code.setProperty("wifi_ip", LOOPBACK.getHostAddress());
         before.connect(code);
         assertEquals(PluginState.OPEN, before.getState());
+        announcement.close();
+        startDisplay();
+        announcement = display.announce(LOOPBACK, "Дисплей у кассы", 8081);
 
         plugin = new CustomerDisplayAndroidPlugin();
         assertNull(plugin.getInfo());
@@ -209,6 +215,14 @@ public class CustomerDisplayAndroidPluginTest {
         String screen = StringUtils.substringAfter(shown.toString("UTF-8"), "Display [purchase]");
         assertTrue(screen, screen.contains("Хлеб  1.0 шт x 45.5 = 45.5"));
         assertTrue(screen, screen.contains("ИТОГО 45.5"));
+    }
+
+    /** Starts the display's stand-in (its HTTP server, started once, serves the latest) on its data folder. */
+    private void startDisplay() throws IOException {
+        try (ServerSocket free = new ServerSocket(0, 1, LOOPBACK)) {
+            display = new AndroidDisplay(free.getLocalPort(), displayData.getRoot().toPath());
+        }
+        display.startEvents();
     }
 
     /** Starts the plug-in's search as the settings page does, choosing in the selection dialog; returns that dialog. */
