@@ -149,7 +149,8 @@ public class UpdateStandIn extends StandInServer {
     }
 
     /**
-     * Each file of every version newer than the one given is a patch from the version before it
+     * Each file of every version newer than the one given is a patch from the version before it; its path is the
+     * file's name, under which the register moves it into the product's install folder
      */
     private ObjectNode patches(Call call, Path product, List<Version> versions, Version from) throws IOException {
         ObjectNode data = JSON.createObjectNode();
@@ -164,7 +165,7 @@ public class UpdateStandIn extends StandInServer {
             Path dir = product.resolve(version.toString());
             for (Path file : files(dir)) {
                 ObjectNode patch = patches.addObject();
-                patch.set("file", fileData(call, file).put("path", version + "/" + file.getFileName()));
+                patch.set("file", fileData(call, file).put("path", file.getFileName().toString()));
                 ObjectNode versionData = patch.putObject("version").put("to", version.toString());
                 if (previous != null) {
                     versionData.put("from", previous.toString());
