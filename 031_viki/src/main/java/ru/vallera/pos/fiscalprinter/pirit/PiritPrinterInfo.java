@@ -89,6 +89,7 @@ public class PiritPrinterInfo implements PiritInfo {
     public FiscalPrinterFirmware getFirmware() {
         return new FiscalPrinterFirmware(info[FIRMWARE])
                 .setType(FirmwareType.fm16)
+                .setMarkedSupported(true)
                 .setPrinterBIOSVersion(info[BIOS])
                 .setTcpSupported(true)
                 .setNarrowPaperSupported(getFiscalModel().isVikiPrint80())
