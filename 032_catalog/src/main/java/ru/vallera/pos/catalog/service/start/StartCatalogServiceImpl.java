@@ -33,6 +33,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
 
+import ru.cynelin.edo.MarkCodeType;
+import ru.cynelin.edo.ParsedExciseBarcode;
 import ru.cynelin.start.catalog.GoodsAttribute;
 import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.start.catalog.TapData;
@@ -245,10 +247,19 @@ public class StartCatalogServiceImpl extends PostgreSQLDAO implements StartCatal
         return product;
     }
 
-    /** Ищет товар по штрихкоду; весовые штрихкоды хранятся в cg_barcode так же, как штучные */
+    /**
+     * Ищет товар по штрихкоду; весовые штрихкоды хранятся в cg_barcode так же, как штучные.
+     * Код маркировки (Data Matrix) находит товар по EAN своего GTIN, товар берет этот код.
+     */
     @Override
     public ProductEntity processBarcode(String barcode) throws CashException {
-        return getGoodsByBarCode(barcode);
+        ProductEntity product = getGoodsByBarCode(barcode);
+        ParsedExciseBarcode parsed = ParsedExciseBarcode.of(barcode);
+        if (product == null && parsed != null && parsed.getMarkCodeType() == MarkCodeType.DataMatrix
+                && (product = getGoodsByBarCode(parsed.getEan())) != null) {
+            product.setExciseBarcode(barcode);
+        }
+        return product;
     }
 
     /** Товар по артикулу */
