@@ -195,10 +195,11 @@ public interface FiscalPrinterInfo {
 
     /**
      * @return true, если ККТ зарегистрирована с признаком «Агент»: лотерейные билеты продаются
-     * как агентом (агент AGENT_LOTTERY типа AgentType.AGENT)
+     * как агентом (агент AGENT_LOTTERY типа AgentType.AGENT); по ФФД 1.2, где признаков агента в
+     * регистрации нет (агент указывается в позиции), - с режимом «Проведение лотерей»
      */
     default boolean hasLotteryAgent() {
-        return getWorkModes().contains(WorkMode.AGENT);
+        return getWorkModes().contains(useFfd12() ? WorkMode.LOTTERY : WorkMode.AGENT);
     }
 
     /**
