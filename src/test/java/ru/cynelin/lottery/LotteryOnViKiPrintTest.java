@@ -2,6 +2,7 @@ package ru.cynelin.lottery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
@@ -11,6 +12,7 @@ import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.EnumSet;
+import java.util.Optional;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
+import ru.cynelin.lottery.domain.objects.LotteryPurchaseData;
+import ru.cynelin.lottery.domain.objects.LotteryValidateParams;
 import ru.vallera.pos.check.PositionLotteryEntity;
 import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
@@ -27,6 +31,7 @@ import ru.vallera.pos.fiscalprinter.WorkMode;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.pirit.PiritPrinter;
 import ru.vallera.pos.registration.RegistrationType;
+import ru.vallera.viki.core.scenarios.purchase.ClearPurchaseScenario;
 import ru.vallera.viki.core.scenarios.purchase.lottery.LotteryBarcode;
 import ru.vallera.viki.core.scenarios.purchase.lottery.LotterySaleScenario;
 import ru.vallera.viki.user.VikiUserService;
@@ -98,5 +103,16 @@ public class LotteryOnViKiPrintTest {
 
         assertEquals(TICKET, ticket.getCouponNumber());
         assertEquals(Long.valueOf(5000L), ticket.getPriceStart());
+    }
+
+    @Test(timeout = 60000)
+    public void clearingTheUnpaidCheckCancelsTheTicketAtTheOperator() {
+        sell();
+
+        assertEquals(Optional.of(true), printer.support().scenario(ClearPurchaseScenario.class).runWith(null));
+
+        assertNull(printer.checkService.getCheck());
+        // the operator sells a cancelled ticket again
+        lottery.validateTicket(new LotteryValidateParams(new LotteryPurchaseData().setLotteryProduct(lottery.getProduct("102")).setTicketNumber(TICKET)));
     }
 }

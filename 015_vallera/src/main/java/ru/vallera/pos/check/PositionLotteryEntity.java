@@ -13,7 +13,7 @@ import javax.persistence.Table;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Позиция лотереи: проданный билет (есть операция продажи) или выплата выигрыша (есть
+ * Позиция лотереи: проданный билет (есть номер билета) или выплата выигрыша (есть
  * идентификатор выплаты). Отменённая в лотерейной системе позиция помечается cancelled.
  */
 @Entity
@@ -133,7 +133,7 @@ public class PositionLotteryEntity extends PositionEntity {
      * @return true, если это проданный билет, продажу которого нужно отменить в лотерейной системе
      */
     public boolean needToCancelSale() {
-        return !cancelled && paymentId == null && operationId != null;
+        return !cancelled && paymentId == null && couponNumber != null;
     }
 
     /**
