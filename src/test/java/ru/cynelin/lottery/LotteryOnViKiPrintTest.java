@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 
 import java.nio.file.Files;
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import ru.cynelin.lottery.domain.objects.LotteryPurchaseData;
 import ru.cynelin.lottery.domain.objects.LotteryValidateParams;
 import ru.vallera.pos.check.PositionLotteryEntity;
+import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterInfo;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
@@ -114,5 +116,17 @@ public class LotteryOnViKiPrintTest {
         assertNull(printer.checkService.getCheck());
         // the operator sells a cancelled ticket again
         lottery.validateTicket(new LotteryValidateParams(new LotteryPurchaseData().setLotteryProduct(lottery.getProduct("102")).setTicketNumber(TICKET)));
+    }
+
+    @Test(timeout = 60000)
+    public void theTicketsSlipIsPrintedWithItsCheckWhereTheSettingsSaySo() throws Exception {
+        when(settings.isPrintSlip()).thenReturn(true);
+        sell();
+        printer.markPrinted();
+
+        PurchaseEntity sale = closeWithCash(printer.tp, printer.checkService.getCheck(), 5000L);
+
+        String printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*\nБилет " + TICKET + "\nЦена 50\nКод проверки \\d{4}\n.*ФД: " + sale.getFiscalDocNum() + " .*"));
     }
 }

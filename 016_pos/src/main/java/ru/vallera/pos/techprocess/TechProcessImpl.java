@@ -18,6 +18,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ru.cynelin.lottery.LotteryConst;
+import ru.cynelin.lottery.LotteryService;
 import ru.cynelin.payment_systems.PaymentSystem;
 import ru.cynelin.start.catalog.Tax;
 import ru.vallera.cards.common.CardTypes;
@@ -69,6 +71,8 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.Money;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Payment;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.SimpleServiceDocument;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.SlipsContainer;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.TransactionData;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.loyal.Loyal;
 import ru.vallera.pos.loyal.LoyalAsync;
@@ -350,6 +354,14 @@ public class TechProcessImpl implements TechProcessInterface {
 			line.setIndexPayment(fiscalIndex(payment));
 			line.setSum(payment.getSumPay() == null ? 0L : payment.getSumPay());
 			check.getPayments().add(line);
+		}
+		// квитанции оператора к проданным лотерейным билетам печатаются с чеком, если так указано в настройках лотерей
+		List<TransactionData> lotterySlips = LotteryConst.getLotteryPositions(purchase, position -> position.getSlip() != null).stream()
+				.map(position -> new TransactionData(List.of(position.getSlip()))).toList();
+		if (!lotterySlips.isEmpty() && VikiBundleManager.getBeanOptional(LotteryService.class).map(LotteryService::isPrintSlip).orElse(false)) {
+			SlipsContainer container = new SlipsContainer();
+			container.setSlips(lotterySlips);
+			check.setCheckSlipsContainer("lottery", container);
 		}
 		return check;
 	}
