@@ -69,6 +69,8 @@ import ru.vallera.pos.payments.PaymentTransactionEntity;
 import ru.vallera.pos.egais.EgaisWayBill;
 import ru.vallera.pos.egais.rests.EgaisRestsAct;
 import ru.vallera.pos.registration.RegistrationEntity;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.techprocess.StatePurchase;
 import ru.vallera.pos.techprocess.TechProcessEvents;
 import ru.vallera.viki.dependencies.VikiBundleManager;
@@ -198,6 +200,10 @@ public class CheckServiceImpl implements CheckService {
 		}
 		if (purchase.getDateCreate() == null) {
 			purchase.setDateCreate(new Date());
+		}
+		// система налогообложения по умолчанию, с которой начинает подытог: до него ее читают коррекция и другие
+		if (purchase.getTaxMode() == null) {
+			purchase.setTaxMode(SettingsManager.getSettings(CashSettings.class).getDefaultTaxMode());
 		}
 		current = purchase;
 		state = StatePurchase.WAIT_GOODS;
