@@ -66,12 +66,12 @@ public final class BigDecimalConverter {
     }
 
     /**
-     * Разбор числа, введенного пользователем: пробелы убираются, запятая считается точкой
+     * Разбор числа, введенного пользователем: пробелы убираются, запятая считается точкой; пустое поле - 0
      *
      * @throws NumberFormatException если это не число
      */
     public static BigDecimal fromString(String value) {
-        return new BigDecimal(StringUtils.deleteWhitespace(value).replace(',', '.'));
+        return StringUtils.isBlank(value) ? BigDecimal.ZERO : new BigDecimal(StringUtils.deleteWhitespace(value).replace(',', '.'));
     }
 
     /**
