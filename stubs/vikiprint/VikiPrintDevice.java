@@ -70,6 +70,8 @@ public final class VikiPrintDevice implements Closeable {
     /** Тип открытого документа (DocumentType), 0 - документ не открыт */
     private int openType;
     private boolean cashRegistered;
+    /** Основание коррекции для чека, который откроет следующий OPEN_DOC (чек коррекции с позициями) */
+    private String correction;
 
     public VikiPrintDevice(int port) throws IOException {
         if (Files.exists(SETTINGS)) {
@@ -266,6 +268,9 @@ public final class VikiPrintDevice implements Closeable {
                 return done(printer.report());
             case "OPEN_DOC":
                 return openDocument(Integer.parseInt(arg[1]), arg[2]);
+            case "CORRECTION_CHECK": // вид, дата и номер основания
+                correction = "Коррекция (" + arg[1] + ", основание " + arg[3] + " от " + arg[2] + ")";
+                return ok();
             case "TEXT":
                 printer.setParam(65536, arg[1]);
                 return done(printer.printText());
@@ -439,10 +444,16 @@ public final class VikiPrintDevice implements Closeable {
         }
         login(cashier);
         int result;
+        String reason = correction;
+        correction = null;
         if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF || type == DocumentType.CHECK_REFUND) {
-            printer.setParam(65545, type == DocumentType.CHECK_REFUND ? 2 : 1);
+            printer.setParam(65545, (type == DocumentType.CHECK_REFUND ? 2 : 1) + (reason == null ? 0 : 6)); // 7, 8 - коррекция
             printer.setParam(65572, type == DocumentType.CHECK_SALE_PRINT_OFF);
             result = printer.openReceipt();
+            if (result == 0 && reason != null) {
+                printer.setParam(65536, reason);
+                result = printer.printText();
+            }
         } else if (type == DocumentType.CASH_IN || type == DocumentType.CASH_OUT || (type & 0x0F) == DocumentType.SERVICE) {
             cashRegistered = false;
             result = printer.beginNonfiscalDocument();

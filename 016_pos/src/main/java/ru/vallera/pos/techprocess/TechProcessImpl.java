@@ -20,6 +20,7 @@ import org.slf4j.LoggerFactory;
 
 import ru.cynelin.payment_systems.PaymentSystem;
 import ru.cynelin.start.catalog.Tax;
+import ru.cynelin.utils.formatters.Pattern;
 import ru.vallera.cards.common.CardTypes;
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.InventoryOperationType;
@@ -47,6 +48,7 @@ import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.PurchaseExtDataKey;
 import ru.vallera.pos.check.ReportShiftEntity;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
@@ -62,6 +64,7 @@ import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Correction;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.CorrectionType;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
@@ -350,6 +353,14 @@ public class TechProcessImpl implements TechProcessInterface {
 			line.setIndexPayment(fiscalIndex(payment));
 			line.setSum(payment.getSumPay() == null ? 0L : payment.getSumPay());
 			check.getPayments().add(line);
+		}
+		// чек коррекции: вид, дата и номер основания и доп. реквизит из диалога коррекции
+		if (purchase.isCorrection()) {
+			check.setCorrection(true);
+			check.setCorrectionType(CorrectionType.valueOf(purchase.getExtData(PurchaseExtDataKey.CORRECTION_TYPE)));
+			check.setCorrectionDate(LocalDate.parse(purchase.getExtData(PurchaseExtDataKey.CORRECTION_DATE), Pattern.DDMMYYYY_dots.formatter()));
+			check.setCorrectionNumber(purchase.getExtData(PurchaseExtDataKey.CORRECTION_NUMBER));
+			check.setCorrectionAddRequisite(purchase.getExtData(PurchaseExtDataKey.CORRECTION_ADD_REQUISITE));
 		}
 		return check;
 	}

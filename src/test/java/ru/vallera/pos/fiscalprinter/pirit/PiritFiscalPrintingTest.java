@@ -13,7 +13,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +47,13 @@ import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CashOutScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.payments.CorrectionScenario;
+import ru.vallera.viki.gwt.entities.dialog.card.CardDropdown;
+import ru.vallera.viki.gwt.entities.dialog.card.CardGroup;
+import ru.vallera.viki.gwt.entities.dialog.card.CardInput;
+import ru.vallera.viki.gwt.entities.dialog.card.CardItem;
+import ru.vallera.viki.gwt.entities.dialog.card.CorrectionDialogEntity;
+import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import vikiprint.VikiPrintDevice;
 
 /**
@@ -169,6 +179,38 @@ public class PiritFiscalPrintingTest {
         assertTrue(printout, printout.matches("(?s).*ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ.*Продаж 1 +=600.00\\n.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + lastFd(printout) + ": закрытие смены 1"));
         assertTrue(!fp.isShiftOpen());
+    }
+
+    /** Sale, a product added, the menu's "Correction": the check is registered as a correction on the printer. */
+    @Test(timeout = 60000)
+    @SuppressWarnings("unchecked")
+    public void theCheckOfTheSaleIsRegisteredAsACorrectionFromTheMenu() throws Exception {
+        add("Хлеб", 4550L, 1000L, Tax.NDS_10);
+        PurchaseEntity check = checkService.getCheck();
+        CompletableFuture<Boolean> corrected = CompletableFuture.supplyAsync(
+                () -> printer.support().scenario(CorrectionScenario.class).runWith(check).orElse(null));
+        // licence 8 is not active on the printer: the warning's "Got it" goes on
+        printer.support().nextDialog(SimpleDialogEntity.class, 20).getLeftAction().get().execute();
+
+        CorrectionDialogEntity dialog = printer.support().nextDialog(CorrectionDialogEntity.class, 20);
+        List<CardItem<?>> reason = ((CardGroup) dialog.getItems().get(0)).getItems();
+        ((CardDropdown<CorrectionType>) reason.get(0)).setInputValue(CorrectionType.ORDER);
+        ((CardDropdown<PurchaseType>) reason.get(1)).setInputValue(PurchaseType.CORRECTION_INFLOW);
+        ((CardInput) ((CardGroup) reason.get(2)).getItems().get(0)).setInputValue("01.12.2026");
+        ((CardInput) reason.get(3)).setInputValue("7");
+        ((CardInput) ((CardGroup) dialog.getItems().get(3)).getItems().get(0)).setInputValue("45.50");
+        dialog.getRightAction().execute();
+        SimpleDialogEntity receipt = printer.support().nextDialog(SimpleDialogEntity.class, 20);
+        while (!receipt.getRightAction().get().isEnabled()) {
+            Thread.sleep(20);
+        }
+        receipt.getRightAction().get().execute();
+
+        assertTrue(corrected.get(30, TimeUnit.SECONDS));
+        String printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*КАССОВЫЙ ЧЕК: КОРРЕКЦИЯ ПРИХОДА\n.*Коррекция \\(ORDER, основание 7 от 2026-12-01\\)\n"
+                + ".*Хлеб\n  45.50 x 1 +=45.50\n.*НАЛИЧНЫМИ +=45.50\n.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + check.getFiscalDocNum() + ": чек КОРРЕКЦИЯ ПРИХОДА"));
     }
 
     @Test

@@ -658,6 +658,9 @@ public class PiritPrinter implements FiscalPrinterPlugin {
                     case "cut":
                         break;
                     case "header":
+                        if (check != null && check.isCorrection()) {
+                            connector.command("CORRECTION_CHECK", check.getCorrectionType(), check.getCorrectionDate(), check.getCorrectionNumber());
+                        }
                         connector.openDocument(type, cashierName(document));
                         documentOpen = true;
                         print(section.getContent(), document);
