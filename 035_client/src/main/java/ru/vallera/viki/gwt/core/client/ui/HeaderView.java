@@ -182,9 +182,11 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
     @Override
     public void onUpdateKebabMenu(KebabMenuTask task) {
         kebabTask = task;
-        if (kebab.isVisible()) {
-            showKebab();
-        }
+        // its items are made at once, shown or not: the states that the server changes later reach
+        // only the properties of items that exist (a change for an entity without them is dropped)
+        boolean shown = kebab.isVisible();
+        showKebab();
+        kebab.setVisible(shown);
     }
 
     private void showKebab() {
