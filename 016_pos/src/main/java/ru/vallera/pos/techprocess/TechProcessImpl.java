@@ -22,6 +22,7 @@ import ru.cynelin.lottery.LotteryConst;
 import ru.cynelin.lottery.LotteryService;
 import ru.cynelin.payment_systems.PaymentSystem;
 import ru.cynelin.start.catalog.Tax;
+import ru.cynelin.utils.formatters.Pattern;
 import ru.vallera.cards.common.CardTypes;
 import ru.vallera.pos.CashException;
 import ru.vallera.pos.InventoryOperationType;
@@ -49,6 +50,7 @@ import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.PurchaseExtDataKey;
 import ru.vallera.pos.check.ReportShiftEntity;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
@@ -64,6 +66,7 @@ import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Correction;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.CorrectionType;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
@@ -362,6 +365,14 @@ public class TechProcessImpl implements TechProcessInterface {
 			SlipsContainer container = new SlipsContainer();
 			container.setSlips(lotterySlips);
 			check.setCheckSlipsContainer("lottery", container);
+		}
+		// чек коррекции: вид, дата и номер основания и доп. реквизит из диалога коррекции
+		if (purchase.isCorrection()) {
+			check.setCorrection(true);
+			check.setCorrectionType(CorrectionType.valueOf(purchase.getExtData(PurchaseExtDataKey.CORRECTION_TYPE)));
+			check.setCorrectionDate(LocalDate.parse(purchase.getExtData(PurchaseExtDataKey.CORRECTION_DATE), Pattern.DDMMYYYY_dots.formatter()));
+			check.setCorrectionNumber(purchase.getExtData(PurchaseExtDataKey.CORRECTION_NUMBER));
+			check.setCorrectionAddRequisite(purchase.getExtData(PurchaseExtDataKey.CORRECTION_ADD_REQUISITE));
 		}
 		return check;
 	}
