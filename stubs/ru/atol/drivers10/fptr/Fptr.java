@@ -250,7 +250,7 @@ public class Fptr implements IFptr {
             state.setProperty("serialNumber", serialNumber);
             state.setProperty("registered", now().withNano(0).toString());
             state.setProperty("tag1037", "0000000001012345");
-            state.setProperty("tag1018", "7700000000");
+            state.setProperty("tag1018", "7700000001");
             state.setProperty("tag1048", "Виртуальная ККТ");
             state.setProperty("tag1009", "localhost");
             state.setProperty("tag1187", "Касса");

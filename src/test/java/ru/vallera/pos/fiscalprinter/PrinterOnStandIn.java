@@ -14,6 +14,7 @@ import java.util.Arrays;
 import ru.vallera.pos.PluginsLoader;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.fiscalprinter.atol.AtolPrinter;
+import ru.vallera.pos.fiscalprinter.pirit.PiritPrinter;
 import ru.vallera.pos.ofd.OfdProvider;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.OfdSettings;
@@ -21,6 +22,7 @@ import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import vikiprint.VikiPrintDevice;
 
 /**
  * A new virtual printer of a driver stand-in (its state file in logs/ removed) as the chosen fiscal printer: the
@@ -71,6 +73,13 @@ public final class PrinterOnStandIn implements AutoCloseable {
                 return true;
             }
         };
+    }
+
+    /** The ViKi Print plug-in connected by the port of the given virtual ViKi Print. */
+    public static PiritPrinter vikiPrint(VikiPrintDevice device) {
+        PiritPrinter plugin = new PiritPrinter();
+        plugin.setPort("127.0.0.1:" + device.getPort());
+        return plugin;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package ru.cynelin.start.server.crpt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
 import static org.mockito.Mockito.mock;
 
@@ -8,24 +9,29 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import ru.cynelin.edo.cis.Status;
 import ru.cynelin.rutoken.RutokenOnStandIn;
+import ru.cynelin.rutoken.service.RemoteRutokenService;
 import ru.cynelin.start.configuration.SafeConfiguration;
 import ru.cynelin.start.server.crpt.settings.CRPTSettings;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.CRPTProductGroup;
 import standins.crpt.CrptStandIn;
+import vikiprint.VikiPrintDevice;
 
 /**
  * The register's marking connector checks codes at the marking stand-in, signing in with the remote Rutoken
@@ -80,5 +86,15 @@ public class CRPTConnectorOnStandInTest {
 
         assertEquals(Status.DK_NOT_FOUND, connector.cisInfo("7700000001", "0104600000000024215zzzzzz", false, CRPTProductGroup.perfumery).getStatus());
         assertEquals(Status.RETIRED, connector.cisInfo("7700000001", "0104600000000017215abcdef", false, CRPTProductGroup.perfumery).getStatus());
+    }
+
+    /** The register takes the shop's INN from the virtual ViKi Print on connecting and signs in with it. */
+    @Test(timeout = 60000)
+    public void aRegisterOnTheVirtualViKiPrintSignsInAsTheStandInsOrganisation() throws Exception {
+        Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_vikiprint_state.properties")); // a new printer
+        try (VikiPrintDevice device = new VikiPrintDevice(0);
+                PrinterOnStandIn printer = new PrinterOnStandIn("vikiprint", PrinterOnStandIn.vikiPrint(device), "vikiprint", new RemoteRutokenService())) {
+            assertTrue(StringUtils.isNotBlank(new CRPTConnectorImpl(printer.fp).getLongToken(true)));
+        }
     }
 }
