@@ -8,14 +8,20 @@ import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,12 +36,17 @@ import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.egais.EgaisBridgeImpl;
 import ru.vallera.pos.egais.db.EgaisDAO;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
+import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.payments.CashPaymentEntity;
+import ru.vallera.pos.settings.AlcoholSettings;
 import ru.vallera.pos.settings.EgaisSettings;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.catalog.StartCatalogService;
+import ru.vallera.viki.touch.scenarios.ScenarioFixtures;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import standins.egais.UtmStandIn;
+import vikiprint.VikiPrintDevice;
 
 /**
  * Регистрация продаж в ЕГАИС: чек с маркированным алкоголем уходит в УТМ (здесь - локальный HTTP-сервер) перед
@@ -46,6 +57,13 @@ public class EgaisSaleRegistrationTest {
     private static final String MARK = StringUtils.repeat('A', 68);
 
     private final EgaisSettings settings = SettingsManager.getSettings(EgaisSettings.class);
+    private final AlcoholSettings alcohol = SettingsManager.getSettings(AlcoholSettings.class);
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+    private boolean printSlip;
+    private UtmStandIn utmStandIn;
+    private VikiPrintDevice device;
+    private PrinterOnStandIn printer;
     private final List<String> cheques = new CopyOnWriteArrayList<>();
     private HttpServer utm;
     private ScenarioTestSupport support;
@@ -62,6 +80,7 @@ public class EgaisSaleRegistrationTest {
         remoteHost = settings.getRemoteUTMHost();
         remotePort = settings.getRemoteUTMPort();
         ownerId = settings.getOwnerId();
+        printSlip = alcohol.isPrintSlip();
         utm = LocalHttpServer.start("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             if ("/xml".equals(path)) {
@@ -85,12 +104,22 @@ public class EgaisSaleRegistrationTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         settings.setUseSaleRegistration(useSaleRegistration);
         settings.setUseLocalUTM(useLocalUTM);
         settings.setRemoteUTMHost(remoteHost);
         settings.setRemoteUTMPort(remotePort);
         settings.setOwnerId(ownerId);
+        alcohol.setPrintSlip(printSlip);
+        if (printer != null) {
+            printer.close();
+        }
+        if (device != null) {
+            device.close();
+        }
+        if (utmStandIn != null) {
+            utmStandIn.stop();
+        }
         if (support != null) {
             support.close();
         }
@@ -137,5 +166,36 @@ public class EgaisSaleRegistrationTest {
         assertTrue(cheques.get(1), cheques.get(1).contains("<ck:Type>Возврат</ck:Type>"));
         assertEquals("SIGN2", purchase.getExtData(PurchaseExtDataKey.EGAIS_CANCEL_SIGN_EXCISE));
         assertTrue(checkService.checkIsAbsent());
+    }
+
+    @Test(timeout = 60000)
+    public void theEgaisSlipWithTheQrCodeOfTheChequeIsPrintedAfterTheAlcoholCheckWhenTheSettingsSaySo() throws Exception {
+        alcohol.setPrintSlip(true);
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        utmStandIn = new UtmStandIn(port, folder.getRoot().toPath(), "030000000001", "7700000001"); // README's stand-ins
+        utmStandIn.start();
+        settings.setRemoteUTMPort(port);
+        Files.deleteIfExists(Paths.get("logs", "fiscalPrinter_vikiprint_state.properties")); // a new printer
+        device = new VikiPrintDevice(0);
+        printer = new PrinterOnStandIn("vikiprint", PrinterOnStandIn.vikiPrint(device), "vikiprint");
+        printer.support().context().registerBean(EgaisBridgeImpl.class, () -> new EgaisBridgeImpl(mock(EgaisDAO.class),
+                mock(StartCatalogService.class), printer.checkService, printer.fp, mock(DBService.class, RETURNS_MOCKS)));
+        ScenarioFixtures.openShift(printer.tp, false);
+        PositionSpiritsEntity vodka = new PositionSpiritsEntity();
+        vodka.setName("Водка");
+        vodka.setPriceStart(50000L);
+        vodka.setQnty(1000L);
+        vodka.setExciseBarcode(MARK);
+        printer.tp.addPosition(vodka, InsertType.Scanner);
+
+        PurchaseEntity sale = ScenarioFixtures.closeWithCash(printer.tp, printer.checkService.getCheck(), 50000L);
+
+        String printout = printer.printout();
+        String url = sale.getExtData(PurchaseExtDataKey.EGAIS_URL_EXCISE);
+        assertTrue(printout, printout.matches("(?s).*ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД.*\\[штрихкод: " + Pattern.quote(url) + "\\]\n"
+                + Pattern.quote(url) + "\n" + sale.getExtData(PurchaseExtDataKey.EGAIS_SIGN_EXCISE) + "\n.*"));
     }
 }

@@ -7,6 +7,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +42,7 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.EgaisDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.FiscalDocument;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.FullCheckCopy;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Goods;
@@ -60,6 +62,7 @@ import ru.vallera.pos.fiscalprinter.tlv.FNTag;
 import ru.vallera.pos.payments.PaymentType;
 import ru.vallera.pos.property.Properties;
 import ru.vallera.pos.serial.StartModuleConfig;
+import ru.vallera.pos.settings.AlcoholSettings;
 import ru.vallera.pos.settings.CashSettings;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.VikiFiscalModel;
@@ -504,10 +507,27 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		if (document instanceof GoodsReport) {
 			document = goodsReport((GoodsReport) document);
 		}
+		if (document instanceof EgaisDocument) {
+			if (!SettingsManager.getSettings(AlcoholSettings.class).isPrintSlip()) {
+				return;
+			}
+			document = egaisSlip((EgaisDocument) document);
+		}
 		if (!(document instanceof SimpleServiceDocument)) {
 			throw unsupported("Печать " + document.getClass().getSimpleName());
 		}
 		connected().printServiceDocument((SimpleServiceDocument) document);
+	}
+
+	/** Слип ЕГАИС к чеку с алкоголем: реквизиты магазина, смена и чек, QR-код ссылки на чек в ЕГАИС, ссылка и подпись. */
+	private static SimpleServiceDocument egaisSlip(EgaisDocument egais) {
+		CashSettings cash = SettingsManager.getSettings(CashSettings.class);
+		SimpleServiceDocument slip = new SimpleServiceDocument(Arrays.asList("ИНН: " + StringUtils.defaultString(egais.getShopINN(), StringUtils.defaultString(cash.getShopINN()))
+				+ " КПП: " + StringUtils.defaultString(egais.getShopKpp(), StringUtils.defaultString(cash.getShopKPP())),
+				"СМЕНА: " + egais.getShiftNum() + " ЧЕК: " + egais.getCheckNum()), egais);
+		slip.getRows().addAll(SimpleServiceDocument.getQrCodeDocument(egais.getUrl(), 4, "").getRows());
+		slip.addText(Arrays.asList(egais.getUrl(), egais.getSign()));
+		return slip;
 	}
 
 	/** Отчет по товарам (смены или ее кассира) служебным документом: продажи, возвраты и выручка каждого товара и итог. */

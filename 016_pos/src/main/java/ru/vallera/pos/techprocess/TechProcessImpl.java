@@ -368,6 +368,8 @@ public class TechProcessImpl implements TechProcessInterface {
 		String docNum = fiscalPrinter.printCheck(buildCheck(purchase), null, null);
 		purchase.setFiscalDocNum(docNum);
 		purchase.setCheckStatus(CheckStatus.Registered);
+		// служебные документы покупки (слип ЕГАИС) печатаются за чеком
+		purchase.getServiceDocs().forEach(fiscalPrinter::printServiceDocument);
 		loyal().ifPresent(loyal -> loyal.confirmDiscount(purchase));
 		events.eventPurchaseEnd(purchase);
 	}

@@ -7,7 +7,7 @@ import ru.vallera.pos.check.PurchaseEntity;
 /**
  * Слип ЕГАИС к чеку с алкоголем: ссылка на чек в ЕГАИС (для QR-кода) и подпись ответа УТМ.
  */
-public class EgaisDocument implements ServiceDocument, Serializable
+public class EgaisDocument extends FiscalDocument implements ServiceDocument, Serializable
 {
     private static final long serialVersionUID = 1L;
 
