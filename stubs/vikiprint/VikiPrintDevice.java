@@ -33,6 +33,7 @@ import javax.jmdns.ServiceInfo;
 import ru.atol.drivers10.fptr.Fptr;
 import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.utils.jmnds.viki_print.VikiPrintWiFiFinder;
+import ru.vallera.pos.fiscalprinter.jpos.pirit.PiritConnector;
 import ru.vallera.pos.fiscalprinter.jpos.pirit.connector.DocumentType;
 
 /**
@@ -299,7 +300,7 @@ public final class VikiPrintDevice implements Closeable {
             case "CANCEL_DOC":
                 int type = openType;
                 openType = 0;
-                if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF || type == DocumentType.CHECK_REFUND) {
+                if (receiptType(type) != 0) {
                     return done(printer.cancelReceipt());
                 }
                 return type == 0 ? error(Fptr.ERROR_NO_DOCUMENT, "Документ не открыт") : done(cashRegistered ? 0 : printer.endNonfiscalDocument());
@@ -433,14 +434,25 @@ public final class VikiPrintDevice implements Closeable {
         return ok(fields.toArray());
     }
 
+    /** Тип чека виртуальной ККТ (приход, возврат прихода, расход, возврат расхода) по типу документа; 0 - не чек */
+    private static int receiptType(int type) {
+        if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF) {
+            return 1;
+        }
+        if (type == DocumentType.CHECK_REFUND) {
+            return 2;
+        }
+        return type == PiritConnector.CHECK_OUTFLOW ? 4 : type == PiritConnector.CHECK_OUTFLOW_REFUND ? 5 : 0;
+    }
+
     private String openDocument(int type, String cashier) {
         if (openType != 0) {
             return error(Fptr.ERROR_DOCUMENT_OPENED, "Документ открыт - операция невозможна");
         }
         login(cashier);
         int result;
-        if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF || type == DocumentType.CHECK_REFUND) {
-            printer.setParam(65545, type == DocumentType.CHECK_REFUND ? 2 : 1);
+        if (receiptType(type) != 0) {
+            printer.setParam(65545, receiptType(type));
             printer.setParam(65572, type == DocumentType.CHECK_SALE_PRINT_OFF);
             result = printer.openReceipt();
         } else if (type == DocumentType.CASH_IN || type == DocumentType.CASH_OUT || (type & 0x0F) == DocumentType.SERVICE) {
@@ -460,7 +472,7 @@ public final class VikiPrintDevice implements Closeable {
         if (type == 0) {
             return error(Fptr.ERROR_NO_DOCUMENT, "Документ не открыт");
         }
-        if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF || type == DocumentType.CHECK_REFUND) {
+        if (receiptType(type) != 0) {
             if (printer.closeReceipt() != 0) {
                 return done(-1); // документ остается открытым: его можно доплатить или отменить
             }

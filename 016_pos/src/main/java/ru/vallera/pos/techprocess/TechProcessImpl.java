@@ -61,6 +61,7 @@ import ru.vallera.pos.fiscalprinter.LastDocumentData;
 import ru.vallera.pos.fiscalprinter.Report;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Cashier;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Check;
+import ru.vallera.pos.fiscalprinter.datastruct.documents.CheckType;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.Correction;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DepartmentReport;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.DiscountsReport;
@@ -343,6 +344,10 @@ public class TechProcessImpl implements TechProcessInterface {
 			checkService.getCheckWithNumber();
 		}
 		T check = document.apply(purchase, cashier());
+		// признак расчета: чек по покупке знает только приход и возврат прихода
+		if (purchase.isOutflow()) {
+			check.setType(purchase.isRefund() ? CheckType.OUTFLOW_REFUND : CheckType.OUTFLOW);
+		}
 		check.setSettlementType(purchase.getSettlementType());
 		check.setTaxMode(purchase.getTaxMode());
 		for (PaymentEntity payment : purchase.getPayments()) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +16,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,10 +44,20 @@ import ru.vallera.pos.fiscalprinter.datastruct.documents.CorrectionType;
 import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.fiscalprinter.exception.MarkCodeValidationException;
 import ru.vallera.pos.payments.CashPaymentEntity;
+import ru.vallera.pos.settings.CashSettings;
+import ru.vallera.pos.settings.SettingsManager;
+import ru.vallera.pos.start.catalog.StartCatalogService;
+import ru.vallera.pos.start.loyal.StartLoyalServiceImpl;
 import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CashOutScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.payments.SubtotalScenario;
+import ru.vallera.viki.core.scenarios.purchase.refund.MakeRefundByCheckScenario;
+import ru.vallera.viki.gwt.entities.dialog.entry.numpad.payment.PaymentDialogEntity;
+import ru.vallera.viki.gwt.entities.dialog.listbox.ListBoxEntity;
+import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
+import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 import vikiprint.VikiPrintDevice;
 
 /**
@@ -70,7 +84,7 @@ public class PiritFiscalPrintingTest {
         device = new VikiPrintDevice(0);
         PiritPrinter plugin = new PiritPrinter();
         plugin.setPort("127.0.0.1:" + device.getPort());
-        printer = new PrinterOnStandIn("vikiprint", plugin, "vikiprint");
+        printer = new PrinterOnStandIn("vikiprint", plugin, "vikiprint", mock(StartCatalogService.class), new StartLoyalServiceImpl());
         checkService = printer.checkService;
         fp = printer.fp;
         tp = printer.tp;
@@ -119,6 +133,55 @@ public class PiritFiscalPrintingTest {
         assertTrue(printout, printout.matches("(?s).*ФД: " + sale.getFiscalDocNum() + "  ФП: \\d{10}\\n.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
         assertEquals(Long.valueOf(18000L), fp.getCurrentCash());
+    }
+
+    /** The current check through the subtotal: the key warning closed, the document type chosen where asked, cash paid. */
+    private void subtotal(boolean outflow, String cash) throws Exception {
+        ScenarioTestSupport support = printer.support();
+        CompletableFuture<Void> done = CompletableFuture.runAsync(() -> support.scenario(SubtotalScenario.class).execute());
+        SimpleDialogEntity warning;
+        do { // the dialog of the check before is shown again as it changes
+            warning = support.nextDialog(SimpleDialogEntity.class, 20);
+        } while (!warning.getLeftAction().isPresent());
+        warning.getLeftAction().get().execute(); // the licence warning: "Понятно"
+        if (outflow) {
+            support.nextDialog(ListBoxEntity.class, 20).getItems().get(1).execute(); // «Расход»
+        }
+        if (cash != null) { // a refund by check is paid as its sale
+            PaymentDialogEntity payment = support.nextDialog(PaymentDialogEntity.class, 20);
+            payment.paste(cash);
+            payment.getCashPayment().execute();
+        }
+        SimpleDialogEntity given = support.nextDialog(SimpleDialogEntity.class, 20);
+        while (!given.getRightAction().get().isEnabled()) {
+            Thread.sleep(20);
+        }
+        given.getRightAction().get().execute(); // "Сумма выдана", "Чек выдан"
+        done.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test(timeout = 60000)
+    public void anOutflowAndItsRefundByCheckAreRegisteredAsOutflowAndOutflowRefund() throws Exception {
+        CashSettings settings = SettingsManager.getSettings(CashSettings.class);
+        settings.setUseOutflow(true);
+        IntroductionEntity introduction = new IntroductionEntity();
+        introduction.setValue(10000L);
+        tp.cashIn(new Listener(introduction, null)); // the money given out
+        try {
+            PositionEntity bread = position(4500L);
+            bread.setName("Хлеб");
+            tp.addPosition(bread, InsertType.Scanner);
+            PurchaseEntity outflow = checkService.getCheck();
+            subtotal(true, "45");
+            PurchaseEntity refund = printer.support().scenario(MakeRefundByCheckScenario.class).runWith(outflow).get();
+            subtotal(false, null);
+
+            String printout = printer.printout();
+            assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + outflow.getFiscalDocNum() + ": чек РАСХОД ==="));
+            assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + refund.getFiscalDocNum() + ": чек ВОЗВРАТ РАСХОДА ==="));
+        } finally {
+            settings.setUseOutflow(false);
+        }
     }
 
     @Test

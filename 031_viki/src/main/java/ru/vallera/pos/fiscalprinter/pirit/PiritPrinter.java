@@ -635,6 +635,9 @@ public class PiritPrinter implements FiscalPrinterPlugin {
         if (check.getType() == CheckType.RETURN || check.getType() == CheckType.INFLOW_REFUND) {
             return DocumentType.CHECK_REFUND;
         }
+        if (check.getType() == CheckType.OUTFLOW || check.getType() == CheckType.OUTFLOW_REFUND) {
+            return check.getType() == CheckType.OUTFLOW ? PiritConnector.CHECK_OUTFLOW : PiritConnector.CHECK_OUTFLOW_REFUND;
+        }
         throw new FiscalPrinterException("Чек " + check.getType() + " не поддерживается ККТ");
     }
 

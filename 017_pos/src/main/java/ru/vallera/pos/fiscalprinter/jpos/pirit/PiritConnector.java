@@ -30,6 +30,9 @@ public class PiritConnector {
 
     private static final Logger LOG = LoggerFactory.getLogger(PiritConnector.class);
     private static final int TIMEOUT = 30000;
+    /** Чек расхода и чек возврата расхода: типы документа, которых нет в {@link DocumentType} */
+    public static final int CHECK_OUTFLOW = 0x06;
+    public static final int CHECK_OUTFLOW_REFUND = 0x07;
 
     private final String port;
     private Socket socket;
