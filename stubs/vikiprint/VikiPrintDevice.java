@@ -282,6 +282,7 @@ public final class VikiPrintDevice implements Closeable {
                 if (arg.length > 6 && !arg[6].isEmpty()) {
                     printer.setParam(65760, arg[6]);
                 }
+                printer.setParam(1214, Integer.parseInt(arg[7]));
                 return done(printer.registration());
             case "PAY":
                 printer.setParam(65564, Integer.parseInt(arg[1]));

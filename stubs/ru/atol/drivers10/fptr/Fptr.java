@@ -44,6 +44,7 @@ import java.util.stream.Stream;
 import ru.cynelin.edo.MarkCodeType;
 import ru.cynelin.edo.ParsedExciseBarcode;
 import ru.cynelin.start.catalog.Tax;
+import ru.vallera.pos.check.SettlementType;
 
 public class Fptr implements IFptr {
 
@@ -851,6 +852,9 @@ public class Fptr implements IFptr {
         print(inString(65631));
         print(String.format("  %s x %s", money(kopecks(price)), quantity == Math.rint(quantity) ? String.valueOf((long) quantity) : String.valueOf(quantity)), "=" + money(sum));
         print("  " + taxName);
+        if (input.containsKey(1214)) {
+            print("  " + SettlementType.OfType((int) in(1214)).getDescription().toUpperCase());
+        }
         if (code != null) {
             boolean negative = (checked & 0b11) == 0b01 || (checked & 0b1100) == 0b0100;
             print("  " + ((checked & 0b1111) == 0b1111 ? "[М+]" : negative ? "[М-]" : "[М]") + " КМ: " + code);

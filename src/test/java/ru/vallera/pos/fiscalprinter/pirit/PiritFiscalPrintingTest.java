@@ -33,6 +33,7 @@ import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseType;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.SettlementType;
 import ru.vallera.pos.check.WithdrawalEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
 import ru.vallera.pos.fiscalprinter.PrinterOnStandIn;
@@ -128,7 +129,7 @@ public class PiritFiscalPrintingTest {
 
         String printout = printer.printout();
         assertTrue(printout, printout.contains("КАССОВЫЙ ЧЕК: ПРИХОД"));
-        assertTrue(printout, printout.matches("(?s).*Хлеб ржаной\\n  50.00 x 2 +=100.00\\n  НДС 20%\\nМолоко\\n  80.00 x 1 +=80.00\\n  НДС 10%\\n.*"));
+        assertTrue(printout, printout.matches("(?s).*Хлеб ржаной\\n  50.00 x 2 +=100.00\\n  НДС 20%\\n  ПОЛНЫЙ РАСЧЕТ\\nМолоко\\n  80.00 x 1 +=80.00\\n  НДС 10%\\n.*"));
         assertTrue(printout, printout.matches("(?s).*ИТОГ +=180.00\\nНАЛИЧНЫМИ +=200.00\\nСДАЧА +=20.00\\n.*"));
         assertTrue(printout, printout.matches("(?s).*ФД: " + sale.getFiscalDocNum() + "  ФП: \\d{10}\\n.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
@@ -182,6 +183,17 @@ public class PiritFiscalPrintingTest {
         } finally {
             settings.setUseOutflow(false);
         }
+    }
+
+    @Test
+    public void theSettlementTypeOfTheCheckIsRegisteredWithItsPositions() throws Exception {
+        add("Хлеб", 4550L, 1000L, Tax.NDS_10);
+        checkService.updateSettlementType(SettlementType.FULL_PREPAYMENT, 0L);
+        PurchaseEntity sale = closeWithCash(tp, checkService.getCheck(), 4550L);
+
+        String printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*Хлеб\\n  45.50 x 1 +=45.50\\n  НДС 10%\\n  ПРЕДОПЛАТА 100%\\nИТОГ.*"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
     }
 
     @Test

@@ -732,7 +732,8 @@ public class PiritPrinter implements FiscalPrinterPlugin {
         for (Goods goods : check.getGoods()) {
             // 14-значный КМ в ФН не проверяется
             String markCode = goods.goodIsMarked() && StringUtils.length(goods.getExcise()) != 14 ? goods.getExcise() : "";
-            connector.addItem(goods.getName(), goods.getEndPricePerUnit(), goods.getQuant(), goods.getEndPositionPrice(), goods.getTax().name(), markCode);
+            connector.addItem(goods.getName(), goods.getEndPricePerUnit(), goods.getQuant(), goods.getEndPositionPrice(), goods.getTax().name(), markCode,
+                    check.getSettlementType().getValue());
         }
     }
 

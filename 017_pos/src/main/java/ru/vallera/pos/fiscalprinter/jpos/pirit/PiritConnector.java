@@ -139,9 +139,12 @@ public class PiritConnector {
         command("TEXT", text);
     }
 
-    /** Позиция чека: цена и сумма в копейках, количество в тысячных, КМ, проверенный и принятый кассой (или пустой) */
-    public void addItem(String name, long price, long quantity, long sum, String tax, String markCode) throws FiscalPrinterException {
-        command("ITEM", name, price, quantity, sum, tax, markCode);
+    /**
+     * Позиция чека: цена и сумма в копейках, количество в тысячных, КМ, проверенный и принятый кассой (или пустой),
+     * признак способа расчета (тег 1214)
+     */
+    public void addItem(String name, long price, long quantity, long sum, String tax, String markCode, int settlement) throws FiscalPrinterException {
+        command("ITEM", name, price, quantity, sum, tax, markCode, settlement);
     }
 
     /** Оплата: вид (0 - наличные, 1 - безналичные, 2 - предоплата, 3 - постоплата, 4 - встречное предоставление), сумма в копейках */
