@@ -33,6 +33,7 @@ import javax.jmdns.ServiceInfo;
 import ru.atol.drivers10.fptr.Fptr;
 import ru.cynelin.start.catalog.Tax;
 import ru.cynelin.utils.jmnds.viki_print.VikiPrintWiFiFinder;
+import ru.vallera.pos.fiscalprinter.jpos.pirit.PiritConnector;
 import ru.vallera.pos.fiscalprinter.jpos.pirit.connector.DocumentType;
 
 /**
@@ -286,6 +287,7 @@ public final class VikiPrintDevice implements Closeable {
                 if (arg.length > 6 && !arg[6].isEmpty()) {
                     printer.setParam(65760, arg[6]);
                 }
+                printer.setParam(1214, Integer.parseInt(arg[7]));
                 return done(printer.registration());
             case "PAY":
                 printer.setParam(65564, Integer.parseInt(arg[1]));
@@ -304,7 +306,7 @@ public final class VikiPrintDevice implements Closeable {
             case "CANCEL_DOC":
                 int type = openType;
                 openType = 0;
-                if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF || type == DocumentType.CHECK_REFUND) {
+                if (receiptType(type) != 0) {
                     return done(printer.cancelReceipt());
                 }
                 return type == 0 ? error(Fptr.ERROR_NO_DOCUMENT, "Документ не открыт") : done(cashRegistered ? 0 : printer.endNonfiscalDocument());
@@ -438,6 +440,17 @@ public final class VikiPrintDevice implements Closeable {
         return ok(fields.toArray());
     }
 
+    /** Тип чека виртуальной ККТ (приход, возврат прихода, расход, возврат расхода) по типу документа; 0 - не чек */
+    private static int receiptType(int type) {
+        if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF) {
+            return 1;
+        }
+        if (type == DocumentType.CHECK_REFUND) {
+            return 2;
+        }
+        return type == PiritConnector.CHECK_OUTFLOW ? 4 : type == PiritConnector.CHECK_OUTFLOW_REFUND ? 5 : 0;
+    }
+
     private String openDocument(int type, String cashier) {
         if (openType != 0) {
             return error(Fptr.ERROR_DOCUMENT_OPENED, "Документ открыт - операция невозможна");
@@ -446,8 +459,9 @@ public final class VikiPrintDevice implements Closeable {
         int result;
         String reason = correction;
         correction = null;
-        if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF || type == DocumentType.CHECK_REFUND) {
-            printer.setParam(65545, (type == DocumentType.CHECK_REFUND ? 2 : 1) + (reason == null ? 0 : 6)); // 7, 8 - коррекция
+        if (receiptType(type) != 0) {
+            // 7, 8 - коррекция прихода и возврата прихода, 9, 10 - коррекция расхода и возврата расхода
+            printer.setParam(65545, receiptType(type) + (reason == null ? 0 : receiptType(type) < 4 ? 6 : 5));
             printer.setParam(65572, type == DocumentType.CHECK_SALE_PRINT_OFF);
             result = printer.openReceipt();
             if (result == 0 && reason != null) {
@@ -471,7 +485,7 @@ public final class VikiPrintDevice implements Closeable {
         if (type == 0) {
             return error(Fptr.ERROR_NO_DOCUMENT, "Документ не открыт");
         }
-        if (type == DocumentType.CHECK_SALE || type == DocumentType.CHECK_SALE_PRINT_OFF || type == DocumentType.CHECK_REFUND) {
+        if (receiptType(type) != 0) {
             if (printer.closeReceipt() != 0) {
                 return done(-1); // документ остается открытым: его можно доплатить или отменить
             }

@@ -635,6 +635,9 @@ public class PiritPrinter implements FiscalPrinterPlugin {
         if (check.getType() == CheckType.RETURN || check.getType() == CheckType.INFLOW_REFUND) {
             return DocumentType.CHECK_REFUND;
         }
+        if (check.getType() == CheckType.OUTFLOW || check.getType() == CheckType.OUTFLOW_REFUND) {
+            return check.getType() == CheckType.OUTFLOW ? PiritConnector.CHECK_OUTFLOW : PiritConnector.CHECK_OUTFLOW_REFUND;
+        }
         throw new FiscalPrinterException("Чек " + check.getType() + " не поддерживается ККТ");
     }
 
@@ -732,7 +735,8 @@ public class PiritPrinter implements FiscalPrinterPlugin {
         for (Goods goods : check.getGoods()) {
             // 14-значный КМ в ФН не проверяется
             String markCode = goods.goodIsMarked() && StringUtils.length(goods.getExcise()) != 14 ? goods.getExcise() : "";
-            connector.addItem(goods.getName(), goods.getEndPricePerUnit(), goods.getQuant(), goods.getEndPositionPrice(), goods.getTax().name(), markCode);
+            connector.addItem(goods.getName(), goods.getEndPricePerUnit(), goods.getQuant(), goods.getEndPositionPrice(), goods.getTax().name(), markCode,
+                    check.getSettlementType().getValue());
         }
     }
 
