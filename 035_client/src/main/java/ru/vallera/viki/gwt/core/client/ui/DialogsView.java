@@ -393,6 +393,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
                 CardButtonReflex button = (CardButtonReflex) item;
                 Widget w = Ui.button(button.getAction(), entityId);
                 if (w != null) {
+                    button.getAction().setCloseable(false); // the server keeps the dialog: it stays open here too
                     if (button.getPressed() != null) {
                         PropertyRegistrator.registerStyleSwitchProperty(w, button.getPressed(), "viki-pressed");
                     }
@@ -436,7 +437,8 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         if (state != null && !(item instanceof CardInputReflexBase)) {
             PropertyRegistrator.registerStyleSwitchProperty(row, state, "viki-selected");
         }
-        VikiClientProperty<Boolean> toggled = state;
+        // a touch on an input sends the item's own action (the server focuses it and shows its keyboard)
+        VikiClientProperty<Boolean> toggled = item instanceof CardInputReflexBase ? null : state;
         DialogAction action = item.getAction();
         row.addDomHandler(e -> {
             if (toggled != null) {
