@@ -51,6 +51,7 @@ import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.check.PurchaseExtDataKey;
+import ru.vallera.pos.check.PurchaseType;
 import ru.vallera.pos.check.ReportShiftEntity;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.check.WithdrawalEntity;
@@ -351,9 +352,11 @@ public class TechProcessImpl implements TechProcessInterface {
 			checkService.getCheckWithNumber();
 		}
 		T check = document.apply(purchase, cashier());
-		// признак расчета: чек по покупке знает только приход и возврат прихода
-		if (purchase.isOutflow()) {
+		// признак расчета: чек по покупке знает только приход и возврат прихода; расход и коррекция (прихода или расхода) берут его из вида покупки
+		if (purchase.isOutflow() || purchase.getPurchaseType() == PurchaseType.CORRECTION_OUTFLOW) {
 			check.setType(purchase.isRefund() ? CheckType.OUTFLOW_REFUND : CheckType.OUTFLOW);
+		} else if (purchase.isCorrection()) {
+			check.setType(purchase.isRefund() ? CheckType.INFLOW_REFUND : CheckType.INFLOW);
 		}
 		check.setSettlementType(purchase.getSettlementType());
 		check.setTaxMode(purchase.getTaxMode());

@@ -40,6 +40,8 @@ import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
+import ru.vallera.pos.check.PurchaseExtDataKey;
+import ru.vallera.pos.check.PurchaseType;
 import ru.vallera.pos.check.ReportShiftEntity;
 import ru.vallera.pos.check.ShiftEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterImpl;
@@ -170,6 +172,21 @@ public class AtolFiscalPrintingTest {
         assertTrue(printout, printout.contains("ВОЗВРАТ ПРИХОДА"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + refund.getFiscalDocNum() + ": чек ВОЗВРАТ ПРИХОДА"));
         assertEquals(Long.valueOf(8000L), fp.getCurrentCash());
+    }
+
+    /** The check set as the sale menu's "Correction" sets it, a correction of an inflow: registered as such, not as a receipt. */
+    @Test
+    public void aCorrectionOfAnInflowIsRegisteredAsACorrection() throws Exception {
+        tp.addPosition(position(4550L), InsertType.Scanner);
+        PurchaseEntity correction = checkService.getCheck();
+        correction.setPurchaseType(PurchaseType.CORRECTION_INFLOW);
+        correction.addExtData(PurchaseExtDataKey.CORRECTION_TYPE, "ORDER");
+        correction.addExtData(PurchaseExtDataKey.CORRECTION_DATE, "01.12.2026");
+        correction.addExtData(PurchaseExtDataKey.CORRECTION_NUMBER, "7");
+        closeWithCash(tp, correction, 4550L);
+
+        String printout = printout();
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + correction.getFiscalDocNum() + ": чек КОРРЕКЦИЯ ПРИХОДА ==="));
     }
 
     @Test
