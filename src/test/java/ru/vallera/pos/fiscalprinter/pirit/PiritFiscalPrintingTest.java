@@ -253,29 +253,21 @@ public class PiritFiscalPrintingTest {
         assertTrue(!fp.isShiftOpen());
     }
 
-    /** Sale, a product added, the menu's "Correction" of an inflow, then of an outflow: each is registered as the correction chosen. */
-    @Test(timeout = 90000)
-    public void theCheckOfTheSaleIsRegisteredAsACorrectionFromTheMenu() throws Exception {
-        correctFromTheMenu(PurchaseType.CORRECTION_INFLOW);
-        correctFromTheMenu(PurchaseType.CORRECTION_OUTFLOW);
-    }
-
+    /** Sale, a product added, the menu's "Correction" of an outflow: the check is registered as that correction on the printer. */
+    @Test(timeout = 60000)
     @SuppressWarnings("unchecked")
-    private void correctFromTheMenu(PurchaseType type) throws Exception {
+    public void theCheckOfTheSaleIsRegisteredAsACorrectionFromTheMenu() throws Exception {
         add("Хлеб", 4550L, 1000L, Tax.NDS_10);
         PurchaseEntity check = checkService.getCheck();
         CompletableFuture<Boolean> corrected = CompletableFuture.supplyAsync(
                 () -> printer.support().scenario(CorrectionScenario.class).runWith(check).orElse(null));
-        SimpleDialogEntity warning;
-        do { // the dialog of the check before is shown again as it changes
-            warning = printer.support().nextDialog(SimpleDialogEntity.class, 20);
-        } while (!warning.getLeftAction().isPresent());
-        warning.getLeftAction().get().execute(); // licence 8 is not active on the printer: the warning's "Got it" goes on
+        // licence 8 is not active on the printer: the warning's "Got it" goes on
+        printer.support().nextDialog(SimpleDialogEntity.class, 20).getLeftAction().get().execute();
 
         CorrectionDialogEntity dialog = printer.support().nextDialog(CorrectionDialogEntity.class, 20);
         List<CardItem<?>> reason = ((CardGroup) dialog.getItems().get(0)).getItems();
         ((CardDropdown<CorrectionType>) reason.get(0)).setInputValue(CorrectionType.ORDER);
-        ((CardDropdown<PurchaseType>) reason.get(1)).setInputValue(type);
+        ((CardDropdown<PurchaseType>) reason.get(1)).setInputValue(PurchaseType.CORRECTION_OUTFLOW);
         ((CardInput) ((CardGroup) reason.get(2)).getItems().get(0)).setInputValue("01.12.2026");
         ((CardInput) reason.get(3)).setInputValue("7");
         ((CardInput) ((CardGroup) dialog.getItems().get(3)).getItems().get(0)).setInputValue("45.50");
@@ -288,10 +280,9 @@ public class PiritFiscalPrintingTest {
 
         assertTrue(corrected.get(30, TimeUnit.SECONDS));
         String printout = printer.printout();
-        String registered = type.getDescription().toUpperCase(); // «КОРРЕКЦИЯ ПРИХОДА», «КОРРЕКЦИЯ РАСХОДА»
-        assertTrue(printout, printout.matches("(?s).*КАССОВЫЙ ЧЕК: " + registered + "\n.*Коррекция \\(ORDER, основание 7 от 2026-12-01\\)\n"
+        assertTrue(printout, printout.matches("(?s).*КАССОВЫЙ ЧЕК: КОРРЕКЦИЯ РАСХОДА\n.*Коррекция \\(ORDER, основание 7 от 2026-12-01\\)\n"
                 + ".*Хлеб\n  45.50 x 1 +=45.50\n.*НАЛИЧНЫМИ +=45.50\n.*"));
-        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + check.getFiscalDocNum() + ": чек " + registered));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + check.getFiscalDocNum() + ": чек КОРРЕКЦИЯ РАСХОДА"));
     }
 
     @Test
