@@ -253,7 +253,7 @@ public class PiritFiscalPrintingTest {
         assertTrue(!fp.isShiftOpen());
     }
 
-    /** Sale, a product added, the menu's "Correction": the check is registered as a correction on the printer. */
+    /** Sale, a product added, the menu's "Correction" of an outflow: the check is registered as that correction on the printer. */
     @Test(timeout = 60000)
     @SuppressWarnings("unchecked")
     public void theCheckOfTheSaleIsRegisteredAsACorrectionFromTheMenu() throws Exception {
@@ -267,7 +267,7 @@ public class PiritFiscalPrintingTest {
         CorrectionDialogEntity dialog = printer.support().nextDialog(CorrectionDialogEntity.class, 20);
         List<CardItem<?>> reason = ((CardGroup) dialog.getItems().get(0)).getItems();
         ((CardDropdown<CorrectionType>) reason.get(0)).setInputValue(CorrectionType.ORDER);
-        ((CardDropdown<PurchaseType>) reason.get(1)).setInputValue(PurchaseType.CORRECTION_INFLOW);
+        ((CardDropdown<PurchaseType>) reason.get(1)).setInputValue(PurchaseType.CORRECTION_OUTFLOW);
         ((CardInput) ((CardGroup) reason.get(2)).getItems().get(0)).setInputValue("01.12.2026");
         ((CardInput) reason.get(3)).setInputValue("7");
         ((CardInput) ((CardGroup) dialog.getItems().get(3)).getItems().get(0)).setInputValue("45.50");
@@ -280,9 +280,9 @@ public class PiritFiscalPrintingTest {
 
         assertTrue(corrected.get(30, TimeUnit.SECONDS));
         String printout = printer.printout();
-        assertTrue(printout, printout.matches("(?s).*КАССОВЫЙ ЧЕК: КОРРЕКЦИЯ ПРИХОДА\n.*Коррекция \\(ORDER, основание 7 от 2026-12-01\\)\n"
+        assertTrue(printout, printout.matches("(?s).*КАССОВЫЙ ЧЕК: КОРРЕКЦИЯ РАСХОДА\n.*Коррекция \\(ORDER, основание 7 от 2026-12-01\\)\n"
                 + ".*Хлеб\n  45.50 x 1 +=45.50\n.*НАЛИЧНЫМИ +=45.50\n.*"));
-        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + check.getFiscalDocNum() + ": чек КОРРЕКЦИЯ ПРИХОДА"));
+        assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + check.getFiscalDocNum() + ": чек КОРРЕКЦИЯ РАСХОДА"));
     }
 
     @Test
