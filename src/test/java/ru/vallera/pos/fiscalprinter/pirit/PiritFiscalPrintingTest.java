@@ -9,6 +9,8 @@ import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -291,6 +293,47 @@ public class PiritFiscalPrintingTest {
 
         assertEquals("Магазин", fp.getWiFiStatus().getNetworkName());
         assertEquals("127.0.0.1", fp.getWiFiStatus().getOwnIp());
+    }
+
+    /** The virtual printer as the stand-ins run it: a process of its own on the given port, up when it says it listens. */
+    private static Process printerProcess(int port) throws Exception {
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), VikiPrintDevice.class.getName(), String.valueOf(port))
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        return process;
+    }
+
+    /** A check paid, the virtual printer stopped and started again under the register: its print fails once, the repeat registers it. */
+    @Test(timeout = 60000)
+    public void theCheckIsRegisteredOnRepeatAfterThePrinterIsStartedAgain() throws Exception {
+        device.close();
+        Process running = printerProcess(device.getPort());
+        try {
+            fp.forceStop();
+            fp.start(); // the register on the printer's process
+            add("Молоко", 8000L, 1000L, Tax.NDS_10);
+            PurchaseEntity sale = checkService.getCheck();
+            CashPaymentEntity cash = new CashPaymentEntity();
+            cash.setSumPay(8000L);
+            tp.addPayment(cash);
+            running.destroy();
+            running.waitFor();
+            running = printerProcess(device.getPort());
+            try {
+                tp.fiscalizeCheck(sale);
+                fail("the check is registered over the connection of the stopped printer");
+            } catch (FiscalPrinterException e) {
+                assertEquals("Нет связи с ККТ: ККТ закрыла соединение", e.getMessage());
+            }
+
+            tp.fiscalizeCheck(sale); // "Common.Buttons.Repeat"
+            tp.saveCheck(sale);
+
+            assertTrue(printer.printout().contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
+        } finally {
+            running.destroy();
+        }
     }
 
     /** The register and the virtual printer started again on the printer's state in logs/. */

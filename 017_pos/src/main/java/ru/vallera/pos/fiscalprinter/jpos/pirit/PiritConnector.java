@@ -37,6 +37,8 @@ public class PiritConnector {
     private final String port;
     private Socket socket;
     private SerialPort serialPort;
+    /** Связь оборвалась: порт открывается заново перед следующей командой (сама команда не повторяется) */
+    private boolean lost;
 
     public PiritConnector(String port) {
         this.port = port;
@@ -91,6 +93,8 @@ public class PiritConnector {
             write((frame + "\n").getBytes(StandardCharsets.UTF_8));
             answer = readLine();
         } catch (IOException | SerialPortException | SerialPortTimeoutException e) {
+            lost = socket != null || serialPort != null;
+            close();
             throw new FiscalPrinterException("Нет связи с ККТ: " + e.getMessage(), CashErrorType.FISCAL_ERROR, e);
         }
         LOG.debug("<- {}", answer);
@@ -103,6 +107,10 @@ public class PiritConnector {
     }
 
     private void write(byte[] bytes) throws IOException, SerialPortException {
+        if (lost) {
+            open(TIMEOUT);
+            lost = false;
+        }
         if (socket == null && serialPort == null) {
             throw new IOException("порт " + port + " не открыт");
         }
