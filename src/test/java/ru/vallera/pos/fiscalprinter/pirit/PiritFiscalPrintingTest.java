@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.mockito.Mockito.mock;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.closeWithCash;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.openShift;
+import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.payment;
 import static ru.vallera.viki.touch.scenarios.ScenarioFixtures.position;
 
 import java.io.BufferedReader;
@@ -314,9 +315,7 @@ public class PiritFiscalPrintingTest {
             fp.start(); // the register on the printer's process
             add("Молоко", 8000L, 1000L, Tax.NDS_10);
             PurchaseEntity sale = checkService.getCheck();
-            CashPaymentEntity cash = new CashPaymentEntity();
-            cash.setSumPay(8000L);
-            tp.addPayment(cash);
+            tp.addPayment(payment(new CashPaymentEntity(), 8000L));
             running.destroy();
             running.waitFor();
             running = printerProcess(device.getPort());
