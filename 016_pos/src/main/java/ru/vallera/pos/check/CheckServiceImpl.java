@@ -459,6 +459,9 @@ public class CheckServiceImpl implements CheckService {
 		if (purchase == null) {
 			throw new CashException("Нет текущего чека для оплаты");
 		}
+		if (payment instanceof CashPaymentEntity && ((CashPaymentEntity) payment).getChange() == null) {
+			((CashPaymentEntity) payment).setChange(0L); // a correction's cash keeps no change
+		}
 		payment.setPurchase(purchase);
 		if (payment.getDateCreate() == null) {
 			payment.setDateCreate(new Date());

@@ -69,6 +69,10 @@ import ru.vallera.viki.gwt.entities.dialog.entry.numpad.payment.PaymentDialogEnt
 import ru.vallera.viki.gwt.entities.dialog.listbox.ListBoxEntity;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
+import ru.vallera.viki.user.VikiUserService;
+import ru.cynelin.start.server.DefaultServerMapper;
+import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseData;
+import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseHolder;
 import vikiprint.VikiPrintDevice;
 
 /**
@@ -286,6 +290,12 @@ public class PiritFiscalPrintingTest {
         assertTrue(printout, printout.matches("(?s).*КАССОВЫЙ ЧЕК: КОРРЕКЦИЯ РАСХОДА\n.*Коррекция \\(ORDER, основание 7 от 2026-12-01\\)\n"
                 + ".*Хлеб\n  45.50 x 1 +=45.50\n.*НАЛИЧНЫМИ +=45.50\n.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + check.getFiscalDocNum() + ": чек КОРРЕКЦИЯ РАСХОДА"));
+        // the correction keeps no change: its cash payment has its end sum, which the hub's document sends
+        assertEquals(Long.valueOf(4550L), check.getPayments().get(0).getEndSumPay());
+        printer.support().context().registerBean(VikiUserService.class, () -> mock(VikiUserService.class));
+        printer.support().context().getBean(VikiUserService.class); // the hub document's cashier
+        PurchaseData hub = new PurchaseData(new PurchaseHolder(check, null), false);
+        assertEquals(4550L, DefaultServerMapper.getInstance().getMapper().valueToTree(hub).path("payments").path(0).path("sum").asLong());
     }
 
     @Test
