@@ -110,8 +110,10 @@ CREATE TABLE IF NOT EXISTS vs_catalog_tile_groups (
     order_number INTEGER PRIMARY KEY,
     name VARCHAR(64)
 );
--- CatalogTileModel.MAX_CATALOG_TILE_GROUPS_COUNT вкладок; CatalogDAO их только переименовывает
-INSERT INTO vs_catalog_tile_groups (order_number) SELECT n FROM generate_series(1, 5) n ON CONFLICT DO NOTHING;
+-- CatalogTileModel.MAX_CATALOG_TILE_GROUPS_COUNT вкладок с номерами 0-4 (вложенные группы - с 5, FastTileData.load),
+-- CatalogDAO их только переименовывает. Строку 5 прежнего заполнения 1-5 выгрузка плиток обходила бы как вкладку
+INSERT INTO vs_catalog_tile_groups (order_number) SELECT n FROM generate_series(0, 4) n ON CONFLICT DO NOTHING;
+DELETE FROM vs_catalog_tile_groups WHERE order_number = 5;
 
 CREATE TABLE IF NOT EXISTS vs_catalog_tiles (
     tile_group_order_number INTEGER NOT NULL,

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Path;
 import java.time.LocalTime;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import ru.vallera.pos.catalog.DayOfWeek;
@@ -26,6 +29,8 @@ import ru.vallera.pos.catalog.service.start.StartCatalogServiceImpl;
 import ru.vallera.viki.catalog.tiles.CatalogTile;
 import ru.vallera.viki.catalog.tiles.TileType;
 import ru.vallera.viki.gwt.core.client.dto.ProductTile;
+import ru.vallera.viki.gwt.core.client.dto.Tile;
+import ru.vallera.viki.gwt.core.client.dto.TileProduct;
 import ru.vallera.viki.settings.BaseAlcoholRestriction;
 import ru.vallera.viki.settings.VikiSaleRestriction;
 
@@ -43,6 +48,9 @@ public class CatalogPostgresTest {
     private ProductLimitsServiceImpl limits;
     private VikiCatalogServiceImpl viki;
     private JdbcTemplate jdbc;
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -105,6 +113,22 @@ public class CatalogPostgresTest {
 
         dao.updateOrInsertTile(new CatalogTile(1, 0, 2).setType(TileType.EMPTY));
         assertEquals(TileType.EMPTY, dao.getCatalogTile(new ProductTile(1, 2, 0, 0, null)).getType());
+    }
+
+    @Test
+    public void productTileOnTheFirstTabIsExportedAndImportedBack() {
+        CatalogTileModel model = new CatalogTileModel(catalog.getConnection());
+        // как выбор товара на первой плитке первой вкладки в редактировании плиток
+        Tile<?> first = model.getTiles(0).get(0);
+        model.updateTileShortName(new ProductTile(first, new TileProduct().setItem("2").setName("Хлеб")), "Хлеб", 1000L, 5500L);
+
+        Path file = model.exportTiles(folder.getRoot().toPath());
+        model.clear();
+        model.importTiles(file);
+
+        Tile<?> back = model.getTiles(0).get(0);
+        assertTrue(String.valueOf(back), back instanceof ProductTile);
+        assertEquals("2", ((ProductTile) back).getTileData().getItem());
     }
 
     @Test
