@@ -938,8 +938,11 @@ public class PurchaseEntity extends DocumentEntity implements Serializable, Clon
         this.taxMode = taxMode;
     }
 
+    /**
+     * Номер ФД: у чека из хаба - свой, у чека этой кассы - номер, полученный от ККТ (fiscalDocNum).
+     */
     public Long getFiscalDocumentNumber() {
-        return fiscalDocumentNumber;
+        return fiscalDocumentNumber == null && StringUtils.isNumeric(getFiscalDocNum()) ? Long.valueOf(getFiscalDocNum()) : fiscalDocumentNumber;
     }
 
     public void setFiscalDocumentNumber(Long fiscalDocumentNumber) {

@@ -71,6 +71,7 @@ import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 import ru.vallera.viki.user.VikiUserService;
 import ru.cynelin.start.server.DefaultServerMapper;
+import com.fasterxml.jackson.databind.JsonNode;
 import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseData;
 import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseHolder;
 import vikiprint.VikiPrintDevice;
@@ -295,7 +296,9 @@ public class PiritFiscalPrintingTest {
         printer.support().context().registerBean(VikiUserService.class, () -> mock(VikiUserService.class));
         printer.support().context().getBean(VikiUserService.class); // the hub document's cashier
         PurchaseData hub = new PurchaseData(new PurchaseHolder(check, null), false);
-        assertEquals(4550L, DefaultServerMapper.getInstance().getMapper().valueToTree(hub).path("payments").path(0).path("sum").asLong());
+        JsonNode sent = DefaultServerMapper.getInstance().getMapper().valueToTree(hub);
+        assertEquals(4550L, sent.path("payments").path(0).path("sum").asLong());
+        assertEquals(check.getFiscalDocNum(), sent.path("numberFd").asText()); // and the number of its fiscal document
     }
 
     @Test
