@@ -85,7 +85,10 @@ class PurchaseView extends Composite implements PlaceView, PurchaseInitEvent.Han
     @Override
     public void onShow(String place) {
         getElement().setAttribute("data-place", place);
-        Server.Tiles.I.getTiles(this::updateTiles);
+        // the loader's tiles are asked for once: later changes (tile editing, its format, clearing, an import) are pushed
+        if (tileGroups.isEmpty()) {
+            Server.Tiles.I.getTiles(this::updateTiles);
+        }
         Server.Purchase.I.getSummarizeTask(this::bindSummarize);
     }
 
