@@ -1,6 +1,7 @@
 package ru.vallera.viki.gwt.core.client.ui;
 
 import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.event.dom.client.MouseDownEvent;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Label;
@@ -118,7 +119,13 @@ class HeaderView extends Composite implements MainMenuEvent.Handler, KebabMenuEv
         }
         if (task.getTabs() != null) {
             for (HeaderToolAction action : task.getTabs()) {
-                tabs.add(tool(action, entityId));
+                // the first tab is the summarize one, with no tiles of its own; the base groups 0-4 follow it. The
+                // group is asked for on the press, ahead of the tab's own action (in tile editing, its renaming,
+                // while which the mode takes no group change)
+                int group = Math.max(tabs.getWidgetCount() - 1, 0);
+                Widget tab = tool(action, entityId);
+                tab.addDomHandler(e -> Server.Header.I.groupSelected(group), MouseDownEvent.getType());
+                tabs.add(tab);
             }
         }
         titleEditing = task.getHeaderEditingAction();

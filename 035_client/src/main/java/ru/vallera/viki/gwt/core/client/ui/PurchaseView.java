@@ -264,9 +264,9 @@ class PurchaseView extends Composite implements PlaceView, PurchaseInitEvent.Han
     public void updateTilesGroup(UpdateTilesGroupTask task) {
         TilesGroupInfo info = task.getInfo();
         tileGroups.put(info.getGroupId(), info.getTiles());
-        if (info.getGroupId() == group) {
-            showTiles();
-        }
+        // the server pushes a group to show it: a tab's, a group tile's, the one gone back to
+        group = info.getGroupId();
+        showTiles();
     }
 
     @Override
@@ -288,12 +288,6 @@ class PurchaseView extends Composite implements PlaceView, PurchaseInitEvent.Han
     private void showTiles() {
         tiles.clear();
         List<Tile<?>> list = tileGroups.get(group);
-        if (group != ROOT_GROUP) {
-            tiles.add(Ui.button("←", () -> {
-                group = ROOT_GROUP;
-                showTiles();
-            }));
-        }
         if (list == null) {
             return;
         }
