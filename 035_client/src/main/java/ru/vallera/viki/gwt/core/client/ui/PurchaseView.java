@@ -85,7 +85,10 @@ class PurchaseView extends Composite implements PlaceView, PurchaseInitEvent.Han
     @Override
     public void onShow(String place) {
         getElement().setAttribute("data-place", place);
-        Server.Tiles.I.getTiles(this::updateTiles);
+        // the loader's tiles are asked for once: later changes (tile editing, its format, clearing, an import) are pushed
+        if (tileGroups.isEmpty()) {
+            Server.Tiles.I.getTiles(this::updateTiles);
+        }
         Server.Purchase.I.getSummarizeTask(this::bindSummarize);
     }
 
@@ -261,9 +264,9 @@ class PurchaseView extends Composite implements PlaceView, PurchaseInitEvent.Han
     public void updateTilesGroup(UpdateTilesGroupTask task) {
         TilesGroupInfo info = task.getInfo();
         tileGroups.put(info.getGroupId(), info.getTiles());
-        if (info.getGroupId() == group) {
-            showTiles();
-        }
+        // the server pushes a group to show it: a tab's, a group tile's, the one gone back to
+        group = info.getGroupId();
+        showTiles();
     }
 
     @Override
@@ -285,12 +288,6 @@ class PurchaseView extends Composite implements PlaceView, PurchaseInitEvent.Han
     private void showTiles() {
         tiles.clear();
         List<Tile<?>> list = tileGroups.get(group);
-        if (group != ROOT_GROUP) {
-            tiles.add(Ui.button("←", () -> {
-                group = ROOT_GROUP;
-                showTiles();
-            }));
-        }
         if (list == null) {
             return;
         }
