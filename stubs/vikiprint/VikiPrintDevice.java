@@ -272,6 +272,9 @@ public final class VikiPrintDevice implements Closeable {
             case "CORRECTION_CHECK": // вид, дата и номер основания
                 correction = "Коррекция (" + arg[1] + ", основание " + arg[3] + " от " + arg[2] + ")";
                 return ok();
+            case "REQUISITE": // дополнительный реквизит пользователя (тег 1084): наименование и значение
+                printer.setParam(65536, arg[1] + ": " + arg[2]);
+                return done(printer.printText());
             case "TEXT":
                 printer.setParam(65536, arg[1]);
                 return done(printer.printText());

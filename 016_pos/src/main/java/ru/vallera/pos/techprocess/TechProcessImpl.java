@@ -360,6 +360,9 @@ public class TechProcessImpl implements TechProcessInterface {
 		}
 		check.setSettlementType(purchase.getSettlementType());
 		check.setTaxMode(purchase.getTaxMode());
+		// доп. реквизит чека из диалога продажи
+		check.setAdditionalRequisiteName(purchase.getExtData(PurchaseExtDataKey.ADDITIONAL_REQUISITE_NAME));
+		check.setAdditionalRequisiteValue(purchase.getExtData(PurchaseExtDataKey.ADDITIONAL_REQUISITE_VALUE));
 		for (PaymentEntity payment : purchase.getPayments()) {
 			Payment line = new Payment(payment.getPaymentType(), payment.isContainsChange());
 			line.setIndexPayment(fiscalIndex(payment));

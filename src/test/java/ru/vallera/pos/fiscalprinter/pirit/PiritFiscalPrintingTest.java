@@ -57,9 +57,11 @@ import ru.vallera.pos.techprocess.CashInScenarioListener;
 import ru.vallera.pos.techprocess.CashOutScenarioListener;
 import ru.vallera.pos.techprocess.CloseShiftListener;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.purchase.additional_requisite.AdditionalRequisiteScenario;
 import ru.vallera.viki.core.scenarios.purchase.payments.CorrectionScenario;
 import ru.vallera.viki.core.scenarios.purchase.payments.SubtotalScenario;
 import ru.vallera.viki.core.scenarios.purchase.refund.MakeRefundByCheckScenario;
+import ru.vallera.viki.gwt.entities.dialog.card.CardDialogEntity;
 import ru.vallera.viki.gwt.entities.dialog.card.CardDropdown;
 import ru.vallera.viki.gwt.entities.dialog.card.CardGroup;
 import ru.vallera.viki.gwt.entities.dialog.card.CardInput;
@@ -204,6 +206,23 @@ public class PiritFiscalPrintingTest {
         String printout = printer.printout();
         assertTrue(printout, printout.matches("(?s).*Хлеб\\n  45.50 x 1 +=45.50\\n  НДС 10%\\n  ПРЕДОПЛАТА 100%\\nИТОГ.*"));
         assertTrue(printout, printout.contains("=== ЗАРЕГИСТРИРОВАН ФД " + sale.getFiscalDocNum() + ": чек ПРИХОД"));
+    }
+
+    /** The sale menu's "Purchase.AddRequisite.Item" with a name and a value: the check is registered with that requisite. */
+    @Test(timeout = 60000)
+    public void theAdditionalRequisiteOfTheCheckIsRegisteredWithIt() throws Exception {
+        add("Хлеб", 4550L, 1000L, Tax.NDS_10);
+        PurchaseEntity check = checkService.getCheck();
+        CompletableFuture<Void> added = CompletableFuture.runAsync(() -> printer.support().scenario(AdditionalRequisiteScenario.class).runWith(check));
+        CardDialogEntity dialog = printer.support().nextDialog(CardDialogEntity.class, 20);
+        ((CardInput) dialog.getItems().get(0)).setInputValue("код");
+        ((CardInput) dialog.getItems().get(1)).setInputValue("42");
+        dialog.getRightAction().execute();
+        added.get(20, TimeUnit.SECONDS);
+        closeWithCash(tp, check, 4550L);
+
+        String printout = printer.printout();
+        assertTrue(printout, printout.matches("(?s).*КАССОВЫЙ ЧЕК: ПРИХОД\n.*\nкод: 42\n.*=== ЗАРЕГИСТРИРОВАН ФД " + check.getFiscalDocNum() + ": чек ПРИХОД ===\n.*"));
     }
 
     @Test

@@ -667,6 +667,10 @@ public class PiritPrinter implements FiscalPrinterPlugin {
                         connector.openDocument(type, cashierName(document));
                         documentOpen = true;
                         print(section.getContent(), document);
+                        // дополнительный реквизит пользователя (тег 1084): наименование (1085) и значение (1086)
+                        if (check != null && StringUtils.isNoneEmpty(check.getAdditionalRequisiteName(), check.getAdditionalRequisiteValue())) {
+                            connector.command("REQUISITE", check.getAdditionalRequisiteName(), check.getAdditionalRequisiteValue());
+                        }
                         break;
                     case "position":
                     case "positionSectionWithGoodSets":
