@@ -360,9 +360,11 @@ public class TechProcessImpl implements TechProcessInterface {
 		}
 		check.setSettlementType(purchase.getSettlementType());
 		check.setTaxMode(purchase.getTaxMode());
-		// доп. реквизит чека из диалога продажи
+		// доп. реквизит чека и покупатель-юрлицо из диалогов продажи
 		check.setAdditionalRequisiteName(purchase.getExtData(PurchaseExtDataKey.ADDITIONAL_REQUISITE_NAME));
 		check.setAdditionalRequisiteValue(purchase.getExtData(PurchaseExtDataKey.ADDITIONAL_REQUISITE_VALUE));
+		check.setLegalEntityName(purchase.getExtData(PurchaseExtDataKey.LEGAL_ENTITY_NAME));
+		check.setLegalEntityInn(purchase.getExtData(PurchaseExtDataKey.LEGAL_ENTITY_INN));
 		for (PaymentEntity payment : purchase.getPayments()) {
 			Payment line = new Payment(payment.getPaymentType(), payment.isContainsChange());
 			line.setIndexPayment(fiscalIndex(payment));
