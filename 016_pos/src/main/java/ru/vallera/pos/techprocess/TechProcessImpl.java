@@ -401,8 +401,10 @@ public class TechProcessImpl implements TechProcessInterface {
 		// время чека уходит и в ЕГАИС
 		purchase.setDateCommit(new Date());
 		sendToEgais(purchase, false);
-		String docNum = fiscalPrinter.printCheck(buildCheck(purchase), null, null);
+		Check check = buildCheck(purchase);
+		String docNum = fiscalPrinter.printCheck(check, null, null);
 		purchase.setFiscalDocNum(docNum);
+		purchase.setFiscalDocumentSign(check.getFiscalDocumentSign());
 		purchase.setCheckStatus(CheckStatus.Registered);
 		// служебные документы покупки (слип ЕГАИС) печатаются за чеком
 		purchase.getServiceDocs().forEach(fiscalPrinter::printServiceDocument);
@@ -527,6 +529,7 @@ public class TechProcessImpl implements TechProcessInterface {
 			onOpened.accept(writtenOff);
 		}
 		purchase.setFiscalDocNum(docNum);
+		purchase.setFiscalDocumentSign(check.getFiscalDocumentSign());
 		purchase.setCheckStatus(CheckStatus.Registered);
 		purchase.setDateCommit(new Date());
 		checkService.saveCheck(purchase, 0);

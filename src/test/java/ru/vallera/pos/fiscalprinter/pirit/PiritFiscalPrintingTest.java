@@ -317,7 +317,8 @@ public class PiritFiscalPrintingTest {
         PurchaseData hub = new PurchaseData(new PurchaseHolder(check, null), false);
         JsonNode sent = DefaultServerMapper.getInstance().getMapper().valueToTree(hub);
         assertEquals(4550L, sent.path("payments").path(0).path("sum").asLong());
-        assertEquals(check.getFiscalDocNum(), sent.path("numberFd").asText()); // and the number of its fiscal document
+        assertEquals(check.getFiscalDocNum(), sent.path("numberFd").asText()); // and the number and sign of its fiscal document
+        assertTrue(printout, printout.contains("ФД: " + check.getFiscalDocNum() + "  ФП: " + sent.path("fiscalSign").asText() + "\n"));
     }
 
     @Test
