@@ -30,7 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import ru.cynelin.start.catalog.Tax;
+import ru.cynelin.start.server.DefaultServerMapper;
+import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseData;
+import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseHolder;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.IntroductionEntity;
@@ -72,10 +77,6 @@ import ru.vallera.viki.gwt.entities.dialog.listbox.ListBoxEntity;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 import ru.vallera.viki.user.VikiUserService;
-import ru.cynelin.start.server.DefaultServerMapper;
-import com.fasterxml.jackson.databind.JsonNode;
-import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseData;
-import ru.cynelin.start.server.hub.domain.documents.purchases.PurchaseHolder;
 import vikiprint.VikiPrintDevice;
 
 /**
