@@ -460,7 +460,8 @@ public class CheckServiceImpl implements CheckService {
 			throw new CashException("Нет текущего чека для оплаты");
 		}
 		if (payment instanceof CashPaymentEntity && ((CashPaymentEntity) payment).getChange() == null) {
-			((CashPaymentEntity) payment).setChange(0L); // a correction's cash keeps no change
+			long sum = payment.getSumPay() == null ? 0L : payment.getSumPay();
+			((CashPaymentEntity) payment).setChange(Math.max(0L, sum - purchase.calculateNotPaidPayableSum()));
 		}
 		payment.setPurchase(purchase);
 		if (payment.getDateCreate() == null) {
@@ -492,9 +493,6 @@ public class CheckServiceImpl implements CheckService {
 		long sum = payment.getSumPay() == null ? 0L : payment.getSumPay();
 		if (!(payment instanceof CashPaymentEntity) && sum > purchase.calculateNotPaidPayableSum()) {
 			throw new PaymentMoreThenCheckSumException();
-		}
-		if (payment instanceof CashPaymentEntity && ((CashPaymentEntity) payment).getChange() == null) {
-			((CashPaymentEntity) payment).setChange(Math.max(0L, sum - purchase.calculateNotPaidPayableSum()));
 		}
 		addPayment(payment);
 	}
