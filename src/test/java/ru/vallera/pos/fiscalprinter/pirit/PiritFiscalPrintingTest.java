@@ -314,7 +314,6 @@ public class PiritFiscalPrintingTest {
         // the correction keeps no change: its cash payment has its end sum, which the hub's document sends
         assertEquals(Long.valueOf(4550L), check.getPayments().get(0).getEndSumPay());
         printer.support().context().registerBean(VikiUserService.class, () -> mock(VikiUserService.class));
-        printer.support().context().getBean(VikiUserService.class); // the hub document's cashier
         PurchaseData hub = new PurchaseData(new PurchaseHolder(check, null), false);
         JsonNode sent = DefaultServerMapper.getInstance().getMapper().valueToTree(hub);
         assertEquals(4550L, sent.path("payments").path(0).path("sum").asLong());
