@@ -120,6 +120,9 @@ class SearchView extends Composite implements PlaceView, UpdateSearchResultEvent
         }
         for (TableField<?> field : item.getTableFields()) {
             String text = field.getValue() == null ? "" : String.valueOf(field.getValue());
+            if (field instanceof TableFieldMarkedPrice) {
+                text += "," + ((TableFieldMarkedPrice) field).getFraction();
+            }
             // the match of a search is wrapped in <mark> and </mark>: these stay tags, the rest is text
             Label cell = field instanceof TableFieldMarked || field instanceof TableFieldMarkedPrice
                     ? new HTML(SafeHtmlUtils.htmlEscape(text).replace("&lt;mark&gt;", "<mark>").replace("&lt;/mark&gt;", "</mark>"))
