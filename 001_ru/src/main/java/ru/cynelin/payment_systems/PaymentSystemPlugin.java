@@ -4,6 +4,7 @@ import com.google.common.io.ByteStreams;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.LocalDateTime;
 import java.util.Collections;
 import java.util.List;
@@ -38,8 +39,8 @@ public interface PaymentSystemPlugin extends BankTerminal, HardwareModule {
         // supplies its own icon.png.
         return Optional.ofNullable(getClass().getResourceAsStream("icon.png"))
                 .map(stream -> {
-                    try {
-                        return "data:image/png;base64," + Base64.encodeBase64String(ByteStreams.toByteArray(stream));
+                    try (InputStream in = stream) {
+                        return "data:image/png;base64," + Base64.encodeBase64String(ByteStreams.toByteArray(in));
                     } catch (IOException ex) {
                         return "mdi-qrcode";
                     }
@@ -57,8 +58,8 @@ public interface PaymentSystemPlugin extends BankTerminal, HardwareModule {
         // ImageIO.read returns null for unknown formats.
         return Optional.ofNullable(getClass().getResourceAsStream("image.png"))
                 .map(resource -> {
-                    try {
-                        return ImageIO.read(resource);
+                    try (InputStream in = resource) {
+                        return ImageIO.read(in);
                     } catch (IOException ex) {
                         return null;
                     }
