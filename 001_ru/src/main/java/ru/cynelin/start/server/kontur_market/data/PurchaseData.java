@@ -73,9 +73,9 @@ public class PurchaseData {
                                     if (!pos.isSummarize()) {
                                         if (pos.getErpId() != null) {
                                             // erpId has the form "productId;inventCode;packFlag".
-                                            // StringUtils.split drops empty tokens, so ";ABC"
-                                            // yields ["ABC"] and ABC is read as the productId.
-                                            String[] ids = StringUtils.split(pos.getErpId(), ";");
+                                            // Empty tokens are kept, so ";ABC" yields ["", "ABC"]
+                                            // and productId stays null while ABC is the inventCode.
+                                            String[] ids = StringUtils.splitPreserveAllTokens(pos.getErpId(), ";");
                                             productId = ids.length > 0  ? StringUtils.trimToNull(ids[0]) : null;
                                             inventCode = ids.length > 1 ? StringUtils.trimToNull(ids[1]) : null;
                                             if (ids.length > 2 && "1".equals(ids[2])) {
