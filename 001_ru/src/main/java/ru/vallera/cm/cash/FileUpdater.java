@@ -237,11 +237,13 @@ public class FileUpdater {
      * @param cli  Командная строка
      */
     private static void setExecutable(Path file, CommandLine cli) {
-        // A chmod failure becomes an unchecked UpdateException, which ends the copy walk in
+        // A failure to set the flag becomes an unchecked UpdateException, which ends the copy walk in
         // update.
         if (isShellScript(file)) {
             try {
-                cli.execCommand("chmod +x " + file, 0);
+                if (!file.toFile().setExecutable(true, false)) {
+                    throw new IOException("Can't set executable flag on " + file);
+                }
             } catch (Exception e) {
                 throw new UpdateException("CopyDirectory error: ", e);
             }
