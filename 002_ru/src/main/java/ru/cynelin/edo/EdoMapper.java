@@ -261,7 +261,7 @@ public class EdoMapper {
                 .collect(Collectors.toList()));
         // A zero quantity is replaced by the code count. For example, 3 marking codes plus
         // packages worth 10 give 13.
-        if (position.getQuantity().equals(BigDecimal.ZERO)) {
+        if (position.getQuantity().compareTo(BigDecimal.ZERO) == 0) {
             position.setQuantity(BigDecimal.valueOf(position.getBarcodes().size() + position.getAmountByPackageBarcodes().intValue()));
         }
     }
@@ -283,7 +283,7 @@ public class EdoMapper {
                 .filter(BarcodeUtils::isProductBarcode)
                 .findFirst()
                 .ifPresent(position::setSimpleBarcode);
-        if (position.getQuantity().equals(BigDecimal.ZERO)) {
+        if (position.getQuantity().compareTo(BigDecimal.ZERO) == 0) {
             position.setQuantity(BigDecimal.valueOf(position.getBarcodes().size() + position.getAmountByPackageBarcodes().intValue()));
         }
     }
@@ -332,7 +332,7 @@ public class EdoMapper {
                             "кодов маркировки\n" +
                             "\t\tПозиции с неуказанным кол-вом:\n" + "\t\t\t{}",
                     result.getNumber(),
-                    result.getDate().format(Pattern.DDMMYYYY_dots.formatter()),
+                    Optional.ofNullable(result.getDate()).map(d -> d.format(Pattern.DDMMYYYY_dots.formatter())).orElse(null),
                     result.getShipperName(),
                     String.join("\n\t\t\t", logStr)
             );
@@ -501,7 +501,7 @@ public class EdoMapper {
                             "кодов маркировки\n" +
                             "\t\tПозиции с неуказанным кол-вом:\n" + "\t\t\t{}",
                     result.getNumber(),
-                    result.getDate().format(Pattern.DDMMYYYY_dots.formatter()),
+                    Optional.ofNullable(result.getDate()).map(d -> d.format(Pattern.DDMMYYYY_dots.formatter())).orElse(null),
                     result.getShipperName(),
                     String.join("\n\t\t\t", logStr)
             );
