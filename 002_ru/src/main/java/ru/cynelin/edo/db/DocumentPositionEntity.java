@@ -8,6 +8,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.apache.commons.lang3.StringUtils;
@@ -30,7 +32,8 @@ public class DocumentPositionEntity {
 	@Column(name = "id")
 	private Long id;
 
-	@Column(name = "id_document")
+	@ManyToOne
+	@JoinColumn(name = "id_document")
 	private DocumentEntity document;
 
 	@Column(name = "identity")
