@@ -77,10 +77,10 @@ public class Suggestion {
 	}
 	
 	/**
-	 * defaultValue is used only when there is no data at all.
+	 * defaultValue is used when there is no data or the data has no name.
 	 */
 	public String getDescription(String defaultValue) {
-		return data != null ? String.format("%s (%s)", data.getInn(), data.getName().getShortWithOpf()) : defaultValue;
+		return data != null && data.getName() != null ? String.format("%s (%s)", data.getInn(), data.getName().getShortWithOpf()) : defaultValue;
 	}
 	
 	/**
