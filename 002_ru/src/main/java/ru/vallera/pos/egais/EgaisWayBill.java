@@ -246,7 +246,8 @@ public class EgaisWayBill extends Document implements HubSendingDocument {
 
     /** Накладная принята, а марки из акта еще не учтены в остатках */
     public boolean needProcessExcises() {
-        return isWaybill() && wayBillAct != null && wayBillAct.getConclusion() == Conclusion.ACCEPTED && !excisesProcessed
+        return isWaybill() && wayBillAct != null && wayBillAct.getConclusion() != null
+                && wayBillAct.getConclusion() != Conclusion.REJECTED && !excisesProcessed
                 && wayBillAct.getPositions().values().stream().anyMatch(p -> !p.getExciseBarcodes().isEmpty());
     }
 
