@@ -263,13 +263,14 @@ public class UTMStatus {
                                 available && rsaProblem == false ? EgaisUtils.getUtmTokenCertificateExpirationType(Now.zonedDateTime(),
                                         expirePKI) : StatusType.FAIL));
             } else if (StringUtils.equalsIgnoreCase(text, "Сертификат ГОСТ")) {
-                // The GOST name is read from the certificates tab before availability is checked.
-                String tempStr = StringUtils.substringAfter(certificateTab.getElementById("GOST").text(), "ГОСТ ");
+                // The GOST name is read from the certificates tab only when the dates were found.
+                String tempStr = null;
                 String from = StringUtils.substringBetween(value, "Действителен с ", " +");
                 String to = StringUtils.substringBetween(value, " по ", " +");
                 boolean available = from != null && to != null;
                 if (available) {
                     expireGOST = getDateTime(value);
+                    tempStr = StringUtils.substringAfter(certificateTab.getElementById("GOST").text(), "ГОСТ ");
                 }
                 items.put(StatusElementType.CERTIFICATE_GOST,
                         new UTMStatusElement(V.L("Settings.UTM.Status.Certificate.GOST", available ? tempStr : V.L
