@@ -3,6 +3,7 @@ package ru.vallera.utils;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -11,7 +12,8 @@ import org.apache.commons.lang3.StringUtils;
  */
 public final class EgaisDateConverter {
 
-    private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("dd.MM.uuuu");
+    private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("dd.MM.uuuu")
+            .withResolverStyle(ResolverStyle.STRICT);
 
     private EgaisDateConverter() {
     }
