@@ -126,7 +126,7 @@ public class StartFileUtils {
         String ext = FilenameUtils.getExtension(fileName);
         int counter = 1;
         while (Files.exists(result)) {
-            result = Paths.get(result.getParent().toString(), FilenameUtils.getBaseName(fileName) + " (" + counter + ")." + ext);
+            result = Paths.get(result.getParent().toString(), FilenameUtils.getBaseName(fileName) + " (" + counter + ")" + (ext.isEmpty() ? "" : "." + ext));
             counter++;
         }
         return result;
