@@ -58,12 +58,12 @@ public class ApplicationBaseContextProvider implements ApplicationContextAware, 
      */
     @SuppressWarnings("unchecked")
     static <T> boolean addListener(Class<T> cls, Consumer<T> consumer) {
-        T bean = null;
+        Collection<T> beans = null;
         try {
-            bean = getBean(cls);
+            beans = context == null ? null : context.getBeansOfType(cls).values();
         } catch (Exception ignored) {}
-        if (bean != null) {
-            consumer.accept(bean);
+        if (beans != null && !beans.isEmpty()) {
+            beans.forEach(consumer);
             return true;
         } else {
             listeners.computeIfAbsent(cls, k -> new CopyOnWriteArrayList<>()).add(consumer);
