@@ -186,7 +186,9 @@ public class KabinetUtmManager {
                 commandLine.execCommand("cash kabinet_utm started");
                 return true;
             } else {
-                return commandLine.execPowerShellCommand(format(STATE_COMMAND, KABINET_UTM))
+                return (commandLine.isWMICCompatible() ?
+                        commandLine.execCommand(format(STATE_COMMAND_WMIC, KABINET_UTM)) :
+                        commandLine.execPowerShellCommand(format(STATE_COMMAND, KABINET_UTM)))
                         .stream()
                         .filter(s -> containsIgnoreCase(s, "State="))
                         .anyMatch(s -> substringAfter(s, "State=").equalsIgnoreCase("Running"));
@@ -337,6 +339,7 @@ public class KabinetUtmManager {
             }
             if (isStopped()) {
                 log.warn("KabinetUTM is already stopped. Stop is impossible");
+                return;
             }
             if (SystemUtils.IS_OS_LINUX) {
                 // Linux allows the stop command up to 20 minutes (1,200,000 ms).
