@@ -366,7 +366,7 @@ public class DocumentConverters {
 		EgaisProducer consignee = EgaisProducer.of(ProducerEntity.of(header.getConsignee()));
 		FullEgaisHead fullEgaisHead = new FullEgaisHead(
 				new EgaisHead(consignee.getClientRegId(), shipper.getClientRegId(), convertDate(header.getDate()),
-						header.getNUMBER(), wayBill.getContent().getPosition().size(), 2), 
+						header.getNUMBER(), wayBill.getContent() == null ? 0 : wayBill.getContent().getPosition().size(), 2), 
 				wayBill.getIdentity());
 		
 		EgaisWayBill result = new EgaisWayBill(2, url, fullEgaisHead);
@@ -400,7 +400,7 @@ public class DocumentConverters {
 		EgaisProducer consignee = EgaisProducer.of(ProducerEntity.of(header.getConsignee()));
 		FullEgaisHead fullEgaisHead = new FullEgaisHead(
 				new EgaisHead(consignee.getClientRegId(), shipper.getClientRegId(), convertDate(header.getDate()),
-						header.getNUMBER(), wayBill.getContent().getPosition().size(), 3), 
+						header.getNUMBER(), wayBill.getContent() == null ? 0 : wayBill.getContent().getPosition().size(), 3), 
 				wayBill.getIdentity());
 		EgaisWayBill result = new EgaisWayBill(3, url, fullEgaisHead);
 		result.setShipper(shipper);
@@ -428,7 +428,7 @@ public class DocumentConverters {
 		EgaisProducer consignee = EgaisProducer.of(ProducerEntity.of(header.getConsignee()));
 		FullEgaisHead fullEgaisHead = new FullEgaisHead(
 				new EgaisHead(consignee.getClientRegId(), shipper.getClientRegId(), convertDate(header.getDate()),
-						header.getNUMBER(), wayBill.getContent().getPosition().size(), 3),
+						header.getNUMBER(), wayBill.getContent() == null ? 0 : wayBill.getContent().getPosition().size(), 4),
 				wayBill.getIdentity());
 		EgaisWayBill result = new EgaisWayBill(4, url, fullEgaisHead);
 		result.setShipper(shipper);
