@@ -182,8 +182,7 @@ public class EgaisBridgeImpl implements EgaisBridge {
 	 */
 	private static final int EXCISE_REQUEST_INTERVAL = 31;
 
-	private final Map<Class<?>, Unmarshaller> unmarshallers = new ConcurrentHashMap<>();
-	private final Map<Class<?>, Marshaller> marshallers = new ConcurrentHashMap<>();
+	private final Map<Class<?>, JAXBContext> jaxbContexts = new ConcurrentHashMap<>();
 	private final XMLInputFactory xmlInputFactory = XMLInputFactory.newInstance();
 	private final RequestConfig httpConfig;
 	private final RequestConfig webConfig;
@@ -192,7 +191,7 @@ public class EgaisBridgeImpl implements EgaisBridge {
 	private final UTMHelper apiHelper;
 	private final StartCatalogService catalog;
 	private final Map<String, EgaisWayBill> wayBills = new HashMap<>();
-	private final Map<String, EgaisRestsAct> restsActs = new HashMap<>();
+	private final Map<String, EgaisRestsAct> restsActs = new ConcurrentHashMap<>();
 	/**
 	 * A single permit, shared by every method that talks to the UTM.
 	 */
@@ -1279,11 +1278,11 @@ public class EgaisBridgeImpl implements EgaisBridge {
 			}
 			// A cached waybill under this key is deleted, and a placeholder waybill holding the
 			// request act then marks the request as pending.
-			wayBills.computeIfPresent(form2RegId, (f2, wb) -> {
-				deleteWayBill(wb);
-				wayBills.remove(f2);
-				return wb;
-			});
+			EgaisWayBill cachedWayBill = wayBills.get(form2RegId);
+			if (cachedWayBill != null) {
+				deleteWayBill(cachedWayBill);
+				wayBills.remove(form2RegId);
+			}
 			EgaisWayBillAct act = new EgaisWayBillAct(1, null);
 			act.setActType(actType);
 			act.setWayBillRegId(form2RegId);
@@ -1766,33 +1765,37 @@ public class EgaisBridgeImpl implements EgaisBridge {
 	}
 
 	private Unmarshaller getUnmarshaller(Class<?> clazz) throws EgaisException {
-		// One instance is kept per class. The JAXB context is built from the class's package, so
-		// every type in that package can be read.
-		return unmarshallers.computeIfAbsent(clazz, c -> {
+		// One JAXB context is kept per class and a new instance is created on every call. The JAXB
+		// context is built from the class's package, so every type in that package can be read.
+		try {
+			return getJaxbContext(clazz).createUnmarshaller();
+		} catch (JAXBException e) {
+			throw new EgaisException("Can't get unmarshaller for class '" + clazz.getName() + "'", e);
+		}
+	}
+
+	private JAXBContext getJaxbContext(Class<?> clazz) throws EgaisException {
+		return jaxbContexts.computeIfAbsent(clazz, c -> {
 			try {
-				log.debug("Create unmarshaller for class '{}'. Try to call JAXBContext.newInstance({}).createUnmarshaller();", clazz.getSimpleName(),
+				log.debug("Create JAXB context for class '{}'. Try to call JAXBContext.newInstance({});", clazz.getSimpleName(),
 						c.getPackage().getName());
-				return JAXBContext.newInstance(c.getPackage().getName()).createUnmarshaller();
+				return JAXBContext.newInstance(c.getPackage().getName());
 			} catch (Exception e) {
-				throw new EgaisException("Can't get unmarshaller for class '" + clazz.getName() + "'", e);
+				throw new EgaisException("Can't get JAXB context for class '" + clazz.getName() + "'", e);
 			}
 		});
 	}
 
 	private Marshaller getMarshaller(Class<?> clazz) throws EgaisException {
-		return marshallers.computeIfAbsent(clazz, c -> {
-			try {
-				log.debug("Create marshaller for class '{}'. Try to call JAXBContext.newInstance({}).createMarshaller();", clazz.getSimpleName(),
-						c.getPackage().getName());
-				Marshaller marshaller = JAXBContext.newInstance(c.getPackage().getName()).createMarshaller();
-				// Formatted output also changes what the MarkCode rewrite in sendDocument has to
-				// match.
-				marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-				return marshaller;
-			} catch (Exception e) {
-				throw new EgaisException("Can't get marshaller for class '" + clazz.getName() + "'", e);
-			}
-		});
+		try {
+			Marshaller marshaller = getJaxbContext(clazz).createMarshaller();
+			// Formatted output also changes what the MarkCode rewrite in sendDocument has to
+			// match.
+			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
+			return marshaller;
+		} catch (JAXBException e) {
+			throw new EgaisException("Can't get marshaller for class '" + clazz.getName() + "'", e);
+		}
 	}
 
 	@Override
