@@ -124,6 +124,10 @@ public class EgaisWayBillsMapper implements EgaisDocumentMapper<EgaisWayBill, Wa
                 result.add(ProducerEntity.of(document.getWayBillV3().getHeader().getConsignee()));
                 result.add(ProducerEntity.of(document.getWayBillV3().getHeader().getShipper()));
             }
+            if (document.getWayBillV4() != null) {
+                result.add(ProducerEntity.of(document.getWayBillV4().getHeader().getConsignee()));
+                result.add(ProducerEntity.of(document.getWayBillV4().getHeader().getShipper()));
+            }
             if (document.getTTNInformF2Reg() != null) {
                 result.add(ProducerEntity.of(document.getTTNInformF2Reg().getHeader().getConsignee()));
                 result.add(ProducerEntity.of(document.getTTNInformF2Reg().getHeader().getShipper()));
