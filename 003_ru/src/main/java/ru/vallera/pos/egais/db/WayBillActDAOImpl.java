@@ -4,7 +4,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
-import java.util.Collections;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -61,7 +60,7 @@ public class WayBillActDAOImpl implements JDBCMapperGetter, WayBillActDAO {
     
     @Override 
     public void insertWayBillAct(WayBillActEntity entity) {
-        // Errors are logged and not rethrown, so the caller never learns of a failed save.
+        // Errors are logged and rethrown as CashException, so the caller learns of a failed save.
         // Positions after a failing insert are not attempted.
         try {
             mapper.insert(entity);
@@ -70,12 +69,13 @@ public class WayBillActDAOImpl implements JDBCMapperGetter, WayBillActDAO {
             }
         } catch (Exception e) {
             log.error("cannot save unsent package: {}", entity, e);
+            throw new CashException(e);
         }
     }
 
     @Override 
     public void updateWayBillAct(WayBillActEntity entity) {
-        // The same rule as insert applies: failures are only logged, and later positions are
+        // The same rule as insert applies: failures are logged and rethrown, and later positions are
         // skipped.
         try {
             mapper.update(entity);
@@ -84,6 +84,7 @@ public class WayBillActDAOImpl implements JDBCMapperGetter, WayBillActDAO {
             }
         } catch (Exception e) {
             log.error("cannot save unsent package: {}", entity, e);
+            throw new CashException(e);
         }
     }
 
@@ -130,8 +131,8 @@ public class WayBillActDAOImpl implements JDBCMapperGetter, WayBillActDAO {
     }
 
     /**
-     * The insert is skipped when a request with the same task id and form1 number exists. Unlike
-     * the other methods here, failures are rethrown as CashException.
+     * The insert is skipped when a request with the same task id and form1 number exists.
+     * Failures are rethrown as CashException.
      */
     public void insertForm1Request(Form1RequestEntity entity) {
         try {
@@ -146,12 +147,11 @@ public class WayBillActDAOImpl implements JDBCMapperGetter, WayBillActDAO {
     @Override
     public List<Form1RequestEntity> getForm1Requests() {
         try {
-            // A failure returns an empty list, which looks the same as having no requests.
             return mapper.selectList(Form1RequestEntity.class);
         } catch (Exception e) {
             log.warn("Can't select all Form1Requests", e);
+            throw new CashException(e);
         }
-        return Collections.emptyList();
     }
     
     /**
@@ -162,13 +162,13 @@ public class WayBillActDAOImpl implements JDBCMapperGetter, WayBillActDAO {
             return mapper.selectListByCondition(Form1RequestEntity.class, condition, args);
         } catch (Exception e) {
             log.warn("Can't select Form1Requests with condition \"{}\" and arguments {}", condition, args, e);
+            throw new CashException(e);
         }
-        return Collections.emptyList();
     }
     
     @Override
     public Form1RequestEntity getForm1Request(String condition, Object... args) {
-        // Returns null when nothing matches or the select fails.
+        // Returns null when nothing matches; a failed select throws CashException.
         return getForm1Requests(condition, args).stream().findFirst().orElse(null);
     }
     
