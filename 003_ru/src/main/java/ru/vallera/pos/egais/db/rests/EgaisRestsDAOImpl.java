@@ -108,7 +108,7 @@ public class EgaisRestsDAOImpl implements JDBCMapperGetter, EgaisRestsDAO {
 
 			@Override
 			public Object get(ResultSet rs, String column, Class<?> paramType) throws SQLException {
-				return rs.getDate(column);
+				return rs.getTimestamp(column);
 			}
 		});
 
@@ -393,7 +393,7 @@ public class EgaisRestsDAOImpl implements JDBCMapperGetter, EgaisRestsDAO {
 		String typesFilter = types.length == 0 ? StringUtils.EMPTY :
 				"AND (producertype in ('" + Stream.of(types).map(Enum::name).collect(Collectors.joining("','")) + "'))";
 		return mapper.selectListByCondition(ProducerEntity.class, "where (clientregid like ?" +
-				" OR fullname ilike ? OR inn like ? OR kpp like ?" + ')' + typesFilter, new Object[]{param, param, param, param})
+				" OR fullname ilike ? OR inn like ? OR kpp like ?" + ')' + typesFilter + " LIMIT ?", new Object[]{param, param, param, param, rowCount})
 				.stream().map(EgaisProducer::of).filter(Objects::nonNull);
 	}
 
@@ -744,6 +744,7 @@ public class EgaisRestsDAOImpl implements JDBCMapperGetter, EgaisRestsDAO {
 			mapper.commitTransaction();
 		} catch (Exception e) {
 			mapper.rollbackTransaction();
+			log.error("save excises {} for AlcoCode {} and Form2 {} error", excises, alcoCode, form2, e);
 		}
 	}
 
@@ -858,8 +859,9 @@ public class EgaisRestsDAOImpl implements JDBCMapperGetter, EgaisRestsDAO {
 						.setProducer(getProducerEntity(product.getProducer()));
 				return entity;
 			} catch (Exception e) {
+				ProductInfoReplyV2 product = pos.getProduct();
 				log.error("error map to SaleroomEntity {} AlcCode:[{}] quantity:[{}]",
-						pos.getProduct().getFullName(), pos.getProduct().getAlcCode(), pos.getQuantity(), e);
+						product != null ? product.getFullName() : null, product != null ? product.getAlcCode() : null, pos.getQuantity(), e);
 			}
 			return null;
 		};
