@@ -24,9 +24,9 @@ public class ReplyForm1 {
     protected XMLGregorianCalendar bottlingDate;
     @XmlElement(name = "Quantity", namespace = "http://fsrar.ru/WEGAIS/ReplyForm1")
     protected BigDecimal quantity;
-    @XmlElement(name = "EGAISNumber", namespace = "http://fsrar.ru/WEGAIS/ReplyForm1")
+    @XmlElement(name = "EGAISFixNumber", namespace = "http://fsrar.ru/WEGAIS/ReplyForm1")
     protected String egaisFixNumber;
-    @XmlElement(name = "EGAISDate", namespace = "http://fsrar.ru/WEGAIS/ReplyForm1")
+    @XmlElement(name = "EGAISFixDate", namespace = "http://fsrar.ru/WEGAIS/ReplyForm1")
     protected XMLGregorianCalendar egaisFixDate;
     @XmlElement(name = "Shipper", namespace = "http://fsrar.ru/WEGAIS/ReplyForm1")
     protected OrgInfoReplyV2 shipper;
