@@ -3,7 +3,6 @@ package ru.cynelin.customerdisplay.android;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,25 +34,29 @@ public class SocketEventManager {
     }
 
     public void stop() {
+        // The flag is set before the socket is closed; the reading thread notices it once its
+        // read fails or ends.
+        interrupted.set(true);
         try {
             disconnect();
         } catch (IOException e) {
             log.warn("Disconnection error: {}", e.getMessage());
         }
-        // The flag is set after the socket is closed; the reading thread notices it only once its
-        // read fails or ends.
-        interrupted.set(true);
     }
 
     private void establish(InetSocketAddress address) {
+        interrupted.set(false);
         try {
-            interrupted.set(false);
             connect(address);
+        } catch (IOException e) {
+            // Failed first attempt is retried by the reconnect loop below.
+        }
 
-            byte[] buff = new byte[1024];
-            // The inner loop reads until end of stream. The loss is then reported and a reconnect
-            // is tried, and failed reconnects repeat every 200 ms until stop.
-            while (!interrupted.get()) {
+        byte[] buff = new byte[1024];
+        // The inner loop reads until end of stream. The loss is then reported and a reconnect
+        // is tried, and failed reconnects repeat every 200 ms until stop.
+        while (!interrupted.get()) {
+            try {
                 if (socket.isConnected()) {
                     int l;
                     while ((l = socket.getInputStream().read(buff)) > -1) {
@@ -64,22 +67,23 @@ public class SocketEventManager {
                         listeners.forEach(it -> it.onEvent(value));
                     }
                 }
-                try {
-                    // isConnected stays true after close for a socket that was once connected, so
-                    // every end of stream on a connected socket reports a loss.
-                    if (socket.isConnected()) {
-                        log.warn("Connection lost!");
-                        listeners.forEach(SocketEvent::onConnectionLost);
-                    }
-                    reconnect(address);
-                } catch (IOException e) {
-                    ThreadUtils.sleep(200);
-                }
+            } catch (IOException e) {
+                log.warn("Read error: {}", e.getMessage());
             }
-        } catch (SocketException e) {
-            log.error("{}", e.getMessage());
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+            if (interrupted.get()) {
+                break;
+            }
+            try {
+                // isConnected stays true after close for a socket that was once connected, so
+                // every end of stream on a connected socket reports a loss.
+                if (socket.isConnected()) {
+                    log.warn("Connection lost!");
+                    listeners.forEach(SocketEvent::onConnectionLost);
+                }
+                reconnect(address);
+            } catch (IOException e) {
+                ThreadUtils.sleep(200);
+            }
         }
     }
 
