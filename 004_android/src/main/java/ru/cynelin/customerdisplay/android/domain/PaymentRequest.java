@@ -1,6 +1,10 @@
 package ru.cynelin.customerdisplay.android.domain;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
+
+import javax.imageio.ImageIO;
 
 import org.apache.commons.codec.binary.Base64;
 
@@ -36,12 +40,21 @@ public class PaymentRequest extends BaseRequest<BaseResponse> {
         // Stays true until the payment entity reports itself completed.
         inProgress = !payment.isCompleted();
         inProgressMessage = progressMessage != null ? progressMessage : "Транзакция выполняется";
-        // A null qrCode leaves the field null. Text that passes isBase64 is decoded as ready image
-        // bytes; any other text is rendered as a 350x350 QR image. isBase64 checks only the
-        // characters, so plain letters and digits take the decode branch.
+        // A null qrCode leaves the field null. Text that passes isBase64 and decodes to a readable
+        // image is used as ready image bytes; any other text is rendered as a 350x350 QR image.
+        // isBase64 checks only the characters, so the decoded bytes are also checked as an image.
         if (qrCode != null) {
-            this.qrCode = Base64.isBase64(qrCode) ? Base64.decodeBase64(qrCode)
+            byte[] decoded = Base64.isBase64(qrCode) ? Base64.decodeBase64(qrCode) : null;
+            this.qrCode = decoded != null && isImage(decoded) ? decoded
                     : BarcodeUtils.createQrCode(qrCode, 350, 350);
+        }
+    }
+
+    private static boolean isImage(byte[] bytes) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(bytes)) != null;
+        } catch (IOException e) {
+            return false;
         }
     }
 }
