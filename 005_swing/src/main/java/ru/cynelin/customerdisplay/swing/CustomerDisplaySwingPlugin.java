@@ -380,17 +380,23 @@ public class CustomerDisplaySwingPlugin implements CustomerDisplayPlugin<Network
                 if (bankLogoStream != null) {
                     // Without a QR code the bank logo is the image shown; with one, the logo only
                     // sets the size.
-                    image = ImageIO.read(bankLogoStream);
+                    try (bankLogoStream) {
+                        image = ImageIO.read(bankLogoStream);
+                    }
                     qrSize = new Dimension(Math.max(qrSize.width, Math.max(image.getWidth(), image.getHeight())),
                             Math.max(qrSize.height, Math.max(image.getWidth(), image.getHeight())));
                 }
                 if (qrCode != null) {
-                    // A Base64 string is treated as an encoded image and scaled to the exact area.
+                    // A Base64 string that decodes to a readable image is scaled to the exact area.
                     // Any other string is encoded into a new QR code.
+                    var qrImage = (BufferedImage) null;
                     if (Base64.isBase64(qrCode)) {
                         try (var qrCodeStream = new ByteArrayInputStream(Base64.decodeBase64(qrCode))) {
-                            image = ImageUtils.scaleImage(ImageIO.read(qrCodeStream), Scalar.Mode.FIT_EXACT, qrSize.width, qrSize.height);
+                            qrImage = ImageIO.read(qrCodeStream);
                         }
+                    }
+                    if (qrImage != null) {
+                        image = ImageUtils.scaleImage(qrImage, Scalar.Mode.FIT_EXACT, qrSize.width, qrSize.height);
                     } else {
                         image = BarcodeUtils.generateQrCode(qrCode, qrSize.width, qrSize.height);
                     }
@@ -419,7 +425,9 @@ public class CustomerDisplaySwingPlugin implements CustomerDisplayPlugin<Network
                 // A missing resource leaves the image from the previous payment screen in place.
                 var iconStream = card.getClass().getResourceAsStream(complete ? "bank.png" : "bank_error.png");
                 if (iconStream != null) {
-                    card.setImage(ImageIO.read(iconStream));
+                    try (iconStream) {
+                        card.setImage(ImageIO.read(iconStream));
+                    }
                 }
                 this.display.switchMode(Modes.ProcessPayment);
             }
