@@ -94,12 +94,13 @@ public abstract class AbstractDisplayFrame extends JFrame {
 	 * name.
 	 */
 	private Font registerFont(String fontName, GraphicsEnvironment ge) throws Exception {
-		InputStream fontStream = DisplayFrame.class.getResourceAsStream("/fonts/" + fontName + ".ttf");
-		if(fontStream == null)
-			throw new Exception("Font '" + fontName +"' not found in resources");
-		Font font = Font.createFont(Font.TRUETYPE_FONT, fontStream);
-		ge.registerFont(font);
-		return font;
+		try (InputStream fontStream = DisplayFrame.class.getResourceAsStream("/fonts/" + fontName + ".ttf")) {
+			if(fontStream == null)
+				throw new Exception("Font '" + fontName +"' not found in resources");
+			Font font = Font.createFont(Font.TRUETYPE_FONT, fontStream);
+			ge.registerFont(font);
+			return font;
+		}
 	}
 
 	/**
