@@ -188,6 +188,13 @@ public class FrameListener extends MouseInputAdapter {
 		bounds.width = Math.max(800, bounds.width);
 		bounds.height = Math.max(480, bounds.height);
 		bounds.y = Math.max(0, bounds.y);
+		Rectangle current = frame.getBounds();
+		if (direction == BorderType.WEST || direction == BorderType.SOUTH_WEST || direction == BorderType.NORTH_WEST)
+			bounds.x = current.x + current.width - bounds.width;
+		if (direction == BorderType.NORTH || direction == BorderType.NORTH_EAST || direction == BorderType.NORTH_WEST) {
+			bounds.y = Math.max(0, current.y + current.height - bounds.height);
+			bounds.height = Math.max(480, current.y + current.height - bounds.y);
+		}
 		frame.setBounds(bounds);
 		frame.getOnMove().accept(frame.getLocation(), frame.getSize());
 	}
