@@ -51,7 +51,7 @@ public class BackgroundPanel extends CardRootPanel {
             resource = getClass().getResourceAsStream("Default_Background.png");
         }
         if (resource != null) {
-            try {
+            try (InputStream in = resource) {
                 // Any read or scale failure leaves image null, so the next paint retries the whole
                 // lookup.
                 image = ImageUtils.scaleImage(ImageIO.read(resource), Scalar.Mode.FIT_EXACT, getWidth(), getHeight());
