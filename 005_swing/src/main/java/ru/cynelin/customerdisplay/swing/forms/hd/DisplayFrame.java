@@ -150,6 +150,7 @@ public class DisplayFrame extends AbstractDisplayFrame {
         g.fillRect(width - w, height - thickness - gap, w, thickness);
         g.fillRect(0, height - thickness - gap, w, thickness);
         g.fillRect(0, height - h - gap, thickness, h);
+        g.dispose();
 
         return newImage;
     }
