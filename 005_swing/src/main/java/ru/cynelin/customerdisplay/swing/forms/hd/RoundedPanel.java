@@ -19,7 +19,7 @@ public class RoundedPanel extends JPanel {
         this.radius = radius;
         this.leftColor = leftColor;
         this.rightColor = rightColor;
-        setOpaque(true);
+        setOpaque(false);
     }
 
     public int getRadius() {
