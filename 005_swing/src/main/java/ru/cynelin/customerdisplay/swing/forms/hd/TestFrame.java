@@ -165,8 +165,8 @@ public class TestFrame extends JFrame {
             // or unreadable the image stays null.
             final InputStream resource = processPayment.getClass().getResourceAsStream("bank.png");
             if (resource != null) {
-                try {
-                    image = ImageIO.read(resource);
+                try (InputStream in = resource) {
+                    image = ImageIO.read(in);
                 } catch (final IOException ignore) {
                 }
             }
