@@ -37,7 +37,7 @@ public class ScreenDetectorLinux implements ScreenDetector {
 
                 // A null result means CommandLine never became available from the bundle manager.
                 CommandLine cmd = ThreadUtils.waitObject(() -> VikiBundleManager.getBean(CommandLine.class),
-                        Duration.ofMinutes(10), Duration.ofMillis(100));
+                        Duration.ofMillis(100), Duration.ofMinutes(10));
                 if (cmd == null) {
                     log.warn("Can't detect screen parameters because command line not available");
                     return DEFAULT_LINUX_SCREEN;
