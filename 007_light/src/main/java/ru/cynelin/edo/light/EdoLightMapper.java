@@ -21,7 +21,7 @@ class EdoLightMapper extends DefaultServerMapper {
         mapper
                 .disable(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE)
                 .disable(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS)
-                .setDateFormat(StdDateFormat.getInstance())
+                .setDateFormat(new StdDateFormat())
                 .setSerializationInclusion(JsonInclude.Include.NON_NULL)
                 .setSerializationInclusion(JsonInclude.Include.NON_EMPTY)
                 .setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE)
