@@ -37,10 +37,10 @@ public class CRPTLocalModuleInfo {
 	}
 
 	/**
-	 * True only when the version is the placeholder, either with no response at all or with no
-	 * version in it.
+	 * True only when the version is not the placeholder, that is, when there was a response with
+	 * a version in it.
 	 */
 	public boolean getAvailable() {
-		return getVersion().equals("Не определено");
+		return !getVersion().equals("Не определено");
 	}
 }
