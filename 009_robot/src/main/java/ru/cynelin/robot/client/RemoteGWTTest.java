@@ -115,6 +115,7 @@ public class RemoteGWTTest extends RetentiveFrame {
         // only while hostIp is null.
         selectDevice.addActionListener(e -> {
             if (hostEdit != null) {
+                hostIp = hostEdit.getText();
                 hostEdit.setText(hostIp != null ? hostIp : Device.values()[selectDevice.getSelectedIndex()].getDefaultHost());
                 hostIp = hostEdit.getText();
             }
@@ -148,6 +149,8 @@ public class RemoteGWTTest extends RetentiveFrame {
         setContentPane(pane);
 
         loadParameters();
+        hostEdit.setText(hostIp);
+        selectDevice.setSelectedIndex(deviceIndex);
         setVisible(true);
 
     }
@@ -194,7 +197,7 @@ public class RemoteGWTTest extends RetentiveFrame {
                 connector.reconnect(hostEdit.getText());
             }
 
-            if (started.get()) {
+            if (!started.compareAndSet(false, true)) {
                 stop();
             } else {
                 try {
@@ -204,6 +207,7 @@ public class RemoteGWTTest extends RetentiveFrame {
                         connector.reconnect(hostEdit.getText());
                         runTest();
                     } catch (final Exception e1) {
+                        stop();
                         JOptionPane.showMessageDialog(null,
                                 StringUtils.defaultIfBlank(e1.getMessage(), "Сообщение отсутствует"),
                                 "Ошибка в " + e1.getClass().getSimpleName(),
