@@ -48,6 +48,7 @@ public class BarcodeScannerModuleImpl implements BarcodeScannerModule {
 		scannerStatus.accept(ScannerSearchStatus.WAIT);
 		for(String port : settings.getPorts()){
 			SerialBarcodeScanner serialBarcodePlugin = new SerialBarcodeScannerImpl(port);
+			serialBarcodePlugin.setListener(listener);
 			serialBarcodePlugin.start();
 			pluginList.put(port, serialBarcodePlugin);
 		}
