@@ -7,8 +7,8 @@ public enum MediaType {
 	private final String header;
 
 	MediaType(String type, String charset) {
-		// The header is built as "type; charset", e.g. "application/json; charset=utf-8".
-		header = String.format("%s; %s", type, charset);
+		// The header is built as "type; charset", e.g. "application/json; charset=utf-8", or just "type" when charset is empty.
+		header = charset.isEmpty() ? type : String.format("%s; %s", type, charset);
 	}
 
 	@Override
