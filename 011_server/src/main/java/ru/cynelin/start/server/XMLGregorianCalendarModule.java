@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import javax.xml.datatype.DatatypeConstants;
@@ -40,7 +41,7 @@ public class XMLGregorianCalendarModule {
 							// through to the date-only pattern.
 							dateTime = LocalDateTime.parse(value, Pattern.DDMMYYYY_HHmmss_dots_colon.formatter());
 						} catch (Exception e) {
-							dateTime = LocalDateTime.parse(value, Pattern.DDMMYYYY_dots.formatter());
+							dateTime = LocalDate.parse(value, Pattern.DDMMYYYY_dots.formatter()).atStartOfDay();
 						}
 						return DateConverters.toXMLGregorianCalendar(dateTime);
 					} catch (Exception e) {
