@@ -151,11 +151,13 @@ public class DocumentInfoResponse extends BaseResponse implements NativeResponse
 			return 0;
 		}
 		try {
-			// The text before the first ": " must be an integer, e.g. "4: text" gives 4; any parse
-			// failure gives DEFAULT_ERROR_CODE.
+			// The text before the first ": " must be an integer, e.g. "4: text" gives 4; if downloadDesc
+			// has no integer code, errors are used, and any other failure gives DEFAULT_ERROR_CODE.
 			return Optional.ofNullable(downloadDesc)
-					.map(e -> Integer.parseInt(StringUtils.substringBefore(e, ": ")))
-					.orElse(errors.stream()
+					.map(e -> StringUtils.substringBefore(e, ": "))
+					.filter(c -> c.matches("-?\\d+"))
+					.map(Integer::parseInt)
+					.orElseGet(() -> errors.stream()
 							.mapToInt(e -> Integer.parseInt(StringUtils.substringBefore(e, ": ")))
 							.findFirst()
 							.orElse(DEFAULT_ERROR_CODE));
