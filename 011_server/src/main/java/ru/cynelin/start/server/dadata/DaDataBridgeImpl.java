@@ -53,7 +53,7 @@ public class DaDataBridgeImpl implements DaDataBridge {
         final SuggestionsResponse response = this.helper.requestWrapper(new FindByIdRequest(inn));
         // Only suggestions whose INN matches exactly are kept. Among several matches the one with
         // the lowest status wins, and with no match the result is null.
-        return response.getSuggestions().stream()
+        return ObjectUtils.defaultIfNull(response.getSuggestions(), Collections.<Suggestion>emptyList()).stream()
                 .filter(suggestion -> StringUtils.equals(suggestion.getInn(), inn))
                 .min(Comparator.comparing(Suggestion::getStatus))
                 .orElse(null);
