@@ -59,6 +59,10 @@ public class LogPublisher {
                 throw publishResult;
             }
         } catch (InterruptedException | CancellationException e) {
+            if (e instanceof InterruptedException) {
+                task.cancel(true);
+                Thread.currentThread().interrupt();
+            }
             throw new CancellationException("Операция прервана");
         }
     }
