@@ -242,6 +242,9 @@ public class CISInfo {
                 }
                 this.cis = cisInfoData.getCis();
                 this.gtin = cisInfoData.getGtin();
+                if (this.cis != null) {
+                    productGroup = ParsedExciseBarcode.of(this.cis).getCrptGroup();
+                }
                 if (productGroup == CRPTProductGroup.tobacco) {
                     maxRetailPrice = Optional.ofNullable(cisInfoData.getMrp()).filter(v -> v > 0L).orElse(null);
                     minRetailPrice = maxRetailPrice;
