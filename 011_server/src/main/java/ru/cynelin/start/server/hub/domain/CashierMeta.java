@@ -97,7 +97,7 @@ public class CashierMeta implements BaseRequestData, BaseTaskData {
                 "tabNumber='" + tabNumber + '\'' +
                 ", name='" + name + '\'' +
                 ", inn='" + inn + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", card='" + card + '\'' +
                 ", permissions=" + permissions +
                 ", rights=" + getRights() +
