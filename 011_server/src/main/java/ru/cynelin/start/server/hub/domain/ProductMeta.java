@@ -344,7 +344,7 @@ public class ProductMeta implements BaseTaskData, KabinetProductMeta {
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, item, price, tax, alcoholMeta, type, precision, measure, remId, groupName, imageUrl,
+        return Objects.hash(name, item, getPrice(), getTax(), alcoholMeta, getType(), getPrecision(), measure, remId, groupName, imageUrl,
                 originCountryCode, customEntryNum, exciseDuty);
     }
 
