@@ -103,9 +103,9 @@ public class ProductSpiritsMeta implements KabinetProductSpiritsMeta {
 
         ProductSpiritsMeta that = (ProductSpiritsMeta) o;
 
-        // Compares the raw sets by size and iteration order. A null set never equals an empty one.
+        // Compares the sets returned by getAlcCodes by size and iteration order.
         // Keg is not compared.
-        if (!ListUtils.isEqualList(alcCodes, that.alcCodes)) return false;
+        if (!ListUtils.isEqualList(getAlcCodes(), that.getAlcCodes())) return false;
         if (!Objects.equals(alcTypeCode, that.alcTypeCode)) return false;
         if (!Objects.equals(capacity, that.capacity)) return false;
         if (!Objects.equals(alcContent, that.alcContent)) return false;
