@@ -61,6 +61,9 @@ public class DiscountDataFactory {
         result.setManual(true);
         // The name's wording depends on the result type. Only PERCENT passes the value as a
         // percent. SUM and FIXSUM pass it as a sum.
+        if (discount.getResult() == null) {
+            throw new IllegalArgumentException("Discount result is NULL");
+        }
         result.setName(makeName(discount.getName(), discount.getResult().getValue(), discount.getResult().getType()));
         // remId is preferred, and erpId is used only when remId is null.
         result.setGuid(ObjectUtils.defaultIfNull(discount.getRemId(), discount.getErpId()));
