@@ -206,9 +206,9 @@ public class InvoiceRequestData implements BaseRequestData
 	// merges a position into an equal one already in the list, summing the quantities
 	private void aggregate(List<InvoicePosition> invoicePositions, InvoicePosition invoicePosition)
 	{
-		// This is a linear search using equals. Summing unboxes amount, waybillAmount and total,
-		// so a null in either position throws NullPointerException. For example, 3.0 + 2.0 gives
-		// 5.0, and 3750 + 2500 gives 6250.
+		// This is a linear search using equals. Summing amount, waybillAmount and total keeps a
+		// null only when both sides are null; otherwise a missing side counts as 0. For example,
+		// 3.0 + 2.0 gives 5.0, and 3750 + 2500 gives 6250.
 		int index = invoicePositions.indexOf(invoicePosition);
 		if (index < 0)
 		{
@@ -217,9 +217,30 @@ public class InvoiceRequestData implements BaseRequestData
 		else
 		{
 			InvoicePosition pos = invoicePositions.get(index);
-			pos.setAmount(pos.getAmount() + invoicePosition.getAmount())
-					.setWaybillAmount(pos.getWaybillAmount() + invoicePosition.getWaybillAmount())
-					.setTotal(pos.getTotal() + invoicePosition.getTotal());
+			if (pos.getAmount() == null)
+			{
+				pos.setAmount(invoicePosition.getAmount());
+			}
+			else if (invoicePosition.getAmount() != null)
+			{
+				pos.setAmount(pos.getAmount() + invoicePosition.getAmount());
+			}
+			if (pos.getWaybillAmount() == null)
+			{
+				pos.setWaybillAmount(invoicePosition.getWaybillAmount());
+			}
+			else if (invoicePosition.getWaybillAmount() != null)
+			{
+				pos.setWaybillAmount(pos.getWaybillAmount() + invoicePosition.getWaybillAmount());
+			}
+			if (pos.getTotal() == null)
+			{
+				pos.setTotal(invoicePosition.getTotal());
+			}
+			else if (invoicePosition.getTotal() != null)
+			{
+				pos.setTotal(pos.getTotal() + invoicePosition.getTotal());
+			}
 			// taxSum stays null only when both sides are null; otherwise a missing side counts as
 			// 0.
 			if (ObjectUtils.anyNotNull(pos.getTaxSum(), invoicePosition.getTaxSum()))
