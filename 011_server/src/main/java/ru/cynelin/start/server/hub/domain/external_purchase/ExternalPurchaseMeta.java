@@ -79,7 +79,7 @@ public class ExternalPurchaseMeta {
 
     // Cash payments go last
     private static final Comparator<ExternalPurchasePayment> PAYMENT_COMPARATOR = (p1, p2) -> {
-        if (p1.getType() == PaymentType.CASH) return 1;
+        if (p1.getType() == PaymentType.CASH) return p2.getType() == PaymentType.CASH ? 0 : 1;
         if (p2.getType() == PaymentType.CASH) return -1;
         return p1.getType().compareTo(p2.getType());
     };
