@@ -3,8 +3,6 @@ package ru.cynelin.start.server.hub.domain.external_purchase;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.ObjectUtils;
-
 import ru.vallera.pos.currency.CurrencyUtil;
 import ru.vallera.pos.kabinet.ProductType;
 import ru.vallera.pos.kabinet.TaxMeta;
@@ -44,7 +42,7 @@ public class ExternalPurchasePosition {
     public Long getTotal() {
         // An explicit total takes precedence. Otherwise the total is derived from price and
         // quantity times 1000, so a quantity of 2 is passed as 2000.
-        return ObjectUtils.defaultIfNull(total, CurrencyUtil.getPositionSum(price, quantity * 1000L));
+        return total != null ? total : CurrencyUtil.getPositionSum(price, quantity * 1000L);
     }
 
     public TaxMeta getTax() {
