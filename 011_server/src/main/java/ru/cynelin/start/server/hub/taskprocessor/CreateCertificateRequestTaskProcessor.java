@@ -50,7 +50,7 @@ public class CreateCertificateRequestTaskProcessor implements TaskProcessor {
                 // Leading zeros are stripped first, so "00123" matches a shop INN of "123". A
                 // missing key gives null, which never equals the non-blank shop INN.
                 String inn = StringUtils.stripStart(data.getDistinguishedName().getOrDefault(INN_OID, null), "0");
-                if (!StringUtils.equals(settings.getShopINN(), inn)) {
+                if (!StringUtils.equals(StringUtils.stripStart(settings.getShopINN(), "0"), inn)) {
                     throw new RutokenException("Невозможно создать запрос на сертификат, указан некорректный ИНН");
                 }
 
