@@ -25,7 +25,7 @@ import ru.cynelin.start.server.hub.task.Task;
 import ru.cynelin.start.server.hub.task.TaskResult;
 
 import static java.util.Optional.ofNullable;
-import static org.apache.commons.lang3.StringUtils.defaultIfBlank;
+import static org.apache.commons.lang3.StringUtils.isBlank;
 import static ru.vallera.pos.settings.SettingsManager.getSettings;
 import static ru.vallera.viki.dependencies.VikiBundleManager.getBeanWhenAvailable;
 import static ru.cynelin.start.server.hub.task.TaskResultType.SUCCESS;
@@ -81,11 +81,13 @@ public class ShiftDocumentsRequestProcessor implements TaskProcessor {
                 }
                 // A blank FN number in the request falls back to the one reported by the fiscal
                 // printer.
-                String fnNumber = defaultIfBlank(requestMeta.getFnNumber(), fp.getInfo().getFnNumber());
+                String fnNumber = isBlank(requestMeta.getFnNumber())
+                        ? fp.getInfo().getFnNumber()
+                        : requestMeta.getFnNumber();
                 ShiftEntity shiftBegin = checkService.getShift(fnNumber, requestMeta.getShiftNumber());
                 if (shiftBegin == null) {
                     throw new Exception(String.format("Смена с номером %d и номером ФН '%s' не найдена",
-                            requestMeta.getShiftNumber(), requestMeta.getFnNumber()));
+                            requestMeta.getShiftNumber(), fnNumber));
                 }
                 // The end shift is optional. When it is absent or not found, null is passed as the
                 // end of the range.
