@@ -69,6 +69,8 @@ public class CatalogProduct {
         // л".
         return (StringUtils.containsIgnoreCase(getGoodName(), getBrandName())
                 ? getGoodName()
+                : getBrandName() == null ? StringUtils.defaultString(getGoodName())
+                : getGoodName() == null ? getBrandName()
                 : String.format("%s %s", getGoodName(), getBrandName()))
                 + Optional.ofNullable(getVolume())
                 .map(v -> String.format(" %s л", BigDecimalConverter.toString(v))).orElse("");
