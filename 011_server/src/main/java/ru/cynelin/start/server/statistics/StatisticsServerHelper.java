@@ -100,16 +100,25 @@ public class StatisticsServerHelper extends AbstractServerHelper {
 
     @Override
     protected HttpResponse<String> getResponse(com.mashape.unirest.request.BaseRequest request) {
+        Future<HttpResponse<String>> future = null;
         try {
             // The future is stored before the wait so that it can be reached from the field while
             // this thread blocks.
-            executor.set(request.asStringAsync());
+            future = request.asStringAsync();
+            executor.set(future);
             // Waits at most three minutes. On timeout the TimeoutException is wrapped in a
-            // RuntimeException and the stored future is left in place.
-            return executor.get().get(3, TimeUnit.MINUTES);
+            // RuntimeException and the pending request is cancelled.
+            return future.get(3, TimeUnit.MINUTES);
         } catch (InterruptedException | NullPointerException e) {
+            if (e instanceof InterruptedException) {
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            }
             throw new CancellationException("Операция прервана");
         } catch (ExecutionException | TimeoutException e) {
+            if (e instanceof TimeoutException && future != null) {
+                future.cancel(true);
+            }
             throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
