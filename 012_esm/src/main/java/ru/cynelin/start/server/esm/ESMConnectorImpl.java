@@ -80,7 +80,8 @@ public class ESMConnectorImpl implements ESMConnector {
         // Each poll stores its result in available, so when the wait ends the flag holds the last
         // observed controller state.
         ThreadUtils.waitWhile(() -> available = (esmService.getStatusEsmController() == ServiceState.RUNNING), Duration.ofMillis(500), Duration.ofSeconds(10));
-        log.info("ESM controller successfully started");
+        if (available)
+            log.info("ESM controller successfully started");
 
     }
 
