@@ -53,7 +53,7 @@ public abstract class ESMServiceAbstract implements ESMService {
             String tspiotSerial = StringUtils.stripStart(
                     esmServerHelper.getRequestForObject(new TspiotInfoRequest()).getKktSerial(), "0");
             // tspiot must report the same serial as the fiscal printer
-            return StringUtils.equals(fpSerial, tspiotSerial);
+            return fpSerial != null && StringUtils.equals(fpSerial, tspiotSerial);
         } catch (Exception e) {
             // Any failure, including an unreachable ESM service, reports not initialized instead
             // of throwing.
@@ -112,7 +112,8 @@ public abstract class ESMServiceAbstract implements ESMService {
 
         if (!ready.get())
             listener.accept(InitState.fail(Step.CHECK_INITIALIZED, "Модуль не готов"));
-        listener.accept(InitState.complete(Step.CHECK_INITIALIZED));
+        else
+            listener.accept(InitState.complete(Step.CHECK_INITIALIZED));
         // The result is ready, not initialized, so a service whose checker never accepts the code
         // reports false.
         return ready.get();
