@@ -223,10 +223,10 @@ public class ESMServiceLinux extends ESMServiceAbstract {
         try {
             listener.accept(InitState.executing(Step.GET_INFO, "Получение информации"));
             DkktListResponse response = esmServiceHelper.getRequestForObject(new DkktListRequest());
-            // An empty list throws a plain Exception, reported as "ККТ не найден" without retry. A
-            // null response or list ends there too. registerEsm and both apply steps depend on
-            // this field.
-            dkktInfo = response.getKkt().stream().findFirst().orElseThrow(Exception::new);
+            // An empty list leaves the field null and is reported as no available devices, without
+            // retry. A null response or list is reported as "ККТ не найден". registerEsm and both
+            // apply steps depend on this field.
+            dkktInfo = response.getKkt().stream().findFirst().orElse(null);
             if (dkktInfo == null) {
                 listener.accept(InitState.fail(Step.GET_INFO, "Доступные ККТ отсутствуют. Проверьте подключение."));
                 return false;
