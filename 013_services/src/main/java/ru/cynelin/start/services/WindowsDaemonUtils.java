@@ -56,8 +56,8 @@ public class WindowsDaemonUtils {
      * @return path to the directory of the execute file
      */
     public static Path getServicePath(CommandLine commandLine, String daemonName, String exeFileName) {
-        // Returns null when there is no command line, the command fails, or no PathName line is
-        // printed.
+        // Returns null when there is no command line, the command fails, or no PathName line with
+        // the executable name is printed.
         try {
             if (commandLine == null) {
                 return null;
@@ -71,6 +71,7 @@ public class WindowsDaemonUtils {
             return strings.stream()
                 .filter(s -> StringUtils.containsIgnoreCase(s, "PathName="))
                 .map(s -> StringUtils.stripStart(StringUtils.substringBetween(s, "=", File.separator + exeFileName), "\""))
+                .filter(s -> s != null)
                 .map(Paths::get)
                 .findFirst()
                 .orElse(null);
