@@ -78,9 +78,11 @@ public class WebMoney implements PaymentSystemPlugin {
     /**
      * This flag is a handshake between interrupt() and waitOrderStatus(). interrupt() sets it, the
      * wait loop stops and clears it in its finally block, and only then does interrupt() send the
-     * reject.
+     * reject. When no wait loop is running, interrupt() sends the reject without waiting.
      */
     private final AtomicBoolean interrupted = new AtomicBoolean(false);
+
+    private final AtomicBoolean waiting = new AtomicBoolean(false);
 
     private final WebMoneySettings settings = SettingsManager.getSettings(WebMoneySettings.class);
 
@@ -314,6 +316,7 @@ public class WebMoney implements PaymentSystemPlugin {
         outInvoicesRequest.setOrderId(saleData.getOrderId());
 
         try {
+            waiting.set(true);
             // Clears a leftover flag so a new wait is not ended at once by an earlier interrupt.
             interrupted.set(false);
             while (!interrupted.get()) {
@@ -370,6 +373,7 @@ public class WebMoney implements PaymentSystemPlugin {
             // Runs on every exit path, including exceptions. Without it, interrupt() would keep
             // waiting for the flag to clear.
             interrupted.set(false);
+            waiting.set(false);
         }
     }
 
@@ -384,7 +388,7 @@ public class WebMoney implements PaymentSystemPlugin {
             interrupted.set(true);
 
             // ждём, пока цикл ожидания статуса заказа сбросит флаг
-            while (interrupted.get()) {
+            while (interrupted.get() && waiting.get()) {
                 ThreadUtils.sleep(Duration.ofSeconds(1));
             }
 
@@ -412,9 +416,8 @@ public class WebMoney implements PaymentSystemPlugin {
         refundRequest.setWmId(settings.getWmId());
 
         RefundOrder order = new RefundOrder();
-        // The server receives the full original sale amount. The returned data reports
-        // refundData's own amount.
-        order.setAmount(CurrencyUtil.convertMoney(refundData.getOriginalSaleTransactionAmount()));
+        // The server receives refundData's own amount, the same amount the returned data reports.
+        order.setAmount(CurrencyUtil.convertMoney(refundData.getAmount()));
         order.setPosId(settings.getTerminalId());
         // A null ref number is sent as the text "null".
         order.setOrderId(String.valueOf(refundData.getRefNumber()));
