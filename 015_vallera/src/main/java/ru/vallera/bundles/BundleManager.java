@@ -67,6 +67,11 @@ public final class BundleManager {
             }
         };
         waiting.computeIfAbsent(cls, k -> new CopyOnWriteArrayList<>()).add(it -> once.accept((T) it));
+        Object present = bundles.get(cls);
+        if (present != null) {
+            once.accept((T) present);
+            return;
+        }
         VikiBundleManager.getBeanWhenAvailable(cls, once);
     }
 
