@@ -210,7 +210,7 @@ public class PluginsLoader<T> {
 			Class serviceClass = Class.forName(className);
 			// serviceClass needs a public no-argument constructor.
 			plugin = (T) serviceClass.newInstance();
-			// A failing setter ends the loop, but the instance created so far is still returned.
+			// A failing setter ends the loop, and the instance created so far is not returned.
 			for(Map.Entry<String, String> p : params.entrySet()){
 				if(p.getKey().equals("serviceClass")){
 					continue;
@@ -220,6 +220,7 @@ public class PluginsLoader<T> {
 
 		} catch (Exception e) {
             LOG.error(e.getMessage(),e);
+            plugin = null;
 		}
         return plugin;
 	}
