@@ -84,7 +84,7 @@ public class BarcodeEventSource {
 		}
 	}
 	
-	public static void barcodeScanned(BarcodeEvent event) {
+	public static synchronized void barcodeScanned(BarcodeEvent event) {
 		if (event != null) {
 			// Null events are dropped, but the call still starts the thread.
 			barcodeEventQueue.add(event);
