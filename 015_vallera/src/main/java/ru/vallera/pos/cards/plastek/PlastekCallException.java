@@ -120,7 +120,7 @@ public class PlastekCallException extends PlastekException {
 		}
 
 		if (soapFaultDetailMesssage != null && soapFaultDetailMesssage.length() > 0) {
-			msg.append(". SOAP Fault message: ").append(soapFaultDetailMesssage).append(".");
+			msg.append(" SOAP Fault message: ").append(soapFaultDetailMesssage).append(".");
 		}
 
 		return msg.toString();
