@@ -55,6 +55,8 @@ public class PlastekDocument extends FiscalDocument {
 	public String formatDate(Date date) {
 		// Day, month and two-digit year, then hours and minutes, with no seconds. The date must be
 		// non-null, as AccrueBonusesDocument checks before calling.
-		return DATE_FORMAT.format(date);
+		synchronized (DATE_FORMAT) {
+			return DATE_FORMAT.format(date);
+		}
 	}
 }
