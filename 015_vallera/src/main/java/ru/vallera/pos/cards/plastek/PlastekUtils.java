@@ -67,7 +67,9 @@ public class PlastekUtils {
 	}
 	
 	public static String toPlastekString(Date date) {
-		return PLASTEK_DATETIME_FORMAT.format(date);
+		synchronized (PLASTEK_DATETIME_FORMAT) {
+			return PLASTEK_DATETIME_FORMAT.format(date);
+		}
 	}
 	
 	public static long moneyToLong(double value) {
@@ -169,9 +171,12 @@ public class PlastekUtils {
 
 	public static Date parseDate(String value) throws ParseException {
 		// Null gives null. Text in any other layout throws ParseException.
-		return value == null 
-			? null
-			: PLASTEK_DATETIME_FORMAT.parse(value);
+		if (value == null) {
+			return null;
+		}
+		synchronized (PLASTEK_DATETIME_FORMAT) {
+			return PLASTEK_DATETIME_FORMAT.parse(value);
+		}
 	}
 	
 }
