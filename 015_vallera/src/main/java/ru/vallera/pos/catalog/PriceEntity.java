@@ -93,7 +93,8 @@ public class PriceEntity implements Serializable {
 			} else if ((null == endDate)
 					&& (beginDate.getTime() - beforeStartActiveDelay <= now)) {
 				return true;
-			} else if ((beginDate.getTime() - beforeStartActiveDelay <= now)
+			} else if ((null != beginDate) && (null != endDate)
+					&& (beginDate.getTime() - beforeStartActiveDelay <= now)
 					&& (endDate.getTime() > now)) {
 				return true;
 			}
