@@ -466,7 +466,7 @@ public class ProductEntity implements Serializable {
 	public Long getFirstPrice() {
 		Long result =  choosePrice (3L,1L);
 		// вернуть базовую цену
-		return result != null ? result : getPrice().getPrice();
+		return result != null ? result : (getPrice() != null ? getPrice().getPrice() : null);
 	}
 	/**
 	 * активная цена №4, если нет - активная цена №2, если нет - null
