@@ -19,7 +19,11 @@ public abstract class ProductEntityDeserializer implements AmfTransferable {
 	private PreparedStatement getFindByItemStatement(Connection connection)
 			throws SQLException {
 		if ((findByItemStatement == null)
+				|| findByItemStatement.isClosed()
 				|| (findByItemStatement.getConnection() != connection)) {
+			if ((findByItemStatement != null) && !findByItemStatement.isClosed()) {
+				findByItemStatement.close();
+			}
 			findByItemStatement = connection
 					.prepareStatement(getQueryProductByItem());
 		}
