@@ -382,7 +382,7 @@ public class PurchaseEntity extends DocumentEntity implements Serializable, Clon
      * overpayment: an end of 8500 with two payments of 5000 gives -1500.
      */
     public Long getToPaySumm(){
-        long result = getCheckSumEnd();
+        long result = getTotalSum();
         for(PaymentEntity payment : getPayments()){
             result -= payment.getSumPay();
         }
