@@ -61,7 +61,7 @@ public class ReportShiftTaxesEntityPK implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Hashes the same fields equals compares and leaves nds out. The cast keeps only the low 32
+	 * Hashes idReport and ndsclass and leaves nds out. The cast keeps only the low 32
 	 * bits of idReport.
 	 */
 	@Override
@@ -74,8 +74,8 @@ public class ReportShiftTaxesEntityPK implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Keys with equal idReport and ndsclass are equal whatever their nds. Two null ndsclass values
-	 * count as equal.
+	 * Keys with equal idReport, ndsclass and numerically equal nds are equal. Two null ndsclass
+	 * or nds values count as equal.
 	 */
 	@Override
 	public boolean equals(Object object) {
@@ -87,6 +87,9 @@ public class ReportShiftTaxesEntityPK implements Serializable, Cloneable {
 			return false;
 		}
 		if ((this.ndsclass == null && other.ndsclass != null) || (this.ndsclass != null && !this.ndsclass.equals(other.ndsclass))) {
+			return false;
+		}
+		if (this.nds == null ? other.nds != null : (other.nds == null || this.nds.compareTo(other.nds) != 0)) {
 			return false;
 		}
 		return true;
