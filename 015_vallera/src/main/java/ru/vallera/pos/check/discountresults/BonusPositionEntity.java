@@ -1,6 +1,7 @@
 package ru.vallera.pos.check.discountresults;
 
 import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToOne;
@@ -10,6 +11,7 @@ import ru.vallera.pos.PKGenerated;
 /**
  * Bonus granted on one cheque position by one action, linked to the purchase that owns it.
  */
+@Entity
 public class BonusPositionEntity extends PKGenerated {
 
 	private static final long serialVersionUID = 7356396758727866567L;
