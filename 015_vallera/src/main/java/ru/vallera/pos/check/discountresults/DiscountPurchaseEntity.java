@@ -4,9 +4,10 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
-import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import ru.vallera.pos.PKGenerated;
@@ -52,28 +53,28 @@ public class DiscountPurchaseEntity extends PKGenerated {
 	/**
 	 * Package-private and initially null; code reading these lists has to treat null as empty.
 	 */
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<DiscountPositionEntity> discountPositions = null;
 
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<DiscountCardEntity> discountCards = null;
 
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<QuestionaryEntity> questionaries = null;
 
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<ChequeCouponEntity> chequeCoupons = null;
 
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<BonusTransactionEntity> bonusTransactions = null;
 
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<BonusPositionEntity> bonusPositions = null;
 
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<MessageEntity> messages = null;
 
-	@ElementCollection
+	@OneToMany(mappedBy = "discountTransaction", cascade = CascadeType.ALL)
 	List<ChequeAdvertEntity> chequeAdverts = null;
 
 	/**
