@@ -2,6 +2,7 @@ package ru.vallera.pos.datasource;
 
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.persistence.EntityManager;
@@ -60,7 +61,9 @@ public class IDataSource implements Runnable {
 		// With threadStart the constructor returns before em exists. run holds getLock() for the
 		// whole setup, so a caller holding that lock waits for a setup already in progress.
 		if (threadStart) {
-			Executors.newSingleThreadExecutor().execute(this);
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(this);
+			executor.shutdown();
 		} else {
 			run();
 		}
@@ -111,10 +114,16 @@ public class IDataSource implements Runnable {
 
 			try {
 				t = System.currentTimeMillis();
-				// The first bad class ends the loop. Later classes are not added, but setup still
+				// A bad class is logged and skipped. Later classes are still added, and setup
 				// goes on to build the factory.
 				for (String classMap : entityList) {
-					cfg.addClass(Class.forName(classMap));
+					try {
+						cfg.addClass(Class.forName(classMap));
+					} catch (MappingException e) {
+						LOG.error("Error mapping entity (" + moduleName + ")", e);
+					} catch (ClassNotFoundException e) {
+						LOG.error("Entity class not found (" + moduleName + ")", e);
+					}
 				}
 
 				LOG.info("Start " + moduleName
@@ -124,8 +133,6 @@ public class IDataSource implements Runnable {
 
 			} catch (MappingException e) {
 				LOG.error("Error mapping entity (" + moduleName + ")", e);
-			} catch (ClassNotFoundException e) {
-				LOG.error("Entity class not found (" + moduleName + ")", e);
 			}
 
 			try {
