@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.persistence.EntityManager;
@@ -36,6 +37,7 @@ public class XDataSourceImpl implements XDataSource {
     private EntityManagerFactory emf;
     private final Object lock = new Object();
     private Boolean started = false;
+    private boolean buildFailed = false;
     private String[] mapping;
     private List<Class> entityList;
     private String puName;
@@ -87,14 +89,20 @@ public class XDataSourceImpl implements XDataSource {
                         jobAfterStartDB.run();
                     }
                 } catch (Exception ex) {
-                    // A failed build is only logged: started stays false, the factories may stay
-                    // null, and no notifyAll is sent.
+                    // A failed build is logged and waiting getters are woken: started stays false
+                    // and the factories may stay null.
                     LOG.error("Error entity mapping", ex);
+                    synchronized (lock) {
+                        buildFailed = true;
+                        lock.notifyAll();
+                    }
                 }
             }
         };
         if (threadStart) {
-            Executors.newSingleThreadExecutor().execute(starter);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(starter);
+            executor.shutdown();
         } else {
             starter.run();
         }
@@ -111,7 +119,7 @@ public class XDataSourceImpl implements XDataSource {
         // Waits for the build thread's notifyAll. If interrupted, the stack trace is printed and
         // the current value, which may be null, is returned.
         synchronized (lock) {
-            if (emf == null) {
+            if (emf == null && !buildFailed) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -125,7 +133,7 @@ public class XDataSourceImpl implements XDataSource {
     @Override
     public SessionFactory getSessionFactory() {
         synchronized (lock) {
-            if (sessionFactory == null) {
+            if (sessionFactory == null && !buildFailed) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -142,7 +150,7 @@ public class XDataSourceImpl implements XDataSource {
         // build that holds it.
         if (!started) {
             synchronized (lock) {
-                EntityManager em = emf.createEntityManager();
+                EntityManager em = getEntityManagerFactory().createEntityManager();
                 EntityTransaction t = em.getTransaction();
                 t.begin();
                 return em;
@@ -159,7 +167,7 @@ public class XDataSourceImpl implements XDataSource {
     public EntityManager getEntityManager() {
         if (!started) {
             synchronized (lock) {
-                return emf.createEntityManager();
+                return getEntityManagerFactory().createEntityManager();
             }
         } else {
             return emf.createEntityManager();
@@ -215,6 +223,7 @@ public class XDataSourceImpl implements XDataSource {
         Session session = (org.hibernate.Session) em.unwrap(org.hibernate.Session.class);
         SessionFactoryImplementor sessionFactoryImplementation = (SessionFactoryImplementor) session.getSessionFactory();
         ConnectionProvider connectionProvider = sessionFactoryImplementation.getConnectionProvider();
+        em.close();
         Connection connection = null;
         try {
             connection = connectionProvider.getConnection();
@@ -222,7 +231,11 @@ public class XDataSourceImpl implements XDataSource {
                 sb.append(s).append("; \n");
             }
             Statement stmt = connection.createStatement();
-            stmt.executeUpdate(sb.toString());
+            try {
+                stmt.executeUpdate(sb.toString());
+            } finally {
+                stmt.close();
+            }
             connection.commit();
         } catch (Exception e) {
             // Logs the script text; the cause travels in the thrown RuntimeException. A failing
