@@ -48,12 +48,12 @@ public class Field {
 	public Field(String dbField, boolean primarykey, GetData getData) {
 		this.dbField = dbField;
 		this.getData = getData;
-		this.primaryKey = true;
+		this.primaryKey = primarykey;
 	}
 
 	public Field(final String dbField, boolean primarykey, final TableData foreign) {
 		this(dbField, foreign);
-		this.primaryKey = true;
+		this.primaryKey = primarykey;
 	}
 
 	public Field(final String dbField, final TableData foreign) {
