@@ -9,7 +9,7 @@ public class LRUCache<K, V> extends LinkedHashMap<K, V> {
 	private int MAX_CAPACITY;
 
 	public LRUCache(int maxCapacity) {
-		super(maxCapacity, 0.75F, false);
+		super(maxCapacity, 0.75F, true);
 		MAX_CAPACITY = maxCapacity;
 	}
 
