@@ -95,12 +95,14 @@ public abstract class TableDataWithUpdate extends TableData {
 				+ keyFieldSQLType + ") WHERE a." + getPrimaryKeyFieldName() + " IS NULL) as tab";
 
 		StringBuilder updSb = new StringBuilder("UPDATE " + getTableName() + " SET ");
+		boolean firstUpd = true;
 		for (int i = 0; i < getFields().size(); i++) {
 			if (!getFields().get(i).primaryKey) {
+				if (!firstUpd)
+					updSb.append(", ");
+				firstUpd = false;
 				updSb.append(getFields().get(i).dbField).append(" = ins.")
 						.append(getFields().get(i).dbField);
-				if (i < getFields().size() - 1)
-					updSb.append(", ");
 			}
 		}
 
