@@ -187,12 +187,11 @@ public class DocumentTemplates {
 		sections.add(section("total", total));
 		// оплаты фискального чека печатает ККТ, закрывая его
 		sections.add(section("payment", textOnly(check) ? payments(check) : new ArrayList<>()));
-		// слипы банковских операций без оплаты (контейнер без слипов их не дает)
-		if (check.getCheckSlips().values().stream().allMatch(container -> container.getSlips() != null)) {
-			List<FontLine> slip = check.getSlipFromCheck(0);
-			if (!slip.isEmpty()) {
-				sections.add(section("slip", slip));
-			}
+		// слипы банковских операций без оплаты; контейнер без слипов их не дает и убирается, чтобы печатались слипы остальных
+		check.getCheckSlips().values().removeIf(container -> container.getSlips() == null);
+		List<FontLine> slip = check.getSlipFromCheck(0);
+		if (!slip.isEmpty()) {
+			sections.add(section("slip", slip));
 		}
 		if (check.isCopy() || check.isSecondCopy() || check instanceof FullCheckCopy) {
 			sections.add(section("qrcode"));
