@@ -571,7 +571,7 @@ public class FiscalPrinterImpl implements FiscalPrinter {
 		FiscalPrinterPlugin plugin = connected();
 		report.setZReport(true);
 		String number = printByTemplate(plugin, templates(plugin).report(report, plugin.getShiftCounters()), report);
-		lastZReportNumber = Long.valueOf(number);
+		lastZReportNumber = plugin.getLastFiscalDocumentNumber();
 		return number;
 	}
 
