@@ -122,7 +122,7 @@ public class LongExtended {
 	 */
 	@Override
 	public String toString() {
-		return value.toString();
+		return String.valueOf(value);
 	}
 
 	public int getPrecision() {
