@@ -32,11 +32,11 @@ public class MoneyTest {
     }
 
     @Test
-    public void courseMultipliesByWholeUnits() {
+    public void courseKeepsItsFraction() {
         Money money = new Money();
         money.setBankNotes(new ArrayList<>(Arrays.asList(new BankNote(100L, 1L))));
         money.setCourse(7550000L);
 
-        assertEquals(7500L, money.getValue());
+        assertEquals(7550L, money.getValue());
     }
 }

@@ -216,10 +216,9 @@ public class Money extends FiscalDocument {
 			sum += getSumCoins();
 		}
         if (getCourse() != null) {
-            // Integer division: course 7500000 gives a multiplier of 75, and 7550000 also gives
-            // 75, because the fraction is dropped.
-            long course = getCourse() / 100000L;
-            sum *=course;
+            // Multiplied before dividing, so the fraction is kept: course 7550000 means 75.5,
+            // and a sum of 1000 gives 75500.
+            sum = sum * getCourse() / 100000L;
         }        
         return sum;	    
 	}
