@@ -46,6 +46,12 @@ public class PaymentType {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = name != null ? name.hashCode() : 0;
+		return 31 * result + (int) (indexPayment ^ (indexPayment >>> 32));
+	}
+
+	@Override
 	public String toString(){
 		return "PaymentType[name=" + name + ", index=" + indexPayment + "]";
 	}
