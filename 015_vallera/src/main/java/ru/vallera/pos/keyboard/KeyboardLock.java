@@ -59,11 +59,11 @@ public class KeyboardLock {
   }
 
   /**
-   * XOR flips the combined bits. LOCK_KEY_ALL.except(LOCK_KEY_ESC) gives 0xfff ^ 0x800 = 0x7ff.
+   * Clears the combined bits. LOCK_KEY_ALL.except(LOCK_KEY_ESC) gives 0xfff & ~0x800 = 0x7ff.
    */
   public KeyboardLock except(KeyboardLock... keyboardLocks) {
     KeyboardLock andLock = and(keyboardLocks);
-    return new KeyboardLock(getMask() ^ andLock.getMask());
+    return new KeyboardLock(getMask() & ~andLock.getMask());
   }
   
 }
