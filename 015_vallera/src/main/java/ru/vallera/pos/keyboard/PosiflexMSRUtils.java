@@ -31,7 +31,7 @@ public class PosiflexMSRUtils {
     int qSize = queue.length;
     if(queue[queue.length-1] != 0x33)
       qSize = queue.length-1;
-    for (int i = 0; i < qSize; i=i+2) {
+    for (int i = 0; i + 1 < qSize; i=i+2) {
       result.offer(getLegalCode(queue[i], queue[i+1]));
     }
     return result;
