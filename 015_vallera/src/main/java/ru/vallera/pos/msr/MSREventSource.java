@@ -80,8 +80,10 @@ public class MSREventSource {
         if (event != null)
             msrEventQueue.add(event);
         // The worker thread starts on the first call, even when that call passes a null event.
-        if (!propertyEventThread.isAlive())
-            propertyEventThread.start();
+        synchronized (MSREventSource.class) {
+            if (!propertyEventThread.isAlive())
+                propertyEventThread.start();
+        }
     }
 
 }
