@@ -203,7 +203,7 @@ public class PaymentEntity extends PKGenerated implements Serializable, Cloneabl
 	 * @return статус, установленный в платеже
 	 */
 	public char getPaymentStatus() {
-		return paymentStatus;
+		return paymentStatus != null ? paymentStatus : '\0';
 	}
 
 	/**
