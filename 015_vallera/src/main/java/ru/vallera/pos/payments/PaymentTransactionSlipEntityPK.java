@@ -58,7 +58,7 @@ public class PaymentTransactionSlipEntityPK implements Serializable {
 	public int hashCode() {
 		int hash = 0;
 		hash += (paymentTransactionId != null ? paymentTransactionId.hashCode() : 0);
-		hash += (int) number;
+		hash += (number != null ? (int) number : 0);
 		return hash;
 	}
 
