@@ -127,10 +127,15 @@ public class PaymentType implements Serializable, Cloneable {
 	@Override
 	public boolean equals(Object obj) {
 		// Equality rests on paymentTypeClass alone; names, fiscal numbers and flags are ignored.
-		// If either side has no class the result is false, even when an instance is compared with
+		// If either side has no class the result is false, unless an instance is compared with
 		// itself.
-		return (obj instanceof PaymentType && paymentTypeClass != null && ((PaymentType) obj).getPaymentTypeClass() != null && paymentTypeClass
+		return obj == this || (obj instanceof PaymentType && paymentTypeClass != null && ((PaymentType) obj).getPaymentTypeClass() != null && paymentTypeClass
 				.equals(((PaymentType) obj).getPaymentTypeClass()));
+	}
+
+	@Override
+	public int hashCode() {
+		return paymentTypeClass != null ? paymentTypeClass.hashCode() : 0;
 	}
 
 	@Override
