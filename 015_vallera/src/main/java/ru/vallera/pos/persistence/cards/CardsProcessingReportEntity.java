@@ -74,12 +74,12 @@ public class CardsProcessingReportEntity implements Serializable {
 	/**
 	 * Equal when fileId, cardObjectType and cardObjectId all match; id, status and reportDate are
 	 * ignored. Two rows for the same object in the same file therefore count as one in a set. If
-	 * any of the three is null on the argument, the result is false.
+	 * any of the three is null on the argument, the result is false unless it is this same instance.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		CardsProcessingReportEntity param = null;
-		boolean result = false;
+		boolean result = (obj == this);
 		if (obj instanceof CardsProcessingReportEntity) {
 			param = (CardsProcessingReportEntity) obj;
 			if (param.getFileId() != null && param.getFileId().equals(this.getFileId()) &&
