@@ -72,6 +72,8 @@ public class CashPropertiesCache {
                     }
                 } catch (InterruptedException ex) {
                     LOG.error("Take cashProperty error", ex);
+                } catch (RuntimeException ex) {
+                    LOG.error("Cash property listener error", ex);
                 }
             }
         }
@@ -256,10 +258,10 @@ public class CashPropertiesCache {
         }
         EntityManager em = startEMTransaction();
         String oldValue = null;
+        GlPropertyEntity rootProperty = null;
         try {
             if (property == null) {
                 //Создание дерева свойств
-                GlPropertyEntity rootProperty = null;
                 // Walks the path from the roots, reusing existing levels and creating missing
                 // ones. rootProperty is the first node created.
                 Map<String, GlPropertyEntity> childsMap = propertiesCache;
@@ -281,6 +283,7 @@ public class CashPropertiesCache {
                         }
                         newProperty.setGlParentProperty(property);
                         property = newProperty;
+                        childsMap = newProperty.getChildsMap();
                     } else {
                         childsMap = newProperty.getChildsMap();
                         property = newProperty;
@@ -294,9 +297,10 @@ public class CashPropertiesCache {
             } else {
                 //Запись значения свойства
                 oldValue = property.getPropertyValue();
-                Query q = em.createQuery("UPDATE GlPropertyEntity p SET p.propertyValue = :value WHERE p.id = :id");
+                Query q = em.createQuery("UPDATE GlPropertyValueEntity p SET p.propertyValue = :value WHERE p.id = :id");
                 q.setParameter("id", property.getId());
                 q.setParameter("value", value);
+                q.executeUpdate();
                 em.flush();
                 property.setPropertyValue(value);
             }
@@ -308,6 +312,17 @@ public class CashPropertiesCache {
             // Errors are logged, not rethrown, and the caller still gets the property object.
             LOG.error("Error save property: " + path + " = " + value, ex);
             rollbackEMTransaction(em);
+            if (rootProperty != null) {
+                GlPropertyEntity parent = rootProperty.getGlParentProperty();
+                if (parent != null) {
+                    parent.getGlChildProperties().remove(rootProperty);
+                    parent.getChildsMap().remove(rootProperty.getPName());
+                } else {
+                    propertiesCache.remove(rootProperty.getPName());
+                }
+            } else if (property != null) {
+                property.setPropertyValue(oldValue);
+            }
         }
         return property;
     }
@@ -351,6 +366,9 @@ public class CashPropertiesCache {
         } catch (Exception ex) {
             LOG.error("Error save property: " + name + " = " + value, ex);
             rollbackEMTransaction(em);
+            if (property != null && propertiesCache.get(name) == property) {
+                property.setPropertyValue(oldValue);
+            }
         }
         return property;
     }
