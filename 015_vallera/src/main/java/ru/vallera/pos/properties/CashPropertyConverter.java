@@ -94,7 +94,9 @@ public class CashPropertyConverter {
         if (value != null) {
             try {
                 // Parse failures are logged and give null instead of an exception.
-                return sdf.parse(value);
+                synchronized (sdf) {
+                    return sdf.parse(value);
+                }
             } catch (Exception ex) {
                 LOG.error("Cannot parse '" + value + "' to Date", ex);
                 return null;
@@ -113,7 +115,9 @@ public class CashPropertyConverter {
     public static String dateToString(Date value) {
         if (value != null) {
             try {
-                return sdf.format(value);
+                synchronized (sdf) {
+                    return sdf.format(value);
+                }
             } catch (Exception ex) {
                 LOG.error("Cannot format '" + value + "' to String", ex);
                 return null;
