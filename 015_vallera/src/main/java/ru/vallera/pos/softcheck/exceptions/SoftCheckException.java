@@ -24,7 +24,18 @@ public class SoftCheckException extends CashException {
 	public SoftCheckException(Exception e, String ... args) {
 		// The old exception's message is used as the format pattern for args, and the old
 		// exception is kept as the cause.
-		super(String.format(e.getMessage(), args), e);
+		super(formatMessage(e.getMessage(), args), e);
+	}
+
+	private static String formatMessage(String message, String ... args) {
+		if (message == null) {
+			return null;
+		}
+		try {
+			return String.format(message, (Object[]) args);
+		} catch (java.util.IllegalFormatException ex) {
+			return message;
+		}
 	}
 	
 
