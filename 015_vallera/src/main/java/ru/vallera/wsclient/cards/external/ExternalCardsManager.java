@@ -29,8 +29,8 @@ public interface ExternalCardsManager {
 	 */
 	@WebMethod
 	@WebResult(targetNamespace = "")
-	@RequestWrapper(localName = "createExternalCards", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "CreateExternalCards")
-	@ResponseWrapper(localName = "createExternalCardsResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "CreateExternalCardsResponse")
+	@RequestWrapper(localName = "createExternalCards", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.CreateExternalCards")
+	@ResponseWrapper(localName = "createExternalCardsResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.CreateExternalCardsResponse")
 	public ExternalCardsVO createExternalCards(@WebParam(name = "sessionId", targetNamespace = "") String sessionId,
 			@WebParam(name = "cards", targetNamespace = "") ExternalCardsVO cards) throws CardsException_Exception;
 
@@ -44,8 +44,8 @@ public interface ExternalCardsManager {
 	 */
 	@WebMethod
 	@WebResult(targetNamespace = "")
-	@RequestWrapper(localName = "getExternalCards", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "GetExternalCards")
-	@ResponseWrapper(localName = "getExternalCardsResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "GetExternalCardsResponse")
+	@RequestWrapper(localName = "getExternalCards", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.GetExternalCards")
+	@ResponseWrapper(localName = "getExternalCardsResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.GetExternalCardsResponse")
 	public List<ExternalCardsVO> getExternalCards(@WebParam(name = "sessionId", targetNamespace = "") String sessionId, @WebParam(name = "start", targetNamespace = "") Integer start, @WebParam(name = "count", targetNamespace = "") Integer count)
 			throws CardsException_Exception;
 
@@ -57,8 +57,8 @@ public interface ExternalCardsManager {
 	 */
 	@WebMethod
 	@WebResult(targetNamespace = "")
-	@RequestWrapper(localName = "getProcessing", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "GetProcessing")
-	@ResponseWrapper(localName = "getProcessingResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "GetProcessingResponse")
+	@RequestWrapper(localName = "getProcessing", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.GetProcessing")
+	@ResponseWrapper(localName = "getProcessingResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.GetProcessingResponse")
 	public List<ProcessingVO> getProcessing(@WebParam(name = "sessionId", targetNamespace = "") String sessionId)
 			throws CardsException_Exception;
 
@@ -71,8 +71,8 @@ public interface ExternalCardsManager {
 	 */
 	@WebMethod
 	@WebResult(targetNamespace = "")
-	@RequestWrapper(localName = "storeExternalCards", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "StoreExternalCards")
-	@ResponseWrapper(localName = "storeExternalCardsResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "StoreExternalCardsResponse")
+	@RequestWrapper(localName = "storeExternalCards", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.StoreExternalCards")
+	@ResponseWrapper(localName = "storeExternalCardsResponse", targetNamespace = "http://externalcards.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.external.StoreExternalCardsResponse")
 	public ExternalCardsVO storeExternalCards(@WebParam(name = "sessionId", targetNamespace = "") String sessionId,
 			@WebParam(name = "cards", targetNamespace = "") ExternalCardsVO cards) throws CardsException_Exception;
 
