@@ -323,8 +323,7 @@ public class InternalCardInformationVO {
         if (personalized != that.personalized) {
             return false;
         }
-        if (bonusAccounts != null ? (that.bonusAccounts == null || !bonusAccounts.containsAll(that.bonusAccounts)
-                || bonusAccounts.size() != that.bonusAccounts.size()) : that.bonusAccounts != null) {
+        if (bonusAccounts != null ? !bonusAccounts.equals(that.bonusAccounts) : that.bonusAccounts != null) {
             return false;
         }
         if (cardNumber != null ? !cardNumber.equals(that.cardNumber) : that.cardNumber != null) {
