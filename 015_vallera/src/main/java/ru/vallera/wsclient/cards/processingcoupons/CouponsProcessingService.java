@@ -31,8 +31,8 @@ public interface CouponsProcessingService {
      */
     @WebMethod
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "useCoupon", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "UseCoupon")
-    @ResponseWrapper(localName = "useCouponResponse", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "UseCouponResponse")
+    @RequestWrapper(localName = "useCoupon", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.processingcoupons.UseCoupon")
+    @ResponseWrapper(localName = "useCouponResponse", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.processingcoupons.UseCouponResponse")
     public LoyProcessingCouponVO useCoupon(
         @WebParam(name = "barCode", targetNamespace = "")
         String barCode)
@@ -48,8 +48,8 @@ public interface CouponsProcessingService {
      */
     @WebMethod
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "refundCoupon", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "RefundCoupon")
-    @ResponseWrapper(localName = "refundCouponResponse", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "RefundCouponResponse")
+    @RequestWrapper(localName = "refundCoupon", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.processingcoupons.RefundCoupon")
+    @ResponseWrapper(localName = "refundCouponResponse", targetNamespace = "http://processing.coupons.cards.vallera.ru/", className = "ru.vallera.wsclient.cards.processingcoupons.RefundCouponResponse")
     public Boolean refundCoupon(
         @WebParam(name = "barCode", targetNamespace = "")
         String barCode)
