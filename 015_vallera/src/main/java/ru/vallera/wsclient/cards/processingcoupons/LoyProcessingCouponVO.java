@@ -301,9 +301,9 @@ public class LoyProcessingCouponVO
     }
 
     // Writes nine colon-separated fields in the order fromString reads them: prefix, barcode,
-    // card, start, finish, discountAmount, maxDiscount, discountType, used. Card, start, finish
-    // and maxDiscount become empty when null. Example: prefix AB, barcode 123, discount 500, type
-    // 1 and not used give "AB:123::::500::1:false".
+    // card, start, finish, discountAmount, maxDiscount, discountType, used. Card, start, finish,
+    // discountAmount, maxDiscount and discountType become empty when null. Example: prefix AB,
+    // barcode 123, discount 500, type 1 and not used give "AB:123::::500::1:false".
     @Override
     public String toString()
     {
@@ -314,9 +314,9 @@ public class LoyProcessingCouponVO
         // Dates are written as epoch milliseconds of the calendar's instant.
         sb.append(getCouponPeriodStart() != null ? getCouponPeriodStart().toGregorianCalendar().getTime().getTime() : "").append(':');
         sb.append(getCouponPeriodFinish() != null ? getCouponPeriodFinish().toGregorianCalendar().getTime().getTime() : "").append(':');
-        sb.append(getDiscountAmount()).append(':');
+        sb.append(getDiscountAmount() != null ? getDiscountAmount() : "").append(':');
         sb.append(getMaxDiscount() != null ? getMaxDiscount() : "").append(':');
-        sb.append(getDiscountType()).append(':');
+        sb.append(getDiscountType() != null ? getDiscountType() : "").append(':');
         sb.append(isUsed());
 
         return sb.toString();
