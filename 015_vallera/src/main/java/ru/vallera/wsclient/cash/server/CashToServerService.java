@@ -26,8 +26,8 @@ public interface CashToServerService {
      * @throws CashToServerException_Exception
      */
     @WebMethod
-    @RequestWrapper(localName = "notifyNewCash", targetNamespace = "http://transport.cash.vallera.ru/", className = "NotifyNewCash")
-    @ResponseWrapper(localName = "notifyNewCashResponse", targetNamespace = "http://transport.cash.vallera.ru/", className = "NotifyNewCashResponse")
+    @RequestWrapper(localName = "notifyNewCash", targetNamespace = "http://transport.cash.vallera.ru/", className = "ru.vallera.wsclient.cash.server.NotifyNewCash")
+    @ResponseWrapper(localName = "notifyNewCashResponse", targetNamespace = "http://transport.cash.vallera.ru/", className = "ru.vallera.wsclient.cash.server.NotifyNewCashResponse")
     public void notifyNewCash(
         @WebParam(name = "shopNumber", targetNamespace = "")
         int shopNumber,
