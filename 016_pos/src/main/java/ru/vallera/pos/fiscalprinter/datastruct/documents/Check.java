@@ -168,7 +168,8 @@ public class Check extends FiscalDocument{
             // Only transactions without a payment become slips here. Each slip text is wrapped in
             // its own TransactionData holding exactly one text.
             if(t.getPayment() == null){
-                SlipsContainer container = new SlipsContainer(CoreResBundle.getStringCommon("BANK_PAYMENT_LABEL"));
+                SlipsContainer container = ObjectUtils.defaultIfNull(getCheckSlipsContainer(t.getDiscriminator()),
+                        new SlipsContainer(CoreResBundle.getStringCommon("BANK_PAYMENT_LABEL")));
                 for (PaymentTransactionSlipEntity slip : t.getSlips()) {
                     List<String> slipText = new ArrayList<String>();
                     slipText.add(slip.getTextData());
@@ -183,7 +184,7 @@ public class Check extends FiscalDocument{
                 }
 
                 // Containers are keyed by discriminator, so a later transaction with the same
-                // discriminator replaces the earlier container.
+                // discriminator adds its slips to the earlier container.
                 setCheckSlipsContainer(t.getDiscriminator(),container);
             }
         }
