@@ -79,9 +79,14 @@ public class PaymentType implements Serializable, Cloneable {
 
 	@Override
 	public boolean equals(Object pt){
-		// Two instances match only when both have a non-null, equal paymentTypeClass. An instance
-		// whose class is unset is not equal even to itself.
-		return pt instanceof PaymentType && paymentTypeClass != null && ((PaymentType) pt).getPaymentTypeClass() != null && paymentTypeClass.equals(((PaymentType) pt).getPaymentTypeClass());
+		// Two instances match only when both have a non-null, equal paymentTypeClass, or when an
+		// instance is compared with itself.
+		return pt == this || pt instanceof PaymentType && paymentTypeClass != null && ((PaymentType) pt).getPaymentTypeClass() != null && paymentTypeClass.equals(((PaymentType) pt).getPaymentTypeClass());
+	}
+
+	@Override
+	public int hashCode(){
+		return paymentTypeClass != null ? paymentTypeClass.hashCode() : 0;
 	}
 
 	@Override
