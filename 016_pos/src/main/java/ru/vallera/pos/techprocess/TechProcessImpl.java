@@ -260,7 +260,7 @@ public class TechProcessImpl implements TechProcessInterface {
 	}
 
 	@Override
-	public void unlockOperation() {
+	public synchronized void unlockOperation() {
 		if (operationLock.availablePermits() == 0) {
 			operationLock.release();
 		}
@@ -596,6 +596,8 @@ public class TechProcessImpl implements TechProcessInterface {
 	@Override
 	public void closeShift(CloseShiftListener listener, boolean auto, boolean printDocument) {
 		Set<String> created = new LinkedHashSet<>();
+		ShiftCounters counters = null;
+		boolean reportKept = false;
 		while (true) {
 			try {
 				ShiftEntity shift = openedShift();
@@ -607,14 +609,19 @@ public class TechProcessImpl implements TechProcessInterface {
 					}
 				}
 				listener.setStatus(DocumentType.Z_REPORT);
-				ShiftCounters counters = fiscalPrinter.getShiftCounters();
-				if (printDocument) {
-					fiscalPrinter.printZReport(report(shift).setZReport(true), null, null);
-				} else {
-					plugin().printZReport(report(shift).setZReport(true), false);
+				if (!created.contains("z_report")) {
+					counters = fiscalPrinter.getShiftCounters();
+					if (printDocument) {
+						fiscalPrinter.printZReport(report(shift).setZReport(true), null, null);
+					} else {
+						plugin().printZReport(report(shift).setZReport(true), false);
+					}
+					created.add("z_report"); // имя, по которому слушатель закрытия смены узнает напечатанный Z-отчет
 				}
-				keepReport(shift, counters, true);
-				created.add("z_report"); // имя, по которому слушатель закрытия смены узнает напечатанный Z-отчет
+				if (!reportKept) {
+					keepReport(shift, counters, true);
+					reportKept = true;
+				}
 				bankDailyLog(listener, created);
 				checkService.closeShift(shift);
 				listener.finish(created);
