@@ -37,6 +37,7 @@ public class MetainfExtractor {
 		ZipEntry metainfZipEntry = jar.getEntry(METAINF_FILE_NAME);
 		if (metainfZipEntry == null) {
 			System.err.println("No metainf.xml found inside " + jarFileName);
+			closeJar(jar);
 			return null;
 		}
 
@@ -47,16 +48,25 @@ public class MetainfExtractor {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			StringBuilder sb = new StringBuilder();
 			String s;
-			// readLine strips line terminators, so the returned text has all lines joined with no
-			// separator between them.
+			// readLine strips line terminators, so a line break is appended after each line.
 			while ((s = reader.readLine()) != null) {
-				sb.append(s);
+				sb.append(s).append('\n');
 			}
 
 			return sb.toString();
 		} catch (IOException ioex) {
 			ioex.printStackTrace(System.err);
 			return null;
+		} finally {
+			closeJar(jar);
+		}
+	}
+
+	private static void closeJar(JarFile jar) {
+		try {
+			jar.close();
+		} catch (IOException ioex) {
+			ioex.printStackTrace(System.err);
 		}
 	}
 }
