@@ -65,9 +65,11 @@ public class MetainfXMLValidator {
 		try {
 			validateThrown();
 		} catch (SAXException | IOException e) {
-			// Exceptions that escape the error handler are printed here and are not added to
-			// errors.
-			System.err.println(e.getLocalizedMessage());
+			// Exceptions that escape the error handler are added to errors and printed with the
+			// result, unless the handler has already recorded the error that stopped validation.
+			if (errors.isEmpty()) {
+				errors.add(e.getLocalizedMessage());
+			}
 		}
 	}
 
@@ -146,9 +148,11 @@ public class MetainfXMLValidator {
 			if (url == null) {
 				return VERSION_STUB;
 			}
-			Manifest manifest = new Manifest(url.openStream());
-			Attributes mainAttributes = manifest.getMainAttributes();
-			return mainAttributes.getValue("Implementation-Version");
+			try (InputStream in = url.openStream()) {
+				Manifest manifest = new Manifest(in);
+				Attributes mainAttributes = manifest.getMainAttributes();
+				return mainAttributes.getValue("Implementation-Version");
+			}
 		} catch (IOException e) {
 		}
 		return VERSION_STUB;
