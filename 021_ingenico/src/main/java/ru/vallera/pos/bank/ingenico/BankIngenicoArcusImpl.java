@@ -421,6 +421,7 @@ public class BankIngenicoArcusImpl extends AbstractFileBasedBank {
 		if (!hasPingOperation) {
 			return;
 		}
+		String restorePort = oldPort != null ? oldPort : getProperties(iniFilePath, INI_FILE_CHARSET).getProperty("PORT");
 		List<String> availablePorts = SerialPortBridge.getAvailablePorts(Constants.BANK);
 		// Puts the last used port first so it is tried before the others. It is added even when
 		// the port is not in the available list.
@@ -445,7 +446,9 @@ public class BankIngenicoArcusImpl extends AbstractFileBasedBank {
 			}
 		}
 		// No port answered: the ini gets back the previous port before start() fails.
-		setPortProperty(iniFilePath, oldPort);
+		if (restorePort != null) {
+			setPortProperty(iniFilePath, restorePort);
+		}
 		throw new BankOpenPortException(ResBundleBank.getString("ERROR_COMMUNICATION", new Object[0]));
 	}
 
