@@ -48,7 +48,7 @@ public class CustomerDisplayImpl implements CustomerDisplay {
 
   private final VikiCatalogService catalog;
   private final CustomerDisplaySettings settings;
-  private boolean initialized;
+  private volatile boolean initialized;
   /**
    * Kept so that plugins added later also get every listener registered before them.
    */
@@ -97,11 +97,13 @@ public class CustomerDisplayImpl implements CustomerDisplay {
       if (plugin == null) {
         throw new Exception("plugin config not found");
       }
-      // Replays the listeners already registered, so a late plugin is not missing any.
-      paymentListener.forEach(plugin::addPaymentTypeListener);
-      // Keyed by the plugin's own name, not the requested one. A second plugin with the same name
-      // replaces the first.
-      plugins.put(plugin.getPluginName(), plugin);
+      synchronized (paymentListener) {
+        // Replays the listeners already registered, so a late plugin is not missing any.
+        paymentListener.forEach(plugin::addPaymentTypeListener);
+        // Keyed by the plugin's own name, not the requested one. A second plugin with the same name
+        // replaces the first.
+        plugins.put(plugin.getPluginName(), plugin);
+      }
       return plugin;
     } catch (final Exception e) {
       log.warn("Can't add plugin {}. {}.message is {}", pluginName, e.getClass().getSimpleName(), e.getMessage());
@@ -130,10 +132,13 @@ public class CustomerDisplayImpl implements CustomerDisplay {
 
   @Override
   public void stop() throws CashException {
-    try {
-      plugins.values().forEach(CustomerDisplayPlugin::close);
-    } catch (CustomerDisplayException ignored) {
-    }
+    plugins.values().forEach(plugin -> {
+      try {
+        plugin.close();
+      } catch (CustomerDisplayException e) {
+        log.warn("Can't close plugin {}. {}.message is {}", plugin.getPluginName(), e.getClass().getSimpleName(), e.getMessage());
+      }
+    });
   }
 
   @Override
@@ -238,7 +243,9 @@ public class CustomerDisplayImpl implements CustomerDisplay {
   @Override
   public void addPaymentTypeListener(final PaymentTypeListener listener) {
     // Not deduplicated: adding the same listener twice registers it twice on every plugin.
-    paymentListener.add(listener);
-    plugins.values().forEach(plugin -> plugin.addPaymentTypeListener(listener));
+    synchronized (paymentListener) {
+      paymentListener.add(listener);
+      plugins.values().forEach(plugin -> plugin.addPaymentTypeListener(listener));
+    }
   }
 }
