@@ -164,9 +164,12 @@ public class TemplateProcessor {
 
     /**
      * Keeps at most length-1 characters and adds one space opposite the alignment. A null
-     * alignment counts as right, and center gets no space. Expects length of at least 1.
+     * alignment counts as right, and center gets no space. A length below 1 yields an empty string.
      */
     private String processItem(Item item, HashMap<String, Object> map, int length) {
+        if (length < 1) {
+            return "";
+        }
         String text = getElementValue(item, map);
         if (text.length() > length - 1) {
             text = text.substring(0, length - 1);
