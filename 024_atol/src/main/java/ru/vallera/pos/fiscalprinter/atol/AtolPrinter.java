@@ -234,7 +234,9 @@ public class AtolPrinter implements FiscalPrinterPlugin {
         }
 
         if (fptr.open() != 0) {
-            throw new FiscalPrinterException(fptr.errorDescription());
+            String openError = fptr.errorDescription();
+            fptr.destroy();
+            throw new FiscalPrinterException(openError);
         }
         // These steps run only after open succeeds: the beep setting, printer info, time zone,
         // then cancelling any receipt left open.
@@ -500,6 +502,8 @@ public class AtolPrinter implements FiscalPrinterPlugin {
                 case 41:
                     break;
                 default:
+                    fptr.setParam(65764, recordsID);
+                    fptr.endReadRecords();
                     progress.run();
                     return null;
             }
