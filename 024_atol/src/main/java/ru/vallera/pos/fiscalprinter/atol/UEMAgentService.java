@@ -51,8 +51,8 @@ public enum UEMAgentService {
             "} | Select-String \"StartMode=|State=\"";
     private static final String GET_STATE_COMMAND_WMIC = "wmic service where (name=\"%s\") get state /value | findstr State=";
 
-    private static final Path AGENT_PATH = Paths.get(System.getenv("ProgramData"), "UEM", "Agent");
-    private static final Path UPDATER_PATH = Paths.get(System.getenv("ProgramData"), "UEM", "Updater");
+    private static final Path AGENT_PATH = Paths.get(StringUtils.defaultString(System.getenv("ProgramData")), "UEM", "Agent");
+    private static final Path UPDATER_PATH = Paths.get(StringUtils.defaultString(System.getenv("ProgramData")), "UEM", "Updater");
 
     /**
      * Resolved once when the enum instance is created and may be null. getState looks the bean up
@@ -154,6 +154,10 @@ public enum UEMAgentService {
     }
 
     private void startService(String serviceName, String displayName) {
+        if (commandLine == null) {
+            logger.warn("Can't start service {}. CommandLine is not available", displayName);
+            return;
+        }
         StopTimer timer = new StopTimer();
         try {
             // Unlike the state queries, this command is run without an explicit timeout.
