@@ -117,6 +117,10 @@ public class MercuryInfo implements FiscalPrinterInfo {
      * getAddWorkMode returns the packed value.
      */
     private void updateAutomat() {
+        if (registrationInfoResponse.getRegistrationInfo() == null) {
+            this.automat = 0;
+            return;
+        }
         Mode kktMode = registrationInfoResponse.getRegistrationInfo()
                 .getKkt()
                 .getMode();
@@ -135,6 +139,9 @@ public class MercuryInfo implements FiscalPrinterInfo {
      * site is fixed and the last two arguments stay null.
      */
     private void fillOFDProvider() {
+        if (registrationInfoResponse.getRegistrationInfo() == null) {
+            return;
+        }
         Ofd ofd = registrationInfoResponse.getRegistrationInfo()
                 .getOfd();
         ofdSettings.setOfdProvider(OfdProvider.of(ofd.getName(),
@@ -272,10 +279,10 @@ public class MercuryInfo implements FiscalPrinterInfo {
 
     @Override
     public String getOfdFullAddress() {
-        // По хорошему тут нужно собирать значения из registrationInfoResponse.ofd
-        return registrationInfoResponse.getRegistrationInfo()
-                .getKkt()
-                .getAddress();
+        // Значения собираются из registrationInfoResponse.ofd
+        Ofd ofd = registrationInfoResponse.getRegistrationInfo()
+                .getOfd();
+        return ofd.getUrl() + ":" + ofd.getPort();
     }
 
     @Override
