@@ -310,7 +310,8 @@ public class MercuryPrinter implements FiscalPrinterPlugin {
 
 	@Override
 	public LocalDateTime getLastFiscalOperationDate() {
-		return connector.getStatus().getFnInfo().getLastDoc().getDateTime();
+		LastDoc lastDoc = connector.getStatus().getFnInfo().getLastDoc();
+		return lastDoc != null ? lastDoc.getDateTime() : null;
 	}
 
 	@Override
