@@ -64,7 +64,7 @@ public class RegistrationRequest extends LongTimeRequest<RegistrationResponse> {
                                 .setForLottery(regData.getWorkModes().contains(WorkMode.LOTTERY))
                                 .setForLombard(regData.isUseLombard())
                                 .setForInsurance(regData.isUseInsurance())
-                                .setForExcisableGoods(regData.isUseMarkedGoods())
+                                .setForMarkedGoods(regData.isUseMarkedGoods())
                 );
         // The provider must not be null, because its getters are called straight away.
         OfdProvider ofdProvider = regData.getProvider();
