@@ -94,7 +94,7 @@ public final class MercuryDriverService implements Closeable {
                 synchronized (this) {
                     answer = mapper.writeValueAsBytes(answer(mapper.readTree(request)));
                 }
-                // одним пакетом: MercuryConnector читает ответ за одно чтение
+                // длина и ответ одним пакетом
                 out.write(ByteBuffer.allocate(4 + answer.length).putInt(answer.length).put(answer).array());
                 out.flush();
             }

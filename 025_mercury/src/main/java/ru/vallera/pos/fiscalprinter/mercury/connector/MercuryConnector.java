@@ -4,6 +4,7 @@ import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.util.concurrent.UncheckedExecutionException;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -297,12 +298,12 @@ public class MercuryConnector {
       // bytes are already buffered.
       while (timer.isNotExpired()) {
         if (is.available() > 0) {
-          int size = is.read(inBytes);
           // Each reply is a 4-byte big-endian length followed by that many payload bytes, e.g. 00
-          // 00 00 05 then 5 bytes gives a 5-byte dest. Only one read is done per reply.
-          ByteBuffer buffer = ByteBuffer.wrap(inBytes, 0, size);
-          byte[] dest = new byte[buffer.getInt()];
-          buffer.get(dest);
+          // 00 00 05 then 5 bytes gives a 5-byte dest. The payload is read in full, over as many
+          // reads as needed.
+          DataInputStream dis = new DataInputStream(is);
+          byte[] dest = new byte[dis.readInt()];
+          dis.readFully(dest);
 
           String realResponse = request.getResponseType().getSimpleName()
               + new String(dest, StandardCharsets.UTF_8);
@@ -330,6 +331,8 @@ public class MercuryConnector {
         case 0x48:
           // The check must first be canceled or closed ...
           LOG.warn("Catch the error «{}».\n\tWill send {} command and repeat {} command", response.getDescription(), "ResetCheck", request.getCommand());
+          hasLocked = false;
+          unlockIfLockedSemaphore(request.getCommand());
           cancelCheck();
           // попробуем выполнить операцию еще раз
           return exchange(request);
@@ -364,13 +367,16 @@ public class MercuryConnector {
       }
       socket = new Socket();
       // удалим наш лок
+      hasLocked = false;
       unlockIfLockedSemaphore(request.getCommand());
       return innerExchange(request, tryCount);
     } catch (Exception e) {
       LOG.error("Catch the {} on innerExchange({}).\n\tException message is «{}».", e.getClass().getSimpleName(), request.getClass().getSimpleName(), e.getMessage());
       throw new MercuryPrinterException(e.getMessage());
     } finally {
-      unlockIfLockedSemaphore(request.getCommand());
+      if (hasLocked) {
+        unlockIfLockedSemaphore(request.getCommand());
+      }
     }
   }
 
