@@ -386,8 +386,7 @@ public class BankCardPaymentEntity extends PaymentEntity {
 	}
 
 	/**
-	 * date, hostTransId and bankType must be non-null, since toString() and name() are called on
-	 * them.
+	 * date must be non-null, since toString() is called on it.
 	 */
 	public List<PluginProperty> getPluginProperties() {
 		List<PluginProperty> result = new ArrayList<>();
@@ -395,11 +394,11 @@ public class BankCardPaymentEntity extends PaymentEntity {
 		result.add(new PluginProperty("card.type", cardType));
 		result.add(new PluginProperty("card.hash", cardHash));
 		result.add(new PluginProperty("cash.transaction.date", date.toString()));
-		result.add(new PluginProperty("cash.transaction.id", hostTransId.toString()));
+		result.add(new PluginProperty("cash.transaction.id", cashTransId != null ? cashTransId.toString() : null));
 		result.add(new PluginProperty("terminal.number", terminalId));
 		result.add(new PluginProperty("auth.code", authCode));
 		result.add(new PluginProperty("bank.id", bankid));
-		result.add(new PluginProperty("bank.type", bankType.name()));
+		result.add(new PluginProperty("bank.type", bankType != null ? bankType.name() : null));
 		return result;
 	}
 
