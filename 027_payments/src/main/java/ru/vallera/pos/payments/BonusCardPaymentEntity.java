@@ -30,11 +30,12 @@ public class BonusCardPaymentEntity extends PaymentEntity {
     @Override
     public boolean equalsReturn(PaymentEntity payment) {
         // Both payments must be bonus card payments with non-null card numbers; the numbers
-        // themselves are not compared with each other.
+        // themselves must be equal.
         return payment instanceof BonusCardPaymentEntity
                 && super.equalsReturn(payment)
                 && cardNumber != null
-                && ((BonusCardPaymentEntity) payment).getCardNumber() != null;
+                && ((BonusCardPaymentEntity) payment).getCardNumber() != null
+                && cardNumber.equals(((BonusCardPaymentEntity) payment).getCardNumber());
     }
 
     @Override
