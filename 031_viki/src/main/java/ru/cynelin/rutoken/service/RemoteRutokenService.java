@@ -187,6 +187,9 @@ public class RemoteRutokenService implements RemoteRutoken, RemoteRutokenInterfa
         if (!StringUtils.startsWith(header, "Basic ")) {
             return false;
         }
+        if (StringUtils.isEmpty(settings.getMasterPosUserName()) && StringUtils.isEmpty(settings.getMasterPosPassword())) {
+            return false;
+        }
         String credentials;
         try {
             credentials = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
