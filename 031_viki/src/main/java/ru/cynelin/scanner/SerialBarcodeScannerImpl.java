@@ -155,7 +155,16 @@ public class SerialBarcodeScannerImpl implements SerialBarcodeScanner {
     private SerialPort open(String portName, Consumer<String> onBarcode) throws SerialPortException {
         SerialPort result = new SerialPort(portName);
         result.openPort();
-        result.setParams(SerialPort.BAUDRATE_9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
+        try {
+            result.setParams(SerialPort.BAUDRATE_9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
+        } catch (SerialPortException e) {
+            try {
+                result.closePort();
+            } catch (SerialPortException closeError) {
+                log.debug("Can't close {}: {}", portName, closeError.getMessage());
+            }
+            throw e;
+        }
         StringBuilder line = new StringBuilder();
         result.addEventListener((SerialPortEvent event) -> {
             if (!event.isRXCHAR() || event.getEventValue() <= 0) {
