@@ -56,6 +56,7 @@ public class PostgresServiceImpl implements PostgresService, AutoCloseable {
         }
         long start = System.currentTimeMillis();
         runTool("pg_ctl", "-D", configuration.getDataPath().toString(), "-o", "-p " + configuration.getPort(),
+                "-l", configuration.getDataPath().resolve("postgresql.log").toString(),
                 "-w", "-t", String.valueOf(Math.max(1, configuration.getStartupTimeout() / 1000)), "start");
         startUpDuration = System.currentTimeMillis() - start;
         startedHere = true;
