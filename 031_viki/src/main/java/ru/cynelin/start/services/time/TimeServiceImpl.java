@@ -105,12 +105,16 @@ public class TimeServiceImpl implements TimeService {
     }
 
     private void setDateTime(LocalDateTime dateTime) {
+        boolean ok = true;
         if (SystemUtils.IS_OS_LINUX) {
             exec("timedatectl set-ntp false");
-            exec("timedatectl set-time '" + dateTime.format(SET_TIME_FORMAT) + "'");
+            ok = exec("timedatectl set-time '" + dateTime.format(SET_TIME_FORMAT) + "'");
         } else if (SystemUtils.IS_OS_WINDOWS) {
-            exec("date " + dateTime.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
-            exec("time " + dateTime.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+            ok = exec("date " + dateTime.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            ok = exec("time " + dateTime.format(DateTimeFormatter.ofPattern("HH:mm:ss"))) && ok;
+        }
+        if (!ok) {
+            return;
         }
         timeChanged = true;
         needSetTime = false;
@@ -122,7 +126,9 @@ public class TimeServiceImpl implements TimeService {
             return;
         }
         if (SystemUtils.IS_OS_LINUX) {
-            exec("timedatectl set-timezone " + zoneId.getId());
+            if (!exec("timedatectl set-timezone " + zoneId.getId())) {
+                return;
+            }
         } else if (SystemUtils.IS_OS_WINDOWS) {
             log.warn("Time zone {} can not be set on Windows by IANA id", zoneId);
             return;
@@ -169,11 +175,13 @@ public class TimeServiceImpl implements TimeService {
         }
     }
 
-    private void exec(String command) {
+    private boolean exec(String command) {
         try {
             commandLine.execCommand(command, COMMAND_TIMEOUT);
+            return true;
         } catch (CommandLineException e) {
             log.error("Command '{}' failed", command, e);
+            return false;
         }
     }
 }
