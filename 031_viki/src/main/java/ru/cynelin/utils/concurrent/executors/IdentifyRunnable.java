@@ -27,7 +27,7 @@ public final class IdentifyRunnable {
 
     @Override
     public int hashCode() {
-        return id instanceof Object[] ? java.util.Arrays.deepHashCode((Object[]) id) : Objects.hashCode(id);
+        return java.util.Arrays.deepHashCode(new Object[] {id});
     }
 
     @Override
