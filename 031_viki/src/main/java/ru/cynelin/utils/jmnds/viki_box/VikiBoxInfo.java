@@ -92,7 +92,8 @@ public class VikiBoxInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(StringUtils.lowerCase(hostName));
+        // Равенство сопоставляет адрес и имя друг с другом, поэтому хеш не зависит от них
+        return Objects.hash(VikiBoxInfo.class.getName());
     }
 
     @Override
