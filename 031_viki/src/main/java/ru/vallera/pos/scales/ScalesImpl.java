@@ -282,7 +282,16 @@ public class ScalesImpl implements Scales {
     @Override
     public void setTare() {
         ScalesPlugin plugin = connected();
-        plugin.setTare(plugin.getWeight().getWeight());
+        try {
+            WeightInfo weight = plugin.getWeight();
+            if (weight == null) {
+                throw new ScalesException("Вес не получен");
+            }
+            plugin.setTare(weight.getWeight());
+        } catch (ScalesConnectionException e) {
+            setOnline(false);
+            throw e;
+        }
     }
 
     @Override
