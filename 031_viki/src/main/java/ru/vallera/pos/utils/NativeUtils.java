@@ -272,10 +272,11 @@ public final class NativeUtils {
         return result;
     }
 
+    /** Имя проводного подключения для подстановки в одинарные кавычки команды */
     private String ethernetConnection() throws CommandLineException {
         return commandLine.execCommand("nmcli -t -f NAME,TYPE connection show", TIMEOUT).stream()
                 .filter(s -> s.endsWith(":802-3-ethernet") || s.endsWith(":ethernet"))
-                .map(s -> StringUtils.substringBeforeLast(s, ":"))
+                .map(s -> StringUtils.substringBeforeLast(s, ":").replace("'", "'\\''"))
                 .findFirst()
                 .orElseThrow(() -> new CommandLineException("Ethernet connection isn't found"));
     }
@@ -285,7 +286,7 @@ public final class NativeUtils {
     public void connectVpn(String name) {
         try {
             requireLinux();
-            commandLine.execCommand("nmcli connection up '" + name + "'", TIMEOUT);
+            commandLine.execCommand("nmcli connection up '" + name.replace("'", "'\\''") + "'", TIMEOUT);
         } catch (CommandLineException e) {
             throw new IllegalStateException("Can't connect VPN " + name + ": " + e.getMessage(), e);
         }
@@ -296,7 +297,7 @@ public final class NativeUtils {
             return;
         }
         try {
-            commandLine.execCommand("nmcli connection down '" + name + "'", TIMEOUT);
+            commandLine.execCommand("nmcli connection down '" + name.replace("'", "'\\''") + "'", TIMEOUT);
         } catch (CommandLineException e) {
             log.warn("Can't disconnect VPN {}: {}", name, e.getMessage());
         }
