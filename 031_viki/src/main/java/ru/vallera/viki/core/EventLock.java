@@ -60,7 +60,7 @@ class EventLock {
         }
     }
 
-    private boolean tryLock() {
+    private synchronized boolean tryLock() {
         // A failed getAndSet still writes true, which changes nothing because the lock was already
         // set.
         if (!locked.getAndSet(true) || isExpired()) {
@@ -83,6 +83,8 @@ class EventLock {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 log.error("Error while try lock with timer", e);
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
         return false;
