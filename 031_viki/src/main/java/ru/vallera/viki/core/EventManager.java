@@ -622,7 +622,7 @@ public class EventManager {
     }
 
     private static boolean isDiscountCard(Scenario<?, ?> currentScenario, @NotNull String barcode) {
-        if (!(currentScenario instanceof DiscountCardEventListener)) {
+        if (!(currentScenario instanceof DiscountCardEventListener) || cardsService == null) {
             return false;
         }
 
