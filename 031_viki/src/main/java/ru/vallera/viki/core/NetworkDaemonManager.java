@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -41,7 +42,8 @@ public final class NetworkDaemonManager {
 
     private static NetworkDaemonManager instance;
     private TimeWorker pingWorker;
-    private List<NetworkTaskDaemon> singleTaskDaemon = new CopyOnWriteArrayList<>();
+    private volatile List<NetworkTaskDaemon> singleTaskDaemon = new CopyOnWriteArrayList<>();
+    private final AtomicBoolean tasksRunning = new AtomicBoolean();
 
     private UpdateServerBridge updateServer;
     private Duration offlineInterval;
@@ -122,7 +124,9 @@ public final class NetworkDaemonManager {
     }
 
     private void onlineHandler() {
-        executeSingleTasks(singleTaskDaemon);
+        if (tasksRunning.compareAndSet(false, true)) {
+            executeSingleTasks(singleTaskDaemon);
+        }
         fireOnline();
         changeInterval(onlineInterval, pingWorker);
     }
@@ -155,17 +159,25 @@ public final class NetworkDaemonManager {
         // after taskRepeatInterval. Succeeded ones are dropped, so a later online event does not
         // rerun them.
         if (tasks.isEmpty()) {
+            tasksRunning.set(false);
             return;
         }
         CoreExecutor.runAsync(() -> {
-            List<NetworkTaskDaemon> failedTasks = singleTaskDaemon.stream()
+            List<NetworkTaskDaemon> failedTasks;
+            try {
+                failedTasks = singleTaskDaemon.stream()
                                   .filter(d -> !d.doTask()) //даем поработать, если вернул фалсе(null), то повторим позже
                                   .collect(Collectors.toList());
+            }
+            catch (RuntimeException e) {
+                tasksRunning.set(false);
+                throw e;
+            }
             singleTaskDaemon = failedTasks;
             if (!failedTasks.isEmpty()) {
                 ThreadUtils.sleep(taskRepeatInterval);
-                executeSingleTasks(failedTasks);
             }
+            executeSingleTasks(failedTasks);
         }, getClass());
     }
 
