@@ -84,12 +84,15 @@ public final class ScenarioExecution<T extends Scenario<P, R>, P, R> implements 
         if (displaySpinner.get()) {
             UIManager.getUISync().getDialogManager().showSpinner(V.L("Common.WaitPlease.CheckScenarioAvailable"));
             spinnerDisplayed.set(true);
+            if (!displaySpinner.get() && spinnerDisplayed.compareAndSet(true, false)) {
+                UIManager.getUISync().getDialogManager().hideSpinner();
+            }
         }
     }
 
     private static void hideSpinner(AtomicBoolean spinnerDisplayed, AtomicBoolean displaySpinner) {
         displaySpinner.set(false);
-        if (spinnerDisplayed.get()) {
+        if (spinnerDisplayed.compareAndSet(true, false)) {
             UIManager.getUISync().getDialogManager().hideSpinner();
         }
     }
