@@ -198,11 +198,20 @@ public class ScenarioExecutionManager {
         // Only the top execution is popped, and the one below it is resumed with the error, or
         // with null on success. An execution still on the stack under others is only marked
         // finished. One already gone from the stack, for example after a mode switch, is left
-        // alone.
-        if (executionStack.peek() == execution) {
-            executionStack.poll();
-            if (executionStack.peek() != null) {
-                executionStack.peek().resume(e);
+        // alone. The pop holds the lock of startExecution; the resume runs outside it, as it may
+        // start scenarios that wait for other threads.
+        boolean popped;
+        ScenarioExecution<? extends Scenario<?, ?>, ?, ?> next = null;
+        synchronized (this) {
+            popped = executionStack.peek() == execution;
+            if (popped) {
+                executionStack.poll();
+                next = executionStack.peek();
+            }
+        }
+        if (popped) {
+            if (next != null) {
+                next.resume(e);
             }
         } else if (executionStack.contains(execution)) {
             execution.markAsFinished();
@@ -218,15 +227,18 @@ public class ScenarioExecutionManager {
      * resumes B, then B is popped and C is resumed.
      */
     private void collapseFinishedScenarios(ScenarioException e) {
-        Optional.ofNullable(executionStack.peek())
-                .ifPresent(scenario -> {
-                    if (scenario.isFinished()) {
-                        log.info("{} is purged", scenario);
-                        executionStack.poll();
-                        Optional.ofNullable(executionStack.peek()).ifPresent(scenarioExecution -> scenarioExecution.resume(e));
-                        collapseFinishedScenarios(e);
-                    }
-                });
+        ScenarioExecution<? extends Scenario<?, ?>, ?, ?> next;
+        synchronized (this) {
+            ScenarioExecution<? extends Scenario<?, ?>, ?, ?> scenario = executionStack.peek();
+            if (scenario == null || !scenario.isFinished()) {
+                return;
+            }
+            log.info("{} is purged", scenario);
+            executionStack.poll();
+            next = executionStack.peek();
+        }
+        Optional.ofNullable(next).ifPresent(scenarioExecution -> scenarioExecution.resume(e));
+        collapseFinishedScenarios(e);
     }
 
     /**
