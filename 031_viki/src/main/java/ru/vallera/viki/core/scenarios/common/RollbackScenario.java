@@ -21,19 +21,19 @@ public interface RollbackScenario extends UIVoidResultScenario<ExitReason> {
     Pattern PATTERN = Pattern.compile("backup_([1-9]\\d*\\.\\d+\\.\\d+(?:-[a-zA-Z0-9]+)?)_(\\d{8})_(\\d{6})");
 
     /**
-     * Returns null if the folder is missing or unreadable, has no subdirectories, or the chosen
-     * name does not match.
+     * Returns null if the folder is missing or unreadable, has no subdirectories, or none of their
+     * names match.
      */
     static String getLastBackupVersion() {
         if (Files.exists(StartConstants.BACKUPS_FOLDER)) {
             // try-with-resources closes the directory stream that Files.list opens.
             try (Stream<Path> files = Files.list(StartConstants.BACKUPS_FOLDER)) {
-                // The chosen directory is the greatest full name by string comparison. Matching
-                // happens only afterwards, so a non-matching name that sorts last gives null even
-                // when matching ones exist.
+                // Only matching names are considered, and the chosen directory is the one whose
+                // date and time digits are the latest.
                 return files.filter(Files::isDirectory)
                         .map(p -> p.getFileName().toString())
-                        .max(Comparator.naturalOrder())
+                        .filter(p -> PATTERN.matcher(p).matches())
+                        .max(Comparator.comparing((String p) -> PATTERN.matcher(p).replaceFirst("$2$3")))
                         .map(p -> {
                             Matcher matcher = PATTERN.matcher(p);
                             return matcher.matches() ? matcher.group(1) : null;
@@ -56,7 +56,8 @@ public interface RollbackScenario extends UIVoidResultScenario<ExitReason> {
             try (Stream<Path> files = Files.list(StartConstants.BACKUPS_FOLDER)) {
                 return files.filter(Files::isDirectory)
                         .map(p -> p.getFileName().toString())
-                        .max(Comparator.naturalOrder())
+                        .filter(p -> PATTERN.matcher(p).matches())
+                        .max(Comparator.comparing((String p) -> PATTERN.matcher(p).replaceFirst("$2$3")))
                         .map(p -> {
                             Matcher matcher = PATTERN.matcher(p);
                             if (!matcher.matches())
