@@ -3,8 +3,6 @@ package ru.vallera.viki.core.scenarios.reports;
 import java.nio.file.Path;
 import java.util.Optional;
 
-import org.apache.commons.lang3.ObjectUtils;
-
 /**
  * Report file together with its type and the data used to show it or send it by email.
  */
@@ -61,7 +59,7 @@ public class Report {
 
     public String getCompleteTitle() {
         // When customTitle is null this needs a non-null type, unlike getSubjectForEmail.
-        return ObjectUtils.defaultIfNull(customTitle, type.getCompleteTitle());
+        return customTitle != null ? customTitle : type.getCompleteTitle();
     }
 
     public String getInformation() {
