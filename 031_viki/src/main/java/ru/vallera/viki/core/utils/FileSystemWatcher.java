@@ -60,10 +60,15 @@ public class FileSystemWatcher {
                 WatchService watchService = FileSystems.getDefault().newWatchService();
                 // The root is created first because registering a directory that does not exist
                 // fails with an IOException.
-                if (Files.notExists(root)) {
-                    Files.createDirectories(root);
+                try {
+                    if (Files.notExists(root)) {
+                        Files.createDirectories(root);
+                    }
+                    root.register(watchService, events);
+                } catch (IOException e) {
+                    closeQuietly(watchService);
+                    throw e;
                 }
-                root.register(watchService, events);
                 startWatch(watchService);
             }
         } catch (IOException e) {
@@ -80,6 +85,7 @@ public class FileSystemWatcher {
                 try {
                     key = watchService.take();
                 } catch (InterruptedException e) {
+                    closeQuietly(watchService);
                     return;
                 }
 
@@ -117,6 +123,15 @@ public class FileSystemWatcher {
                 // directory.
                 key.reset();
             }
+            closeQuietly(watchService);
         }, getClass().getSimpleName());
+    }
+
+    private static void closeQuietly(WatchService watchService) {
+        try {
+            watchService.close();
+        } catch (IOException e) {
+            log.warn("Failed to close watch service", e);
+        }
     }
 }
