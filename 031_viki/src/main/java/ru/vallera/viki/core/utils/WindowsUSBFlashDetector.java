@@ -31,7 +31,7 @@ public enum WindowsUSBFlashDetector {
      * Matches a whole CSV row such as "E:","1234"; group 1 is the drive. The quoted header row
      * does not match and is dropped.
      */
-    private static final Pattern WIN_DETECT_FLASH_PATTERN = Pattern.compile("\\\"([a-z|A-Z]:)\\\",(\\d*)");
+    private static final Pattern WIN_DETECT_FLASH_PATTERN = Pattern.compile("\\\"([a-z|A-Z]:)\\\",\\\"?(\\d*)\\\"?");
     private static final String WIN_DETECT_FLASH_CMD_WMIC = "wmic logicaldisk where \"drivetype=2\" get caption,size /FORMAT:CSV";
     /**
      * Rows with an empty Size do not match, because \d+ requires a digit.
