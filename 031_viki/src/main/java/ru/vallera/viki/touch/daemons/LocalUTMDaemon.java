@@ -81,7 +81,7 @@ public class LocalUTMDaemon implements Daemon {
 	 * waitForUTMReady stops polling once this future is done. Cancelling it in forceStop therefore
 	 * ends any wait in progress.
 	 */
-	private CompletableFuture<Boolean> startingUTMFuture = CompletableFuture.completedFuture(false);
+	private volatile CompletableFuture<Boolean> startingUTMFuture = CompletableFuture.completedFuture(false);
 
 	private EgaisSettings settings;
 
@@ -182,7 +182,8 @@ public class LocalUTMDaemon implements Daemon {
 
 		// A missing token throws in the first stage and skips straight to exceptionally.
 		// whenCompleteAsync still runs and passes the error on.
-		startingUTMFuture = CompletableFuture.supplyAsync(this::checkUTMTokenConnected)
+		CompletableFuture<Void> trigger = new CompletableFuture<>();
+		startingUTMFuture = trigger.thenApplyAsync(ignored -> checkUTMTokenConnected())
 				.whenCompleteAsync((result, error) -> {
 					// Показываем статус проверки соединения
 					if (showSuccessfulStartStatus.get()) {
@@ -250,9 +251,13 @@ public class LocalUTMDaemon implements Daemon {
 					}
 					return false;
 				});
+		trigger.complete(null);
 	}
 
 	private void startUTM() {
+		if (startingUTMFuture.isCancelled()) {
+			throw new CancellationException();
+		}
 		// A failed start blocks further automatic attempts and sends the chain to exceptionally
 		// with a message for the user.
 		if (!settings.startUTM()) {
@@ -366,8 +371,8 @@ public class LocalUTMDaemon implements Daemon {
 			return false;
 		}
 		Duration timeOut = Duration.ofSeconds(5);
-		// Ends early when startingUTMFuture is already complete, for example when this is called
-		// before the chain has been assigned to it.
+		// Ends early when startingUTMFuture is already complete, for example after forceStop has
+		// cancelled it; then the later stages are skipped.
 		for (Timer waitForUtmStart = Timer.of(waitFor); waitForUtmStart.isNotExpired() && !startingUTMFuture
 				.isDone();) {
 			try {
@@ -384,6 +389,9 @@ public class LocalUTMDaemon implements Daemon {
 				}
 				ThreadUtils.sleep(Duration.ofSeconds(3));
 			}
+		}
+		if (startingUTMFuture.isCancelled()) {
+			throw new CancellationException();
 		}
 		log.error("Connection timeout to local UTM url {}", utmPage);
 		return false;
