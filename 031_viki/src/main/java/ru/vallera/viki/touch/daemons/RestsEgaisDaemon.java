@@ -67,6 +67,9 @@ public class RestsEgaisDaemon implements Daemon {
         if(!requestRestsFuture.isDone()) { // Если еще работает предыдущий запрос - новый запрос не совершаем
             return;
         }
+        if(!egaisEnabled()) {
+            return;
+        }
 
         // The stages run one after another, so both reply ids are stored here before the wait
         // stage reads the map.
