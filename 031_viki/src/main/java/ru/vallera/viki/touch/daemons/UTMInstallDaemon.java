@@ -64,12 +64,14 @@ public class UTMInstallDaemon implements Daemon, USBStorageEventListener {
 	@Override
 	public void eventInsert(Path root) {
 		if (checkForUpdatesIn(root)) {
+			usbUpdateExists = true;
 			fireUpdateExists();
 			log.info("Event usb insert. Update exists in usb storage: {}", usbUpdateExists);
 		}
 		// Both checks set the same flag. If regular installers were found first, the Kabinet event
 		// is not sent for this insert.
 		if (checkForKabinetUtmUpdatesIn(root)) {
+			usbUpdateExists = true;
 			fireKabinetUtmExists();
 			log.info("Event usb insert. Update exists in usb storage: {}", usbUpdateExists);
 		}
@@ -80,7 +82,9 @@ public class UTMInstallDaemon implements Daemon, USBStorageEventListener {
 		// State is reset only when no storage remains. If another root is still mounted, the flags
 		// are kept.
 		if (usbStorage == null || !usbStorage.isUsbStorageExists()) {
-			fireUpdateNotExists();
+			if (!exchangeUpdateExists) {
+				fireUpdateNotExists();
+			}
 			usbUpdateExists = false;
 			updateStatus();
 		}
