@@ -83,7 +83,9 @@ public class UpdateDaemon implements Daemon, USBStorageEventListener {
 		// State is reset only when no storage remains. If another root is still mounted, the flags
 		// are kept.
 		if (usbStorage == null || !usbStorage.isUsbStorageExists()) {
-			fireUpdateNotExists();
+			if (!exchangeUpdateExists) {
+				fireUpdateNotExists();
+			}
 			usbUpdateExists = false;
 			updateStatus();
 		}
