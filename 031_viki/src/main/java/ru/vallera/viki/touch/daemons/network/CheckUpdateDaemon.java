@@ -155,7 +155,8 @@ public class CheckUpdateDaemon implements Daemon {
 				new UpdateResult(UpdateProduct.getFM16Product(obj -> {}), "Settings.RemoteUpdate.KKTFirmware",
 					fpInfo.getFirmware().getVersion(), p -> fpInfo.getFirmware().isFM16()),
 				new UpdateResult(UpdateProduct.getComProxyProduct(obj -> {}), "Settings.RemoteUpdate.ComProxy",
-					comProxyService.getComProxyVersion(), p -> fpInfo.isUseComProxy()),
+					nonNull(comProxyService) ? comProxyService.getComProxyVersion() : null,
+					p -> nonNull(comProxyService) && fpInfo.isUseComProxy()),
 				nonNull(kabinetManager) ? new UpdateResult(UpdateProduct.getKabinetUTMProduct(obj -> {}),
 					"Settings.RemoteUpdate.KabinetUTM", kabinetManager.getServiceVersion(), p -> kabinetManager.isInstalled()) :
 					new UpdateResult(UpdateProduct.getKabinetUTMProduct(obj -> {}),
