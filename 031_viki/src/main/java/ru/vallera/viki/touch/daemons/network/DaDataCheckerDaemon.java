@@ -12,7 +12,7 @@ import ru.cynelin.start.server.dadata.DaDataBridge;
 public class DaDataCheckerDaemon implements Daemon {
 	private final Duration onlineStatusInterval = Duration.ofSeconds(10L);
 	private final Duration offlineStatusInterval = Duration.ofSeconds(5L);
-	private final TimeWorker worker = new TimeWorker(onlineStatusInterval, WiFiCheckerDaemon.class, this::updateStatus);
+	private final TimeWorker worker = new TimeWorker(onlineStatusInterval, DaDataCheckerDaemon.class, this::updateStatus);
 	private DaDataBridge dadataService;
 
 	@Override
