@@ -97,9 +97,10 @@ public class HubInvocationDaemon extends AbstractJobDaemon {
         // Only requests that already have a reply or an error and are not yet marked as sent to
         // the hub are picked up.
         List<Form1RequestEntity> form1Tasks = egaisDAO.getForm1Requests("WHERE hub_sent = false AND (error_message is NOT NULL OR reply_data IS NOT NULL)");
-        taskResults.addAll(form1Tasks.stream().map(TaskResult::of).collect(Collectors.toList()));
+        List<TaskResult> toSend = new ArrayList<>(taskResults);
+        toSend.addAll(form1Tasks.stream().map(TaskResult::of).collect(Collectors.toList()));
 
-        List<Task> tasks = server.poll(taskResults);
+        List<Task> tasks = server.poll(toSend);
 
         // Requests are marked as sent only after poll returns. If poll throws, they stay unsent
         // and are read again next time.
