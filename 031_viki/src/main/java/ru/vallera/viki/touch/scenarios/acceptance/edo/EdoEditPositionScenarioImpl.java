@@ -150,7 +150,7 @@ public class EdoEditPositionScenarioImpl implements EdoEditPositionScenario, Mar
 				.init(BigDecimalConverter.toString(this.position.getRealQuantity()));
 		// The actual quantity may not exceed the document quantity: with 10 in the document, 12
 		// fails validation.
-		realQuantity.setReadOnly(true)
+		realQuantity.setReadOnly(false)
 				.getValidator()
 				.and(c -> BigDecimalConverter.fromString(c).compareTo(this.position.getQuantity()) <= 0,
 						V.L("Acceptance.Edit.FactAmount.Forbidden", BigDecimalConverter.toString(this.position.getQuantity())));
