@@ -268,7 +268,7 @@ public class SaveWaybillsErrorsScenarioImpl implements SaveWaybillsErrorsScenari
 
 		// Returns the last message paragraph so the caller can close the bordered box under it.
 		// With an empty list the returned paragraph is an empty line.
-		return ObjectUtils.defaultIfNull(p, OfficeUtils.createLine(document, false, ""));
+		return p != null ? p : OfficeUtils.createLine(document, false, "");
 	}
 
 }
