@@ -108,7 +108,7 @@ public class EdoContactModeImpl implements EdoContactMode, FinishEventListener {
             sleep(ofMillis(50));
             placeManager.updateContactItems(listPage);
             if (currentContactId != null) {
-                EdoContact contact = contacts.get(currentContactId);
+                EdoContact contact = getCachedContact(currentContactId);
                 showContact(contact);
                 placeManager.selectContactItem(currentContactId);
             }
@@ -118,7 +118,11 @@ public class EdoContactModeImpl implements EdoContactMode, FinishEventListener {
         }, getClass());
     }
 
-    private void showHint() {
+    private synchronized EdoContact getCachedContact(String contactId) {
+        return contacts.get(contactId);
+    }
+
+    private synchronized void showHint() {
         placeManager.showHint(contacts.isEmpty() ? "Список поставщиков пуст" : "Найдите нужного поставщика\nв списке слева");
     }
 
@@ -193,7 +197,7 @@ public class EdoContactModeImpl implements EdoContactMode, FinishEventListener {
         return list;
     }
 
-    private void updateContacts(Map<String, EdoContact> items) {
+    private synchronized void updateContacts(Map<String, EdoContact> items) {
         contacts.clear();
         contacts.putAll(items);
     }
@@ -210,7 +214,7 @@ public class EdoContactModeImpl implements EdoContactMode, FinishEventListener {
             .setAction(() -> contactSelected(contact));
     }
 
-    private void contactSelected(EdoContact contact) {
+    private synchronized void contactSelected(EdoContact contact) {
         if (currentlyDisplayedContact == contact) {
             return;
         }
@@ -230,7 +234,7 @@ public class EdoContactModeImpl implements EdoContactMode, FinishEventListener {
         updateContactsList(listPage, currentContactId);
     }
 
-    private void showContact(EdoContact contact) {
+    private synchronized void showContact(EdoContact contact) {
         // Reference comparison: a reload that replaces the map objects, or a reset of the field,
         // forces a redraw.
         if (currentlyDisplayedContact == contact) {
@@ -326,7 +330,7 @@ public class EdoContactModeImpl implements EdoContactMode, FinishEventListener {
      * hitting its identity check. Returns the previous id so the caller can reselect it after
      * reloading, or null if nothing was shown.
      */
-    private String resetCurrentContact() {
+    private synchronized String resetCurrentContact() {
         String currentContactId = currentlyDisplayedContact != null ? currentlyDisplayedContact.getId() : null;
 
         currentlyDisplayedContact = null;
