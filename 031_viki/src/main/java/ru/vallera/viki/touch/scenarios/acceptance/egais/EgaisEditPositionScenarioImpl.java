@@ -291,7 +291,7 @@ public class EgaisEditPositionScenarioImpl implements EgaisEditPositionScenario,
 			}
 
 			EgaisWayBillPosition pos = allPositions.stream()
-					.filter(p -> p.getScannedExciseBarcodes().contains(excise))
+					.filter(p -> p != position && p.getScannedExciseBarcodes().contains(excise))
 					.findFirst().orElse(null);
 			// The alert names the position that already holds the mark, or this one if the mark
 			// was scanned in this dialog.
@@ -357,10 +357,10 @@ public class EgaisEditPositionScenarioImpl implements EgaisEditPositionScenario,
 			return;
 		}
 
-		// Only box marks not yet stored on the position are added.
+		// Only box marks not yet in the working set are added.
 		List<String> exciseBarcodes = box.getExciseBarcodes()
 				.stream()
-				.filter(exciseBarcode -> !position.getScannedExciseBarcodes().contains(exciseBarcode))
+				.filter(exciseBarcode -> !barcodes.contains(exciseBarcode))
 				.collect(Collectors.toList());
 
 		if (exciseBarcodes.isEmpty()) {
