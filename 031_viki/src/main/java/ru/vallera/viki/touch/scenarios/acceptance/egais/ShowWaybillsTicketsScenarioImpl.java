@@ -108,6 +108,7 @@ public class ShowWaybillsTicketsScenarioImpl implements ShowWaybillsTicketsScena
                     .filter(Objects::nonNull)
                     .sorted(Comparator.comparing(EgaisTicket::getDate))
                     .map(EgaisTicket::getComments)
+                    .filter(Objects::nonNull)
                     .distinct()
                     .collect(Collectors.joining("\n"));
         } else if (document instanceof EgaisRestsAct) {
