@@ -552,7 +552,7 @@ public class RestsActPositionEditScenarioImpl implements RestsActPositionEditSce
 		try {
 			ProductEntity product = catalogService.searchProduct(barcode);
 			if (product instanceof ProductSpiritsEntity) {
-				this.position.getExciseBarcodes().clear();
+				clearScannedExcise();
 				ProductSpiritsEntity alcohol = (ProductSpiritsEntity) product;
 
 				// Takes the product's first alc code, if it has one.
