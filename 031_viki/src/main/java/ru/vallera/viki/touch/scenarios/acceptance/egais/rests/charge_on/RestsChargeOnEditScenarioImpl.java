@@ -122,11 +122,10 @@ public class RestsChargeOnEditScenarioImpl extends RestsActEditScenarioImpl impl
         reason.init(value);
         act.setReason(value);
         writeOffLink.setVisible(typeChargeOn == TypeChargeOn.ПЕРЕСОРТИЦА);
-        // Choosing ПЕРЕСОРТИЦА clears any earlier reg id so it must be entered again. Other
-        // reasons keep the stored value but hide the field.
-        if (typeChargeOn == TypeChargeOn.ПЕРЕСОРТИЦА) {
-          act.setWriteOffRegId(null);
-        }
+        // Choosing a reason clears any earlier reg id, in the act and in the field, so it must be
+        // entered again.
+        act.setWriteOffRegId(null);
+        writeOffLink.init(null);
         refreshSendEnabled();
       });
   }
@@ -136,10 +135,10 @@ public class RestsChargeOnEditScenarioImpl extends RestsActEditScenarioImpl impl
     List<String> result = super.refreshSendEnabled();
     // the header editors may not have been built yet
     if (writeOffLink != null) {
-      // For ПЕРЕСОРТИЦА the send button state depends only on whether a reg id is set, replacing
-      // what the base method decided.
+      // For ПЕРЕСОРТИЦА the send button also needs a reg id, on top of what the base method
+      // decided.
       if (act.getReason() != null && TypeChargeOn.fromValue(act.getReason()) == TypeChargeOn.ПЕРЕСОРТИЦА) {
-        actSend.enabledProperty().set(act.getWriteOffRegId() != null);
+        actSend.enabledProperty().set(actSend.enabledProperty().get() && act.getWriteOffRegId() != null);
       } 
       writeOffLink.validate();
     }
