@@ -52,7 +52,7 @@ public class RestActFixBarCodePositionEditScenarioImpl extends RestsActPositionE
         if (result) {
             // Stored only after the base save succeeded, so a failed save leaves the position's
             // form-B id unchanged.
-            position.setInformF2RegId(form2.getResult());
+            position.setInformF2RegId(getForm2());
         }
         return result;
     }
