@@ -95,8 +95,8 @@ public class SearchProductScenarioImpl implements SearchProductScenario {
 			sr.setPrice(alcohol.getFirstPriceBigDecimal());
 			return sr;
 		}
-		log.error("Unable to search product with {} item. Result is empty", alcCode);
-		notFoundProductScenario.executeSynced(NotFoundProductParams.byItem(alcCode));
+		log.error("Unable to search product with {} item. Result is empty", item);
+		notFoundProductScenario.executeSynced(NotFoundProductParams.byItem(item));
 		// After the not-found scenario runs, null is returned here as well.
 		return null;
 	}
