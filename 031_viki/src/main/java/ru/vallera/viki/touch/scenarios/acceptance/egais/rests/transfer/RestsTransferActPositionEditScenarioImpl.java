@@ -64,8 +64,8 @@ public class RestsTransferActPositionEditScenarioImpl extends RestsActPositionEd
 		boolean result = super.validateAndSave();
 		if (result) {
 			position.setRestQuantity(restQuantity);
-			// This stores the raw input, not the trimmed value that getForm2 returns.
-			position.setInformF2RegId(form2.getResult());
+			// This stores the trimmed value that getForm2 returns.
+			position.setInformF2RegId(getForm2());
 		}
 		return result;
 	}
