@@ -52,12 +52,12 @@ public class ApplicationContextProvider implements ApplicationContextAware, Bean
 
     @SuppressWarnings("unchecked")
     static <T> void addListener(Class<T> cls, Consumer<T> consumer) {
-        T bean = null;
+        Collection<T> beans = null;
         try {
-            bean = getBean(cls);
+            beans = context == null ? null : context.getBeansOfType(cls).values();
         } catch (Exception ignored) {}
-        if (bean != null) {
-            consumer.accept(bean);
+        if (beans != null && !beans.isEmpty()) {
+            beans.forEach(consumer);
         } else {
             listeners.computeIfAbsent(cls, k -> new CopyOnWriteArrayList<>()).add(consumer);
         }
