@@ -116,6 +116,19 @@ public class EdoMapperTest {
     }
 
     @Test
+    public void zeroQuantityWithDecimalPlacesIsReplacedByPackageCount() throws Exception {
+        EdoWayBill wayBill = EdoMapper.mapEdoWayBill(read(UPD.replace("КолТов=\"0\"", "КолТов=\"0.000\"")));
+
+        assertEquals(BigDecimal.valueOf(6), wayBill.getPositions().get("2").getQuantity());
+    }
+
+    @Test
+    public void invoiceWithoutDateAndPositionsIsDropped() throws Exception {
+        assertNull(EdoMapper.mapEdoWayBill(read(UPD.replace(" ДатаСчФ=\"01.02.2024\"", "")
+                .replaceAll("<ТаблСчФакт>.*</ТаблСчФакт>", ""))));
+    }
+
+    @Test
     public void acceptanceStateIsStoredAndRestored() throws Exception {
         EdoWayBill accepted = EdoMapper.mapEdoWayBill(read(UPD)).setDocFlowId("flow-1").setDocId("doc-1");
         EdoWayBillPosition shoes = accepted.getPositions().get("1");
