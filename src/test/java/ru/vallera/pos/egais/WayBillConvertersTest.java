@@ -87,4 +87,19 @@ public class WayBillConvertersTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(position.getCapacity()));
         assertEquals("FB-1", sent.getContent().getPosition().get(0).getInformF2().getF2RegId());
     }
+
+    @Test
+    public void waybillV4WithoutContentIsReadAsVersion4WithoutPositions() throws Exception {
+        EgaisProducer owner = organisation("030000000001", "7700000001", "770001001");
+        WayBillTypeV4 received = EgaisXml.roundTrip(DocumentConverters.toWaybill(owner, invoice(4, EgaisActType.INVOICE_FROM_ME)))
+                .getDocument().getWayBillV4();
+        received.setContent(null);
+
+        EgaisWayBill wayBill = DocumentConverters.toWayBillV4(received, URL);
+
+        assertEquals("5-000001", wayBill.getNumber());
+        assertEquals(4, wayBill.getFullEgaisHead().getHead().getVersion());
+        assertEquals(0, wayBill.getFullEgaisHead().getHead().getPositionCount());
+        assertEquals(0, wayBill.getPositions().size());
+    }
 }
