@@ -77,6 +77,18 @@ public class WayBillActConvertersTest {
     }
 
     @Test
+    public void marksOfAnActWithDifferencesAreToBeCountedInRests() {
+        EgaisWayBillAct act = act(3, Conclusion.DIFFERENCES);
+        EgaisWayBillActPosition accepted = position("1", "2");
+        accepted.getExciseBarcodes().addAll(Arrays.asList("A", "C"));
+        act.getPositions().put("1", accepted);
+
+        EgaisWayBill wayBill = new EgaisWayBill(3, URL, null).setWBRegId("FB-000000000000001").setWayBillAct(act);
+
+        assertTrue(wayBill.needProcessExcises());
+    }
+
+    @Test
     public void rejectedActListsNoPositionsFromVersion3On() throws Exception {
         EgaisWayBillAct act = act(3, Conclusion.REJECTED);
         act.getPositions().put("1", position("1", "5"));
