@@ -398,4 +398,16 @@ public class CRPTConnectorImplTest {
             assertEquals("doc-1", e.getDocId());
         }
     }
+
+    @Test(timeout = 20000)
+    public void rejectedDocumentGivesTheCodeOfItsDescription() {
+        answer = (call, body, host) -> ok("[{\"status\":\"CHECKED_NOT_OK\",\"downloadDesc\":\"4: Неверный формат\"}]");
+        try {
+            connector.validateDocumentStatus("doc-1", CRPTProductGroup.beer, (text, percent) -> { });
+            fail();
+        } catch (CRPTException e) {
+            assertEquals("Неверный формат", e.getMessage());
+            assertEquals(4, e.getHttpStatus());
+        }
+    }
 }
