@@ -10,6 +10,7 @@ import static org.mockito.Mockito.when;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,22 @@ public class AddProductOnSaleTest {
         assertEquals("Хлеб", shown.getValue().getName());
         assertEquals(4550L, shown.getValue().getPrice());
         verify(support.ui(PurchaseManager.class)).updateSubtotal(any());
+    }
+
+    /** A price No. 1 with no begin date whose end date has passed is not active: the product sells at its base price. */
+    @Test(timeout = 20000)
+    public void endedPriceWithoutBeginDateLeavesBasePrice() {
+        ProductEntity product = new ProductPieceEntity().setItem("4600002").setName("Батон").setTax(Tax.NDS_10)
+                .setPrecision(1.0).setPrice(new PriceEntity().setPrice(4550L));
+        product.setProductConfig(new ProductConfig());
+        PriceEntity ended = new PriceEntity().setPrice(3990L);
+        ended.setNumber(1);
+        ended.setEndDate(new Date(System.currentTimeMillis() - 86400000L));
+        product.getPrices().add(ended);
+
+        ((CommonPurchaseHandler) support.scenario(SaleMode.class)).onProductFoundByBarcode(product);
+
+        assertEquals(4550L, checkService.getCheck().getTotalSum());
     }
 
     /** A weighed product's line shows its weight in kilograms: the position's quantity is kept in thousandths. */
