@@ -13,6 +13,8 @@ import ru.vallera.pos.check.InsertType;
 import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.check.ShiftEntity;
+import ru.vallera.pos.fiscalprinter.DocumentTemplates;
+import ru.vallera.pos.fiscalprinter.FontLine;
 
 /**
  * Документ чека для ФР, построенный по покупке: позиции по порядку номеров, скидки позиций и
@@ -78,5 +80,19 @@ public class CheckTest {
         assertEquals(Long.valueOf(1900L), check.getCheckSumEnd());
         assertEquals(7L, check.getCheckNumber());
         assertEquals(Long.valueOf(12L), check.getShiftNum());
+    }
+
+    @Test
+    public void slipsPrintBesideAnOperationWithoutSlips() {
+        Check check = new Check(purchase(), new Cashier("Иван", "Иванович", "Иванов"), 1L);
+        check.setCheckSlipsContainer("bank", new SlipsContainer());
+        SlipsContainer withSlip = new SlipsContainer();
+        withSlip.setSlips(new ArrayList<>(Arrays.asList(new TransactionData(Arrays.asList("ОПЛАТА СБП")))));
+        check.setCheckSlipsContainer("sbp", withSlip);
+
+        List<FontLine> slip = new DocumentTemplates(null, 42).check(check).stream()
+                .filter(section -> "slip".equals(section.getName())).findFirst().get().getContent();
+
+        assertEquals("ОПЛАТА СБП", slip.get(0).getContent());
     }
 }
