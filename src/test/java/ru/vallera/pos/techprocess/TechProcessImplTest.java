@@ -9,6 +9,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
+import ru.vallera.pos.CashException;
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.check.CheckStatus;
 import ru.vallera.pos.check.InsertType;
@@ -195,5 +197,45 @@ public class TechProcessImplTest {
         assertTrue(purchase.getCommited());
         assertNull(tp.getCheck());
         assertNotNull(checkService.searchLastCheque());
+    }
+
+    @Test
+    public void repeatedCloseShiftPrintsTheZReportOnce() {
+        CheckServiceImpl failsOnce = new CheckServiceImpl() {
+            boolean failed;
+
+            @Override
+            public void closeShift(ShiftEntity sh) {
+                if (!failed) {
+                    failed = true;
+                    throw new CashException("shift not saved");
+                }
+                super.closeShift(sh);
+            }
+        };
+        TechProcessImpl process = new TechProcessImpl(fp, failsOnce, events);
+        process.openShift(new ShiftListener(), true);
+
+        process.closeShift(new CloseShiftListener() {
+            @Override
+            public boolean errorTryRepeat(Set<String> createdDocuments, Exception e) {
+                return true;
+            }
+
+            @Override
+            public void setStatus(DocumentType status) {
+            }
+
+            @Override
+            public void showStatus(String status, boolean discontinuous) {
+            }
+
+            @Override
+            public void finish() {
+            }
+        }, false, false);
+
+        verify(plugin, times(1)).printZReport(any(), eq(false));
+        assertTrue(failsOnce.isShiftClosed());
     }
 }
