@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.Test;
 
 import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.OpenSessionRequest;
 import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.OpenSessionResponse;
+import ru.vallera.pos.fiscalprinter.mercury.connector.MercuryConnector;
 import ru.vallera.pos.fiscalprinter.mercury.exceptions.MercuryPrinterException;
 
 /**
@@ -67,6 +73,37 @@ public class RequestResponseTest {
             fail();
         } catch (MercuryPrinterException e) {
             assertTrue(e.getMessage(), e.getMessage().endsWith("Original JSON is " + json));
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void replyLongerThanOneKilobyteIsReadWhole() throws Exception {
+        String driverVer = StringUtils.repeat('7', 2000);
+        try (ServerSocket server = new ServerSocket(50009)) {
+            Thread driver = new Thread(() -> {
+                try (Socket s = server.accept(); DataInputStream in = new DataInputStream(s.getInputStream())) {
+                    DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                    while (true) {
+                        byte[] request = new byte[in.readInt()];
+                        in.readFully(request);
+                        String reply = new String(request, StandardCharsets.UTF_8).contains("\"GetDriverInfo\"")
+                                ? "{\"result\":0,\"driverVer\":\"" + driverVer + "\"}"
+                                : "{\"result\":0,\"sessionKey\":\"k\",\"protocolVer\":\"1.0\",\"programDate\":\"2024-01-01\"}";
+                        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+                        out.writeInt(bytes.length);
+                        out.write(bytes);
+                        out.flush();
+                    }
+                } catch (Exception ignored) {
+                    // the connector is done
+                }
+            });
+            driver.setDaemon(true);
+            driver.start();
+
+            MercuryConnector connector = new MercuryConnector("COM1");
+            connector.open();
+            assertEquals(driverVer, connector.getDriverInfo().getDriverVer());
         }
     }
 }
