@@ -98,6 +98,17 @@ public class RemoteRutokenServiceTest {
     }
 
     @Test(timeout = 30_000)
+    public void masterWithoutLoginAndPasswordServesNoRegister() {
+        when(settings.getMasterPosUserName()).thenReturn("");
+        when(settings.getMasterPosPassword()).thenReturn("");
+        when(settings.getRemoteUserName()).thenReturn("");
+        when(settings.getRemoteUserPassword()).thenReturn("");
+        service.recreateServer();
+
+        assertRutokenError("Неверный логин или пароль удаленного Рутокена", () -> service.decrypt(bytes("token")));
+    }
+
+    @Test(timeout = 30_000)
     public void tokenErrorOnMasterReachesRegister() {
         service.recreateServer();
         tokenError = new RutokenException("Невозможно подписать документ", 7);
