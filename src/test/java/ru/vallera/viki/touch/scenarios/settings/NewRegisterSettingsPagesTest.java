@@ -1,6 +1,7 @@
 package ru.vallera.viki.touch.scenarios.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
@@ -28,6 +29,7 @@ import ru.cynelin.start.configuration.Constants;
 import ru.cynelin.start.server.hub.HubServerBridge;
 import ru.cynelin.start.server.kontur_market.KonturMarketConnector;
 import ru.cynelin.start.services.commandline.CommandLine;
+import ru.cynelin.start.services.commandline.CommandLineException;
 import ru.cynelin.start.services.time.TimeServiceImpl;
 import ru.vallera.pos.egais.EgaisBridge;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
@@ -133,6 +135,18 @@ public class NewRegisterSettingsPagesTest {
         assertTrue(timeZone.getDescriptionText(), timeZone.getDescriptionText().endsWith(", GMT+05:00"));
         assertTrue(chooseZone(timeZone, null).stream().filter(z -> z.onChangeProperty().get())
                 .allMatch(z -> ZoneId.of(z.getId()).equals(ZoneId.of("Asia/Yekaterinburg"))));
+    }
+
+    @Test
+    public void timeZoneThatTheSystemRefusesIsNotTakenAsSet() throws Exception {
+        CommandLine commandLine = mock(CommandLine.class);
+        when(commandLine.execCommand("timedatectl set-timezone Asia/Kamchatka", 30_000L)).thenThrow(new CommandLineException("Access denied"));
+        TimeServiceImpl time = new TimeServiceImpl(commandLine);
+
+        time.setTimeZone(ZoneId.of("Asia/Kamchatka"));
+
+        assertFalse(time.isTimeChanged());
+        assertEquals(ZoneId.systemDefault(), time.getNextTimeZone());
     }
 
     /** Opens the page of the scenario as the engine does once its gates let it run. */
