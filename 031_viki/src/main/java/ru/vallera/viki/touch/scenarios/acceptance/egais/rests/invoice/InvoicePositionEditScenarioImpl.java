@@ -80,7 +80,7 @@ public class InvoicePositionEditScenarioImpl extends RestsActPositionEditScenari
 			// null.
 			position.setPrice(BigDecimalConverter.fromString(price.getResult(), null));
 			position.setInformF1RegId(form1.getResult());
-			position.setInformF2RegId(form2.getResult());
+			position.setInformF2RegId(getForm2());
 		}
 		return result;
 	}
