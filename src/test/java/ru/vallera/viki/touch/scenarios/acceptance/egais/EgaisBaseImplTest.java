@@ -10,7 +10,10 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,9 @@ import org.junit.Test;
 import ru.vallera.pos.egais.EgaisBridge;
 import ru.vallera.pos.egais.EgaisWayBill;
 import ru.vallera.pos.egais.EgaisWayBillPosition;
+import ru.vallera.viki.gwt.dialogs.DialogManager;
+import ru.vallera.viki.gwt.entities.dialog.card.CardDialogEntity;
+import ru.vallera.viki.gwt.entities.dialog.card.CardInput;
 import ru.vallera.viki.gwt.places.acceptance.AcceptancePlaceManager;
 
 /**
@@ -58,5 +64,36 @@ public class EgaisBaseImplTest {
         position.setBarcode("46012345");
         assertTrue(screen.validate(" ", false, "1"));
         assertNull(position.getBarcode());
+    }
+
+    /** A mark cleared in the position card is taken again, though the position keeps it until the card is saved. */
+    @Test
+    public void clearedMarkIsScannedAgain() throws Exception {
+        EgaisEditPositionScenarioImpl card = new EgaisEditPositionScenarioImpl();
+        EgaisWayBillPosition stored = new EgaisWayBillPosition().setProductVCode("200")
+                .setRealQuantity(BigDecimal.ONE).setScannedExciseBarcodes(Collections.singleton("M1"));
+        set(card, "position", stored);
+        set(card, "allPositions", Collections.singleton(stored));
+        set(card, "realQuantity", new CardInput("fact").init("1"));
+        set(card, "exciseBarcodes", new CardInput("marks").init("0"));
+        set(card, "entity", mock(CardDialogEntity.class));
+        set(card, "dialogs", mock(DialogManager.class));
+        set(card, "egais", mock(EgaisBridge.class));
+
+        card.onExciseBarcode("M1");
+
+        assertTrue(((Set<?>) get(card, "barcodes")).contains("M1"));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 }
