@@ -263,7 +263,7 @@ public class EgaisRestsActsMapper implements EgaisDocumentMapper<EgaisRestsAct, 
             // or "only blank comments" into null. Every matching ticket is recorded as an excise
             // rests document, because collect consumes the whole stream.
             final String comment = StringUtils.trimToNull(tickets.stream()
-                    .filter(t -> pos.getExcisesRestsReplyId().equals(t.getTransportId())).peek(d -> excisesRestsDocuments.add(d.getUrl())).map(EgaisTicket::getComments)
+                    .filter(t -> pos.getExcisesRestsReplyId().equals(t.getTransportId())).peek(d -> excisesRestsDocuments.add(d.getUrl())).map(EgaisTicket::getComments).filter(Objects::nonNull)
                     .collect(Collectors.joining("\n")));
 
             // Any non-blank ticket comment ends the request as an error, and no reply document is
