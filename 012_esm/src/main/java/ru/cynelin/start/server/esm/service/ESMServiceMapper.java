@@ -27,7 +27,7 @@ public class ESMServiceMapper extends DefaultServerMapper {
         mapper.registerModules(new JavaTimeModule())
               .disable(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE)
               .disable(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS)
-              .setDateFormat(StdDateFormat.getInstance())
+              .setDateFormat(new StdDateFormat())
               .setPropertyNamingStrategy(PropertyNamingStrategies.LOWER_CAMEL_CASE)
               .setSerializationInclusion(JsonInclude.Include.NON_EMPTY)
               .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
