@@ -10,6 +10,8 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -20,8 +22,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
+import ru.cynelin.start.configuration.SafeConfiguration;
+import ru.cynelin.webmoney.WebMoney;
+import ru.cynelin.webmoney.WebMoneySettings;
 import ru.vallera.pos.bank.datastruct.AuthorizationData;
+import ru.vallera.pos.bank.datastruct.RefundData;
 import ru.vallera.pos.bank.exception.BankException;
+import ru.vallera.pos.settings.SettingsManager;
 
 /**
  * Payment systems: the processings switched on in the settings are kept in payment_systems.properties, and a
@@ -101,5 +110,37 @@ public class PaymentSystemImplTest {
         assertSame(webMoney, paymentSystem.getPlugin("WEB_Money"));
         assertTrue(paymentSystem().getActiveProcessings().isEmpty());
         verify(webMoney).stop();
+    }
+
+    @Test
+    public void partialWebMoneyRefundAsksForTheRefundedAmount() throws IOException {
+        StringBuilder sent = new StringBuilder();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            sent.append(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] reply = "<refund.response><retval>0</retval><retdesc>OK</retdesc></refund.response>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        server.start();
+        SafeConfiguration config = SettingsManager.getSettings(WebMoneySettings.class).getConfig();
+        Object oldUrl = config.getProperty("url");
+        Object oldWmId = config.getProperty("wmid");
+        config.setProperty("url", "http://127.0.0.1:" + server.getAddress().getPort());
+        config.setProperty("wmid", "123456789012");
+        try {
+            RefundData refund = new RefundData(10000L, 7L);
+            refund.setOriginalSaleTransactionAmount(30000L);
+            refund.setRefNumber(42L);
+
+            new WebMoney().refund(refund);
+
+            assertTrue(sent.toString(), sent.toString().contains("<amount>100.00</amount>"));
+        } finally {
+            server.stop(0);
+            config.setProperty("url", oldUrl);
+            config.setProperty("wmid", oldWmId);
+        }
     }
 }
