@@ -217,6 +217,33 @@ public class CustomerDisplayAndroidPluginTest {
         assertTrue(screen, screen.contains("ИТОГО 45.5"));
     }
 
+    /** The display's event port is not up yet when the register starts listening: it connects once it is. */
+    @Test(timeout = 60000)
+    public void eventsConnectOnceTheDisplayComesUp() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, LOOPBACK)) {
+            port = free.getLocalPort();
+        }
+        CompletableFuture<Void> connected = new CompletableFuture<>();
+        SocketEventManager events = new SocketEventManager();
+        events.addEvent(new SocketEventManager.SocketEvent() {
+            public void onEvent(String message) { }
+
+            public void onConnectionLost() { }
+
+            public void onConnected() {
+                connected.complete(null);
+            }
+        });
+        events.start(LOOPBACK.getHostAddress(), port);
+        ThreadUtils.sleep(Duration.ofSeconds(1));
+        try (ServerSocket displayEvents = new ServerSocket(port, 1, LOOPBACK)) {
+            connected.get(10, TimeUnit.SECONDS);
+        } finally {
+            events.stop();
+        }
+    }
+
     /** Starts the display's stand-in (its HTTP server, started once, serves the latest) on its data folder. */
     private void startDisplay() throws IOException {
         try (ServerSocket free = new ServerSocket(0, 1, LOOPBACK)) {
