@@ -356,18 +356,15 @@ public class PaymentSystemPaymentScenarioImpl extends BankPaymentScenario implem
 	}
 
 	private Image getQrCodeImage(String qrCode) throws Exception {
-		// A string made only of Base64 alphabet characters is decoded as an image. Anything else
-		// is encoded as QR content.
-		if (Base64.isBase64(qrCode)) {
-			byte[] imgBytes = Base64.decodeBase64(qrCode);
-			try (ByteArrayInputStream stream = new ByteArrayInputStream(imgBytes)) {
-				BufferedImage originalImage = ImageIO.read(stream);
-				// Scaled to 250x250 whatever its aspect ratio, then drawn into an RGB image.
-				java.awt.Image resizedImage = originalImage.getScaledInstance(250, 250, java.awt.Image.SCALE_DEFAULT);
-				BufferedImage outputImage = new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB);
-				outputImage.getGraphics().drawImage(resizedImage, 0, 0, null);
-				return new Image(outputImage);
-			}
+		// A string made only of Base64 alphabet characters that decodes to an image is used as the
+		// image. Anything else is encoded as QR content.
+		BufferedImage originalImage = Base64.isBase64(qrCode) ? ImageIO.read(new ByteArrayInputStream(Base64.decodeBase64(qrCode))) : null;
+		if (originalImage != null) {
+			// Scaled to 250x250 whatever its aspect ratio, then drawn into an RGB image.
+			java.awt.Image resizedImage = originalImage.getScaledInstance(250, 250, java.awt.Image.SCALE_DEFAULT);
+			BufferedImage outputImage = new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB);
+			outputImage.getGraphics().drawImage(resizedImage, 0, 0, null);
+			return new Image(outputImage);
 		} else {
 			try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
 				QRCodeWriter writer = new QRCodeWriter();
