@@ -1,6 +1,7 @@
 package ru.vallera.viki.gwt.dialogs.collection;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -732,10 +733,10 @@ public class DialogsCommons {
      */
     private static ImageContent generateQRCodeImage(String content, int bitWidth, int bitHeight) {
         try {
-            // Content that already passes the Base64 check is treated as ready PNG data and
-            // embedded as is, with the requested size. Only other content is rendered into a QR
-            // code.
-            if (Base64.isBase64(content)) {
+            // Content that passes the Base64 check and decodes to an image is treated as ready PNG
+            // data and embedded as is, with the requested size. Other content is rendered into a
+            // QR code.
+            if (Base64.isBase64(content) && ImageIO.read(new ByteArrayInputStream(Base64.decodeBase64(content))) != null) {
                 return new ImageContent("data:image/png;base64," + content, bitWidth, bitHeight);
             }
 
