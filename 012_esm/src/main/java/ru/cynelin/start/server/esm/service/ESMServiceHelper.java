@@ -10,7 +10,9 @@ import com.mashape.unirest.request.HttpRequestWithBody;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -54,11 +56,16 @@ public class ESMServiceHelper extends AbstractServerHelper {
      */
     protected HttpResponse<String> getResponse(BaseRequest request) throws UnirestException {
         long timeout = 0L;
+        Future<HttpResponse<String>> future = null;
         try {
             timeout = Long.parseLong(request.getHttpRequest().getHeaders().getOrDefault("X-REQUEST-TIMEOUT-MS", Collections.singletonList(String.valueOf(30_000L))).get(0));
 
-            return request.asStringAsync().get(timeout, TimeUnit.MILLISECONDS);
+            future = request.asStringAsync();
+            return future.get(timeout, TimeUnit.MILLISECONDS);
         } catch (Exception e){
+            if (e instanceof TimeoutException) {
+                future.cancel(true);
+            }
             // Parse errors, timeouts and transport failures all surface as UnirestException. The
             // timeout logs as 0 when the header could not be parsed.
             log.debug("Request timeout={}ms url={}", timeout, request.getHttpRequest().getUrl());
