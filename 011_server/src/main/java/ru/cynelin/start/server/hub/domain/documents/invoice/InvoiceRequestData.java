@@ -217,29 +217,20 @@ public class InvoiceRequestData implements BaseRequestData
 		else
 		{
 			InvoicePosition pos = invoicePositions.get(index);
-			if (pos.getAmount() == null)
+			if (ObjectUtils.anyNotNull(pos.getAmount(), invoicePosition.getAmount()))
 			{
-				pos.setAmount(invoicePosition.getAmount());
+				pos.setAmount(ObjectUtils.defaultIfNull(pos.getAmount(), 0d)
+						+ ObjectUtils.defaultIfNull(invoicePosition.getAmount(), 0d));
 			}
-			else if (invoicePosition.getAmount() != null)
+			if (ObjectUtils.anyNotNull(pos.getWaybillAmount(), invoicePosition.getWaybillAmount()))
 			{
-				pos.setAmount(pos.getAmount() + invoicePosition.getAmount());
+				pos.setWaybillAmount(ObjectUtils.defaultIfNull(pos.getWaybillAmount(), 0d)
+						+ ObjectUtils.defaultIfNull(invoicePosition.getWaybillAmount(), 0d));
 			}
-			if (pos.getWaybillAmount() == null)
+			if (ObjectUtils.anyNotNull(pos.getTotal(), invoicePosition.getTotal()))
 			{
-				pos.setWaybillAmount(invoicePosition.getWaybillAmount());
-			}
-			else if (invoicePosition.getWaybillAmount() != null)
-			{
-				pos.setWaybillAmount(pos.getWaybillAmount() + invoicePosition.getWaybillAmount());
-			}
-			if (pos.getTotal() == null)
-			{
-				pos.setTotal(invoicePosition.getTotal());
-			}
-			else if (invoicePosition.getTotal() != null)
-			{
-				pos.setTotal(pos.getTotal() + invoicePosition.getTotal());
+				pos.setTotal(ObjectUtils.defaultIfNull(pos.getTotal(), 0L)
+						+ ObjectUtils.defaultIfNull(invoicePosition.getTotal(), 0L));
 			}
 			// taxSum stays null only when both sides are null; otherwise a missing side counts as
 			// 0.
