@@ -111,8 +111,8 @@ public class RestsTransferEditScenarioImpl extends RestsActEditScenarioImpl impl
 		// A zero quantity counts at any scale because compareTo is used. A blank form-2 id also
 		// marks the position as wrong.
 		boolean result = super.isWrongPosition(pos) || (BigDecimal.ZERO.compareTo(pos.getQuantity()) == 0) || StringUtils.isBlank(pos.getInformF2RegId());
-		// BigDecimal equals also compares scale, so a rest of 0 matches here but 0.00 does not.
-		if (BigDecimal.ZERO.equals(pos.getRestQuantity())) {
+		// A zero rest counts at any scale because compareTo is used.
+		if (pos.getRestQuantity() != null && BigDecimal.ZERO.compareTo(pos.getRestQuantity()) == 0) {
 			result = true;
 		}
 		return result;
