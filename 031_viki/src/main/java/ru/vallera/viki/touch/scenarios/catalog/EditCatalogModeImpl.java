@@ -191,6 +191,7 @@ public class EditCatalogModeImpl implements EditCatalogMode, FinishEventListener
 			catalogService.clearTiles();
 			dialogManager.hideSpinner();
 		} catch (CashException e) {
+			dialogManager.hideSpinner();
 			dialogManager.showDialog(DialogsExport.getErrorDialog(V.L("TileEditor.ClearAllTiles.Error"),
 					e.getMessage(),
 					() -> {
