@@ -24,6 +24,7 @@ import static ru.vallera.viki.gwt.core.client.keyboard.KeyboardLayout.RU;
 import static ru.vallera.viki.lang.V.L;
 import static ru.cynelin.utils.concurrent.ThreadUtils.sleep;
 
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -110,7 +111,7 @@ public class CatalogSearchScenarioImpl implements CatalogSearchScenario, Unhandl
      * Maps item to the result returned on selection. It is rebuilt by every find() and cleared on
      * completion.
      */
-    private final Map<String, CatalogSearchResult> searchResults = new HashMap<>();
+    private final Map<String, CatalogSearchResult> searchResults = Collections.synchronizedMap(new HashMap<>());
 
     private VikiCatalogService vikiCatalog;
     private CatalogService catalog;
@@ -193,18 +194,21 @@ public class CatalogSearchScenarioImpl implements CatalogSearchScenario, Unhandl
      */
     private void executeSearch(boolean fromScanner) {
         StopTimer timer = new StopTimer();
-        do {
-            UpdateSearchResultTask result = find(substring.get(), fromScanner);
-            if (result.getSubstring().equals(substring.get())) {
-                log.debug("Search '{}' executed in {}, size {}",
-                        result.getSubstring(), timer.getElapsedTimeAsString(), result.getItems() != null ? result.getItems().length : 0);
-                placeManager.updateSearchResult(result);
-                break;
-            }
-            log.debug("Search string changed, new search '{}'", substring.get());
-            timer.restart();
-        } while (!Thread.currentThread().isInterrupted());
-        searchLock.release();
+        try {
+            do {
+                UpdateSearchResultTask result = find(substring.get(), fromScanner);
+                if (result.getSubstring().equals(substring.get())) {
+                    log.debug("Search '{}' executed in {}, size {}",
+                            result.getSubstring(), timer.getElapsedTimeAsString(), result.getItems() != null ? result.getItems().length : 0);
+                    placeManager.updateSearchResult(result);
+                    break;
+                }
+                log.debug("Search string changed, new search '{}'", substring.get());
+                timer.restart();
+            } while (!Thread.currentThread().isInterrupted());
+        } finally {
+            searchLock.release();
+        }
     }
 
     @Override
