@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import ru.cynelin.start.configuration.SafeConfiguration;
+import ru.vallera.pos.key.Key;
 import ru.vallera.pos.settings.ServerSettings;
 import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.viki.core.scenarios.common.ExportScenario;
@@ -99,6 +100,21 @@ public class ExportByEmailTest {
         String mail = FileUtils.readFileToString(mails[0], StandardCharsets.UTF_8);
         assertTrue(mail, mail.contains("buyer@example.com") && mail.contains("filename=rests_export.xlsx")
                 && mail.contains("rests of the shop"));
+    }
+
+    @Test(timeout = 60000)
+    public void usbButtonAsksForStickBeforeUsbDaemonIsAvailable() throws Exception {
+        // the daemons start only with the UI: the export's USB daemon is not there yet
+        Path file = dir.resolve("rests_export.xlsx");
+        Files.write(file, "rests of the shop".getBytes(StandardCharsets.UTF_8));
+        CompletableFuture<?> done = CompletableFuture.runAsync(
+                () -> support.scenario(ExportScenario.class).runWith(new Report(ReportType.RESTS, file)));
+
+        support.nextDialog(SimpleDialogEntity.class, 20).getRightAction().get().execute();
+        SimpleDialogEntity insert = support.nextDialog(SimpleDialogEntity.class, 20);
+        assertEquals(ReportType.RESTS.getInsertUsbTitle(), insert.getInfo().getInformation());
+        assertTrue(insert.applyRawKey(Key.ofChar((char) 27)));
+        done.get(20, TimeUnit.SECONDS);
     }
 
     private void waitForPort() throws InterruptedException {

@@ -88,7 +88,7 @@ public class ExportScenarioImpl implements ExportScenario
 
 	private void processUSB(Report report)
 	{
-		if (usbStorageDaemon.isUsbStorageExists())
+		if (usbStorageDaemon != null && usbStorageDaemon.isUsbStorageExists())
 		{
 			moveToUSB(report);
 		}
@@ -111,7 +111,7 @@ public class ExportScenarioImpl implements ExportScenario
 	{
 		// A null dest means the file did not reach the storage. Email is then still offered with
 		// the report's original file.
-		Path dest = usbStorageDaemon.moveToUsb(report.getFile());
+		Path dest = usbStorageDaemon != null ? usbStorageDaemon.moveToUsb(report.getFile()) : null;
 		if (dest != null)
 		{
 			dialogManager.showDialog(DialogsExport.successFileSavedToUSB(
