@@ -58,9 +58,11 @@ public class LoadFromUSBScenarioImpl implements LoadFromUSBScenario, USBStorageE
 		// Only files directly in the storage root are searched, following links.
 		try (Stream<Path> stream = Files.find(root, 1, params::applyFilter, FileVisitOption.FOLLOW_LINKS)) {
 			List<Path> filesInUSB = stream.collect(Collectors.toList());
-			// With no matching files the scenario is not completed here.
+			// With no matching files the scenario ends without a result.
 			if (!filesInUSB.isEmpty()) {
 				loadFromFile(filesInUSB);
+			} else {
+				completeScenarioVoidResult();
 			}
 		} catch (IOException e) {
 			dialogManager.showDialog(DialogsCommons.getErrorGotItBad(V.L("Dialogs.Error"), e.getMessage(), this::completeScenarioVoidResult));
