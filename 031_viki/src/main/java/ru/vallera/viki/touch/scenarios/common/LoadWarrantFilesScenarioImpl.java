@@ -50,6 +50,9 @@ public class LoadWarrantFilesScenarioImpl implements LoadWarrantFilesScenario, U
 	// then delete it, load from USB again, or close. Any other count goes straight to the USB
 	// load.
 	List<Path> filesInExchange = checkFilesOfExchangeDirectory();
+	if (filesInExchange == null) {
+	    return;
+	}
 	if (filesInExchange.size() == 2) {
 	    dialogManager.showDialog(new SimpleDialogEntity(
 		    new SimpleDialogInfo().setStyle(DialogStyle.WARNING).setImage(DialogImage.TOKEN).setInformation(V.L("Settings.Rutoken.CertificateWarrantExists"))
@@ -79,7 +82,7 @@ public class LoadWarrantFilesScenarioImpl implements LoadWarrantFilesScenario, U
 
     /**
      * Проверяет файлы в папке доверенностей.
-     * @return найденные файлы, если их ровно два, иначе пустой список
+     * @return найденные файлы, если их ровно два, null при ошибке чтения, иначе пустой список
      */
     private List<Path> checkFilesOfExchangeDirectory() {
 	// A missing folder, or a count other than two, yields an empty list.
@@ -90,8 +93,9 @@ public class LoadWarrantFilesScenarioImpl implements LoadWarrantFilesScenario, U
 		    return filesInExchange;
 		}
 	    } catch (IOException e) {
-		// The error dialog is shown, but the method still falls through and returns an empty list.
+		// The error dialog is shown and null is returned so the caller stops here.
 		dialogManager.showDialog(DialogsCommons.getErrorGotItBad(V.L("Dialogs.Error"), e.getMessage(), this::completeScenarioVoidResult));
+		return null;
 	    }
 	}
 	return Collections.emptyList();
