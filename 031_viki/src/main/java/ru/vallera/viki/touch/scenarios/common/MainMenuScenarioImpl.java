@@ -136,7 +136,7 @@ public class MainMenuScenarioImpl implements MainMenuScenario, UserEventListener
                 menuManager.showMenu();
                 updateMenu();
             } else {
-                completeWhenChecked();
+                completeScenario();
             }
     }
 
