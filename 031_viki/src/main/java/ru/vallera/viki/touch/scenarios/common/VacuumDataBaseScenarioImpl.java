@@ -1,6 +1,7 @@
 package ru.vallera.viki.touch.scenarios.common;
 
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -43,10 +44,12 @@ public class VacuumDataBaseScenarioImpl implements VacuumDataBaseScenario {
 												  .setAdditionalStyle("-vacuum"))
 				.setPercent(0);
 		// A new named executor is created on each run.
-		Future<?> future = ExecutorUtils.named(Executors::newSingleThreadExecutor, getClass(), "VacuumDataBaseScenarioImpl").submit(() -> {
+		ExecutorService executor = ExecutorUtils.named(Executors::newSingleThreadExecutor, getClass(), "VacuumDataBaseScenarioImpl");
+		Future<?> future = executor.submit(() -> {
 			dBService.doVacuumService(VacuumType.FULL);
 			complete.set(true);
 		});
+		executor.shutdown();
 		spinner.setBreakAction(
 				new DialogServerAction(
 						new DialogActionInfo(V.L("RecoveryMode.VacuumDatabase.Interrupting")),
@@ -78,6 +81,12 @@ public class VacuumDataBaseScenarioImpl implements VacuumDataBaseScenario {
 		spinner.setPercent(-1)
 				.getBreakAction()
 				.setVisible(true);
+		while (!complete.get()) {
+			ThreadUtils.sleep(INTERVAL);
+		}
+		if (!future.isCancelled()) {
+			completeScenario();
+		}
 	}
 
 	private void breakVacuum(AtomicBoolean complete, SpinnerEntity spinner, Future<?> future) {
