@@ -65,7 +65,7 @@ public class ShutdownScenarioImpl implements ShutdownScenario {
     private VikiExitStatus exitStatus;
     private boolean needWaitForFinish;
 
-    private boolean exiting;
+    private volatile boolean exiting;
 
     @Override
     public void init() {
@@ -159,11 +159,13 @@ public class ShutdownScenarioImpl implements ShutdownScenario {
     private void exit() {
         // exit() is reached both from the break action and at the end of executeSynced. This flag
         // makes only the first call proceed, and it also stops the waitComplete loop.
-        if (exiting) return;
+        synchronized (this) {
+            if (exiting) return;
+            exiting = true;
+        }
 
         NativeUtils.getInstance().backupPortsRules();
         StartSystemInfo.deleteStartInProgressFlag();
-        exiting = true;
 
         spinnerEntity.setText(exitStatus.getMessage());
         spinnerEntity.setPercent(-1);
