@@ -107,7 +107,10 @@ public class FiscalPrinterAvailableCheckingScenarioImpl implements FiscalPrinter
 					// time unexpectedly exceeded
 					break;
 				} else {
-					loader.setDescription(V.L("Common.Spinners.TaxFixing.WithTime", h, m, s)).setPercent(percent);
+					synchronized (completed) {
+						if (completed.get()) return;
+						loader.setDescription(V.L("Common.Spinners.TaxFixing.WithTime", h, m, s)).setPercent(percent);
+					}
 				}
 
 				ThreadUtils.sleep(Duration.ofSeconds(1));
@@ -115,13 +118,17 @@ public class FiscalPrinterAvailableCheckingScenarioImpl implements FiscalPrinter
 
 			// Once the countdown runs out without completion, the loader goes back to the text
 			// without the time.
-			loader.setDescription(V.L("Common.Spinners.TaxFixing")).setPercent(-1);
+			synchronized (completed) {
+				if (!completed.get()) loader.setDescription(V.L("Common.Spinners.TaxFixing")).setPercent(-1);
+			}
 		}, getClass());
 
 		catalog.fitTaxes();
-		completed.set(true);
+		synchronized (completed) {
+			completed.set(true);
 
-		loader.setDescription("")
-				.setPercent(-1);
+			loader.setDescription("")
+					.setPercent(-1);
+		}
 	}
 }
