@@ -260,7 +260,8 @@ public class LoaderScenarioImpl implements LoaderScenario {
 			scanner.setListener(barcode ->
 					EventManager.eventBarcode(barcode, dialogManager)
 			);
-		} catch (RemoteException ignored) {
+		} catch (RemoteException e) {
+			log.error("Unable to set barcode listener on scanner", e);
 		}
 	}
 
