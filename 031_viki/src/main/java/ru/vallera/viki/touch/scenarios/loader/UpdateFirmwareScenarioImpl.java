@@ -345,8 +345,9 @@ public class UpdateFirmwareScenarioImpl implements UpdateFirmwareScenario {
 
     private boolean notActualFirmwares() {
         try {
-            return getFirmwarePathStream()
-                .noneMatch(p -> FIRMWARE_PATTERN.matcher(p.getFileName().toString()).matches());
+            try (Stream<Path> paths = getFirmwarePathStream()) {
+                return paths.noneMatch(p -> FIRMWARE_PATTERN.matcher(p.getFileName().toString()).matches());
+            }
         } catch (IOException e) {
             log.error("Unable to get firmware updates", e);
             // On a listing error the scenario continues; getFirmwareUpdate lists again and returns
@@ -603,7 +604,9 @@ public class UpdateFirmwareScenarioImpl implements UpdateFirmwareScenario {
     private FirmwareUpdate getFirmwareUpdate(FiscalPrinterFirmware firmware, boolean forceUpgrade) {
         try {
             // The list is materialised because getOneFirmwareUpdate streams the candidates twice.
-            return getOneFirmwareUpdate(firmware, forceUpgrade, getFirmwarePathStream().collect(Collectors.toList()));
+            try (Stream<Path> paths = getFirmwarePathStream()) {
+                return getOneFirmwareUpdate(firmware, forceUpgrade, paths.collect(Collectors.toList()));
+            }
         } catch (IOException e) {
             log.error("Unable to get firmware updates", e);
             return null;
