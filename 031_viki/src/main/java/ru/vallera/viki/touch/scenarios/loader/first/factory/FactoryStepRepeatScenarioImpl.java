@@ -57,9 +57,9 @@ public class FactoryStepRepeatScenarioImpl implements FactoryStepRepeatScenario,
             completeScenario(result);
         } catch (Throwable e) {
             log.error("", e);
-            // The dialog shows the original error from params again, not the exception just
-            // caught. The new exception is only logged.
-            showRepeatDialog(params.getError());
+            // The dialog shows the exception just caught, which also decides whether repeat is
+            // offered.
+            showRepeatDialog(e);
         }
     }
 
