@@ -132,6 +132,7 @@ public abstract class AbstractStep implements FactoryStep {
                 progress.visibleProperty().set(false);
                 return completedFuture(mergeResult(previousStepResult, stepResult));
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 // при прерывании возвращается уже запущенный future
             } catch (ExecutionException e) {
                 // A failed prefetch goes through the repeat scenario. If that gives nothing, the
