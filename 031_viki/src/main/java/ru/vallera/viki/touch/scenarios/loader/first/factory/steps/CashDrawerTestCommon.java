@@ -111,10 +111,13 @@ public abstract class CashDrawerTestCommon implements CommonFactory {
         dialogManager.showSpinner(VikiLang.getString("Factory.OpeningDrawerSpinner"));
         // The next step runs only if the drawer reports open within the wait. Otherwise the button
         // stays for another try.
-        if (waitForOpenDrawer()) {
-            nextStep.run();
+        try {
+            if (waitForOpenDrawer()) {
+                nextStep.run();
+            }
+        } finally {
+            dialogManager.hideSpinner();
         }
-        dialogManager.hideSpinner();
     }
 
     @Override
