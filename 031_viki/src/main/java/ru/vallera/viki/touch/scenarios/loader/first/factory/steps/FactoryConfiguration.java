@@ -199,9 +199,14 @@ public class FactoryConfiguration
         post.setEntity(startTestRequestEntity);
 
         HttpClientContext context = HttpClientContext.create();
+        ResponseHandler<Void> responseHandler = (response) -> {
+            checkErrorStatus(response);
+            EntityUtils.consume(response.getEntity());
+            return null;
+        };
         try
         {
-            httpClient.execute(post, context);
+            httpClient.execute(post, responseHandler, context);
             return;
         } catch (ClientProtocolException e)
         {
