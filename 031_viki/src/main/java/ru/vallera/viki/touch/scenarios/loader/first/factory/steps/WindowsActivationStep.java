@@ -14,6 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.SystemUtils;
@@ -139,6 +140,7 @@ public class WindowsActivationStep extends AbstractStep {
 
     private static void startProcessWithTimeout(File workCatalog, String commandString) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
+        AtomicReference<Process> started = new AtomicReference<>();
 
         log.info("startProcessWithTimeout: '{}' in catalog '{}' ", commandString, workCatalog);
 
@@ -147,6 +149,7 @@ public class WindowsActivationStep extends AbstractStep {
             // spaces. On Windows an empty environment array is passed instead of inheriting the
             // parent's environment.
             Process process = Runtime.getRuntime().exec(commandString, SystemUtils.IS_OS_WINDOWS ? new String[]{} : null, workCatalog);
+            started.set(process);
 
             InputStream is = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
@@ -162,10 +165,20 @@ public class WindowsActivationStep extends AbstractStep {
 
         // 300000 ms is 5 minutes per command. On timeout a TimeoutException propagates and the
         // step fails.
-        Integer code = task.get(300000L, TimeUnit.MILLISECONDS);
+        Integer code;
+        try {
+            code = task.get(300000L, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            task.cancel(true);
+            Process process = started.get();
+            if (process != null) {
+                process.destroyForcibly();
+            }
+            throw e;
+        } finally {
+            executor.shutdown();
+        }
 
         log.info("Code " + code);
-
-        executor.shutdown();
     }
 }
