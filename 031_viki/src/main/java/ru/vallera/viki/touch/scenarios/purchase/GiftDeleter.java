@@ -12,6 +12,7 @@ import ru.vallera.pos.check.PositionEntity;
 import ru.vallera.pos.check.PositionExtDataKey;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.techprocess.TechProcessInterface;
+import ru.vallera.viki.core.base.ScenarioException;
 import ru.vallera.viki.core.utils.UIMapper;
 import ru.vallera.viki.gwt.places.sale.PurchaseManager;
 
@@ -44,7 +45,8 @@ public interface GiftDeleter {
 				getTechProcess().deletePosition(foundPosition);
 				getPurchaseManager().delete(foundPosition.getId(), UIMapper.toPurchaseSubtotal(purchase));
 				getPurchaseManager().setDiscountsCalculated(getCheckService().getCurrentPurchaseEntry().getState() == DISCOUNT);
-			} catch (CashException ignored){
+			} catch (CashException e){
+				throw new ScenarioException(e);
 			}
 		}
 	}
