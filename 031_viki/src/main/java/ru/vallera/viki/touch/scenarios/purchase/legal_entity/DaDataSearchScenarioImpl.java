@@ -1,6 +1,6 @@
 package ru.vallera.viki.touch.scenarios.purchase.legal_entity;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.Semaphore;
@@ -141,8 +141,12 @@ public class DaDataSearchScenarioImpl implements DaDataSearchScenario, HeadableS
                 while (searchString.get() != null && !StringUtils.equals(searchString.get(), lastSearch.get())) {
                     if (searchLock.drainPermits() > 0) {
                         lastSearch.set(searchString.get());
-                        placeManager.updateSearchResult(new UpdateSearchResultTask(find(searchString.get()).toArray(new TableItem[0]))
-                                .setSubstring(searchString.get()));
+                        try {
+                            placeManager.updateSearchResult(new UpdateSearchResultTask(find(searchString.get()).toArray(new TableItem[0]))
+                                    .setSubstring(searchString.get()));
+                        } catch (Exception e) {
+                            log.error("Error while searching legal entities", e);
+                        }
                     }
                 }
                 ThreadUtils.sleep(100);
@@ -191,7 +195,7 @@ public class DaDataSearchScenarioImpl implements DaDataSearchScenario, HeadableS
      * these prefixes.
      */
     private Set<TableItem> find(String toSearch) {
-        Set<TableItem> result = new HashSet<>();
+        Set<TableItem> result = new LinkedHashSet<>();
         StopTimer timer = new StopTimer();
         try {
             if (checkService != null) {
@@ -212,7 +216,7 @@ public class DaDataSearchScenarioImpl implements DaDataSearchScenario, HeadableS
                             }
                             return item;
                         })
-                        .collect(Collectors.toSet()));
+                        .collect(Collectors.toList()));
             }
             log.error("DataBase search in {}", timer.getElapsedTimeAsString());
             //ищем по части названия в дадате
@@ -238,7 +242,7 @@ public class DaDataSearchScenarioImpl implements DaDataSearchScenario, HeadableS
                                 }
                                 return item;
                             })
-                            .collect(Collectors.toSet()));
+                            .collect(Collectors.toList()));
                     log.error("DaData search in {}", timer.getElapsedTimeAsString());
                 }
             } catch (HubServerException e) {
