@@ -154,7 +154,7 @@ public class LoyaltySelectGiftScenarioImpl implements LoyaltySelectGiftScenario,
     }
 
     private void changeLayout(final KeyboardLayout layout) {
-        keyboardTask = new ShowKeyboardTask(new KeyboardInfo(KeyboardType.QWERTY, KeyboardLayout.of(cashSettings.getSearchLayout(getClass(), KeyboardLayout.RU.name())), null)
+        keyboardTask = new ShowKeyboardTask(new KeyboardInfo(KeyboardType.QWERTY, layout, null)
                 .setLocker(false)
                 .setVisibleAddButton(true));
 
