@@ -80,7 +80,7 @@ public class PrintableLabel extends PrintJobAdapter implements Printable {
 		float printerHeightMM = 59f;
 		float zeroOffset = 0.1f;
 		// The printable area is given in millimetres, starting at offset 0.1 mm on both axes.
-		printerSet.add(new MediaPrintableArea(zeroOffset, zeroOffset, printerWidthMM * 3f, printerHeightMM * 3f, MediaPrintableArea.MM));
+		printerSet.add(new MediaPrintableArea(zeroOffset, zeroOffset, printerWidthMM, printerHeightMM, MediaPrintableArea.MM));
 		printerSet.add(new JobName(labelFormat.getDescription(), Locale.getDefault()));
 	}
 
