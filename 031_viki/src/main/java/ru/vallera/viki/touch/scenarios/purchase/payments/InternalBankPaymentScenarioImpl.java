@@ -72,13 +72,13 @@ public class InternalBankPaymentScenarioImpl extends BankPaymentScenario impleme
           null
       );
       // The dialog is kept in a field because processPayment passes dialog::setDescription to the
-      // bank calls, so bank progress text appears in this dialog.
+      // bank calls, so bank progress text appears in the dialog shown at that time.
       dialogManager.showDialog(dialog = DialogsPayment.warnConfirmBankPaymentOnExternalTerminal(
           payment.getPurchase().isOutflowOrInflowRefund()
               ? V.L("Purchase.Payments.ProcessBankOutflowRefundOnExternalTerminal")
               : V.L("Purchase.Payments.ProcessBankPaymentOnExternalTerminal"),
           payment.getSumPay(),
-          () -> processPayment(payment),
+          () -> doPayment(payment),
           () -> {
             // Set before completing, so a confirm that still reaches processPayment ends with
             // false instead of calling the bank.
