@@ -349,14 +349,14 @@ public class PrintTypeSelectorScenarioImpl implements PrintTypeSelectorScenario,
 		String barcode = product.getBarCode().getBarCode();
 		// A barcode that matched a product is still handled as a customer card when loyalty
 		// recognises it.
-		if (loyalty.isCustomerCard(barcode)) {
+		if (loyalty != null && loyalty.isCustomerCard(barcode)) {
 			onCardNumber(barcode);
 		}
 	}
 
 	@Override
 	public void onUnhandledBarcode(String barcode) {
-		if (loyalty.isCustomerCard(barcode)) {
+		if (loyalty != null && loyalty.isCustomerCard(barcode)) {
 			onCardNumber(barcode);
 		}
 	}
