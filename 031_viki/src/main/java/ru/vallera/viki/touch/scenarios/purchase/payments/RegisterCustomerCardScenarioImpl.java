@@ -199,8 +199,8 @@ public class RegisterCustomerCardScenarioImpl implements RegisterCustomerCardSce
 
     private void onBackPressed() {
         // Back returns to the phone step only when the phone was typed in this run. When the
-        // customer came from the check, Back ends the scenario.
-        if (initialCustomer == null) {
+        // phone came from the check, Back ends the scenario.
+        if (initialCustomer == null || initialCustomer.getPhone() == null) {
             card = null;
             showDialog(DialogInputType.PHONE, false);
         } else {
