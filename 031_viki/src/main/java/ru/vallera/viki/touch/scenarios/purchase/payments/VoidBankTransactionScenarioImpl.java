@@ -43,7 +43,7 @@ public class VoidBankTransactionScenarioImpl implements VoidBankTransactionScena
 	@Override
 	public void init() {
 		// Beans are assigned when they become available, so these fields can still be null when
-		// the scenario runs; only checkService is null-checked, in getActivePayment.
+		// the scenario runs; bank is null-checked in executeSynced and checkService in getActivePayment.
 		VikiBundleManager.getBeanWhenAvailable(Bank.class, it -> bank = it);
 		VikiBundleManager.getBeanWhenAvailable(PaymentSystem.class, it -> paymentSystem = it);
 		VikiBundleManager.getBeanWhenAvailable(CheckService.class, it -> checkService = it);
@@ -54,7 +54,7 @@ public class VoidBankTransactionScenarioImpl implements VoidBankTransactionScena
 
 		// A ScenarioException thrown from voidPayment propagates past this line, so
 		// completeScenario(true) runs only when no void was attempted or the void succeeded.
-		if (bank.isEnabled())
+		if (bank != null && bank.isEnabled())
 			getActivePayment().ifPresent(this::voidPayment);
 
 		completeScenario(true);
