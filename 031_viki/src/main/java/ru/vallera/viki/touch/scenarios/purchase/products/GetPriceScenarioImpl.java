@@ -132,7 +132,7 @@ public class GetPriceScenarioImpl implements GetPriceScenario {
 			if (product instanceof ProductSpiritsEntity) {
 				ProductSpiritsEntity alcProduct = (ProductSpiritsEntity) product;
 				log.warn("Can't get min retail price from server by \"{}\" (vCode: {}, alcContent: {}, alcVolume: {}). Exception: {}",
-					product.getName(), alcProduct.getAlcTypeCode().getAlcTypeCode(), alcProduct.getAlcoholicContent(), alcProduct.getVolume(), e.getMessage());
+					product.getName(), Optional.ofNullable(alcProduct.getAlcTypeCode()).map(ProductSpiritsAlcoholTypeEntity::getAlcTypeCode).orElse(null), alcProduct.getAlcoholicContent(), alcProduct.getVolume(), e.getMessage());
 			} else {
 				log.warn("Can't get min retail price from server by \"{}\". Exception: {}", product.getName(), e.getMessage());
 			}
