@@ -216,7 +216,7 @@ public class ScalesWeightScenarioImpl implements ScalesWeightScenario, IdleEvent
 		}
 
 		// The customer display gets a zero-weight reading even when no dialog exists.
-		if(customerDisplay != null) {
+		if(customerDisplay != null && params != null) {
 			customerDisplay.weighting(params.getProductName(), params.getPrice(), new WeightInfo(0, true, true));
 		}
 	}
