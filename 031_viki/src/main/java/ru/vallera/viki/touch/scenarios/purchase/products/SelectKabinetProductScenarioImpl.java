@@ -45,8 +45,11 @@ public class SelectKabinetProductScenarioImpl implements SelectKabinetProductSce
 	
 	private RadioSettingsItem<ProductMeta> makeElement(ProductMeta product) {
 		// Marked products get a DataMatrix icon glyph joined to the name by a non-breaking space.
-		// getType() is dereferenced, so every product needs a type here.
-		return new RadioSettingsItem<>((product.isMarked() ? ExtendedIconType.DATAMATRIX.getChar() + "\u00A0" : "") + product.getName(), product, false)
-			.setDescription(product.getType().getDescription());
+		// The type description is shown only for products that have a type.
+		RadioSettingsItem<ProductMeta> item = new RadioSettingsItem<>((product.isMarked() ? ExtendedIconType.DATAMATRIX.getChar() + "\u00A0" : "") + product.getName(), product, false);
+		if(product.getType() != null) {
+			item.setDescription(product.getType().getDescription());
+		}
+		return item;
 	}
 }
