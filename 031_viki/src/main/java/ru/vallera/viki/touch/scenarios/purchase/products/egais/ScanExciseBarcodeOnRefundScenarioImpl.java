@@ -25,6 +25,7 @@ import ru.vallera.viki.core.scenarios.purchase.products.marked.ValidateMarkCodeR
 import ru.vallera.viki.core.scenarios.purchase.products.marked.ValidateMarkCodeScenario;
 import ru.vallera.viki.dependencies.VikiBundleManager;
 import ru.vallera.viki.gwt.dialogs.DialogManager;
+import ru.vallera.viki.gwt.dialogs.collection.DialogsCommons;
 import ru.vallera.viki.gwt.dialogs.collection.DialogsPurchase;
 import ru.vallera.viki.gwt.main.UI;
 import ru.vallera.viki.lang.V;
@@ -124,9 +125,12 @@ public class ScanExciseBarcodeOnRefundScenarioImpl implements ScanExciseBarcodeO
 
             // The refund position receives the sale's stored excise, not the scanned string. If no
             // refund position has that number, nothing is set, but scanning moves on.
-            findExcisePositionOptional(purchase, pos -> pos.getNumber().equals(salePosition.getNumber()))
-                    .ifPresent(pos -> setExciseBarcode(pos, salePosition.getExciseBarcode(), validateResult));
-            scanNextPosition();
+            boolean saved = findExcisePositionOptional(purchase, pos -> pos.getNumber().equals(salePosition.getNumber()))
+                    .map(pos -> setExciseBarcode(pos, salePosition.getExciseBarcode(), validateResult))
+                    .orElse(true);
+            if (saved) {
+                scanNextPosition();
+            }
         }
     }
 
@@ -160,9 +164,10 @@ public class ScanExciseBarcodeOnRefundScenarioImpl implements ScanExciseBarcodeO
                 .filter(filter).findFirst();
     }
 
-    private void setExciseBarcode(PositionEntity position, String excise, ValidateMarkCodeResult validateResult) {
-        // Any failure while setting or saving the position is swallowed, so the refund scan
-        // continues.
+    private boolean setExciseBarcode(PositionEntity position, String excise, ValidateMarkCodeResult validateResult) {
+        // A failure while setting or saving the position restores its previous stamp and is shown
+        // to the user; the refund scan then asks for that position again.
+        String previousExcise = position.getExciseBarcode();
         try {
             position.setExciseBarcode(excise);
 
@@ -173,6 +178,11 @@ public class ScanExciseBarcodeOnRefundScenarioImpl implements ScanExciseBarcodeO
             }
 
             tpi.changePosition(position);
-        } catch (Exception ignored) {}
+            return true;
+        } catch (Exception e) {
+            position.setExciseBarcode(previousExcise);
+            dialogManager.showDialog(DialogsCommons.getErrorGotItBad(V.L("Dialogs.Error"), e.getMessage(), this::scanNextPosition));
+            return false;
+        }
     }
 }
