@@ -203,9 +203,9 @@ public class ScanMarkedBarcodeScenarioImpl implements ScanMarkedBarcodeScenario,
 				validateCisInfo(parsedExcise, false, (cisInfo) -> {
 					if (cisInfo != null && cisInfo.getLeftUnitCount() != null) {
 						// Example: CRPT reports 5000 left and 1500 are already in the check, so
-						// 3500 remain. The tare keeps the smaller of this and its own stored rest.
+						// 3500 remain. The tare keeps the smaller of this and its own stored rest, if any.
 						long leftAmount = cisInfo.getLeftUnitCount() - amountInCheck;
-						tareData.setLeftAmount(Math.min(tareData.getLeftAmount(), leftAmount));
+						tareData.setLeftAmount(tareData.getLeftAmount() == null ? leftAmount : Math.min(tareData.getLeftAmount(), leftAmount));
 					}
 					completeMarkedAlcohol(cisInfo, parsedExcise, productHandler, amountInCheck, tareData);
 				});
