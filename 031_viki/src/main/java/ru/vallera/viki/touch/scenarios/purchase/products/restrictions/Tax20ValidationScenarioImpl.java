@@ -42,7 +42,7 @@ public class Tax20ValidationScenarioImpl implements Tax20ValidationScenario {
                 dialogManager.showDialog(DialogsPurchase.alertTax20Inactive(this::completeFalse, this::completeTrue));
             }
         } else {
-            completeTrue();
+            completeScenario(true);
         }
     }
 
@@ -52,7 +52,7 @@ public class Tax20ValidationScenarioImpl implements Tax20ValidationScenario {
     }
 
     private void completeTrue() {
-        // Every pass sets the flag, including passes for products with other taxes.
+        // Every pass sets the flag; products with other taxes complete without it.
         purchaseManager.setTax20Confirmed(true);
         completeScenario(true);
     }
