@@ -82,6 +82,7 @@ public class RecoveryModeImpl implements RecoveryMode {
 			d -> d.setCompleteMessage(V.L("Status.Recovery.DownloadComplete"))
 		);
 		this.problem = problem;
+		this.instruction = null;
 		// Only this problem type records the start as successful; all other types leave that state
 		// untouched.
 		if (this.problem.getType() == StartProblemType.JVM_NEED_UPDATE) {
@@ -122,8 +123,8 @@ public class RecoveryModeImpl implements RecoveryMode {
 		switch (problem.getType()) {
 			case POSTGRES_NOT_FOUND:
 				result.add(new RunnableSettingsItem(V.L("RecoveryMode.InstallPostgres"), () -> {
-					// The instruction is fetched on the first click and reused on later clicks,
-					// whichever case filled it.
+					// The instruction is fetched on the first click and reused on later clicks
+					// until the mode is activated again.
 					if (instruction == null) {
 						instruction = StartSystemInfo.getPostgresInstruction();
 					}
