@@ -193,6 +193,9 @@ public class AboutDeviceScenarioImpl implements AboutDeviceScenario, CommonSetti
 		if (page == null) {
 			initPage();
 		}
+		// Reset when the page is entered, so leaving the page asks for a restart only if a change
+		// was made during this visit.
+		needRestart = false;
 		showPage();
 	}
 
@@ -203,9 +206,6 @@ public class AboutDeviceScenarioImpl implements AboutDeviceScenario, CommonSetti
 	}
 
 	private void showPage() {
-		// Reset on each showing, so leaving the page asks for a restart only if a change was made
-		// during this visit.
-		needRestart = false;
 		try {
 			SpinnerEntity spinnerEntity = new SpinnerEntity(new TextInfo());
 			dialogManager.showSpinner(spinnerEntity);
@@ -482,6 +482,7 @@ public class AboutDeviceScenarioImpl implements AboutDeviceScenario, CommonSetti
 			startSettings.setAutorun(autorun);
 			dialogManager.hideSpinner();
 		} catch (Exception e) {
+			dialogManager.hideSpinner();
 			// On failure the toggle goes back to the stored autorun value.
 			this.autorun.set(startSettings.isAutorun());
 			dialogManager.showDialog(DialogsCommons.getErrorGotItBad(V.L("Dialogs.Error"), e.getMessage(), dialogManager::closeDialog));
