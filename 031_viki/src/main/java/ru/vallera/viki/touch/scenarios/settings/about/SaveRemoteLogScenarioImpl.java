@@ -61,9 +61,11 @@ public class SaveRemoteLogScenarioImpl implements SaveRemoteLogScenario {
 
     @Override
     public void executeSynced(Consumer<String> eventListener) {
-        // Clears the cancel flag on every call. The save and publish steps poll it through their x
+        // Clears the cancel flag when no run is active. The save and publish steps poll it through their x
         // -> atomicBoolean.get() callbacks, and only interruptLog sets it to true.
-        atomicBoolean.set(false);
+        if (!inProgress()) {
+            atomicBoolean.set(false);
+        }
         // A null listener is replaced with a no-op so later accept calls need no checks.
         this.eventListener = ObjectUtils.defaultIfNull(eventListener, s -> {
         });
@@ -207,7 +209,7 @@ public class SaveRemoteLogScenarioImpl implements SaveRemoteLogScenario {
         }
         statusManager.removeStatus(InfoStatusItem.LOG_SAVING);
         // Newlines are flattened so the alert status fits on a single line.
-        statusManager.addTemporaryStatus(AlertStatusItem.LOG_SAVING, message.replace("\n", " "));
+        statusManager.addTemporaryStatus(AlertStatusItem.LOG_SAVING, StringUtils.defaultString(message).replace("\n", " "));
         // Returning null lets the future complete normally, so inProgress() turns false after a
         // failure as well.
         return null;
