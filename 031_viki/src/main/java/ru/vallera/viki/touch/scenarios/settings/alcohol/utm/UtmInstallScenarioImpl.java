@@ -120,6 +120,8 @@ public class UtmInstallScenarioImpl implements UtmInstallScenario {
 				startUTM();
 			} else if (certificates.size() > 1) {
 				dialogManager.showDialog(DialogsEgais.warnSelectCertificate(this::selectCertificate, this::completeScenario));
+			} else {
+				completeScenario();
 			}
 		} catch (Exception e) {
 			log.warn("Can't search Rutoken {}.message {}", e.getClass().getSimpleName(), e.getMessage());
