@@ -73,6 +73,8 @@ public class KabinetUTMInstallScenarioImpl implements KabinetUTMInstallScenario 
 				// Only the first patch is offered. An empty patch list falls through to local
 				// installation.
 				chooseInstall(response.getPatches().stream().findFirst().orElse(null));
+			} else {
+				dialogManager.showDialog(DialogsEgais.alertConnectionError(this::completeScenarioVoidResult, this::installLocal));
 			}
 		} catch (Exception e) {
 			// Any failure of the request offers a choice between cancelling and installing from
