@@ -272,6 +272,7 @@ public class EdoSettingsScenarioImpl implements EdoSettingsScenario {
 		// Cancelling the provider selection leaves the shown provider unchanged.
 		selectEdoProvider.run().ifPresent(newEdoProvider -> {
 			changeEdoProvider.setDescription(newEdoProvider.getReadableName());
+			updateOwnId();
 		});
 	}
 
