@@ -64,6 +64,7 @@ public class EsmInitializationScenarioImpl implements EsmInitializationScenario 
         settingsManager.showSettingPage(new SettingsPageEntity(items.values()));
 
         // Runs asynchronously so the page renders first; inProgress stays true while doInit runs.
+        inProgress.set(true);
         CoreExecutor.runAsync(this::doInit, getClass());
     }
 
@@ -74,12 +75,14 @@ public class EsmInitializationScenarioImpl implements EsmInitializationScenario 
 
     private void doInit() {
         inProgress.set(true);
-        ThreadUtils.sleep(200L); // Короткая пауза перед запуском инициализации
+        try {
+            ThreadUtils.sleep(200L); // Короткая пауза перед запуском инициализации
 
-        // Each progress report from the connector arrives through showState.
-        esmConnector.init(this::showState);
-
-        inProgress.set(false);
+            // Each progress report from the connector arrives through showState.
+            esmConnector.init(this::showState);
+        } finally {
+            inProgress.set(false);
+        }
     }
 
     /**
