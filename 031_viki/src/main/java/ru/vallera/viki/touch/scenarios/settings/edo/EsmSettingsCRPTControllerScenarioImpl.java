@@ -100,6 +100,7 @@ public class EsmSettingsCRPTControllerScenarioImpl implements EsmSettingsCRPTCon
 			} catch (Exception e) {
 				// Any exception counts as a failed change. The flag is set false and the scenario
 				// ends once the message is acknowledged.
+				dialogManager.hideSpinner();
 				dialogManager.showDialog(alertSimple(ALERT, getHeaderTitle(), e.getMessage(), this::setChangeFailedAndComplete));
 				return;
 			}
