@@ -99,7 +99,7 @@ public class ExportCRPTScenarioImpl implements ExportCRPTScenario {
 				// One past the stored last exported number, with min - 1 passed to the settings
 				// lookup.
 				long x = cashSettings.getLastCRPTExported(min - 1) + 1;
-				long start = x > last ? min +1 : x;
+				long start = x > last ? min : x;
 				ListBoxBuilder builder = ListBoxBuilder.of(V.L("Export.SelectReportPeriod"))
 						.close(this::completeScenarioVoidResult)
 						.action(V.L("Settings.MarkedGoods.Export.All"),
