@@ -271,6 +271,7 @@ public class CynelinExchangeConnectorSettingsScenarioImpl implements CynelinExch
 			// finishing.
 			if (e.getCause() instanceof CancellationException) {
 				log.warn("Registration cancelled");
+				dialogManager.hideSpinner();
 				if (complete) {
 					completeScenario();
 				}
