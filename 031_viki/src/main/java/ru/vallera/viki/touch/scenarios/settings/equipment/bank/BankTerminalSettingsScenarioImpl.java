@@ -142,8 +142,11 @@ public class BankTerminalSettingsScenarioImpl implements BankTerminalSettingsSce
 			useExternal.setVisible(!bank.getBankTerminal().isExternal());
 		}
 		else {
-			useBank.set(false);//откат переключателя
-			slipCount.setVisible(false);
+			boolean enabled = bank.isEnabled();
+			useBank.set(enabled);//откат переключателя
+			slipCount.setVisible(enabled && !bank.getBankTerminal().isExternal());
+			useExternal.setVisible(enabled && !bank.getBankTerminal().isExternal());
+			serviceOperations.setVisible(enabled && !bank.getAvailableServiceOperations().isEmpty());
 		}
 	}
 }
