@@ -11,6 +11,7 @@ import static ru.vallera.viki.gwt.dialogs.collection.DialogsCommons.getErrorGotI
 import static ru.vallera.viki.lang.V.L;
 
 import java.awt.GraphicsEnvironment;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -155,7 +156,7 @@ public class CustomerDisplaysSettingsScenarioImpl implements CustomerDisplaysSet
 		// Hides any spinner left by searching or connecting before the page is rebuilt.
 		dialogManager.hideSpinner();
 		// Plugins in the CLOSED state get the ALERT skin, the others the default skin.
-		List<BaseSettingsItem> items = cd.getConfiguredPlugins().stream()
+		List<BaseSettingsItem> items = cd == null ? new ArrayList<>() : cd.getConfiguredPlugins().stream()
 				.map(plugin -> new RunnableSettingsItem(plugin.getPluginTitle(), plugin.getPluginDescription(), () -> {
 					if (plugin instanceof CustomerDisplayAndroidPlugin) {
 						editAndroidScenario.runWith((CustomerDisplayAndroidPlugin) plugin);
@@ -170,7 +171,7 @@ public class CustomerDisplaysSettingsScenarioImpl implements CustomerDisplaysSet
 		SettingsPageEntity page = new SettingsPageEntity(new SettingsPageInfo(items.size() < MAX_CUSTOMER_DISPLAY_COUNT ? L("Settings.CustomerDisplay.AddProcessing", PLUS_CIRCLE.getChar()) : null)
 				.setAdditionalStyle("-customer_display"), items);
 		
-		if (items.size() < MAX_CUSTOMER_DISPLAY_COUNT) {
+		if (cd != null && items.size() < MAX_CUSTOMER_DISPLAY_COUNT) {
 			page.setFabAction(new DialogServerAction(new DialogActionInfo()
 					.setSkin(new ButtonSkin("white", "blue", PLUS)),
 					this::selectPluginType
