@@ -42,7 +42,9 @@ public class ImportAdvertisementDataScenarioImpl implements ImportAdvertisementD
 
 	private void copyFromFlash() {
 		Set<Path> folders = getFolders();
-		if (folders.isEmpty()) {
+		if (folders.isEmpty() && !DaemonManager.getDaemon(USBStorageDaemon.class)
+				.filter(USBStorageDaemon::isUsbStorageExists)
+				.isPresent()) {
 			dialogManager.showDialog(DialogsSettings.warnInsertUSBStorage(this::completeScenario, V.L("Settings.CustomerDisplay.Swing.Advertise.CopyFromUSB.InsertUSB")));
 		} else {
 			selectFolder(folders);
