@@ -66,7 +66,7 @@ public class PackagingSettingsScenarioImpl implements PackagingSettingsScenario
 		// The format row is shown only if packaging is on and the stored printer is a DPL printer.
 		labelFormat.setVisible(usePackaging.onChangeProperty().get() && settings.getSelectedPrinter().isDPLPrinter());
 		
-		settingsManager.showSettingPage(new SettingsPageEntity(usePackaging, selectedPrinter, labelFormat));
+		settingsManager.showSettingPage(new SettingsPageEntity(usePackaging, selectedPrinter, useDPL, labelFormat));
 	}
 
 	private void setUsePackaging(boolean value)
