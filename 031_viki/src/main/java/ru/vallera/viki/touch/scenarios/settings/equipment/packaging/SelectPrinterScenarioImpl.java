@@ -74,9 +74,11 @@ public class SelectPrinterScenarioImpl implements SelectPrinterScenario
 		val item = new RadioSettingsItem<>(printer.getName(), printer, selected); 
 		// A receipt printer can be selected only while the fiscal printer is connected. Otherwise
 		// it is disabled and shows the unknown-model text.
+		val currentFp = fp;
+		boolean connected = currentFp != null && currentFp.isConnected();
 		if (printer instanceof ReceiptPrinter)
-			item.setEnabled(fp.isConnected())
-			.setDescription(fp.isConnected() ? "" : V.L("Models.UnknownModel"));
+			item.setEnabled(connected)
+			.setDescription(connected ? "" : V.L("Models.UnknownModel"));
 		return item;
 	}
 }
