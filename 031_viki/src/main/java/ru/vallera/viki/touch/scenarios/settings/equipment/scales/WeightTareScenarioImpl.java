@@ -68,7 +68,9 @@ public class WeightTareScenarioImpl implements WeightTareScenario {
 	private void manualWeight() {
 		// The scales stay idle while the manual dialog is open; onScales switches them back to
 		// weighing.
-		scales.setWeightMode(WeightMode.IDLE);
+		if (scales != null) {
+			scales.setWeightMode(WeightMode.IDLE);
+		}
 		ManualWeightDialogEntity mDialog = DialogsSettings.inputTareManual(this::onConfirm,
 				this::onScales,
 				this::completeScenarioVoidResult);
