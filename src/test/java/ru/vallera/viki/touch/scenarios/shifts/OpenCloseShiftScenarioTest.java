@@ -19,6 +19,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +54,12 @@ import ru.vallera.pos.settings.SettingsManager;
 import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
 import ru.vallera.pos.techprocess.TechProcessImpl;
+import ru.vallera.viki.core.scenarios.settings.kkt.CheckOpenShiftScenario;
 import ru.vallera.viki.core.scenarios.shifts.CloseShiftScenario;
 import ru.vallera.viki.core.scenarios.shifts.OpenShiftScenario;
 import ru.vallera.viki.gwt.dialogs.DialogManager;
 import ru.vallera.viki.gwt.entities.dialog.entry.spinner.SpinnerEntity;
+import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.gwt.places.common.StatusManager;
 import ru.vallera.viki.touch.daemons.StatusDaemon;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
@@ -196,6 +201,22 @@ public class OpenCloseShiftScenarioTest {
             settings.getConfig().removeProperty("printGoodsReportAfterCloseShift");
             settings.getConfig().removeProperty("groupGoodsReportByCashier");
         }
+    }
+
+    /**
+     * The open-shift check (before closing the FN or a registration) offers to close the shift; when the close leaves
+     * the shift open (cancelled or failed), the check answers false, so its caller does not go on.
+     */
+    @Test(timeout = 60000)
+    public void openShiftCheckAnswersFalseWhenTheCloseLeavesTheShiftOpen() throws Exception {
+        when(fp.isShiftOpen()).thenReturn(true);
+        CheckOpenShiftScenario check = support.scenario(CheckOpenShiftScenario.class);
+        setField(check, "closeShift", mock(CloseShiftScenario.class));
+        CompletableFuture<Optional<Boolean>> result = CompletableFuture.supplyAsync(check::run);
+
+        support.nextDialog(SimpleDialogEntity.class, 20).getRightAction().get().execute();
+
+        assertEquals(Optional.of(false), result.get(20, TimeUnit.SECONDS));
     }
 
     /**

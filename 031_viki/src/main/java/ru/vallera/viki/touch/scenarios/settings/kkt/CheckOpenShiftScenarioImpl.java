@@ -56,9 +56,15 @@ public class CheckOpenShiftScenarioImpl implements CheckOpenShiftScenario {
 	}
 
 	private void closeShiftAndComplete() {
-		// Completes with true as soon as the close-shift scenario returns.
+		// Completes with true only if the shift is no longer open after the close-shift scenario returns.
 		closeShift.run();
-		completeScenario(true);
+		boolean closed;
+		try {
+			closed = !fp.isShiftOpen();
+		} catch (Exception e) {
+			closed = false;
+		}
+		completeScenario(closed);
 	}
 
 	@Override
