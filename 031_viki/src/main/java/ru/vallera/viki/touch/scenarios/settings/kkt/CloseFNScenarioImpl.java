@@ -195,9 +195,6 @@ public class CloseFNScenarioImpl implements CloseFNScenario, CommonSettingsScena
 			try {
 
 				fiscalRegistrationData = fp.closeFN( cashier, silentMode, spinnerEntity::setText );
-				// Read the state again, because the closed check below relies on it rather than on
-				// what closeFN returned.
-				fpInfo = fp.getInfo();
 			} catch ( FiscalPrinterException e ) {
 				// Non-critical printer errors are not rethrown: the registration data stays null,
 				// nothing goes to the hub, and the closed check below decides the outcome.
@@ -205,6 +202,9 @@ public class CloseFNScenarioImpl implements CloseFNScenario, CommonSettingsScena
 					throw e;
 				}
 			}
+			// Read the state again, because the closed check below relies on it rather than on
+			// what closeFN returned.
+			fpInfo = fp.getInfo();
 
 			if ( fiscalRegistrationData != null ) {
 				registrationEntity.setFiscalDocumentNumber( fiscalRegistrationData.getFiscalDocumentNumber() );
@@ -245,6 +245,9 @@ public class CloseFNScenarioImpl implements CloseFNScenario, CommonSettingsScena
 						V.L( "Settings.Printer.FNArchiveClosedSuccessfully" ), V.L( "Settings.Printer.FNArchiveClosed.UnsentWarning" ) ) );
 			} else {
 				if ( silentMode ) {
+					if ( revertTime ) {
+						resetKKTTime();
+					}
 					completeSuccessful();
 				} else {
 					dialogManager.showDialog( DialogsFiscalization.successClosingFNWithSwitchOff( () -> doShutDown( revertTime ) ) );
