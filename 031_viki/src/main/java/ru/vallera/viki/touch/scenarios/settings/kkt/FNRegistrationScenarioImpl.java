@@ -145,7 +145,8 @@ public class FNRegistrationScenarioImpl implements FNRegistrationScenario {
 		try {
 			return fp.getUnsentOfdDocumentsCount();
 		} catch ( Exception e ) {
-			return 0;
+			log.error( "Can't get unsent OFD documents count", e );
+			return -1;
 		}
 	}
 
