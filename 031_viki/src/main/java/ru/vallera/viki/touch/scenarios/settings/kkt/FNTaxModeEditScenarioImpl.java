@@ -66,7 +66,7 @@ public class FNTaxModeEditScenarioImpl implements FNTaxModeEditScenario {
     private void confirm() {
         // If the selection contains a forbidden mode, the user must confirm first. "Back" reopens
         // the same dialog object, so the choices made so far are kept.
-        if (TaxMode.hasForbidden(EnumSet.copyOf(selected))) {
+        if (!selected.isEmpty() && TaxMode.hasForbidden(EnumSet.copyOf(selected))) {
             Entity alert = DialogsFiscalization.alertApplyTaxModes(
                     () -> completeScenario(selected),
                     () -> dialogManager.showSelectBox(dialog)
