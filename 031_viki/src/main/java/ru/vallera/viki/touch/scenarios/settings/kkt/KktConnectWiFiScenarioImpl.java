@@ -47,7 +47,8 @@ import ru.cynelin.utils.time.Timer;
 public class KktConnectWiFiScenarioImpl implements KktConnectWiFiScenario, UnhandledBarcodeEventListener {
 
     // group 3 - network name, group 4 - password
-    private static final Pattern WIFI_QR_CODE_PATTERN = Pattern.compile("WIFI:(T:(\\S+);)*S:(\\S+);P:(\\S+);.*;.*");
+    private static final Pattern WIFI_QR_CODE_PATTERN =
+        Pattern.compile("WIFI:(?=(?:.*;)?(T:([^;]*);)|)(?=(?:.*;)?S:([^;]*);)(?=(?:.*;)?P:([^;]*);).*");
 
     private FiscalPrinter fp;
     private WiFi wifiManager;
@@ -141,14 +142,16 @@ public class KktConnectWiFiScenarioImpl implements KktConnectWiFiScenario, Unhan
             // Polls once a second for up to one minute until the printer reports an IP. On timeout
             // the form reopens with the entered values.
             Timer timer = Timer.of(Duration.ofMinutes(1));
+            boolean connected = false;
             while (timer.isNotExpired()) {
                 WiFiStatus wiFiStatus = fp.getWiFiStatus();
                 if (wiFiStatus != null && wiFiStatus.getOwnIp() != null) {
+                    connected = true;
                     break;
                 }
                 ThreadUtils.sleep(Duration.ofSeconds(1));
             }
-            if (timer.isExpired()) {
+            if (!connected) {
                 showErrorDialog(V.L("Settings.Printer.Error.WiFiConnection"), () -> dialogManager.showDialog(dialog));
                 return;
             }
