@@ -164,13 +164,12 @@ public class KktSettingsScenarioImpl implements KktSettingsScenario, CommonSetti
 
         // The page is built only once. Later runs only refresh the existing items before showing
         // them.
-        if (page == null) {
-            initPage();
-        }
-
-        // Any failure while refreshing or showing the page ends the scenario instead of leaving a
-        // half-filled page on screen.
+        // Any failure while building, refreshing or showing the page ends the scenario instead of
+        // leaving a half-filled page on screen.
         try {
+            if (page == null) {
+                initPage();
+            }
             refreshFields();
             settingsManager.showSettingPage(page);
         }
@@ -230,10 +229,8 @@ public class KktSettingsScenarioImpl implements KktSettingsScenario, CommonSetti
         // items.
         SettingsGroupItem settingsGroup = new SettingsGroupItem(V.L("Settings.AboutDevice.PrinterSettings"));
 
-        // If any step in this block throws, the exception is swallowed. settingsGroup then joins
-        // the page with no items, and fields assigned later in the block (wifi, printType,
-        // changeConnectType) stay null. When refreshFields next dereferences them, the call throws
-        // and executeSynced ends the scenario.
+        // If any step in this block throws, the exception is passed on and the page is not built.
+        // page stays null, executeSynced ends the scenario, and the next run builds the page again.
         try {
             wifi = new RunnableSettingsItem(getWiFiScenarioTitle(), getWiFiScenarioDescription(), getWiFiScenario()::run)
                     .setSkin(UISkins.SETTINGS_WIFI_PRINTER)
@@ -289,6 +286,7 @@ public class KktSettingsScenarioImpl implements KktSettingsScenario, CommonSetti
             ).setVisible(settingsGroup.getItems().stream().anyMatch(BaseSettingsItem::isVisible));
         }
         catch (Exception e) {
+            throw new IllegalStateException(e);
         }
 
         page = new SettingsPageEntity(
