@@ -246,7 +246,8 @@ public class RegistrationSettingsScenarioImpl implements RegistrationSettingsSce
 				s -> (s.length() > 0 && s.length() < 11))
 						.setKeyboardTask(ShowKeyboardTask.integerTask());
 
-		final EditableSettingsItem fnsUrlItem = new EditableSettingsItem(V.L("Settings.KKT.FNS_URL"), fp.getFnsUrl(),
+		fnsUrl = StringUtils.defaultIfBlank(fp.getFnsUrl(), fnsUrl);
+		final EditableSettingsItem fnsUrlItem = new EditableSettingsItem(V.L("Settings.KKT.FNS_URL"), fnsUrl,
 				s -> fnsUrl = s,
 				InputValidator.of(StringUtils::isNoneBlank, V.L("Settings.KKT.FNS_URL.Forbidden")));
 		fnsUrlItem.setKeyboardTask(ShowKeyboardTask.stringTask(KeyboardLayout.ENG));
