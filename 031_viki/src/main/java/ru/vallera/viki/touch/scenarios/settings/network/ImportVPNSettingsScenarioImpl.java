@@ -112,6 +112,7 @@ public class ImportVPNSettingsScenarioImpl implements ImportVPNSettingsScenario
 		}
 		catch (Exception e)
 		{
+			dialogManager.showDialog(DialogsCommons.getErrorGotItBad(e.getMessage(), this::completeScenarioVoidResult));
 		}
 	}
 
@@ -124,6 +125,7 @@ public class ImportVPNSettingsScenarioImpl implements ImportVPNSettingsScenario
 		}
 		catch (Exception e)
 		{
+			dialogManager.showDialog(DialogsCommons.getErrorGotItBad(e.getMessage(), this::completeScenarioVoidResult));
 		}
 	}
 
@@ -218,6 +220,7 @@ public class ImportVPNSettingsScenarioImpl implements ImportVPNSettingsScenario
 		}
 		catch (IOException e)
 		{
+			dialogManager.showDialog(DialogsCommons.getErrorGotItBad(e.getMessage(), this::completeScenarioVoidResult));
 		}
 	}
 }
