@@ -73,7 +73,11 @@ public class RemoteRutokenSettingsScenarioImpl implements RemoteRutokenSettingsS
 			rutokenSettings.setMasterPosPort(port);
 
 			// The settings are updated before the server is recreated.
-			remoteRutoken.recreateServer();
+			if (remoteRutoken != null) {
+				remoteRutoken.recreateServer();
+			} else {
+				VikiBundleManager.getBeanWhenAvailable(RemoteRutoken.class, RemoteRutoken::recreateServer);
+			}
 		}
 
 		RemoteRutokenSettingsScenario.super.onFinishEvent();
