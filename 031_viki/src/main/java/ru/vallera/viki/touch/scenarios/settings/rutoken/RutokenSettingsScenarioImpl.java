@@ -235,7 +235,7 @@ public class RutokenSettingsScenarioImpl implements RutokenSettingsScenario, UUI
 			// The file name is built from the printer's factory number. For example, "12345" gives
 			// token_12345.txt, and a null number gives token_exported.txt.
 			Path reportFile = StartConstants.EXCHANGE_EXPORT_CATALOG.resolve("token_"
-					+ StringUtils.defaultString(fp.getInfo().getFactoryNumber(), "exported") + ".txt");
+					+ StringUtils.defaultString(fp == null ? null : fp.getInfo().getFactoryNumber(), "exported") + ".txt");
 			String token = crptSettings.getShortToken();
 			FileUtils.writeByteArrayToFile(reportFile.toFile(), token.getBytes());
 
@@ -260,7 +260,7 @@ public class RutokenSettingsScenarioImpl implements RutokenSettingsScenario, UUI
 		warrantFilesScenario.runWith(new LoadFromFileParams(V.L("Settings.Rutoken.WarrantMessageUSBInsert"),
 				V.L("Settings.Rutoken.CertificateWarrantDescription"), "ON_EMCHD*.xml;ON_EMCHD*.xml.sig",
 				DialogImage.TOKEN,
-				file -> new String(file, StandardCharsets.UTF_8).isEmpty()
+				file -> !new String(file, StandardCharsets.UTF_8).isEmpty()
 		));
 		refreshWarrant();
 	}
