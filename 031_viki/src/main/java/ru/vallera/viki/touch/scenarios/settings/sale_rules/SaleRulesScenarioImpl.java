@@ -368,6 +368,10 @@ public class SaleRulesScenarioImpl implements SaleRulesScenario, CommonSettingsS
 			enableAgents(fpInfo);
 
 			useOutflow.setVisible(true);
+			paymentAgent.setVisible(true);
+			useBarter.setVisible(true);
+			selectPaymentMethods.setVisible(true);
+			goodsAttribute.setVisible(useSummarize.get());
 			// Food service is offered only on firmware with simple-mode sale that is not
 			// new-add-mode compatible.
 			foodService.setVisible(fpInfo.getFirmware().isSimpleModeSale() && !fpInfo.isNewAddModeCompatible());
