@@ -34,8 +34,8 @@ public class SelectTaxScenarioImpl implements SelectTaxScenario {
 	
 	@Override
 	public void init() {
-		// fp is assigned only once the bean becomes available. It must be set before a tax with id
-		// above 5 is listed, since makeSelectElement calls fp.getInfo() for those.
+		// fp is assigned only once the bean becomes available. Until then, taxes with id above 5
+		// are listed without the fp.getInfo() compatibility check in makeSelectElement.
 		VikiBundleManager.getBeanWhenAvailable(FiscalPrinter.class, obj -> fp = obj);
 	}
 
@@ -78,7 +78,7 @@ public class SelectTaxScenarioImpl implements SelectTaxScenario {
 		boolean enabled = true;
 		String message = "";
 		// для новых ставок проверяем в модели фискера, поддержку этих ставок
-		if (tax.getId() > 5) {
+		if (tax.getId() > 5 && fp != null) {
 			FiscalPrinterInfo fpInfo = fp.getInfo();
 			if (!fpInfo.isTaxCompatible(tax)) {
 				enabled = false;
