@@ -170,7 +170,7 @@ public class PaymentHotKeyScenarioImpl implements PaymentHotKeyScenario {
 				selectedPaymentType == null ? "Тип оплаты не выбран" : selectedPaymentType.getDescription(), 
 				V.L("Settings.SaleRules.CheckPayment.Delete"),
 				() -> {
-					hotkeysSettings.deletePaymentHotKey(selectedPaymentType);
+					hotkeysSettings.deletePaymentHotKey(previousPaymentType);
 					completeScenarioVoidResult();
 				},
 				dialogManager::closeDialog));
