@@ -23,6 +23,7 @@ import ru.vallera.viki.gwt.core.client.dto.UISkins;
 import ru.vallera.viki.gwt.core.client.keyboard.KeyboardLayout;
 import ru.vallera.viki.gwt.core.client.tasks.ShowKeyboardTask;
 import ru.vallera.viki.gwt.dialogs.DialogManager;
+import ru.vallera.viki.gwt.dialogs.collection.DialogsCommons;
 import ru.vallera.viki.gwt.dialogs.collection.DialogsSettings;
 import ru.vallera.viki.gwt.entities.dialog.InputValidator;
 import ru.vallera.viki.gwt.entities.settings.EditableSettingsItem;
@@ -159,16 +160,18 @@ public class ShopInfoScenarioImpl implements ShopInfoScenario, CommonSettingsSce
 	@Override
 	public void onFinishEvent() {
 		// Requisites are written before completing, so they are stored even if the page is left
-		// straight away.
-		writeRequisitesToPrinter();
-		completeScenario();
+		// straight away. If the printer rejects them, the error is shown and dismissing it
+		// completes the scenario.
+		if (writeRequisitesToPrinter()) {
+			completeScenario();
+		}
 	}
 
 	/**
 	 * Stored values are trimmed and compared ignoring case, with null treated as empty. A change
 	 * in letter case alone is therefore not written.
 	 */
-	private void writeRequisitesToPrinter() {
+	private boolean writeRequisitesToPrinter() {
 		// Записать реквизиты, если хотя бы один из них изменился
 		if ( !StringUtils.equalsIgnoreCase(organizationItem.getDescriptionText(), StringUtils.trimToEmpty(settings.getShopOrganization())) || 
 			 !StringUtils.equalsIgnoreCase(addressItem.getDescriptionText(), StringUtils.trimToEmpty(settings.getShopAddress())) || 
@@ -184,8 +187,11 @@ public class ShopInfoScenarioImpl implements ShopInfoScenario, CommonSettingsSce
 				fp.updateRequisites();
 				serverBridge.sendCashInfo();
 			} catch (FiscalPrinterException e) {
+				dialogManager.showDialog(DialogsCommons.getErrorGotItBad(V.L("Dialogs.Error"), e.getMessage(), this::completeScenario));
+				return false;
 			}
 		}
+		return true;
 	}
 
 	/**
