@@ -5,12 +5,11 @@ import static java.util.stream.Collectors.toList;
 import static ru.vallera.viki.dependencies.VikiBundleManager.getBeanWhenAvailable;
 import static ru.vallera.viki.lang.V.L;
 
-import com.google.gson.internal.LinkedTreeMap;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import ru.vallera.viki.core.scenarios.settings.update.ChangeLogScenario;
 import ru.vallera.viki.gwt.core.client.dto.ChangelogInfo;
@@ -115,7 +114,7 @@ public class ChangeLogScenarioImpl implements ChangeLogScenario {
 	 * first. Items within a year keep the order they had in the input list.
 	 */
 	private Map<Integer, List<ChangelogServerItem>> getChangelog(List<ChangelogServerItem> versions) {
-		Map<Integer, List<ChangelogServerItem>> result = new LinkedTreeMap<>(Comparator.reverseOrder());
+		Map<Integer, List<ChangelogServerItem>> result = new TreeMap<>(Comparator.reverseOrder());
 		versions.forEach(item -> {
 			int year = item.getDate().getYear();
 			List<ChangelogServerItem> data = result.get(year);
