@@ -97,7 +97,7 @@ public class UpdateSettingsScenarioImpl implements UpdateSettingsScenario, Commo
 	 */
 	private void switchAutoDownload(boolean value) {
 		settings.setBackgroundDownload ( value );
-		if (value) checkUpdateDaemon.checkNow ();
+		if (value && checkUpdateDaemon != null) checkUpdateDaemon.checkNow ();
 	}
 
 	@Override
