@@ -282,6 +282,7 @@ public class UserEditScenarioImpl implements UserEditScenario, ResumeScenario {
             dialogManager.hideSpinner();
             return true;
         } catch (UserException e) {
+            dialogManager.hideSpinner();
             final Entity dialog = (Entity) DialogsUsers.alertUser(e.getMessage(), e.getDescription(), () -> {
                 if (selectedUser.isCreated()) {
                     selectedUser = users.getUserInfo(selectedUser);
