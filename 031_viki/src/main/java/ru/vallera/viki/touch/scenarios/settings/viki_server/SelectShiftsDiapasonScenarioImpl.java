@@ -56,7 +56,7 @@ public class SelectShiftsDiapasonScenarioImpl implements SelectShiftsDiapasonSce
 		// the shift bounds.
 		fnNumbers = new CardDropdown<>(V.L("Settings.Kabinet.ReloadDocuments.FnNumber"), getUsedFnNumbers()).required()
 				.setOnChangeValue(this::changeFnNumber);
-		fnNumbers.setVisible(fnNumbers.getOptions().isEmpty());
+		fnNumbers.setVisible(!fnNumbers.getOptions().isEmpty());
 		// Both inputs accept 1 to Integer.MAX_VALUE. Only the start is required; an empty end
 		// means a single shift.
 		CardGroup shiftNumbers = new CardGroup(V.L("Settings.Kabinet.ReloadDocuments.ShiftRange"), CardGroup.Type.FLOW).setItems(
