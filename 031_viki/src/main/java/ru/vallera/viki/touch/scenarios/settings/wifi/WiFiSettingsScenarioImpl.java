@@ -92,12 +92,18 @@ public class WiFiSettingsScenarioImpl implements WiFiSettingsScenario, CommonSet
 			dialogManager.showDialog(DialogsSettings.alertWifiIsTurnOff());
 			return;
 		}
-		// Any failure here, including a barcode SSID.ofQRCode cannot parse, ends in the
-		// wrong-password dialog, whose action deletes the Wi-Fi config file.
+		SSID ssid;
 		try {
-			SSID ssid = SSID.ofQRCode(barcode);
+			ssid = SSID.ofQRCode(barcode);
+		} catch (Exception e) {
+			log.debug("Barcode is not a Wi-Fi network code", e);
+			return;
+		}
+		// Any failure while connecting ends in the wrong-password dialog, whose action deletes
+		// the Wi-Fi config file.
+		try {
 			dialogManager.showSpinner(V.L("Settings.WiFi.Connecting", ssid.getName()));
-			WiFiNetworkScenarioImpl.connect(wifiManager, networksList, SSID.ofQRCode(barcode));
+			WiFiNetworkScenarioImpl.connect(wifiManager, networksList, ssid);
 
 			// Rebuilds from the cached networksList without a new scan, so the list may lag behind
 			// the new connection.
