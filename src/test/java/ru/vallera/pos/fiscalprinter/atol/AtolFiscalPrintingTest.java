@@ -341,6 +341,35 @@ public class AtolFiscalPrintingTest {
         assertTrue(exported, exported.contains("\nСумма расчета, указанного в чеке (1020): 60000\nСумма по чеку наличными (1031): 60000\n"));
     }
 
+    /** A longer file left by an earlier export of the same range is replaced, not overwritten only in its start. */
+    @Test
+    public void fnDocumentsExportReplacesAnOlderFileOfTheSameRange() throws Exception {
+        long last = Long.parseLong(saleInCash("Сыр", 30000L, 60000L).getFiscalDocNum());
+        String fileName = "fn_documents_" + last + "-" + last + ".txt";
+        StringBuilder older = new StringBuilder();
+        for (int i = 0; i < 1000; i++) {
+            older.append("СТАРАЯ ВЫГРУЗКА\n");
+        }
+        Files.write(folder.getRoot().toPath().resolve(fileName), older.toString().getBytes(StandardCharsets.UTF_8));
+        PrintFNDocumentScenario scenario = printer.support().scenario(PrintFNDocumentScenario.class);
+        setField(scenario, "fp", fp);
+        InputRangeScenario range = mock(InputRangeScenario.class);
+        when(range.runWith(any())).thenReturn(Optional.of(new ReportRangeLong(last, last)));
+        setField(scenario, "inputRange", range);
+        ExportScenario export = mock(ExportScenario.class);
+        exportTo(scenario, export, ReportType.FN_DOCUMENTS, folder.getRoot().toPath());
+        Method save = scenario.getClass().getDeclaredMethod("saveFNDocuments");
+        save.setAccessible(true);
+
+        save.invoke(scenario);
+
+        File file = exportedFile(export, ReportType.FN_DOCUMENTS);
+        String exported = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertEquals(fileName, file.getName());
+        assertTrue(exported, exported.startsWith("ФД № " + last + ": RECEIPT\n"));
+        assertTrue(exported, !exported.contains("СТАРАЯ ВЫГРУЗКА"));
+    }
+
     @Test
     public void currentFnReportIsRegistered() throws Exception {
         printer.markPrinted();

@@ -222,9 +222,10 @@ public class PrintFNDocumentScenarioImpl implements PrintFNDocumentScenario {
     private void saveFNDocuments() {
         try {
             long lastDoc = fp.getLastFiscalDocumentNumber();
-            // With no fiscal documents (a last number of 0 or less), the method returns at once
+            // With no fiscal documents (a last number of 0 or less), the scenario completes at once
             // and no range dialog is shown.
             if (lastDoc <= 0) {
+                completeScenario();
                 return;
             }
 
@@ -326,7 +327,7 @@ public class PrintFNDocumentScenarioImpl implements PrintFNDocumentScenario {
             // file in the error.
             Path destFolder = usbStorageDaemon.getRootForReport(ReportType.FN_DOCUMENTS);
             Path path = Paths.get(destFolder.toString(), fileName);
-            Files.write(path, sb.toString().getBytes(), StandardOpenOption.CREATE);
+            Files.write(path, sb.toString().getBytes(), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
             exportScenario.runWith(new Report(ReportType.FN_DOCUMENTS, path));
             completeScenario();
         } catch (IOException ex) {
