@@ -62,7 +62,7 @@ public class CashOutScenarioImpl extends CashScenarioImpl implements CashOutScen
         checkOperationAvailableScenario.runWith(true);
 
         // повторно проверить, не изменилось ли значение в кассе
-        if (operationSum > fp.getCurrentCash()) {
+        if (operationSum > Optional.ofNullable(fp.getCurrentCash()).orElse(0L)) {
             // Undoes the runWith(true) above, since finish() does not run on this path.
             checkOperationAvailableScenario.runWith(false);
             // показать сообщение о недостаточном количестве денег в кассе
