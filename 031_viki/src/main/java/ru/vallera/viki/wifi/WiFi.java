@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
@@ -23,6 +24,8 @@ public final class WiFi {
 	private static final Logger log = LoggerFactory.getLogger(WiFi.class);
 	private static final WiFi instance = new WiFi();
 	private static final long TIMEOUT_SECONDS = 60;
+
+	private volatile String lastName;
 
 	/**
 	 * Состояние модуля
@@ -96,6 +99,7 @@ public final class WiFi {
 	 * Подключает сеть с паролем из ssid (адрес по DHCP)
 	 */
 	public void connect(SSID ssid) {
+		lastName = ssid.getName();
 		List<String> args = new ArrayList<>(Arrays.asList("device", "wifi", "connect", ssid.getName()));
 		if (ssid.getSecurity() != WiFiSecurity.OPEN && StringUtils.isNotEmpty(ssid.getPassword())) {
 			args.add("password");
@@ -115,12 +119,18 @@ public final class WiFi {
 	}
 
 	/**
-	 * Удаляет сохраненные настройки подключенной сети (например, после неверного пароля)
+	 * Удаляет сохраненные настройки подключенной сети, а если ее нет - последней подключаемой (например, после неверного пароля)
 	 */
 	public void deleteWificfgFile() {
 		SSID current = getInfo();
 		if (current != null) {
 			nmcli("connection", "delete", "id", current.getName());
+		} else if (lastName != null) {
+			try {
+				nmcli("connection", "delete", "id", lastName);
+			} catch (IllegalStateException e) {
+				log.debug("No saved Wi-Fi network: {}", e.getMessage());
+			}
 		}
 	}
 
@@ -168,11 +178,19 @@ public final class WiFi {
 		command.addAll(Arrays.asList(args));
 		try {
 			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-			String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			CompletableFuture<byte[]> reader = CompletableFuture.supplyAsync(() -> {
+				try {
+					return process.getInputStream().readAllBytes();
+				} catch (IOException e) {
+					log.debug("nmcli output is not available: {}", e.getMessage());
+					return new byte[0];
+				}
+			});
 			if (!process.waitFor(TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
 				process.destroyForcibly();
 				throw new IllegalStateException("nmcli timed out");
 			}
+			String output = new String(reader.join(), StandardCharsets.UTF_8);
 			if (process.exitValue() != 0) {
 				throw new IllegalStateException(StringUtils.defaultIfBlank(output.trim(), "nmcli exited with " + process.exitValue()));
 			}
