@@ -116,6 +116,17 @@ public class CatalogPostgresTest {
     }
 
     @Test
+    public void storedTileImageIsKeptWhenItsDownloadFails() throws Exception {
+        String url = "http://127.0.0.1:1/images/bread";
+        jdbc.update("INSERT INTO cg_images (url, content) VALUES (?, 'data:image/jpeg;base64,AAAA')", url);
+        CatalogDAO dao = new CatalogDAO(catalog.getConnection());
+
+        dao.updateOrInsertTileWithImage(new CatalogTile(1, 0, 2).setType(TileType.PRODUCT).setProductItem("2").setShortName("Хлеб").setURL(url));
+
+        assertEquals("data:image/jpeg;base64,AAAA", jdbc.queryForObject("SELECT content FROM cg_images WHERE url = ?", String.class, url));
+    }
+
+    @Test
     public void productTileOnTheFirstTabIsExportedAndImportedBack() {
         CatalogTileModel model = new CatalogTileModel(catalog.getConnection());
         // как выбор товара на первой плитке первой вкладки в редактировании плиток

@@ -38,7 +38,7 @@ public class CatalogDAO extends PostgreSQLDAO{
             " (product_item, product_remote_id, group_id, name, product_quantity, product_price, tile_group_order_number, column_index, row_index)" +
             " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-    private static final String UPDATE_TILE_IMAGE = "UPDATE cg_images SET content = ? WHERE url = ?";
+    private static final String UPDATE_TILE_IMAGE = "UPDATE cg_images SET content = COALESCE(?, content) WHERE url = ?";
 
     private static final String INSERT_TILE_IMAGE = "INSERT INTO cg_images (content, url) VALUES (?, ?)";
 
@@ -175,7 +175,7 @@ public class CatalogDAO extends PostgreSQLDAO{
         if (insertOrUpdateImage && tile.getType() == TileType.PRODUCT && (tile.getImage() != null || tile.getURL() != null)) {
 
             // Content is fetched only when a URL is known and no content is set. A failed download
-            // is logged and the image rows are still written with the content left null.
+            // is logged and the image rows are still written; an existing row keeps its content.
             if (tile.getURL() != null && tile.getImage() == null) {
                 try {
                     tile.setImage(KabinetImageLoader.loadTileImage(tile.getURL()));
