@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Path;
 import java.time.LocalTime;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +126,19 @@ public class CatalogPostgresTest {
         dao.updateOrInsertTileWithImage(new CatalogTile(1, 0, 2).setType(TileType.PRODUCT).setProductItem("2").setShortName("Хлеб").setURL(url));
 
         assertEquals("data:image/jpeg;base64,AAAA", jdbc.queryForObject("SELECT content FROM cg_images WHERE url = ?", String.class, url));
+    }
+
+    @Test
+    public void productTilesOfAllTabsAreListedOnceWhileAnotherTabIsOpen() throws Exception {
+        CatalogDAO dao = new CatalogDAO(catalog.getConnection());
+        dao.updateOrInsertTile(new CatalogTile(0, 0, 0).setType(TileType.PRODUCT).setProductItem("1"));
+        dao.updateOrInsertTile(new CatalogTile(2, 0, 0).setType(TileType.PRODUCT).setProductItem("2"));
+        CatalogTileModel model = new CatalogTileModel(catalog.getConnection());
+        model.getTiles(2); // the third tab is open
+
+        List<String> items = model.getProductTilesStream().map(tile -> tile.getTileData().getItem()).sorted().collect(Collectors.toList());
+
+        assertEquals(Arrays.asList("1", "2"), items);
     }
 
     @Test

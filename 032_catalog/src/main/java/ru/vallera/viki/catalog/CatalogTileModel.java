@@ -225,6 +225,7 @@ public class CatalogTileModel {
             catalogDAO.updateOrInsertTileWithImage(catalogTile);
         } catch (SQLException e) {
             log.error("", e);
+            throw new CashException(e.getMessage());
         }
     }
 
@@ -398,13 +399,18 @@ public class CatalogTileModel {
     public Stream<ProductTile> getProductTilesStream() {
         // Every group except the current one is read again from the database. The current group
         // comes from the tiles held in memory. The 5 here matches MAX_CATALOG_TILE_GROUPS_COUNT.
+        final CatalogTileGroup current = tileGroup;
         return Stream.concat(IntStream.range(0, 5)
-            .filter(i -> i != tileGroup.getOrderNumber())
-            .mapToObj(this::getTiles)
+            .filter(i -> i != current.getOrderNumber())
+            .mapToObj(i -> {
+                final List<Tile<?>> tiles = getTiles(i);
+                tileGroup = current;
+                return tiles;
+            })
             .flatMap(gr -> gr.stream()
                 .filter(t -> t instanceof ProductTile)
                 .map(ProductTile.class::cast)),
-            tileGroup.getTiles().stream()
+            current.getTiles().stream()
                 .filter(ct -> ct.getType() == TileType.PRODUCT)
                 .map(this::getTileFromCatalogTile)
                 .map(ProductTile.class::cast));
@@ -453,10 +459,10 @@ public class CatalogTileModel {
 
     public long getTilesWithImagesCount() {
         final String sql = "SELECT COUNT(t.*) FROM vs_catalog_tiles " +
-            " t JOIN cg_product p ON p.item = t.product_item" +
+            " t WHERE EXISTS (SELECT 1 FROM cg_product p" +
             " JOIN cg_images_to_products cip ON (cip.product_remote_id = p.remote_id OR cip.product_remote_id = p.erp_id OR cip.product_item = t.product_item)" +
             " JOIN cg_images ci ON ci.url = cip.image_url" +
-            " WHERE ci.content IS NOT NULL";
+            " WHERE p.item = t.product_item AND ci.content IS NOT NULL)";
         try(Statement stmt = connection.createStatement()) {
             try (ResultSet rs = stmt.executeQuery(sql)) {
                 while (rs.next()) {
