@@ -335,7 +335,7 @@ public class VikiCatalogServiceImpl implements VikiCatalogService {
     // The list is sorted in place and must be modifiable.
     restrictions.sort((r1, r2) -> {
       if (r1.getClassName().equals("BaseAlcoholRestriction")) {
-        return -1;
+        return r2.getClassName().equals("BaseAlcoholRestriction") ? 0 : -1;
       } else if (r2.getClassName().equals("BaseAlcoholRestriction")) {
         return 1;
       } else {
