@@ -1,5 +1,7 @@
 package ru.vallera.viki.gwt.server.services;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Function;
 
 import ru.vallera.viki.gwt.core.client.commons.GwtUIClient;
@@ -17,6 +19,8 @@ public abstract class EventSourceService<C extends HasEventSourceClient<I>, I ex
 
     private EventTransfer<Event> transfer;
 
+    private final List<Event> pendingEvents = new ArrayList<>();
+
     public EventSourceService(Function<GwtUIClient, C> clientMaker) {
         super(clientMaker);
     }
@@ -32,14 +36,26 @@ public abstract class EventSourceService<C extends HasEventSourceClient<I>, I ex
     }
 
     protected void injectTransfer(EventTransfer<Event> transfer) {
-        this.transfer = transfer;
+        synchronized (pendingEvents) {
+            this.transfer = transfer;
+            for (Event pending : pendingEvents) {
+                transfer.push(pending);
+            }
+            pendingEvents.clear();
+        }
     }
 
     /**
-     * Relies on injectTransfer having run first.
+     * Events sent before injectTransfer has run are held and pushed once the transfer arrives.
      */
     protected void sendEvent(Event event) {
-        transfer.push(event);
+        synchronized (pendingEvents) {
+            if (transfer == null) {
+                pendingEvents.add(event);
+                return;
+            }
+            transfer.push(event);
+        }
     }
 
     protected abstract I getInvoker();
