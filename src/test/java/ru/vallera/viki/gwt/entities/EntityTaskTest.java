@@ -10,12 +10,17 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,5 +168,19 @@ public class EntityTaskTest {
         CardDialogTask rebuilt = card.clearTask().getTask();
         assertNotSame(task, rebuilt);
         assertEquals(3, rebuilt.getItems().size());
+    }
+
+    @Test(timeout = 10000)
+    public void simpleDialogPictureWithAlphaIsSentAsPng() throws Exception {
+        BufferedImage picture = new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB);
+        SimpleDialogEntity dialog = DialogsCommons.getSimpleDialog(DialogStyle.ALERT, DialogImage.NONE, picture,
+                "Logo", "", "", null, null, null, null);
+
+        String url = dialog.getInfo().getImageContent().getUrl();
+        assertTrue(url.startsWith("data:image/png;base64,"));
+        byte[] bytes = Base64.getDecoder().decode(url.substring("data:image/png;base64,".length()));
+        BufferedImage shown = ImageIO.read(new ByteArrayInputStream(bytes));
+        assertNotNull(shown);
+        assertEquals(40, shown.getWidth());
     }
 }

@@ -424,7 +424,7 @@ public class DialogsCommons {
         if (image != null) {
             try {
                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                ImageIO.write(image, "bmp", baos);
+                ImageIO.write(image, "PNG", baos);
 
                 final byte[] bytes = baos.toByteArray();
                 // The reported size is always 250 by 250, whatever the size of the source image.
