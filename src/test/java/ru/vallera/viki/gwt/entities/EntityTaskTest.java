@@ -40,9 +40,11 @@ import ru.vallera.viki.gwt.core.client.dto.UISkins;
 import ru.vallera.viki.gwt.core.client.tasks.CardDialogTask;
 import ru.vallera.viki.gwt.core.client.tasks.ShowSimpleDialogTask;
 import ru.vallera.viki.gwt.dialogs.collection.DialogsCommons;
+import ru.vallera.viki.gwt.dialogs.collection.DialogsPurchase;
 import ru.vallera.viki.gwt.entities.dialog.card.CardButton;
 import ru.vallera.viki.gwt.entities.dialog.card.CardDialogEntity;
 import ru.vallera.viki.gwt.entities.dialog.card.CardToggle;
+import ru.vallera.viki.gwt.entities.dialog.entry.numpad.weight.ManualWeightDialogEntity;
 import ru.vallera.viki.gwt.entities.dialog.simple.DialogServerAction;
 import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.gwt.launcher.RegistratorImpl;
@@ -182,5 +184,15 @@ public class EntityTaskTest {
         BufferedImage shown = ImageIO.read(new ByteArrayInputStream(bytes));
         assertNotNull(shown);
         assertEquals(40, shown.getWidth());
+    }
+
+    @Test(timeout = 10000)
+    public void manualEntryWithStepOfOneShowsTheTypedQuantity() {
+        ManualWeightDialogEntity dialog = DialogsPurchase.inputWeightManual("Батон", 4550L, 1, "шт", "Add",
+                quantity -> {}, null, () -> {});
+
+        dialog.getKeyboardListener().applyKey('2');
+
+        assertEquals(2.0, dialog.getWeight().get(), 0.0001);
     }
 }

@@ -984,7 +984,7 @@ public class DialogsPurchase {
         action.setEnabledInner(false);
         VikiProperty<Boolean> operationEnabledProperty = action.enabledProperty();
         accumulator.setListener((s, weight) -> {
-            result.getWeight().set(weight * weightScale);
+            result.getWeight().set(weight / Math.pow(10, fractionCount));
             // The total is computed from the raw scaled long, not from the value shown as the
             // weight.
             result.getTotalPrice().set(CurrencyUtil.getPositionSum(price, weight));
