@@ -595,7 +595,7 @@ public class DialogsSettings {
         // Encoding errors are swallowed. The dialog then opens with no image instead of failing.
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            ImageIO.write(image, "bmp", baos);
+            ImageIO.write(image, "png", baos);
             byte[] bytes = baos.toByteArray();
             // The image's own width and height are passed as the display size.
             imageContent = new ImageContent("data:image/png;base64," + Base64.encodeBase64String(bytes), image.getWidth(), image.getHeight());
