@@ -58,12 +58,13 @@ public abstract class BaseDialogEntity<E extends AbstractEntryTask<I>, S extends
 	@Override
 	public boolean applyRawKey(Key key) {
 		// Escape falls back to the cancel action only if the base entity did not handle the key.
-		// True is returned only in that case.
-		if (!super.applyRawKey(key) && key.isEscape() && cancelAction != null) {
+		// True is also returned when the base entity handled the key.
+		boolean handled = super.applyRawKey(key);
+		if (!handled && key.isEscape() && cancelAction != null) {
 			cancelAction.execute();
 			return true;
 		}
-		return false;
+		return handled;
 	}
 
 	public VikiStringProperty getInput() {
