@@ -114,7 +114,7 @@ public abstract class BaseNumericAccumulator implements KeyboardListener {
 		// Accepts text with space grouping and a comma. For "1 234,5": decimal "1234", fraction
 		// "5", afterDelimiter 2, which counts the separator plus the digits.
 		String[] parts = StringUtils.split(removeGroupingSeparators(value), ',');
-		decimal = parts[0];
+		decimal = parts.length > 0 ? parts[0] : "";
 		fraction = parts.length > 1 ? parts[1] : "";
 		afterDelimiter = fraction.length() > 0 ? fraction.length() + 1 : 0;
 		notifyListener(true);
@@ -129,7 +129,8 @@ public abstract class BaseNumericAccumulator implements KeyboardListener {
 
 	void addDecimal(String value) {
 		String d = removeGroupingSeparators(decimal);
-		long longVal = Long.min(maxValue, (d.isEmpty() ? 0 : Long.parseLong(d)) + Long.parseLong(value));
+		long longVal = Long.min(this.maxValue / BigDecimal.valueOf(10).pow(fractionDigits).longValue(),
+				(d.isEmpty() ? 0 : Long.parseLong(d)) + Long.parseLong(value));
 		decimal = String.valueOf(longVal);
 	}
 
