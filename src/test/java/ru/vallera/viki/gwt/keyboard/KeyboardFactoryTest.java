@@ -41,6 +41,16 @@ public class KeyboardFactoryTest {
     }
 
     @Test
+    public void stringKeyboardRefusesAPasteLongerThanItsMaximumLength() {
+        Keyboard keyboard = KeyboardFactory.stringKeyboard(KeyboardLayout.ENG, 3);
+        keyboard.setListener(text -> {});
+        assertFalse(keyboard.getAccumulator().paste("abcd"));
+        assertEquals("", keyboard.getInputString());
+        assertTrue(keyboard.getAccumulator().paste("abc"));
+        assertEquals("abc", keyboard.getInputString());
+    }
+
+    @Test
     public void numericKeyboardsCarryTheKeyTheirValueNeeds() {
         KeyboardInfo integer = info(KeyboardFactory.integerKeyboard());
         assertEquals(KeyboardType.NUMPAD, integer.getType());

@@ -108,7 +108,7 @@ public class KeyboardAccumulator extends BaseAccumulator {
             // the default delimiter.
             clipboard = StringUtils.replaceOnce(clipboard, ".", ",");
         }
-        if (inputValidator.validate(clipboard)) {
+        if (inputValidator.validate(clipboard) && StringUtils.length(clipboard) <= maxLength) {
             checkReset();
             inputString = clipboard;
             refresh();
