@@ -113,7 +113,9 @@ public class LongRangeAccumulator extends BucketRangeAccumulator {
     private Long getBySplitIndex(String value, int index) {
         // Null text gives null, and so does a side that is not a plain number.
         if (value == null) return null;
-        String s = RANGE_PATTERN.split(value)[index];
+        String[] parts = RANGE_PATTERN.split(value);
+        if (index >= parts.length) return null;
+        String s = parts[index];
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
