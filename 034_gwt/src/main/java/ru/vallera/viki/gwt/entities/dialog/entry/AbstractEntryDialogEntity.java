@@ -40,12 +40,13 @@ public abstract class AbstractEntryDialogEntity<T extends AbstractEntryTask<I>, 
 	{
 		// Escape never reaches the shadow from here. Any other key the base did not consume is
 		// reported as handled, whether or not the shadow acted on it.
-		if (!super.applyRawKey(key) && !key.isEscape())
+		boolean consumed = super.applyRawKey(key);
+		if (!consumed && !key.isEscape())
 		{
 			((ShadowWithAccumulator) getShadow()).applyRawKey(key);
 			return true;
 		}
-		return false;
+		return consumed;
 	}
 
 	@Override
