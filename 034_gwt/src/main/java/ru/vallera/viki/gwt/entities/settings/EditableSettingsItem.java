@@ -152,9 +152,9 @@ public class EditableSettingsItem extends RunnableSettingsItem {
         InputDialogInfo inputDialogInfo = new InputDialogInfo();
         inputDialogInfo.setPlaceholder(getTitleText());
         // A non-blank suffix is appended after a space, so "100" with suffix "kg" gives "100 kg".
-        // The same text becomes the accumulator's initial value.
-        String initText = getInitText() + (StringUtils.isNotBlank(getSuffix()) ? " " + getSuffix() : "");
-        inputDialogInfo.setText(initText);
+        // The accumulator's initial value is the text without the suffix.
+        String initText = getInitText();
+        inputDialogInfo.setText(initText + (StringUtils.isNotBlank(getSuffix()) ? " " + getSuffix() : ""));
         inputDialogInfo.setAdditionalStyle(getDialogAdditionalStyle());
         inputDialogInfo.setHint(getDialogHint());
 
@@ -196,8 +196,9 @@ public class EditableSettingsItem extends RunnableSettingsItem {
     }
 
     void onSave(String newValue) {
-        // The description is updated before onChange runs. If onChange throws, the description
-        // already holds the new value, the exception is swallowed and the dialog stays open.
+        // The description is updated before onChange runs, so onChange may still correct it. If
+        // onChange throws, the row shows its previous description again and the dialog stays open.
+        final String previous = getDescription().get();
         try {
             setDescription(newValue);
             onChange.accept(newValue);
@@ -205,7 +206,9 @@ public class EditableSettingsItem extends RunnableSettingsItem {
             if (confirmEntityKiller) {
                 dialogManager.closeDialog();
             }
-        } catch (RuntimeException ignored) {}
+        } catch (RuntimeException e) {
+            getDescription().set(previous);
+        }
     }
 
     /**
