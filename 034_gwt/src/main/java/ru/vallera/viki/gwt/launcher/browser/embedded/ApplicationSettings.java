@@ -18,6 +18,11 @@ public class ApplicationSettings implements Settings<ApplicationSettings> {
 	 */
 	private static final Pattern PATTERN = Pattern.compile("(\\d+)×(\\d+)");
 
+	/**
+	 * Like {@link #PATTERN}, but each number may carry a leading minus sign, e.g. "-1280×-8".
+	 */
+	private static final Pattern LOCATION_PATTERN = Pattern.compile("(-?\\d+)×(-?\\d+)");
+
 	private final Path path = Constants.PATH_CONFIG.resolve("application.properties");
 
 	private SafeConfiguration configuration;
@@ -62,8 +67,8 @@ public class ApplicationSettings implements Settings<ApplicationSettings> {
 	public Point getLocation() {
 		final String location = configuration.getString("location");
 		if (StringUtils.isNotBlank(location)) {
-			// Only digits match, so a stored negative coordinate yields null.
-			final Matcher matcher = PATTERN.matcher(location);
+			// Coordinates may be negative, e.g. on a monitor left of the primary one.
+			final Matcher matcher = LOCATION_PATTERN.matcher(location);
 			if (matcher.matches()) {
 				return new Point(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2)));
 			}
