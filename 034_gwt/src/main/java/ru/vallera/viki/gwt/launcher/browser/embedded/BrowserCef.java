@@ -197,20 +197,21 @@ public class BrowserCef implements Browser {
 				@Override
 				public boolean onKeyEvent(final CefBrowser browser, final CefKeyEvent event) {
                     // Alt+F4 uses the same doClose path as the close button.
+                    final boolean keyUp = event.type == CefKeyEvent.EventType.KEYEVENT_KEYUP;
                     if ((event.windows_key_code == 115) && ((event.modifiers & 8) != 0)) { // Alt + F4
-						CoreExecutor.runAsync(() -> doClose(), BrowserCef.class);
+						if (!keyUp) CoreExecutor.runAsync(() -> doClose(), BrowserCef.class);
 					} else if ((event.windows_key_code == KeyEvent.VK_C)
 						&& BytesUtils.hasBit(event.modifiers, 2)) { // Ctrl+C
-						handler.onCopy();
+						if (!keyUp) handler.onCopy();
 					} else if ((event.windows_key_code == KeyEvent.VK_V)
 						&& BytesUtils.hasBit(event.modifiers, 2)) { // Ctrl+V
-						handler.onPaste();
+						if (!keyUp) handler.onPaste();
 					} else if ((event.windows_key_code == KeyEvent.VK_INSERT)
 						&& BytesUtils.hasBit(event.modifiers, 2)) { // Ctrl+Insert
-						handler.onCopy();
+						if (!keyUp) handler.onCopy();
 					} else if ((event.windows_key_code == KeyEvent.VK_INSERT)
 						&& BytesUtils.hasBit(event.modifiers, 1)) { // Shift+Insert
-						handler.onPaste();
+						if (!keyUp) handler.onPaste();
 					} else {
 						handler.onKeyEvent(Key.of(event));
 					}
