@@ -28,8 +28,10 @@ public class BrowserLinuxDevelop implements Browser {
     @Override
     public void launch() {
         ProcessBuilder processBuilder = new ProcessBuilder(createRunString());
+        processBuilder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+        processBuilder.redirectError(ProcessBuilder.Redirect.INHERIT);
         try {
-            // The process handle is dropped, and its output is never read.
+            // The process handle is dropped, and its output goes to this process's own streams.
             processBuilder.start();
         } catch (IOException e) {
             log.error("Unable to run browser ", e);
