@@ -35,7 +35,7 @@ public abstract class BrowserWindowsBase implements Browser {
 
     /**
      * PowerShell script that terminates every process whose command line starts with the path,
-     * with or without a leading quote. The %s must be the regex-escaped path held in browserCmd.
+     * with or without a leading quote. The %s must be browserCmd escaped by regexPath.
      */
     public static final String BROWSER_STOP = "Get-WmiObject Win32_Process | \nWhere-Object { $_.CommandLine -match '^\"{0,1}%s.*$' } |\nForEach-Object { $_.Terminate() }";
     /**
@@ -91,20 +91,22 @@ public abstract class BrowserWindowsBase implements Browser {
      */
     private void stopBeforeStart() {
         // Убиваем старые процессы перед запуском
-        execCommandLine(String.format(BROWSER_STOP, browserCmd));
+        execCommandLine(String.format(BROWSER_STOP, regexPath(browserCmd)));
         // Ждём пока процессы умрут
-        ThreadUtils.waitWhile(() -> execCommandLine(String.format(BROWSER_CHECK, browserCmd))
+        ThreadUtils.waitWhile(() -> execCommandLine(String.format(BROWSER_CHECK, regexPath(browserCmd)))
                 .stream()
-                .noneMatch(element -> StringUtils.equalsIgnoreCase(element, "ProcessId")), Duration.ofSeconds(1), Duration.ofSeconds(20));
+                .noneMatch(StringUtils::isNotBlank), Duration.ofSeconds(1), Duration.ofSeconds(20));
     }
 
     private void internalOpenUrl(List<String> params) {
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(params);
+            processBuilder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+            processBuilder.redirectError(ProcessBuilder.Redirect.INHERIT);
             File directory = BROWSER_PATH.getParent().toFile();
             processBuilder.directory(directory);
             log.debug("Start browser: {}", String.join(" ", params));
-            // The process is not waited for, and its output is not read.
+            // The process is not waited for, and its output goes to this process's own streams.
             processBuilder.start();
         } catch (IOException e) {
             throw new IllegalStateException("Cannot execute browser.", e);
@@ -114,7 +116,11 @@ public abstract class BrowserWindowsBase implements Browser {
     @Override
     public void stop(int code) {
         // The exit code is ignored. Every matching process is terminated.
-        execCommandLine(String.format(BROWSER_STOP, browserCmd));
+        execCommandLine(String.format(BROWSER_STOP, regexPath(browserCmd)));
+    }
+
+    private static String regexPath(String path) {
+        return path.replaceAll("[.$^{}\\[\\]()|*+?]", "\\\\$0");
     }
 
     /**
