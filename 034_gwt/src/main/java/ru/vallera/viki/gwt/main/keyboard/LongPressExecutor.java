@@ -70,11 +70,11 @@ public class LongPressExecutor {
 	}
 	
 	private void increase() {
-		if (pressedTime.get() != 0 && System.currentTimeMillis() - pressedTime.get()  > DELAY) {
+		long start = pressedTime.get();
+		// Cleared before running the action, so the following release is not also reported as
+		// a short press.
+		if (start != 0 && System.currentTimeMillis() - start  > DELAY && pressedTime.compareAndSet(start, 0)) {
 			timer.stop();
-			// Cleared before running the action, so the following release is not also reported as
-			// a short press.
-			pressedTime.set(0);
 			onLongPress.ifPresent(Runnable::run);
 		}
 	}
