@@ -142,10 +142,14 @@ public class KeySequence {
 
     private void suspend() {
         try {
-            currentState.set(SequenceState.SUSPEND);
-            barrier.await();
+            CountDownLatch currentBarrier;
+            synchronized (this) {
+                currentState.set(SequenceState.SUSPEND);
+                currentBarrier = barrier;
+            }
+            currentBarrier.await();
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
     }
 
