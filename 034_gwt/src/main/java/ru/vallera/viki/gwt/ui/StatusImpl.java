@@ -153,6 +153,9 @@ class StatusImpl extends HasEventSourceClientImpl<StatusEventSource> implements 
 		}
 		if (statuses.stream().noneMatch(StatusMessage::isTemporary)) {
 			TimeManager.getBaseManager().removeTimeWorker(tempStatusCleaner);
+			if (statuses.stream().anyMatch(StatusMessage::isTemporary)) {
+				TimeManager.getBaseManager().addTimeWorker(tempStatusCleaner);
+			}
 		}
 	}
 }
