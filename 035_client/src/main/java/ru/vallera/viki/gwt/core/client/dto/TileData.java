@@ -2,6 +2,8 @@ package ru.vallera.viki.gwt.core.client.dto;
 
 import com.google.gwt.user.client.rpc.IsSerializable;
 
+import java.util.Objects;
+
 public class TileData implements IsSerializable {
 
   /**
@@ -48,7 +50,19 @@ public class TileData implements IsSerializable {
   @Override
   public boolean equals(final Object o) {
     if (this == o) return true;
-    return o != null && getClass() == o.getClass();
+    if (o == null || getClass() != o.getClass()) return false;
+    final TileData that = (TileData) o;
+    return amountReadOnly == that.amountReadOnly &&
+      Double.compare(precision, that.precision) == 0 &&
+      Objects.equals(name, that.name) &&
+      Objects.equals(amount, that.amount) &&
+      Objects.equals(price, that.price) &&
+      Objects.equals(imageBase64, that.imageBase64);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(name, amount, price, imageBase64, amountReadOnly, precision);
   }
 
   public String getImageBase64() {

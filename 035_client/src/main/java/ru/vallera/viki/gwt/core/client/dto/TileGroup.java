@@ -37,8 +37,8 @@ public class TileGroup extends TileData {
   @Override
   public boolean equals(final Object o) {
     if (this == o) return true;
-    // super.equals also requires the same runtime class. After that only groupId is compared, and
-    // two null ids count as equal.
+    // super.equals also requires the same runtime class and the same tile fields. After that groupId
+    // is compared, and two null ids count as equal.
     if (!(o instanceof TileGroup)) return false;
     if (!super.equals(o)) return false;
     final TileGroup tileGroup = (TileGroup) o;
