@@ -409,9 +409,15 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         FlowPanel row = Ui.panel("viki-card-item");
         Ui.visible(row, item.getVisible());
         if (item.getAdditionalStyle() != null) {
+            String[] previous = {null};
             PropertyRegistrator.registerProperty(item.getAdditionalStyle(), v -> {
+                if (previous[0] != null) {
+                    row.removeStyleName(previous[0]);
+                    previous[0] = null;
+                }
                 if (v != null && !v.isEmpty()) {
                     row.addStyleName(v);
+                    previous[0] = v;
                 }
             });
         }
@@ -449,6 +455,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         }, com.google.gwt.event.dom.client.ClickEvent.getType());
         if (item instanceof CardDropdownReflex && ((CardDropdownReflex) item).getOptions() != null) {
             FlowPanel options = Ui.panel("viki-card-options");
+            options.addDomHandler(e -> e.stopPropagation(), com.google.gwt.event.dom.client.ClickEvent.getType());
             for (CardDropdownOptionReflex option : ((CardDropdownReflex) item).getOptions()) {
                 if (option.getAction() != null) {
                     Widget b = Ui.button(option.getName(), option.getAction(), entityId);
