@@ -62,6 +62,7 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
     private String place;
     private final Map<String, Widget> positions = new HashMap<>();
     private FlowPanel positionList;
+    private Label emptyHint;
     private int documentEntityId;
 
     DocumentsView() {
@@ -95,6 +96,7 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
         footer.clear();
         positions.clear();
         positionList = null;
+        emptyHint = null;
         page.setStyleName("viki-documents");
         page.addStyleName(style);
         // a document of the list is shown afresh: its rows can be chosen again
@@ -183,7 +185,8 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
             }
         }
         if (info != null && positionList.getWidgetCount() == 0) {
-            positionList.add(Ui.label("viki-document-empty", info.getEmptyHint()));
+            emptyHint = Ui.label("viki-document-empty", info.getEmptyHint());
+            positionList.add(emptyHint);
         }
         page.add(positionList);
         footer(task.getFooterActions(), task.getEntityId());
@@ -246,6 +249,9 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
         Widget row = task.getInfo() == null ? null : positions.remove(task.getInfo().getPositionId());
         if (row != null) {
             row.removeFromParent();
+            if (positionList != null && emptyHint != null && positionList.getWidgetCount() == 0) {
+                positionList.add(emptyHint);
+            }
         }
     }
 
@@ -256,6 +262,9 @@ class DocumentsView extends Composite implements PlaceView, WaybillItemsEvent.Ha
         }
         Widget after = task.getIdAfter() == null ? null : positions.get(task.getIdAfter());
         Widget row = position(task.getItem());
+        if (emptyHint != null) {
+            emptyHint.removeFromParent();
+        }
         if (after != null) {
             positionList.insert(row, positionList.getWidgetIndex(after) + 1);
         } else {
