@@ -59,11 +59,12 @@ class LoginView extends Composite implements PlaceView {
     }
 
     /**
-     * The marks are glyphs of the icon font (private use code points); where the page has no such
-     * font, plain circles stand for them.
+     * The marks are glyphs of the icon font (private use code points, beyond the basic plane as
+     * surrogate pairs or in it); where the page has no such font, plain circles stand for them.
      */
     private static String mark(String value, String plain) {
-        return value == null || value.isEmpty() || (value.charAt(0) >= '\uD800' && value.charAt(0) <= '\uDFFF') ? plain : value;
+        return value == null || value.isEmpty() || (value.charAt(0) >= '\uD800' && value.charAt(0) <= '\uDFFF')
+                || (value.charAt(0) >= '\uE000' && value.charAt(0) <= '\uF8FF') ? plain : value;
     }
 
     private void press(String key) {
