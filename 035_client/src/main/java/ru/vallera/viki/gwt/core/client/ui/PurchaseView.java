@@ -1,7 +1,10 @@
 package ru.vallera.viki.gwt.core.client.ui;
 
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.EventTarget;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.MouseDownEvent;
+import com.google.gwt.event.dom.client.MouseOutEvent;
 import com.google.gwt.event.dom.client.MouseUpEvent;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.Composite;
@@ -326,6 +329,12 @@ class PurchaseView extends Composite implements PlaceView, PurchaseInitEvent.Han
                 longPress.cancel();
             }
         }, MouseUpEvent.getType());
+        w.addDomHandler(e -> {
+            EventTarget to = e.getRelatedTarget();
+            if (longPress != null && (to == null || !Element.is(to) || !w.getElement().isOrHasChild(Element.as(to)))) {
+                longPress.cancel();
+            }
+        }, MouseOutEvent.getType());
         w.addDomHandler(e -> {
             if (longPressed) {
                 return;
