@@ -24,6 +24,7 @@ class ShiftsView extends Composite implements PlaceView, ShiftInfoEvent.Handler,
     private final FlowPanel banner = Ui.panel("viki-shift-banner");
     private final FlowPanel counters = Ui.panel("viki-shift-counters");
     private final FlowPanel buttons = Ui.panel("viki-shift-buttons");
+    private String bannerStyle;
 
     ShiftsView() {
         initWidget(Ui.panel("viki-shifts", banner, buttons, counters));
@@ -35,10 +36,15 @@ class ShiftsView extends Composite implements PlaceView, ShiftInfoEvent.Handler,
     public void onShiftInfo(ShiftInfoTask task) {
         ShiftInfo info = task.getInfo();
         banner.clear();
+        if (bannerStyle != null) {
+            banner.removeStyleName(bannerStyle);
+            bannerStyle = null;
+        }
         ShiftBannerInfo b = info.getShiftBannerInfo();
         if (b != null) {
             if (b.getAdditionalStyle() != null) {
                 banner.addStyleName(b.getAdditionalStyle());
+                bannerStyle = b.getAdditionalStyle();
             }
             banner.add(Ui.label("viki-shift-banner-description", b.getDescription()));
             banner.add(Ui.label("viki-shift-banner-text", b.getAdditionalText()));
