@@ -678,7 +678,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 		// position allows up to 2.5.
 		if (tap != null && egaisSettings.isControlTareRest()) {
 			TareData tareData = catalogService.getOpenedTare(purchase.getId(), tap);
-			if (tareData != null) {
+			if (tareData != null && tareData.getLeftAmount() != null) {
 				long leftAmount = tareData.getLeftAmount() + foundPosition.getQnty(); // остаток тары + текущее кол-во позиции
 				String measureCode = foundPosition.getMeasure().getCode();
 				quantity.getValidator().and(s -> {
