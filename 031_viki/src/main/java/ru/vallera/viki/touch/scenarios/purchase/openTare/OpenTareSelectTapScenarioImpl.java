@@ -71,7 +71,7 @@ public class OpenTareSelectTapScenarioImpl implements OpenTareSelectTapScenario 
 
 			// The left amount is shown only when CRPT sending is on and the user has TAPS_VIEW.
 			if (egaisSettings.isSendDocsToCRPT()) {
-				description = userService.checkUserRight(VikiRight.TAPS_VIEW)
+				description = userService.checkUserRight(VikiRight.TAPS_VIEW) && tareData.getLeftAmount() != null
 						? V.L("Purchase.OpenTare.Writeoff.WithLeftAmount", BigDecimalConverter.toString(tareData.getLeftAmount().longValue(), 3, 1, 3))
 						: V.L("Purchase.OpenTare.Writeoff.HideLeftAmount");
 			}
