@@ -119,7 +119,7 @@ public class ProductToPositionEntity {
             PositionSpiritsEntity alcoPosition = (PositionSpiritsEntity) position;
             alcoPosition.setAlcoholicContent(alcoProduct.getAlcoholicContent());
             alcoPosition.setVolume(alcoProduct.getVolume());
-            alcoPosition.setAlcTypeCode(alcoProduct.getAlcTypeCode().getAlcTypeCode());
+            alcoPosition.setAlcTypeCode(alcoProduct.getAlcTypeCode() == null ? null : alcoProduct.getAlcTypeCode().getAlcTypeCode());
             String exciseBarcode = alcoProduct.getExciseBarcode();
             String alcoCode = EgaisUtils.extractAlcoCodeFromExcise(exciseBarcode);
             // The alcohol code extracted from the product's excise barcode wins. If it is blank,
