@@ -46,9 +46,11 @@ public class ImportTilesScenarioImpl implements ImportTilesScenario, USBStorageE
 	@Override
 	public void executeSynced() {
 		Set<Path> files = getFiles();
-		// With no files found, the user is asked to insert USB storage. Dismissing the warning
-		// ends the scenario.
-		if (files.isEmpty()) {
+		// With no files found and no USB storage mounted, the user is asked to insert USB storage.
+		// Dismissing the warning ends the scenario.
+		if (files.isEmpty() && !DaemonManager.getDaemon(USBStorageDaemon.class)
+				.filter(USBStorageDaemon::isUsbStorageExists)
+				.isPresent()) {
 			dialogManager.showDialog(DialogsSettings.warnInsertUSBStorage(this::completeScenario, V.L("Import.Tiles.InsertUSB")));
 		} else {
 			selectFile(files);
