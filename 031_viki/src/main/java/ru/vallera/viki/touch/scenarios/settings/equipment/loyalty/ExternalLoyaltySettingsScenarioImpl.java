@@ -163,6 +163,7 @@ public class ExternalLoyaltySettingsScenarioImpl implements ExternalLoyaltySetti
 			// The interrupt button surfaces as an exception whose cause is a
 			// CancellationException.
 			if (e.getCause() instanceof CancellationException) {
+				dialogManager.hideSpinner();
 				onCancel.run();
 				return;
 			}
