@@ -1,5 +1,7 @@
 package ru.vallera.viki.touch.scenarios.purchase.payments;
 
+import java.util.Optional;
+
 import ru.vallera.pos.bank.datastruct.BankTypeEnum;
 import ru.vallera.pos.check.PurchaseEntity;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
@@ -63,11 +65,12 @@ public class ProcessPaymentsScenarioImpl implements ProcessPaymentsScenario {
             // This is the shortfall shown in the dialog. For example, 1500 in cash payments with
             // 1000 in the drawer gives 500. It is kept in a field because the dialog reads it
             // later.
-            notEnoughSum = purchase.getCashPaymentSum() - fp.getCurrentCash();
+            long currentCash = Optional.ofNullable(fp.getCurrentCash()).orElse(0L);
+            notEnoughSum = purchase.getCashPaymentSum() - currentCash;
 
             // On a shortfall the scenario ends from the dialog callback, not here, so no later
             // step runs.
-            if (purchase.getCashPaymentSum() > fp.getCurrentCash()) {
+            if (purchase.getCashPaymentSum() > currentCash) {
                 showNotEnoughMoney();
                 return;
             }
