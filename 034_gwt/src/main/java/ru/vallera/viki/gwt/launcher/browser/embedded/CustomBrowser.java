@@ -36,6 +36,8 @@ public class CustomBrowser extends BrowserWindowsBase {
 	public void launch() {
 		final List<String> out = createRunString();
 		final ProcessBuilder processBuilder = new ProcessBuilder(out);
+		processBuilder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+		processBuilder.redirectError(ProcessBuilder.Redirect.INHERIT);
 		// The browser's own folder becomes the working directory; a path with no parent throws
 		// here.
 		final File directory = BROWSER_PATH.getParent().toFile();
