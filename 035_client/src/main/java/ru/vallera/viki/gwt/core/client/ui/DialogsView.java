@@ -408,19 +408,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
     private static Widget cardItem(CardBaseTemplateReflex item, int entityId) {
         FlowPanel row = Ui.panel("viki-card-item");
         Ui.visible(row, item.getVisible());
-        if (item.getAdditionalStyle() != null) {
-            String[] previous = {null};
-            PropertyRegistrator.registerProperty(item.getAdditionalStyle(), v -> {
-                if (previous[0] != null) {
-                    row.removeStyleName(previous[0]);
-                    previous[0] = null;
-                }
-                if (v != null && !v.isEmpty()) {
-                    row.addStyleName(v);
-                    previous[0] = v;
-                }
-            });
-        }
+        Ui.additionalStyle(row, item.getAdditionalStyle());
         row.add(Ui.label("viki-card-description", item.getDescriptionString(), ""));
         Label value = Ui.label("viki-card-value", item.getDisplayString(), "");
         value.getElement().setAttribute("data-placeholder", nn(item.getPlaceHolder()));

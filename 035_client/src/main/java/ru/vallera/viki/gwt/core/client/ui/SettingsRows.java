@@ -34,19 +34,7 @@ final class SettingsRows {
         if (action.getEnabled() != null) {
             PropertyRegistrator.registerProperty(action.getEnabled(), v -> row.setStyleName("viki-disabled", v != null && !v));
         }
-        if (action.getAdditionalStyle() != null) {
-            String[] previous = {null};
-            PropertyRegistrator.registerProperty(action.getAdditionalStyle(), v -> {
-                if (previous[0] != null) {
-                    row.removeStyleName(previous[0]);
-                    previous[0] = null;
-                }
-                if (v != null && !v.isEmpty()) {
-                    row.addStyleName(v);
-                    previous[0] = v;
-                }
-            });
-        }
+        Ui.additionalStyle(row, action.getAdditionalStyle());
         if (action instanceof SettingsGroupAction) {
             row.setStyleName("viki-settings-group");
             if (((SettingsGroupAction) action).getActions() != null) {

@@ -65,6 +65,23 @@ final class Ui {
         }
     }
 
+    /** The widget carries the style the property holds now; the one it held before is removed. */
+    static void additionalStyle(Widget w, VikiClientProperty<String> property) {
+        if (property != null) {
+            String[] previous = {null};
+            PropertyRegistrator.registerProperty(property, v -> {
+                if (previous[0] != null) {
+                    w.removeStyleName(previous[0]);
+                    previous[0] = null;
+                }
+                if (v != null && !v.isEmpty()) {
+                    w.addStyleName(v);
+                    previous[0] = v;
+                }
+            });
+        }
+    }
+
     static void skin(MaterialButton button, ButtonSkin skin) {
         if (skin == null) {
             return;
