@@ -100,7 +100,7 @@ public class EdoAcceptScenarioImpl implements EdoAcceptScenario {
 			// waybill is already stored and only the generic error is shown.
 			edoModule.acceptEdo(wayBill);
 			edoModule.save(wayBill);
-			catalogService.saveProducts(wayBill, wb -> edoModule.save((EdoWayBill) wb));
+			catalogService.saveProducts(wayBill, wb -> edoModule.save(wb));
 			completeScenario(EgaisScenarioResult.COMPLETE);
 		} catch (EdoNeedRefreshException e) {
 			// A refresh request completes with REFRESH if confirmed; otherwise it completes with

@@ -84,7 +84,7 @@ public class EdoDocumentFilterScenarioImpl implements EdoDocumentFilterScenario 
 
         // Starts on when the last receiver filter was MINE. It is read-only without a shop KPP,
         // with a warning shown instead, and visible only for a blank INN or a valid company INN.
-        receiverItem = (CardToggle) new CardToggle(V.L("Edo.Acceptance.Filter.MineDocuments.KPP.Mine"))
+        receiverItem = new CardToggle(V.L("Edo.Acceptance.Filter.MineDocuments.KPP.Mine"))
             .init(edoSettings.getLastUsedReceiverFilter() == EdoReceiverFilter.MINE)
             .setReadOnly(shopKPP == null)
             .setDescription(shopKPP != null ? shopKPP : V.L("Edo.Acceptance.Filter.MineDocuments.KPP.Warn"))

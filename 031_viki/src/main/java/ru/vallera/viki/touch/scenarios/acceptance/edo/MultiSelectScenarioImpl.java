@@ -45,7 +45,7 @@ public class MultiSelectScenarioImpl implements MultiSelectScenario {
 		filters = options.getAllValues().stream()
 				.collect(toMap(
 						identity(),
-						filter -> (CardToggle) new CardToggle(filter.toString())
+						filter -> new CardToggle(filter.toString())
 								.setButtonSkin(getButtonSkin(filter))
 								.init(options.getSelectedValues().contains(filter))
 								.setOnChangeValue(selected -> apply(filter, selected)),

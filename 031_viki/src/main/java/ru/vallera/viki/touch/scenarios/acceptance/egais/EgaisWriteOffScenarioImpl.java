@@ -101,7 +101,7 @@ public class EgaisWriteOffScenarioImpl implements EgaisWriteOffScenario, EgaisEv
         // 12 gives quantity 12, real quantity 0.
         return wayBill.getPositions().values().stream()
                 .map(pos -> {
-                    EgaisWayBillPosition rPos = (EgaisWayBillPosition)ObjectUtils.clone(pos);
+                    EgaisWayBillPosition rPos = ObjectUtils.clone(pos);
                     rPos.setQuantity(pos.getRealQuantity());
                     rPos.setRealQuantity(BigDecimal.ZERO);
                     return rPos;

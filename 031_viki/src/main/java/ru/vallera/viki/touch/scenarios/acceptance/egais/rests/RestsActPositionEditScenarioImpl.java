@@ -141,7 +141,7 @@ public class RestsActPositionEditScenarioImpl implements RestsActPositionEditSce
 		this.alcCode.required().getValidator()
 				.and(s -> StringUtils.length(s) == 19, V.L("Egais.Rests.ActPosition.AlcCode.Forbidden"));
 
-		this.vCode = (CardInput) new CardInput(V.L("Egais.Rests.ActPosition.VCode"),
+		this.vCode = new CardInput(V.L("Egais.Rests.ActPosition.VCode"),
 				KeyboardFactory.integerKeyboard(5))
 				.init(position.getProductVCode())
 				.required();
@@ -150,34 +150,34 @@ public class RestsActPositionEditScenarioImpl implements RestsActPositionEditSce
 		this.name = new CardInput(V.L("Common.Name"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU))
 				.init(position.getFullName())
 				.required();
-		this.capacity = (CardInputBase<?, ?>) ((CardInput) new CardInput(V.L("Egais.Rests.ActPosition.Capacity"),
+		this.capacity = (CardInputBase<?, ?>) new CardInput(V.L("Egais.Rests.ActPosition.Capacity"),
 				KeyboardFactory.doubleKeyboard(Integer.MAX_VALUE))
-				.setSuffix(V.L("Egais.Rests.ActPosition.Capacity.Unit"))).required()
+				.setSuffix(V.L("Egais.Rests.ActPosition.Capacity.Unit")).required()
 				.init(BigDecimalConverter.toString(position.getCapacity()));
 		this.capacity.getValidator()
-				.and(c -> BigDecimalConverter.fromString((String) c).compareTo(BigDecimal.ZERO) > 0,
+				.and(c -> BigDecimalConverter.fromString(c).compareTo(BigDecimal.ZERO) > 0,
 						V.L("Egais.Rests.ActPosition.Capacity.Forbidden"))
-				.and(c -> unitType.getResult() != EgaisUnitType.PACKED || StringUtils.isNotEmpty((String) c));
-		this.alcVolume = (CardInputBase<?, ?>) ((CardInput) new CardInput(V.L("Egais.Rests.ActPosition.AlcVolume"),
-				KeyboardFactory.doubleKeyboard(100)).setSuffix("%")).required()
+				.and(c -> unitType.getResult() != EgaisUnitType.PACKED || StringUtils.isNotEmpty(c));
+		this.alcVolume = (CardInputBase<?, ?>) new CardInput(V.L("Egais.Rests.ActPosition.AlcVolume"),
+				KeyboardFactory.doubleKeyboard(100)).setSuffix("%").required()
 				.init(BigDecimalConverter.toString(position.getAlcVolume()));
 		this.alcVolume.getValidator()
-				.and(c -> BigDecimalConverter.fromString((String) c).compareTo(BigDecimal.ZERO) > 0,
+				.and(c -> BigDecimalConverter.fromString(c).compareTo(BigDecimal.ZERO) > 0,
 						V.L("Egais.Rests.ActPosition.AlcVolume.Forbidden"));
 
-		this.quantity = (CardInputBase<?, ?>) ((CardInput) new CardInput(V.L("Egais.Rests.ActPosition.Quantity"),
+		this.quantity = (CardInputBase<?, ?>) new CardInput(V.L("Egais.Rests.ActPosition.Quantity"),
 				KeyboardFactory.doubleKeyboard())
-				.setSuffix(V.L("Egais.Rests.ActPosition.Quantity.Unit"))).required()
+				.setSuffix(V.L("Egais.Rests.ActPosition.Quantity.Unit")).required()
 				.init(BigDecimalConverter.toString(position.getQuantity()));
 		// For an excise vCode the quantity comes from the scanned marks, so it is locked.
 		this.quantity.setReadOnly(isExciseBarcodesVisible() && EgaisUtils.isExciseVCode(position.getProductVCode()));
 
 		CardGroup exciseBarcodesGroup = new CardGroup(CardGroup.Type.FLOW);
 		// Shows the count of scanned marks, not the codes themselves.
-		this.exciseBarcodes = ((CardInput) ((CardInput) ((CardInput) ((CardInput) ((CardInput) new CardInput(
-				V.L("Egais.Rests.ActPosition.ExciseBarcodes")))
-						.setReadOnly(true)).required(V.L("Egais.Rests.ActPosition.ExciseBarcodes.Forbidden")))
-								.setForceValidation(true)).init(String.valueOf(barcodes.size())))
+		this.exciseBarcodes = new CardInput(
+				V.L("Egais.Rests.ActPosition.ExciseBarcodes"))
+						.setReadOnly(true).required(V.L("Egais.Rests.ActPosition.ExciseBarcodes.Forbidden"))
+								.setForceValidation(true).init(String.valueOf(barcodes.size()))
 										.setVisible(EgaisUtils.isExciseVCode(position.getProductVCode()));
 
 		CardButton clearButton = new CardButton(
@@ -209,8 +209,8 @@ public class RestsActPositionEditScenarioImpl implements RestsActPositionEditSce
 			this.quantity.setReadOnly(isExciseBarcodesVisible() && isExcise);
 		});
 
-		this.unitType = (CardDropdown<EgaisUnitType>) ((CardDropdown<EgaisUnitType>) new CardDropdown<EgaisUnitType>(
-				"Тип упаковки", createUnitTypesOptions(EnumSet.allOf(EgaisUnitType.class))).required())
+		this.unitType = new CardDropdown<EgaisUnitType>(
+				"Тип упаковки", createUnitTypesOptions(EnumSet.allOf(EgaisUnitType.class))).required()
 						.setOnChangeValue(this::onChangeUnitType)
 						.init(position.getUnitType());
 
@@ -339,7 +339,7 @@ public class RestsActPositionEditScenarioImpl implements RestsActPositionEditSce
 	protected void addAdditionalItems() {
 		EgaisProducer producer = position.getProducer();
 
-		this.producerType = (CardDropdown<EgaisProducerType>) new CardDropdown<EgaisProducerType>(
+		this.producerType = new CardDropdown<EgaisProducerType>(
 				V.L("Egais.Rests.ActPosition.ProducerType"), createProducerTypesOptions(EnumSet.allOf(EgaisProducerType.class)))
 						.required();
 		this.producerRegId = new CardInput(V.L("Egais.Rests.ActPosition.ProducerRegId"),

@@ -92,38 +92,38 @@ public class OrganizationScenarioImpl implements OrganizationScenario {
 
 		// Typing a reg id triggers fillIfFound on every change. The validator accepts only exactly
 		// 12 characters.
-		clientRegId = ((CardInput) new CardInput(V.L("Egais.Return.Consignee.ClientRegId"), KeyboardFactory.integerKeyboard(12))
-				.required()).init(consignee != null ? consignee.getClientRegId() : null).setOnChangeValue(this::fillIfFound);
+		clientRegId = new CardInput(V.L("Egais.Return.Consignee.ClientRegId"), KeyboardFactory.integerKeyboard(12))
+				.required().init(consignee != null ? consignee.getClientRegId() : null).setOnChangeValue(this::fillIfFound);
 		clientRegId.getValidator().and(s -> length(s) == 12,
 				V.L("Egais.Return.Consignee.ClientRegId.Forbidden"));
 
 		// The type is read once, when the dialog is built. The INN keyboard length and validator
 		// below use it, and the dropdown listener replaces both when the type changes.
 		EgaisProducerType type = consignee != null ? consignee.getType() : null;
-		consigneeType = ((CardDropdown<EgaisProducerType>) new CardDropdown<>(V.L("Egais.Return.Consignee.Type"), createConsigneeTypesOptions(EnumSet.allOf(EgaisProducerType.class))).required()).init(type);
-		fullName = ((CardInput) new CardInput(V.L("Common.Title"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU))
-				.required()).init(consignee != null ? consignee.getFullName() : null);
+		consigneeType = new CardDropdown<>(V.L("Egais.Return.Consignee.Type"), createConsigneeTypesOptions(EnumSet.allOf(EgaisProducerType.class))).required().init(type);
+		fullName = new CardInput(V.L("Common.Title"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU))
+				.required().init(consignee != null ? consignee.getFullName() : null);
 		// INN length is 12 for FL and 10 for any other type, including a null type.
-		inn = ((CardInput) new CardInput(V.L("Common.Inn"), KeyboardFactory.integerKeyboard(type == FL ? 12 :
-				10)).required()).init(consignee != null ? consignee.getInn() : null);
+		inn = new CardInput(V.L("Common.Inn"), KeyboardFactory.integerKeyboard(type == FL ? 12 :
+				10)).required().init(consignee != null ? consignee.getInn() : null);
 		inn.getValidator().and(s -> type == FL ? InnValidator.validateIndividual(s) : InnValidator.validateCompany(s),
 				V.L("Egais.Return.Consignee.INN.Error"));
 
 		// KPP is shown only for UL, but it stays in the card and its value still goes into
 		// getResult.
-		kpp = (CardInput) ((CardInput) new CardInput(V.L("Common.Kpp"), KeyboardFactory.integerKeyboard(9))
-				.required()).init(consignee != null ? consignee.getKpp() : null).setVisible(type == UL);
+		kpp = new CardInput(V.L("Common.Kpp"), KeyboardFactory.integerKeyboard(9))
+				.required().init(consignee != null ? consignee.getKpp() : null).setVisible(type == UL);
 		kpp.getValidator().and(Validators::kpp, V.L("Egais.Return.Consignee.KPP.Error"));
 
 		CardGroup inn_kpp = new CardGroup(CardGroup.Type.FLOW).addItems(inn, kpp);
 
 		// Country must be exactly 3 characters and region exactly 2. Address is the only field
 		// with no required flag.
-		country = (CardInput) new CardInput(V.L("Egais.Return.Consignee.Country"), KeyboardFactory.integerKeyboard(3))
+		country = new CardInput(V.L("Egais.Return.Consignee.Country"), KeyboardFactory.integerKeyboard(3))
 				.init(consignee != null ? consignee.getCountry() : null).required();
 		country.getValidator().and(s -> length(s) == 3, V.L("Egais.Return.Consignee.Country.Forbidden"));
 
-		region = (CardInput) new CardInput(V.L("Egais.Return.Consignee.Region"), KeyboardFactory.integerKeyboard(2))
+		region = new CardInput(V.L("Egais.Return.Consignee.Region"), KeyboardFactory.integerKeyboard(2))
 				.init(consignee != null ? consignee.getRegionCode() : null).required();
 		region.getValidator().and(s -> length(s) == 2, V.L("Egais.Return.Consignee.Region.Forbidden"));
 
@@ -139,7 +139,7 @@ public class OrganizationScenarioImpl implements OrganizationScenario {
 		// INN/KPP group entirely.
 		consigneeType.setOnChangeValue(newValue -> {
 			inn.getValidator().clearForce();
-			((CardInput)inn.required()).getValidator().and(s -> newValue == FL ? InnValidator.validateIndividual(s) : InnValidator.validateCompany(s),
+			inn.required().getValidator().and(s -> newValue == FL ? InnValidator.validateIndividual(s) : InnValidator.validateCompany(s),
 					V.L("Egais.Return.Consignee.INN.Error"));
 			inn.getKeyboard().getAccumulator().getInputValidator().clearForce().and(Validators.stringLengthValidator(newValue == FL
 					? 12 : 10));

@@ -19,9 +19,9 @@ public class RestActFixBarCodePositionEditScenarioImpl extends RestsActPositionE
 
     @Override
     protected void addAdditionalItems() {
-        form2 = ((CardInput) new CardInput(VikiLang.getString("Egais.Rests.ActPosition.FormB"),
+        form2 = new CardInput(VikiLang.getString("Egais.Rests.ActPosition.FormB"),
                 KeyboardFactory.stringKeyboard(KeyboardLayout.ENG))
-                .required())
+                .required()
                 .init(position.getInformF2RegId());
         entity.addItems(form2);
     }

@@ -46,7 +46,6 @@ import ru.vallera.viki.gwt.core.client.tasks.ShowKeyboardTask;
 import ru.vallera.viki.gwt.core.client.tasks.UpdateSearchResultTask;
 import ru.vallera.viki.gwt.entities.KeyboardListener;
 import ru.vallera.viki.gwt.entities.RunnableAction;
-import ru.vallera.viki.gwt.entities.dialog.entry.numpad.ShadowWithAccumulator;
 import ru.vallera.viki.gwt.entities.header.HeaderMenuTools;
 import ru.vallera.viki.gwt.entities.search.SearchEntity;
 import ru.vallera.viki.gwt.main.KeyboardManager;
@@ -114,7 +113,7 @@ public class RestsSearchScenarioImpl extends EgaisRawKeyHandler implements
 		placeManager.show(() -> {
 			ThreadUtils.sleep(300);
 			keyboardManager.show((KeyboardListener) searchEntity.getShadow(), keyboardTask);
-			((ShadowWithAccumulator) searchEntity.getShadow()).applyString(searchParams.getSearchString());
+			searchEntity.getShadow().applyString(searchParams.getSearchString());
 		});
 	}
 
