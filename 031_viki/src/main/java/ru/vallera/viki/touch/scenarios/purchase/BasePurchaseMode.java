@@ -89,7 +89,6 @@ import ru.vallera.viki.gwt.core.client.dto.IconSkin;
 import ru.vallera.viki.gwt.core.client.dto.Position;
 import ru.vallera.viki.gwt.core.client.dto.PurchaseInitInfo;
 import ru.vallera.viki.gwt.core.client.dto.PurchaseTotals;
-import ru.vallera.viki.gwt.core.client.dto.TileGroup;
 import ru.vallera.viki.gwt.core.client.dto.UISkins;
 import ru.vallera.viki.gwt.dialogs.DialogManager;
 import ru.vallera.viki.gwt.dialogs.collection.DialogsCommons;
@@ -430,10 +429,10 @@ public abstract class BasePurchaseMode
         // The group holding the pressed tile is remembered so onFinishEvent can go back to it.
         // Only one level is kept, so a second group press overwrites it.
         subGroupId = groupTile.getGroup();
-        Integer groupId = ((TileGroup)groupTile.getTileData()).getGroupId();
+        Integer groupId = groupTile.getTileData().getGroupId();
         getTilesManager().updateTilesGroup(groupId, catalogTileModel.getTiles(groupId));
         catalogTileModel.setSubMode(true);
-        catalogTileModel.setHeaderTitle(((TileGroup)groupTile.getTileData()).getName());
+        catalogTileModel.setHeaderTitle(groupTile.getTileData().getName());
         catalogTileModel.setGroupId(groupId);
         updateHead();
     }

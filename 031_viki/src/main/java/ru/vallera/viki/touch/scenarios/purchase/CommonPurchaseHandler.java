@@ -421,7 +421,7 @@ public interface CommonPurchaseHandler
 		wrapScenario(() -> {
 			// Precondition: the tile data must be a TileProduct, or the cast throws inside the
 			// wrapper.
-			TileProduct tileData = (TileProduct) productTile.getTileData();
+			TileProduct tileData = productTile.getTileData();
 			Scenario.execute(SearchProductByTileScenario.class, tileData)
 				.ifPresent(product -> addProduct(product, InsertType.Key, tileData.getAmount(), tileData.getPrice()));
 		});

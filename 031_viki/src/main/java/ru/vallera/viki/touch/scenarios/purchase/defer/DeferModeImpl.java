@@ -305,7 +305,7 @@ public class DeferModeImpl extends BasePurchaseMode implements DeferMode {
     @Override
     public void onClearPurchase() {
         PurchaseEntity original = check.getSalePurchase();
-        check = (PurchaseEntity) ValueUtils.deepClone(check, check);
+        check = ValueUtils.deepClone(check, check);
         // Printing and deleting run only when the clear scenario reports true. An empty result
         // counts as false and leaves the defer untouched.
         if (clearPurchaseScenario.run().orElse(false)) {

@@ -95,27 +95,27 @@ public class EditLegalEntityScenarioImpl implements EditLegalEntityScenario {
                 .setHeader(V.L("Purchase.LegalEntity"))
                 .setAdditionalStyle("-legal_entity");
         dialog = new CardDialogEntity(info);
-        russian = (CardToggle) new CardToggle("Гражданин РФ")
+        russian = new CardToggle("Гражданин РФ")
                 .init(true)
                 .setVisible(ffd12);
         inn = new CardInput(V.L("Purchase.LegalEntity.Inn"), KeyboardFactory.integerKeyboard(12));
-        ((CardInput) inn.required("Не указан ИНН"))
+        inn.required("Не указан ИНН")
                 .getValidator()
                 .and(s -> StringUtils.isBlank(s) || InnValidator.validate(s),"Неверный ИНН");
         CardButton selectInn = new CardButton(new DialogServerAction(this::findByDadata, V.L("Common.Buttons.Search")));
-        name = (CardInput)new CardInput(V.L("Purchase.LegalEntity.Name"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU))
+        name = new CardInput(V.L("Purchase.LegalEntity.Name"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU))
                 .required();
-        address = (CardInput)new CardInput(V.L("Purchase.LegalEntity.Address"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU, 255))
+        address = new CardInput(V.L("Purchase.LegalEntity.Address"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU, 255))
                 .setVisible(ffd12);
-        birthDate = (CardInput)new CardInput("Дата рождения", KeyboardFactory.dateKeyboard())
+        birthDate = new CardInput("Дата рождения", KeyboardFactory.dateKeyboard())
                 .setVisible(ffd12);
-        citizenship = (CardRunnable) new CardRunnable("Гражданство")
+        citizenship = new CardRunnable("Гражданство")
                 .setOnAction(this::selectCitizenship)
                 .setVisible(ffd12);
-        documentType = (CardRunnable) new CardRunnable("Код вида документа, удостоверяющего личность")
+        documentType = new CardRunnable("Код вида документа, удостоверяющего личность")
                 .setOnAction(this::selectDocumentType)
                 .setVisible(ffd12);
-        documentData = (CardInput)new CardInput("Данные документа, удостоверяющего личность", KeyboardFactory.stringKeyboard(KeyboardLayout.RU, 64))
+        documentData = new CardInput("Данные документа, удостоверяющего личность", KeyboardFactory.stringKeyboard(KeyboardLayout.RU, 64))
                 .setVisible(ffd12);
 
         DialogServerAction cancelAction = new DialogServerAction(this::completeScenarioVoidResult, V.L("Common.Buttons.Cancel"));

@@ -220,7 +220,7 @@ public class LoyaltySelectTypeScenarioImpl implements LoyaltySelectTypeScenario,
                 loyaltyData.getBonusOne(), loyaltyData.getBonusTwo(), loyaltyData.getBonusMany()));
         }
 
-        bonusesValue = (CardInput)new CardInput(V.L("Purchase.ExternalLoyalty.Bonus.Writeoff.Hint",
+        bonusesValue = new CardInput(V.L("Purchase.ExternalLoyalty.Bonus.Writeoff.Hint",
             loyaltyData.getBonusMany(),
             getRateDescription(loyaltyData)), KeyboardFactory.doubleKeyboard())
             .required(V.L("Purchase.ExternalLoyalty.Bonus.Writeoff.Input", loyaltyData.getBonusMany()))

@@ -189,7 +189,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		productName.getValidator().and(s -> StringUtils.length(s) < 129, V.L("Purchase.EditPosition.Name.MaxLength"));
 		
 		// Цена
-		price = (CardInput) new CardInput(V.L("Purchase.EditPosition.JustPrice"), KeyboardFactory.doubleKeyboard(maxRetailPrice != null ? maxRetailPrice.doubleValue() : Integer.MAX_VALUE, 2)).required(V.L("Purchase.EditPosition.Price.Required")).setSuffix(V.L("Currency.Sign")).setFocusNext(false);
+		price = new CardInput(V.L("Purchase.EditPosition.JustPrice"), KeyboardFactory.doubleKeyboard(maxRetailPrice != null ? maxRetailPrice.doubleValue() : Integer.MAX_VALUE, 2)).required(V.L("Purchase.EditPosition.Price.Required")).setSuffix(V.L("Currency.Sign")).setFocusNext(false);
 		// A new product starts with an empty price. When editing, a positive stored price is
 		// shown; otherwise maxRetailPrice is used if present, and if not the field is left
 		// uninitialised.
@@ -211,7 +211,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		partialContent.setReadOnly(!productMeta.isMarked());
 		
 		// Ставка НДС
-		taxEdit = (CardRunnable) new CardRunnable(V.L("Purchase.EditPosition.Tax")).setOnAction(this::changeTax).required(V.L("Purchase.EditPosition.Tax.Required"));
+		taxEdit = new CardRunnable(V.L("Purchase.EditPosition.Tax")).setOnAction(this::changeTax).required(V.L("Purchase.EditPosition.Tax.Required"));
 		// Tax is chosen in this order: the stored tax when editing (blank if none), then the
 		// server default, then no VAT when the printer lacks TaxMode.DEFAULT. Otherwise it stays
 		// blank, and required() forces a choice.
@@ -226,7 +226,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		}
 		
 		// Единица измерения
-		measureManual = ((CardInput) new CardInput(V.L("Purchase.EditPosition.Measure.New"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU)).required(V.L("Purchase.EditPosition.Measure.Required"))).setVisible(false).setOnChangeValue(this::onMeasureManualEdit).setFocusNext(false);
+		measureManual = new CardInput(V.L("Purchase.EditPosition.Measure.New"), KeyboardFactory.stringKeyboard(KeyboardLayout.RU)).required(V.L("Purchase.EditPosition.Measure.Required")).setVisible(false).setOnChangeValue(this::onMeasureManualEdit).setFocusNext(false);
 		measureEdit = new CardRunnable(V.L("Purchase.EditPosition.Measure")).setOnAction(() -> changeValue(measureEdit, getMeasures(), Object::toString, this::onMeasureChange));
 		// With no stored measure, scalable products get kilograms and all others pieces. A measure
 		// missing from the cache switches to manual entry and shows it in the manual field.
@@ -243,13 +243,13 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		price.setDescription(String.format(V.L("Purchase.EditPosition.Price"), measureEdit.getResult()));
 		
 		// Тип товара
-		productTypeEdit = ((CardRunnable) new CardRunnable(V.L("Purchase.EditPosition.ProductType")).init(productMeta.getType().getDescription())
-				.required(V.L("Purchase.EditPosition.ProductType.Required")))
+		productTypeEdit = new CardRunnable(V.L("Purchase.EditPosition.ProductType")).init(productMeta.getType().getDescription())
+				.required(V.L("Purchase.EditPosition.ProductType.Required"))
 				.setOnAction(() -> changeValue(productTypeEdit, Arrays.asList(ProductType.values()), value -> ((ProductType) value).getDescription(), value -> onChangeProductType(ProductType.ofDescription(value))));
 		// Маркированный товар
-		isMarked = (CardToggle) new CardToggle(V.L("Purchase.EditPosition.IsMarked")).init((Boolean)ObjectUtils.defaultIfNull(productMeta.isMarked(), scannedMarkedCode)).setOnChangeValue(this::onMarked);
+		isMarked = new CardToggle(V.L("Purchase.EditPosition.IsMarked")).init(ObjectUtils.defaultIfNull(productMeta.isMarked(), scannedMarkedCode)).setOnChangeValue(this::onMarked);
 		// Подакцизный товар
-		isExcise = (CardToggle) new CardToggle(V.L("Purchase.EditPosition.IsExcise")).init(productMeta.isExcise()).setReadOnly(productMeta.isExcise());
+		isExcise = new CardToggle(V.L("Purchase.EditPosition.IsExcise")).init(productMeta.isExcise()).setReadOnly(productMeta.isExcise());
 		// группа товара crpt
 		crptGroup = new CardRunnable(V.L("Purchase.EditPosition.CRPTGroup"));
 		crptProductGroup = productMeta.getCrptProductGroup();
@@ -261,26 +261,26 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		// Алкогольная поля
 		alcoFields = new CardGroup(V.L("Purchase.EditPosition.AlcoGroup")).setVisible(ProductType.ALCOHOL.equals(productMeta.getType()));
 		// Without alcohol data, an empty ProductSpiritsMeta supplies the initial field values.
-		ProductSpiritsMeta alcoholMeta = (ProductSpiritsMeta) ObjectUtils.defaultIfNull(productMeta.getAlcoholMeta(), new ProductSpiritsMeta());
-		alcTypeCode = (CardInputBase) ((CardInput) new CardInput(V.L("Purchase.EditPosition.AlcTypeCode"), KeyboardFactory.integerKeyboard(5)).init(alcoholMeta.getAlcTypeCode()).required(V.L("Purchase.EditPosition.AlcTypeCode.Required"))).setFocusNext(false);
+		ProductSpiritsMeta alcoholMeta = ObjectUtils.defaultIfNull(productMeta.getAlcoholMeta(), new ProductSpiritsMeta());
+		alcTypeCode = (CardInputBase) new CardInput(V.L("Purchase.EditPosition.AlcTypeCode"), KeyboardFactory.integerKeyboard(5)).init(alcoholMeta.getAlcTypeCode()).required(V.L("Purchase.EditPosition.AlcTypeCode.Required")).setFocusNext(false);
 		alcTypeCode.getValidator().and(EgaisUtils::isVCodeValid, V.L("Egais.Rests.ActPosition.VCode.Forbidden"));
 		// This handler reads alcoCapacity and precision, which are assigned further down. It is
 		// attached after init(), so building the dialog does not run it, and it only works once
 		// both fields are set. PACKED shows capacity, uses pieces and precision "1"; UNPACKED
 		// locks the measure to litres with precision "0,001".
-		unitType = (CardDropdown<EgaisUnitType>) ((CardDropdown<EgaisUnitType>) new CardDropdown<EgaisUnitType>(V.L("Purchase.EditPosition.UnitType"), getUnitType()).init(alcoholMeta.isKeg() ? EgaisUnitType.UNPACKED : EgaisUnitType.PACKED).required(V.L("Purchase.EditPosition.UnitType.Required"))).setOnChangeValue(type -> {
+		unitType = new CardDropdown<EgaisUnitType>(V.L("Purchase.EditPosition.UnitType"), getUnitType()).init(alcoholMeta.isKeg() ? EgaisUnitType.UNPACKED : EgaisUnitType.PACKED).required(V.L("Purchase.EditPosition.UnitType.Required")).setOnChangeValue(type -> {
 			alcoCapacity.setVisible(type == EgaisUnitType.PACKED);
 			measureEdit.init(type == EgaisUnitType.PACKED ? MEASURE_COUNTABLE : "л");
 			measureEdit.setReadOnly(type == EgaisUnitType.UNPACKED);
 			precision.setInputValue(type == EgaisUnitType.PACKED ? "1" : "0,001");
 		});	
-		alcoCapacity = (CardInputBase) ((CardInput) ((CardInput) new CardInput(V.L("Purchase.EditPosition.Capacity"), KeyboardFactory.doubleKeyboard()).setSuffix("л")
-				.required(V.L("Purchase.EditPosition.Capacity.Required"))).init(BigDecimalConverter.toString(alcoholMeta.getCapacity()))
-				.setVisible(!alcoholMeta.isKeg())).setFocusNext(false);
+		alcoCapacity = (CardInputBase) new CardInput(V.L("Purchase.EditPosition.Capacity"), KeyboardFactory.doubleKeyboard()).setSuffix("л")
+				.required(V.L("Purchase.EditPosition.Capacity.Required")).init(BigDecimalConverter.toString(alcoholMeta.getCapacity()))
+				.setVisible(!alcoholMeta.isKeg()).setFocusNext(false);
 		
-		alcContent = (CardInputBase) ((CardInput) new CardInput(V.L("Purchase.EditPosition.AlcoContent"), KeyboardFactory.doubleKeyboard(100D, 2))
-				.setSuffix("%").required(V.L("Purchase.EditPosition.AlcoContent.Required"))).init(BigDecimalConverter.toString(alcoholMeta.getAlcContent())).setFocusNext(false);
-		alcoCodesItem = ((CardRunnable) new CardRunnable(V.L("Purchase.EditPosition.AlcCodes")).required(V.L("Purchase.EditPosition.AlcCode.Required"))).init(
+		alcContent = (CardInputBase) new CardInput(V.L("Purchase.EditPosition.AlcoContent"), KeyboardFactory.doubleKeyboard(100D, 2))
+				.setSuffix("%").required(V.L("Purchase.EditPosition.AlcoContent.Required")).init(BigDecimalConverter.toString(alcoholMeta.getAlcContent())).setFocusNext(false);
+		alcoCodesItem = new CardRunnable(V.L("Purchase.EditPosition.AlcCodes")).required(V.L("Purchase.EditPosition.AlcCode.Required")).init(
 				String.join("\n", alcoholMeta.getAlcCodes()));
 		CardGroup alcoCodesGroup = new CardGroup(Type.FLOW);
 		alcoCodesGroup.setItems(alcoCodesItem,
@@ -291,7 +291,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 								() -> removeAlcoCode(V.L("Purchase.EditPosition.AlcCodes.MarkToDelete"), alcoCodesItem))))
 				);
 
-		CardInput dummy = (CardInput) new CardInput("").setAdditionalStyle("-dummy");
+		CardInput dummy = new CardInput("").setAdditionalStyle("-dummy");
 		// The dummy takes the place of the capacity input in its row while that input is hidden.
 		dummy.getVisibleProperty().bind(alcoCapacity.getVisibleProperty().not());
 				
@@ -305,7 +305,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 						dummy));
 
 		// Точность
-		precision = (CardInputBase) ((CardInput) new CardInput(V.L("Purchase.EditPosition.Precision"), KeyboardFactory.doubleKeyboard(1000D, 3)).required()).setFocusNext(false);
+		precision = (CardInputBase) new CardInput(V.L("Purchase.EditPosition.Precision"), KeyboardFactory.doubleKeyboard(1000D, 3)).required().setFocusNext(false);
 		// Exactly 1 is shown as "1"; any other precision is shown with three fraction digits.
 		Optional.ofNullable(productMeta.getPrecision()).ifPresent(value -> precision.init(value.doubleValue() == 1 ? "1" : BigDecimalConverter.toString(value, 3)));
 				
@@ -454,7 +454,7 @@ public class ProductCreationScenarioImpl implements ProductCreationScenario {
 		AtomicReference<String> precisionValue = new AtomicReference<>(precision.getResult());
 		dialogManager.closeDialog();
 		restsSearchScenario.runWith(new SearchParams(RestsType.SALESROOM, RestsType.WAREHOUSE)).ifPresent(params -> {
-			SearchProductResultItem searchResult = (SearchProductResultItem) searchProductScenario.runWith(params).orElse(null);
+			SearchProductResultItem searchResult = searchProductScenario.runWith(params).orElse(null);
 			if(searchResult != null) {
 				productName.setInputValue(searchResult.getFullName());
 				measureEdit.init(searchResult.getUnitType() == EgaisUnitType.PACKED ? MEASURE_COUNTABLE : "л");

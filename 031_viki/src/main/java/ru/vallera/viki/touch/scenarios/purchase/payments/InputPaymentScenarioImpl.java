@@ -50,7 +50,6 @@ import ru.vallera.viki.gwt.entities.dialog.entry.numpad.payment.PaymentDialogEnt
 import ru.vallera.viki.gwt.main.UI;
 import ru.vallera.viki.lang.V;
 import ru.cynelin.payment_systems.PaymentSystem;
-import ru.cynelin.payment_systems.PaymentSystemPlugin;
 
 /**
  * Реализация {@link InputPaymentScenario}
@@ -214,7 +213,7 @@ public class InputPaymentScenarioImpl implements InputPaymentScenario {
 				onBarterPayment,
 				onPaymentSystem,
 				paymentSystem.getActiveProcessings().size() == 1
-						? new ButtonSkin(((PaymentSystemPlugin) paymentSystem.getActiveProcessings().iterator().next()).getIcon())
+						? new ButtonSkin(paymentSystem.getActiveProcessings().iterator().next().getIcon())
 						: UISkins.PAYMENT_SYSTEMS,
 				() -> completeScenario(false)
 		);

@@ -380,7 +380,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 		}, position.getMaxRetailPrice() != null ? V.L("Purchase.EditPosition.Price.Forbidden.Between", BigDecimalConverter.toCurrency(position.getMinRetailPrice()),
 				BigDecimalConverter.toCurrency(position.getMaxRetailPrice())) : V.L("Purchase.EditPosition.Price.Forbidden.More", BigDecimalConverter.toCurrency(position.getMinRetailPrice())));
 		// налог
-		tax = (CardRunnable) new CardRunnable(V.L("Purchase.EditPosition.Tax"))
+		tax = new CardRunnable(V.L("Purchase.EditPosition.Tax"))
 									 .required(V.L("Purchase.EditPosition.Tax.Required"))
 									 .init(position.getTax().getDescription());
 		// Choosing a tax opens a separate scenario; see changeTax.
@@ -406,7 +406,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 
 		// The mark code is shown only for marked EAN excise barcodes, and it is never editable.
 		if (ParsedExciseBarcode.isMarkedEanBarcode(foundPosition.getExciseBarcode())) {
-			CardInput markCode = (CardInput) new CardInput(V.L("Purchase.EditPosition.MarkedCode"))
+			CardInput markCode = new CardInput(V.L("Purchase.EditPosition.MarkedCode"))
 					.init(foundPosition.getExciseBarcode())
 					.setReadOnly(true);
 			result.addItems(markCode);
@@ -442,7 +442,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 		if (foundPosition.getTag_2106() != null && foundPosition.getTag_2106() > -1) {
 			boolean wrongValidateResult = foundPosition.isWrongValidateResult();
 			result.addItems(new CardGroup(CardGroup.Type.FLOW).addItems(
-					validationResult = (CardRunnable) new CardRunnable("Результат проверки кода маркировки")
+					validationResult = new CardRunnable("Результат проверки кода маркировки")
 																	   .init(foundPosition.getValidationMessage())
 																	   .setAdditionalStyle(wrongValidateResult ? "-small-font -alert" : "-small-font -ok"),
 
@@ -474,10 +474,10 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 		if (agentTypes.isEmpty()) {
 			description = V.L("Purchase.EditPosition.Error.AgentsIsEmpty");
 		}
-		useAgent = (CardToggle) ((CardToggle) ((CardToggle) new CardToggle(V.L("Purchase.EditPosition.UseAgent"))
+		useAgent = new CardToggle(V.L("Purchase.EditPosition.UseAgent"))
 																.init(foundPosition.getAgentId() != null)
 																.setReadOnly(position.isReadOnly() || agentTypes.isEmpty())
-		).setOnChangeValue(use -> {
+		.setOnChangeValue(use -> {
 			// Turning the toggle off hides every agent dropdown and clears the type. Turning it on
 			// with exactly one type selects that type.
 			if (!use) {
@@ -486,7 +486,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 			} else if (agentTypes.size() == 1) {
 				agentType.setInputValue(agentTypes.get(0).getType());
 			}
-		})).setDescription(description);
+		}).setDescription(description);
 		// agent type selector
 		agentType = new CardDropdown<>(V.L("Purchase.EditPosition.AgentType"),
 				agentTypes.stream()
@@ -693,7 +693,7 @@ public class EditPositionScenarioImpl implements EditPositionScenario, IdleEvent
 		}
 
 		// показывать ли лейбл в строке "Кол-во" по умолчанию
-		CardInput partialAmount = (CardInput) new CardInput(V.L("Purchase.EditPosition.PartialContent"))
+		CardInput partialAmount = new CardInput(V.L("Purchase.EditPosition.PartialContent"))
 													  .setSuffix(position.getMeasureName())
 													  .setReadOnly(true)
 													  .setVisible(false);
