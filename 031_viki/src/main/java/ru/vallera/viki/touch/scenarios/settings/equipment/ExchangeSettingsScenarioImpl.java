@@ -95,7 +95,7 @@ public class ExchangeSettingsScenarioImpl implements ExchangeSettingsScenario, C
 
         // Frontol cannot be toggled while Kontur Market is active, and the connector supplies the
         // reason text shown under the item.
-        useFrontol = (ToggleSettingsItem) new ToggleSettingsItem(V.L("Settings.ErpImportExport.Frontol.Caption"), V.L("Settings.ErpImportExport.Frontol.Description"),
+        useFrontol = new ToggleSettingsItem(V.L("Settings.ErpImportExport.Frontol.Caption"), V.L("Settings.ErpImportExport.Frontol.Description"),
             this::setUseFrontol, erpSettings.isUseFrontol()).setEnabled(!konturMarket.isActive()).setDescription(konturMarket.getForbiddenText());
 
         final ToggleSettingsItem makeReportOnCloseShift = new ToggleSettingsItem(V.L("Settings.ErpImportExport.Frontol.Export"),
@@ -115,7 +115,7 @@ public class ExchangeSettingsScenarioImpl implements ExchangeSettingsScenario, C
         // frontolEncoding and insertBOM are kept in fields so changeFrontolEncoding can update
         // their text and visibility without rebuilding the page.
         final SettingsGroupItem encodingGroup = new SettingsGroupItem(
-            frontolEncoding = (RunnableSettingsItem) new RunnableSettingsItem(V.L("Settings.ErpImportExport.Encoding"),
+            frontolEncoding = new RunnableSettingsItem(V.L("Settings.ErpImportExport.Encoding"),
                 erpSettings.getFrontolEncoding().name().toUpperCase(), this::changeFrontolEncoding).setAdditionalStyle("-flex-grow-true"),
             insertBOM = new ToggleSettingsItem(V.L("Settings.ErpImportExport.InsertBOM"),
                 erpSettings::setInsertBOM, erpSettings.isInsertBOM()).setVisible(erpSettings.getFrontolEncoding() == StandardCharsets.UTF_8)

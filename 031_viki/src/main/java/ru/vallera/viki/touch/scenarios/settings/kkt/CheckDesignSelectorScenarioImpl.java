@@ -38,7 +38,7 @@ public class CheckDesignSelectorScenarioImpl implements CheckDesignSelectorScena
 				new SelectBoxEntity<>(getCheckDesignList(), L("Settings.SaleRules.CheckDesign"), L("Common.Buttons.Save"))
 						.setCloseAction(new DialogServerAction(new DialogActionInfo(L("Common.Buttons.Cancel")), this::completeScenarioVoidResult))
 						.setConfirmConsumer(item -> {
-							fp.setCheckDesign((CheckDesign) item.getId());
+							fp.setCheckDesign(item.getId());
 							completeScenario();
 						})
 		);

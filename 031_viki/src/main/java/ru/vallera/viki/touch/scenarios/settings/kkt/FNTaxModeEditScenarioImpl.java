@@ -113,7 +113,7 @@ public class FNTaxModeEditScenarioImpl implements FNTaxModeEditScenario {
             RadioSettingsItem<?> radiobutton = new RadioSettingsItem<>(taxMode.getLabel(), "", taxMode, sel -> {
                 // Picking a radio item replaces the whole selection with that single mode.
                 selected.clear();
-                selected.add((TaxMode) sel);
+                selected.add(sel);
                 confirmAction.enabledProperty().set(!selected.isEmpty());
             }, selected.contains(taxMode));
             // Unlike the checkbox branch, the ENVD description and visibility here do not depend

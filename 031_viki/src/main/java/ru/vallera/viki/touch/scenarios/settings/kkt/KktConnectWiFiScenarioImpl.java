@@ -110,8 +110,8 @@ public class KktConnectWiFiScenarioImpl implements KktConnectWiFiScenario, Unhan
     }
 
     private void createParametersDialog() {
-        networks = (CardInput) new CardInput(V.L("Settings.Printer.Params.WiFiNetwork"), KeyboardFactory.stringKeyboard(KeyboardLayout.ENG)).required();
-        password = (CardInput) new CardPasswordInput(V.L("Settings.Printer.Params.Password"), KeyboardFactory.stringKeyboard(KeyboardLayout.ENG)).required();
+        networks = new CardInput(V.L("Settings.Printer.Params.WiFiNetwork"), KeyboardFactory.stringKeyboard(KeyboardLayout.ENG)).required();
+        password = new CardPasswordInput(V.L("Settings.Printer.Params.Password"), KeyboardFactory.stringKeyboard(KeyboardLayout.ENG)).required();
         // The form is prefilled from this host's own Wi-Fi only on Linux with the adapter enabled
         // and connected.
         if (DeviceInfo.getInfo().isLinux() && wifiManager.isEnabled()) {

@@ -43,7 +43,6 @@ import ru.vallera.viki.core.scenarios.settings.kkt.RegistrationSettingsScenario;
 import ru.vallera.viki.core.scenarios.settings.kkt.WorkModeParameter;
 import ru.vallera.viki.dependencies.VikiBundleManager;
 import ru.vallera.viki.factory.data.entities.FNObject;
-import ru.vallera.viki.gwt.core.client.dto.DialogActionInfo;
 import ru.vallera.viki.gwt.core.client.dto.DialogImage;
 import ru.vallera.viki.gwt.core.client.keyboard.KeyboardLayout;
 import ru.vallera.viki.gwt.core.client.tasks.ShowKeyboardTask;
@@ -323,7 +322,7 @@ public class RegistrationSettingsScenarioImpl implements RegistrationSettingsSce
 		// Cash number is the first 10 characters of the reg number with leading zeros removed. For
 		// example, "0000012345678901" gives "0000012345", which becomes "12345".
 		cashNumber.setDescription(StringUtils.stripStart(StringUtils.left(regNumberString, 10), "0"));
-		((DialogActionInfo) registerButton.getInfo()).setText(
+		registerButton.getInfo().setText(
 				isFiscal ? V.L("Settings.Printer.ReRegistrationButton") : V.L("Settings.Printer.RegistrationButton"));
 		// On a fiscal printer, reg number, INN and cash number are read-only.
 		kkt.getEnabled().set(!isFiscal);

@@ -56,7 +56,7 @@ public class ChangeTaxModeScenarioImpl implements ChangeTaxModeScenario {
 		if (selectTaxModeParams.getSelectTaxModeSource() == SelectTaxModeParams.SelectTaxModeSource.SETTINGS) {
 			dialogManager.showSelectBox(new SelectBoxEntity<>(getTaxModesSettings(selectTaxModeParams.getSelectedTaxMode()), V.L("Settings.SaleRules.TaxMode.Selected"), V
 					.L("Common.Buttons.Save")).setCloseAction(new DialogServerAction(new DialogActionInfo(V.L("Common.Buttons.Cancel")),
-							(Runnable) this::completeScenarioVoidResult)).setConfirmConsumer(item -> completeScenario((TaxMode) item.getId())));
+							(Runnable) this::completeScenarioVoidResult)).setConfirmConsumer(item -> completeScenario(item.getId())));
 		} else {
 			// Cancelling here returns the tech process to waiting for goods before the scenario
 			// completes without a result.

@@ -105,8 +105,8 @@ public class OrdersSettingsScenarioImpl implements OrdersSettingsScenario {
 		dialogManager.showSelectBox(new SelectBoxEntity<>(getItems(), V.L("Settings.SaleRules.UseOrders.StorageType"), V.L("Common.Buttons.Save"))
 				.setCloseAction(new DialogServerAction(new DialogActionInfo(V.L("Common.Buttons.Cancel")), (Runnable) () -> dialogManager.closeDialog()))
 				.setConfirmConsumer(item -> {
-					cashSettings.setOrdersStorageType((OrdersStorageType) item.getId());
-					storageType.setDescription(((OrdersStorageType) item.getId()).getDescription());
+					cashSettings.setOrdersStorageType(item.getId());
+					storageType.setDescription(item.getId().getDescription());
 				}));
 	}
 

@@ -127,8 +127,8 @@ public class SearchSettingsScenarioImpl implements SearchSettingsScenario {
 						.setConfirmConsumer(item -> {
 							// The new search type is stored at once, not on finish, and the item's
 							// text is updated to match.
-							cashSettings.setCatalogSearchByNameType((SearchBy) item.getId());
-							catalogSearchByNameType.setDescription(((SearchBy) item.getId()).getDescription());
+							cashSettings.setCatalogSearchByNameType(item.getId());
+							catalogSearchByNameType.setDescription(item.getId().getDescription());
 						});
 	}
 

@@ -33,7 +33,6 @@ import ru.vallera.viki.core.utils.UIMapper;
 import ru.vallera.viki.dependencies.VikiBundleManager;
 import ru.vallera.viki.gwt.core.client.dto.DialogImage;
 import ru.vallera.viki.gwt.core.client.dto.DialogStyle;
-import ru.vallera.viki.gwt.core.client.dto.SimpleDialogInfo;
 import ru.vallera.viki.gwt.core.client.dto.TextInfo;
 import ru.vallera.viki.gwt.core.client.dto.UISkins;
 import ru.vallera.viki.gwt.dialogs.DialogManager;
@@ -253,7 +252,7 @@ public class UpdateSettingsScenarioImpl implements UpdateSettingsScenario, Commo
 
 			// 423 Locked: the update server asks to wait
 			if (e.getHttpStatus () == 423) {
-				((SimpleDialogInfo) dialog.getInfo ()).setStyle ( DialogStyle.WARNING ).setImage ( DialogImage.UPDATE_WAIT );
+				dialog.getInfo ().setStyle ( DialogStyle.WARNING ).setImage ( DialogImage.UPDATE_WAIT );
 				// Caption and description are blanked so that the wait dialog shows only the
 				// server's message.
 				dialog.setCaption ( "" ).setInformation ( e.getMessage () ).setDescription ( "" );

@@ -78,7 +78,7 @@ public class EditAlcoholExclusionScenarioImpl implements EditAlcoholExclusionSce
     public void executeSynced(VikiSaleRestriction restriction) {
         // Snapshot taken before any edit, because later edits mutate restriction itself.
         // onFinishEvent compares against it to skip the save prompt when nothing changed.
-        startExclusion = (VikiSaleRestriction) ObjectUtils.clone(restriction);
+        startExclusion = ObjectUtils.clone(restriction);
         exclusion = restriction;
 
         timeRange = new TimeRangeSettingsItem(

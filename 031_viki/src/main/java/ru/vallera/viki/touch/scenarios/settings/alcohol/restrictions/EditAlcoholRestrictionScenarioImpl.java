@@ -47,7 +47,7 @@ public class EditAlcoholRestrictionScenarioImpl implements EditAlcoholRestrictio
     @Override
     public void executeSynced(VikiSaleRestriction restriction) {
         this.restriction = restriction;
-        date = (CardInput) new CardInput(
+        date = new CardInput(
                 V.L("Settings.SaleRestrictions.RestrictionDate"),
                 KeyboardFactory.dateKeyboard()
         ).required();
@@ -62,10 +62,10 @@ public class EditAlcoholRestrictionScenarioImpl implements EditAlcoholRestrictio
             date.init(restriction.getDateFrom().format(Pattern.DDMMYYYY_dots.formatter()));
         }
 
-        timeRange = ((CardInput) new CardInput(
+        timeRange = new CardInput(
                 V.L("Settings.SaleRestrictions.RestrictionTime"),
                 KeyboardFactory.timeRangeKeyboard()
-        ).required()).init(restriction.getDialogRestrictionValue());
+        ).required().init(restriction.getDialogRestrictionValue());
 
         alcoholContent = new CardInput(
                 V.L("Settings.SaleRestrictions.AlcoholContent"),

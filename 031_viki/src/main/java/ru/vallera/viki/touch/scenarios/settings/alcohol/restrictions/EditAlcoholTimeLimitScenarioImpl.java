@@ -51,7 +51,7 @@ public class EditAlcoholTimeLimitScenarioImpl implements EditAlcoholTimeLimitSce
                 )
         );
 
-        this.timeRange = (CardInput) new CardInput(V.L("Settings.SaleRestrictions.AllowedTime"), KeyboardFactory.timeRangeKeyboard())
+        this.timeRange = new CardInput(V.L("Settings.SaleRestrictions.AllowedTime"), KeyboardFactory.timeRangeKeyboard())
                 .init(restriction.getDialogValue())
                 .required();
 

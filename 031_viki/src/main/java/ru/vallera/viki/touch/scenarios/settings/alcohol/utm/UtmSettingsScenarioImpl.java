@@ -184,7 +184,7 @@ public class UtmSettingsScenarioImpl implements UtmSettingsScenario {
 		})).setSkin(UISkins.SETTINGS_SEARCH).setAdditionalStyle("-flex-grow-false");
 		selectVikiBox.visibleProperty().bind(this.utmHost.visibleProperty());
 		this.utmPort = new NetworkPortSettingsItem(V.L("Settings.Egais.RemoteUTMPort"), String.valueOf(this.settings.getRemoteUTMPort()), this::setRemoteUTMPort);
-		this.installUTM = new RunnableSettingsItem((Boolean) this.localInstalled.get() ? V.L("Settings.UTM.Reinstall") : V.L("Settings.UTM.Install"), this::install);
+		this.installUTM = new RunnableSettingsItem(this.localInstalled.get() ? V.L("Settings.UTM.Reinstall") : V.L("Settings.UTM.Install"), this::install);
 		this.installUTM.visibleProperty().bind(useLocalUTM.onChangeProperty());
 		RunnableSettingsItem uninstallUTM = new RunnableSettingsItem(V.L("Settings.UTM.Uninstall"), this::uninstall);
 		uninstallUTM.visibleProperty().bind(this.localInstalled.and(useLocalUTM.onChangeProperty()));
@@ -204,7 +204,7 @@ public class UtmSettingsScenarioImpl implements UtmSettingsScenario {
 		this.pinPKIRutoken = (new PincodeSettingsItem(V.L("Settings.Egais.pinPKI"), this.settings.getPKIUserPINRutoken(), this.settings::setPKIUserPINRutoken)).setKeyboardTask(ShowKeyboardTask.stringTask(KeyboardLayout.NUMPAD));
 		// selectedCertificate is still null on the first build. refreshPage runs right after
 		// getPage and replaces this description.
-		this.gostCertificate = new RunnableSettingsItem(V.L("Settings.Egais.CertificateEgais"), (String) Optional.ofNullable(this.selectedCertificate).map(Certificate::getDescription).orElse(V.L("Settings.Rutoken.CertificateNotSelected")), this::selectCertificateForUTM);
+		this.gostCertificate = new RunnableSettingsItem(V.L("Settings.Egais.CertificateEgais"), Optional.ofNullable(this.selectedCertificate).map(Certificate::getDescription).orElse(V.L("Settings.Rutoken.CertificateNotSelected")), this::selectCertificateForUTM);
 		this.gostCertificate.visibleProperty().bind(this.rutokenVisible);
 		SettingsGroupItem rutoken = new SettingsGroupItem(V.L("Settings.Egais.Rutoken"), (BaseSettingsItem) this.pinGostRutoken, (BaseSettingsItem) this.pinPKIRutoken);
 		rutoken.visibleProperty().bind(this.rutokenVisible);
@@ -256,7 +256,7 @@ public class UtmSettingsScenarioImpl implements UtmSettingsScenario {
 					this.selectedCertificate = certificates.get(0);
 				} else if (certificates.size() > 1) {
 					// Several valid certificates: pick the one saved in the settings
-					this.selectedCertificate = (Certificate) certificates.stream().filter((certificate) -> {
+					this.selectedCertificate = certificates.stream().filter((certificate) -> {
 						return certificate.getHexSerialNumber().equals(this.settings.getGostCertificateRutoken());
 					}).findFirst().orElse(null);
 				}
@@ -325,7 +325,7 @@ public class UtmSettingsScenarioImpl implements UtmSettingsScenario {
 	private void refreshPage() {
 		this.getCurrentCertificate();
 		this.localInstalled.set(this.settings.isLocalUTMInstalled());
-		this.gostCertificate.setDescription((String) Optional.ofNullable(this.selectedCertificate).map(Certificate::getDescription).orElse(V.L("Settings.Rutoken.CertificateNotSelected")));
+		this.gostCertificate.setDescription(Optional.ofNullable(this.selectedCertificate).map(Certificate::getDescription).orElse(V.L("Settings.Rutoken.CertificateNotSelected")));
 		// && binds tighter than ||. Start/stop is enabled on Linux with a certificate, whenever
 		// the UTM runs so it can be stopped, or in test mode. For example, Windows with the UTM
 		// stopped outside test mode gives disabled.
@@ -334,10 +334,10 @@ public class UtmSettingsScenarioImpl implements UtmSettingsScenario {
 		// The cabinet entry is shown only for a configured UTM. It is enabled only when the server
 		// owner is set.
 		this.kabinetUTM.setVisible(this.settings.isUTMConfigured()).setEnabled(this.serverSettings.getOwner() != null).setDescription(this.serverSettings.getOwner() != null ? "" : V.L("Settings.Egais.KabinetUTM.KabinetRequired"));
-		this.installUTM.setTitle((Boolean) this.localInstalled.get() ? V.L("Settings.UTM.Reinstall") : V.L("Settings.UTM.Install"));
+		this.installUTM.setTitle(this.localInstalled.get() ? V.L("Settings.UTM.Reinstall") : V.L("Settings.UTM.Install"));
 		// Token groups are shown only for an installed local UTM. With no token inserted, all
 		// three groups are shown. The PIN fields are reloaded from the saved settings.
-		if (this.settings.isUseLocalUTMOrLocalhost() && (Boolean) this.localInstalled.get()) {
+		if (this.settings.isUseLocalUTMOrLocalhost() && this.localInstalled.get()) {
 			UtmToken utmToken = this.settings.getUtmToken();
 			this.rutokenVisible.set(utmToken.isRutoken() || utmToken == UtmToken.not_inserted);
 			this.jacartaVisible.set(utmToken.isJacarta() || utmToken == UtmToken.not_inserted);

@@ -133,7 +133,7 @@ public class BankTerminalSettingsScenarioImpl implements BankTerminalSettingsSce
 	private void changeBankTerminal() {
 		// The current terminal is passed as the starting choice; an empty result means the user
 		// cancelled.
-		BankTerminal selectedBankTerminal = (BankTerminal) selectBankTerminal.runWith(bank.getBankTerminal()).orElse(null);
+		BankTerminal selectedBankTerminal = selectBankTerminal.runWith(bank.getBankTerminal()).orElse(null);
 
 		if(selectedBankTerminal != null) {
 			bankType.setDescription(selectedBankTerminal.getDescription());

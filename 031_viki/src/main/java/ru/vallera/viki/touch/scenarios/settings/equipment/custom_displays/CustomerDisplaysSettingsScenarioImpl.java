@@ -185,7 +185,7 @@ public class CustomerDisplaysSettingsScenarioImpl implements CustomerDisplaysSet
 		try {
 			// The finally block shows the "Connecting" spinner whether a device is picked, the
 			// choice yields null, or the selection throws.
-			return (NetworkDeviceInfo) selectCustomerDisplayScenario.runWith(plugins).orElse(null);
+			return selectCustomerDisplayScenario.runWith(plugins).orElse(null);
 		} finally {
 			dialogManager.showSpinner(L("Settings.CustomerDisplay.Connecting"));
 		}

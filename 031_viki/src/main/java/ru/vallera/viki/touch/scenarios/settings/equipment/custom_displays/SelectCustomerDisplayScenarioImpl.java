@@ -62,7 +62,7 @@ public class SelectCustomerDisplayScenarioImpl implements SelectCustomerDisplayS
 		List<CardItem<?>> items = displays.stream().map(deviceInfo -> {
 			// Busy devices get a "(Занят)" suffix and are made read-only. Devices without a host
 			// get an empty description.
-			CardRadioButton<NetworkDeviceInfo> item = (CardRadioButton<NetworkDeviceInfo>) new CardRadioButton<NetworkDeviceInfo>(deviceInfo.getDeviceName() + BooleanUtils.toString(deviceInfo.isBusy(), " (Занят)", ""))
+			CardRadioButton<NetworkDeviceInfo> item = new CardRadioButton<NetworkDeviceInfo>(deviceInfo.getDeviceName() + BooleanUtils.toString(deviceInfo.isBusy(), " (Занят)", ""))
 					.setDescription(deviceInfo.getHost() == null ? "" : V.L("Settings.CustomerDisplay.Description", deviceInfo.getModel(), deviceInfo.getHost()))
 					.setReadOnly(deviceInfo.isBusy());
 			// A device with no known host shows the manual host field only while its radio item is
@@ -105,7 +105,7 @@ public class SelectCustomerDisplayScenarioImpl implements SelectCustomerDisplayS
 		// Both the device list and the manual field must pass validation, otherwise the dialog
 		// stays open.
 		if (!CardValidator.valid(itemsGroup.getItems()) || !CardValidator.valid(Collections.singletonList(manual))) return;
-		CardRadioButton<NetworkDeviceInfo> item = (CardRadioButton<NetworkDeviceInfo>) itemsGroup.getItems().stream()
+		CardRadioButton<NetworkDeviceInfo> item = itemsGroup.getItems().stream()
 				.map(i -> (CardRadioButton<NetworkDeviceInfo>) i)
 				.filter(i -> i.getValueProperty().get())
 				.findFirst().orElse(null);

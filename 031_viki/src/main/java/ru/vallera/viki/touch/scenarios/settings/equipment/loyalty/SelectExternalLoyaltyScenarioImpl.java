@@ -72,7 +72,7 @@ public class SelectExternalLoyaltyScenarioImpl implements SelectExternalLoyaltyS
 								if (preSelected == item.getId()) {
 									completeScenarioVoidResult();
 								} else {
-									selectProcessing((ExternalLoyaltyPlugin) item.getId());
+									selectProcessing(item.getId());
 								}
 							})
 			);
