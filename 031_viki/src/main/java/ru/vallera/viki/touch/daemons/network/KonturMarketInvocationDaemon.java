@@ -52,7 +52,7 @@ public class KonturMarketInvocationDaemon extends AbstractJobDaemon implements S
 
     @Override
     protected void initDaemon() {
-        settings = (KonturMarketSettings) SettingsManager.getSettings(KonturMarketSettings.class);
+        settings = SettingsManager.getSettings(KonturMarketSettings.class);
         VikiBundleManager.getBeanWhenAvailable(KonturMarketConnector.class, it -> {
             server = it;
             server.setStatusListener(this);

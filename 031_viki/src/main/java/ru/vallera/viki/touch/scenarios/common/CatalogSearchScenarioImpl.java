@@ -75,7 +75,6 @@ import ru.vallera.viki.gwt.core.client.tasks.ShowKeyboardTask;
 import ru.vallera.viki.gwt.core.client.tasks.UpdateSearchResultTask;
 import ru.vallera.viki.gwt.entities.KeyboardListener;
 import ru.vallera.viki.gwt.entities.RunnableAction;
-import ru.vallera.viki.gwt.entities.dialog.entry.numpad.ShadowWithAccumulator;
 import ru.vallera.viki.gwt.entities.header.HeaderMenuTools;
 import ru.vallera.viki.gwt.entities.search.SearchEntity;
 import ru.vallera.viki.gwt.entities.summarize.SummarizeEntity;
@@ -517,7 +516,7 @@ public class CatalogSearchScenarioImpl implements CatalogSearchScenario, Unhandl
             // keyboard is shown and a 300 ms pause.
             if (searchValue != null) {
                 sleep(300);
-                ((ShadowWithAccumulator) searchEntity.getShadow()).applyString(searchValue);
+                searchEntity.getShadow().applyString(searchValue);
             }
         });
     }

@@ -164,7 +164,7 @@ public class MainMenuScenarioImpl implements MainMenuScenario, UserEventListener
                 // The EDO item is matched by its localized name. Its text always reads
                 // "<provider>: <contour>", followed by a newline and the reason when it is
                 // unavailable.
-                if (V.L("Settings.MarkedGoods.Acceptance").equals(((MenuInfo) menuItem.getInfo()).getName())) {
+                if (V.L("Settings.MarkedGoods.Acceptance").equals(menuItem.getInfo().getName())) {
                     menuItem.getForbiddenText().set(getEdoProviderName() + ": "
                             + edoSettings.getContourType().getDescription()
                             + (forbiddenState.isAvailable() ? "" : "\n" + forbiddenState.getDescription()));

@@ -102,7 +102,7 @@ public class DownloadCloudFileScenarioImpl implements DownloadCloudFileScenario 
 		// Each radio button carries its FileData as its object, so the download handler can get
 		// the chosen file back from the button.
 		List<CardRadioButton<FileData>> existingFilesList = files.stream()
-				.map(file -> (CardRadioButton<FileData>) new CardRadioButton<FileData>(file.getNameForDialog()).setObject(file).setDescription(file.getDescriptionForDialog()))
+				.map(file -> new CardRadioButton<FileData>(file.getNameForDialog()).setObject(file).setDescription(file.getDescriptionForDialog()))
 				.collect(Collectors.toList());
 
 		CardInputDialogEntity dialog = new CardInputDialogEntity(new CardInputDialogInfo().setHeader(parameters.getSelectFileMessage())

@@ -105,7 +105,7 @@ public class ExportCloudFileScenarioImpl implements ExportCloudFileScenario {
 				.collect(Collectors.toList());
 		newItemRadio = new CardRadioButton(parameters.getNewElementCaption());
 		// The name input is required and is visible only while the new-file radio is checked.
-		newNameInput = (CardInput) new CardInput(parameters.getNewElementNameCaption(), KeyboardFactory.stringKeyboard(KeyboardLayout.RU))
+		newNameInput = new CardInput(parameters.getNewElementNameCaption(), KeyboardFactory.stringKeyboard(KeyboardLayout.RU))
 				.required("Должно быть не пустым");
 		newNameInput.getVisibleProperty().bind(newItemRadio.getValueProperty());
 
@@ -172,7 +172,7 @@ public class ExportCloudFileScenarioImpl implements ExportCloudFileScenario {
 
 				// A null from the export supplier means no file was produced. It is reported
 				// through the same error dialog.
-				Path fileForExport = (Path) parameters.getExportedFile().get();
+				Path fileForExport = parameters.getExportedFile().get();
 
 				if (fileForExport != null) {
 					try {

@@ -211,7 +211,7 @@ public class FactoryTestScenarioImpl implements FactoryTestScenario, CommonFacto
         // The activation data is read from testResult, not from the result argument. The value
         // under ORIGINAL_DEVICE_NUMBER must be a String or null, or the cast throws
         // ClassCastException.
-        settings.activate(testResult.getFactoryNumber(), (String) testResult.getRequiredFields().get(FieldID.ORIGINAL_DEVICE_NUMBER));
+        settings.activate(testResult.getFactoryNumber(), testResult.getRequiredFields().get(FieldID.ORIGINAL_DEVICE_NUMBER));
         result.addRequiredField(FieldID.DEVICE_UUID, settings.getUUIDAsString());
         // A result without a factory configuration skips finishTest.
         Optional.ofNullable(result.getFactoryConfiguration()).ifPresent(fc -> fc.finishTest(result));
