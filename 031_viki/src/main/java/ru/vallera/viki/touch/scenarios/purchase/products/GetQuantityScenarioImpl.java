@@ -178,7 +178,7 @@ public class GetQuantityScenarioImpl implements GetQuantityScenario {
 		ProductEntity product = productHandler.getProduct();
 		// Piece-counted spirits with sale registration are always one unit, with no prompt.
 		if (product.getPrecision() == 1D && egaisBridge.isUseSaleRegistration()) {
-			return 1000L;
+			return DEFAULT_GOODS_QUANTITY;
 		}
 		// Only unpacked goods poured from an open tare skip the regular quantity request.
 		if (!product.isUnpacked() || !productHandler.isTareOpen()) {
