@@ -24,13 +24,13 @@ public class InputRangeScenarioImpl implements InputRangeScenario {
 		formatter = new LongRangeAccumulator(this::onInputComplete);
 		formatter.applyString(parameter.getStartValue() + " — " + parameter.getFinishValue());
 
-		final LongRangeAccumulator formatter2 = new LongRangeAccumulator(this::onInputComplete,
-		                                                                 parameter.getMinValue(),
-		                                                                 parameter.getMaxValue());
+		final LongRangeAccumulator boundedFormatter = new LongRangeAccumulator(this::onInputComplete,
+		                                                                       parameter.getMinValue(),
+		                                                                       parameter.getMaxValue());
 
 		// The bounded accumulator is seeded with the text the unbounded one produced.
-		formatter2.applyString(formatter.getInputString());
-		range(parameter.getPlaceHolder(), formatter2, ShowKeyboardTask.integerRange());
+		boundedFormatter.applyString(formatter.getInputString());
+		range(parameter.getPlaceHolder(), boundedFormatter, ShowKeyboardTask.integerRange());
 	}
 
 	private void onInputComplete(final String s) {
