@@ -95,12 +95,12 @@ public class DisaggregationScenarioImpl implements DisaggregationScenario {
 			log.debug("Запрос данных для дизагрегации: {}", timer.getElapsedTimeAsStringAndRestart());
 
 			for (EdoWayBillPosition position : wayBill.getPositions().values()) {
-				StopTimer timer1 = new StopTimer();
+				StopTimer positionTimer = new StopTimer();
 				// Unit codes and package codes are matched against the same response list.
 				// fillBarcodes then builds the position's codes from the result.
 				mapBarcodes(position, position.getBarcodes(), checkData);
 				mapPackageBarcodes(position, position.getPackageBarcodes(), checkData);
-				log.debug("Обработка дизагрегации для {} [{}]: {}", position.getProductName(), position.getExciseBarcodes().size(), timer1.getElapsedTimeAsString());
+				log.debug("Обработка дизагрегации для {} [{}]: {}", position.getProductName(), position.getExciseBarcodes().size(), positionTimer.getElapsedTimeAsString());
 
 				// Построение кодов
 				position.fillBarcodes();
