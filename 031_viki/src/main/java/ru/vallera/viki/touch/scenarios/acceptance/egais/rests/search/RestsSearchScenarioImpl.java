@@ -105,10 +105,10 @@ public class RestsSearchScenarioImpl extends EgaisRawKeyHandler implements
 		placeManager.setOnSelectedId(key -> {
 			String[] params = key.split(DELIMITER);
 			RestsType restsType = Optional.ofNullable(StringUtils.trimToNull(params[0])).map(RestsType::valueOf).orElse(null);
-			String item1 = params[1];
+			String item = params[1];
 			String alcoCode = params.length > 2 ? params[2] : null;
 			String form2 = params.length > 3 ? params[3] : null;
-			completeScenario(new SearchProductParam(restsType, item1, alcoCode, form2));
+			completeScenario(new SearchProductParam(restsType, item, alcoCode, form2));
 		});
 		placeManager.show(() -> {
 			ThreadUtils.sleep(300);
