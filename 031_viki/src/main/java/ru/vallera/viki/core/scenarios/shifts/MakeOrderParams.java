@@ -46,7 +46,7 @@ public class MakeOrderParams {
 
         if (sendRequestRequired) {
             message = V.L("OrderCreation.Dialog.Description");
-            tag = (String)ObjectUtils.defaultIfNull(taskData.getTag(), bannerType.getTag());
+            tag = ObjectUtils.defaultIfNull(taskData.getTag(), bannerType.getTag());
         } else {
             if (StringUtils.isNotBlank(bannerInfo.getHeader())) {
                 this.header = bannerInfo.getHeader();
