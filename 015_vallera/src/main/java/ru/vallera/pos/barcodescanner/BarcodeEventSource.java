@@ -31,7 +31,7 @@ public class BarcodeEventSource {
 		BundleManager.addListener(TechProcessInterface.class, new Runnable() {
 			@Override
 			public void run() {
-				TechProcessInterface iface = (TechProcessInterface) BundleManager.get(TechProcessInterface.class);
+				TechProcessInterface iface = BundleManager.get(TechProcessInterface.class);
 				if (iface instanceof BarcodeScannerEvent) {
 					BarcodeEventSource.techProcess = (BarcodeScannerEvent)iface;
 				}
@@ -50,7 +50,7 @@ public class BarcodeEventSource {
 				while (!Thread.interrupted()) {
 					try {
 						boolean dispatched = false;
-						final BarcodeEvent event = (BarcodeEvent) barcodeEventQueue.take();
+						final BarcodeEvent event = barcodeEventQueue.take();
 						for (XBarcodeListener listener:barcodeListeners) {
 							if (listener != null) {
 								// Every listener sees the barcode; the tech process gets it only

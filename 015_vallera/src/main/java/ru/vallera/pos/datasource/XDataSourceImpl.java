@@ -220,7 +220,7 @@ public class XDataSourceImpl implements XDataSource {
     public void execNativeSQL(String[] sql) throws RuntimeException {
         StringBuilder sb = new StringBuilder();
         EntityManager em = getEntityManager();
-        Session session = (org.hibernate.Session) em.unwrap(org.hibernate.Session.class);
+        Session session = em.unwrap(org.hibernate.Session.class);
         SessionFactoryImplementor sessionFactoryImplementation = (SessionFactoryImplementor) session.getSessionFactory();
         ConnectionProvider connectionProvider = sessionFactoryImplementation.getConnectionProvider();
         em.close();

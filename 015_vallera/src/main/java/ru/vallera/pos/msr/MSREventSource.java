@@ -29,7 +29,7 @@ public class MSREventSource {
         BundleManager.addListener(TechProcessInterface.class, new Runnable() {
             @Override
             public void run() {
-                TechProcessInterface tpi = (TechProcessInterface) BundleManager.get(TechProcessInterface.class);
+                TechProcessInterface tpi = BundleManager.get(TechProcessInterface.class);
                 if (tpi instanceof MSREvent)
                     techProcess = (MSREvent) tpi;
             }

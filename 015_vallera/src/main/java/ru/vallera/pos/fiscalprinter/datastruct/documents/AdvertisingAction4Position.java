@@ -168,7 +168,7 @@ public class AdvertisingAction4Position implements Mappable {
             // The discount goes through CurrencyUtil.getSumForPrint before wrapping, while the
             // count is wrapped as is.
             map.put("sumdiscount", new LongExtended(CurrencyUtil.getSumForPrint(getDiscountValue())));
-            map.put("qnty", new LongExtended((long)getCount()));
+            map.put("qnty", new LongExtended(getCount()));
         }
         return map;
     }
