@@ -232,8 +232,7 @@ public class CashPropertiesCache {
     public GlPropertyEntity getProperty(String name, String defaultValue) {
         GlPropertyEntity property = getProperty(name);
         if (property == null) {
-            property = setProperty(name, defaultValue);
-            return property;
+            return setProperty(name, defaultValue);
         } else {
             return property;
         }
@@ -409,8 +408,7 @@ public class CashPropertiesCache {
      * @return
      */
     public Map<String, GlPropertyEntity> getPropertiesMap(CashPropertyPath path) {
-        Map<String, GlPropertyEntity> properties = extractPropertiesMap(propertiesCache, path);
-        return properties;
+        return extractPropertiesMap(propertiesCache, path);
     }
 
     /**
@@ -438,8 +436,7 @@ public class CashPropertiesCache {
      * @return
      */
     public GlPropertyEntity getProperty(CashPropertyPath path) {
-        GlPropertyEntity property = extractPropertyValue(propertiesCache, path);
-        return property;
+        return extractPropertyValue(propertiesCache, path);
     }
 
     /**

@@ -48,8 +48,7 @@ public class DiscountBatchEntity extends PKGenerated implements Serializable, Cl
 	public DiscountBatchEntity cloneLight() throws CloneNotSupportedException {
 		// The clone and the original share one discounts list, so adding or removing entries on
 		// one changes the other.
-		DiscountBatchEntity clone = (DiscountBatchEntity) super.clone();
-		return clone;
+		return (DiscountBatchEntity) super.clone();
 	}
 
 	/**

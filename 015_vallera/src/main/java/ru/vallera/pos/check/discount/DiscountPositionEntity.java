@@ -85,8 +85,7 @@ public class DiscountPositionEntity extends PKGenerated implements Serializable,
 	public DiscountPositionEntity cloneLight() throws CloneNotSupportedException {
 		// The copy still refers to the same advAction and discountBatch. cloneWithDisc repoints
 		// the batch afterwards.
-		DiscountPositionEntity clone = (DiscountPositionEntity) super.clone();
-		return clone;
+		return (DiscountPositionEntity) super.clone();
 	}
 
 	public Long getCount() {

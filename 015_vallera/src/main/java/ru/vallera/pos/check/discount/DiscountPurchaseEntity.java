@@ -80,8 +80,7 @@ public class DiscountPurchaseEntity extends PKGenerated implements Serializable,
 	public DiscountPurchaseEntity cloneLight() throws CloneNotSupportedException {
 		// The copy refers to the same purchase and advAction. Unless changed, a saved copy is
 		// attached to the same purchase.
-		DiscountPurchaseEntity clone = (DiscountPurchaseEntity) super.clone();
-		return clone;
+		return (DiscountPurchaseEntity) super.clone();
 	}
 
 	public DiscountType getType() {
