@@ -348,8 +348,7 @@ public class PluginsLoader<T> {
 			// The getter must return a live, non-null map; it is changed in place, with paramValue
 			// as the key.
 			Map map = (Map)methodGetter.invoke(plugin);
-			Object obj = getMapValue(element);
-			map.put(paramValue, obj);
+			map.put(paramValue, getMapValue(element));
 		}
 		else if(paramType.isAssignableFrom(Collection.class)&&(element!=null)){
 			String getter = "get"+paramName.substring(0,1).toUpperCase()+

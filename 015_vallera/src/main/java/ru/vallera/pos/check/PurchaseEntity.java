@@ -529,8 +529,7 @@ public class PurchaseEntity extends DocumentEntity implements Serializable, Clon
         List<PaymentTransactionEntity> transactionEntities = getTransactions();
         List<TransactionData> returnList = new ArrayList<>(transactionEntities.size());
         for (PaymentTransactionEntity entity : transactionEntities) {
-            TransactionData transAction = new TransactionData(entity);
-            returnList.add(transAction);
+            returnList.add(new TransactionData(entity));
         }
         return returnList;
     }

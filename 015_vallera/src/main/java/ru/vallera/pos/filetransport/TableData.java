@@ -527,8 +527,7 @@ public abstract class TableData implements ITableData {
 		List<Object> result = new ArrayList<>();
 		int field_ix = this.getFieldIndex(fieldName);
 		for (List<Object> row : getRows()) {
-			Object o = row.get(field_ix);
-			result.add(o);
+			result.add(row.get(field_ix));
 		}
 		return result;
 	}
