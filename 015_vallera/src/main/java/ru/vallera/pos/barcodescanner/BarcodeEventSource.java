@@ -39,11 +39,11 @@ public class BarcodeEventSource {
 		});		
 	}
 	
-	private static Thread propertyEventThread;
+	private static Thread barcodeEventThread;
 
 	static {
 		// Single consumer thread, started lazily on the first barcodeScanned call.
-		propertyEventThread = new Thread(new Runnable() {
+		barcodeEventThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -89,8 +89,8 @@ public class BarcodeEventSource {
 			// Null events are dropped, but the call still starts the thread.
 			barcodeEventQueue.add(event);
 		}
-		if (!propertyEventThread.isAlive()) {
-			propertyEventThread.start();
+		if (!barcodeEventThread.isAlive()) {
+			barcodeEventThread.start();
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class MSREventSource {
     }
 
     // Listeners get the event first; the tech process handles it only if none of them did
-    static private Thread propertyEventThread = new Thread(new Runnable() {
+    static private Thread msrEventThread = new Thread(new Runnable() {
         public void run() {
             while (!Thread.interrupted()) {
                 try {
@@ -81,8 +81,8 @@ public class MSREventSource {
             msrEventQueue.add(event);
         // The worker thread starts on the first call, even when that call passes a null event.
         synchronized (MSREventSource.class) {
-            if (!propertyEventThread.isAlive())
-                propertyEventThread.start();
+            if (!msrEventThread.isAlive())
+                msrEventThread.start();
         }
     }
 

@@ -32,7 +32,7 @@ public class KeyEventSource {
 	 * Single consumer: hands queued driver events one at a time to the frame as XKeyListener; an
 	 * exception is printed and the loop goes on.
 	 */
-	private static Thread propertyEventThread = new Thread(new Runnable() {
+	private static Thread keyEventThread = new Thread(new Runnable() {
 
 		@Override
 		public void run() {
@@ -95,8 +95,8 @@ public class KeyEventSource {
 			frame.addKeyListener(keyListener);
 			// Starts the consumer thread on the first successful call; later calls find it alive
 			// and skip it.
-			if (!propertyEventThread.isAlive()) {
-				propertyEventThread.start();
+			if (!keyEventThread.isAlive()) {
+				keyEventThread.start();
 			}
 		}
 	}
