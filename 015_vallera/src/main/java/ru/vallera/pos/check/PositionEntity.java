@@ -312,11 +312,11 @@ public class PositionEntity extends PKGenerated implements Cloneable {
 			// original's action rows.
 			position.setManualAdvertisingActions(new ArrayList<>());
 			for(ManualPositionAdvertisingActionEntity mObj: getManualAdvertisingActions()) {
-				ManualPositionAdvertisingActionEntity manual2 = mObj.clone();
+				ManualPositionAdvertisingActionEntity clonedAction = mObj.clone();
 				// The relation is mapped by position, so each cloned action must point back at the
 				// copy to be saved with it.
-				manual2.setPosition(position);
-				position.getManualAdvertisingActions().add(manual2);
+				clonedAction.setPosition(position);
+				position.getManualAdvertisingActions().add(clonedAction);
 			}
 		}
 		
