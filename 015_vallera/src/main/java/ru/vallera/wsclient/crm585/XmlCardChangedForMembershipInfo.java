@@ -52,9 +52,9 @@ public class XmlCardChangedForMembershipInfo implements Serializable {
      *            allowed object is byte[]
      */
     public void setGuid(byte[] value) {
-        // The cast has no effect and no copy is made. The caller's array is stored, so later
+        // No copy is made. The caller's array is stored, so later
         // changes to it show here, and the getter returns that same array.
-        this.guid = ((byte[]) value);
+        this.guid = value;
     }
 
     /**

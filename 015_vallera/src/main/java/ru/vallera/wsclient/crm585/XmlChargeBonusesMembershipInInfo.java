@@ -35,9 +35,9 @@ public class XmlChargeBonusesMembershipInInfo implements Serializable {
      *            allowed object is byte[]
      */
     public void setGuid(byte[] value) {
-        // The cast has no effect and the array is stored uncopied, so later changes by the caller
+        // The array is stored uncopied, so later changes by the caller
         // show in this object.
-        this.guid = ((byte[]) value);
+        this.guid = value;
     }
 
 }

@@ -91,9 +91,9 @@ public class XmlMembershipOutInfo implements Serializable {
      *
      */
     public void setGuid(byte[] value) {
-        // The cast has no effect. The reference is stored as given, not copied, so the caller and
+        // The reference is stored as given, not copied, so the caller and
         // this object share one array.
-        this.guid = ((byte[]) value);
+        this.guid = value;
     }
 
     /**

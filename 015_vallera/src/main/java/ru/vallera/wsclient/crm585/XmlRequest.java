@@ -59,9 +59,9 @@ public class XmlRequest implements Serializable {
      *
      */
     public void setGuid(byte[] value) {
-        // The cast has no effect. The array is stored by reference, not copied, so later changes
+        // The array is stored by reference, not copied, so later changes
         // by the caller reach this request.
-        this.guid = ((byte[]) value);
+        this.guid = value;
     }
 
     /**
