@@ -113,7 +113,6 @@ public class BonusCardPaymentEntity extends PaymentEntity {
     }
 
     public List<PluginProperty> getPluginProperties() {
-        List<PluginProperty> result = new ArrayList<>();
-        return result;
+        return new ArrayList<>();
     }
 }
