@@ -122,10 +122,10 @@ public class MetainfXMLValidator {
 		return validator;
 	}
 
-	private void outError(String string, SAXParseException e) {
+	private void outError(String severity, SAXParseException e) {
 		// Example: an error at line 12, column 5 becomes "ERROR [line=12,col=5] " followed by the
 		// parser message.
-		String msg = string + " [line=" + e.getLineNumber() + ",col=" + e.getColumnNumber() + "] "
+		String msg = severity + " [line=" + e.getLineNumber() + ",col=" + e.getColumnNumber() + "] "
 				+ e.getLocalizedMessage();
 		errors.add(msg);
 	}
