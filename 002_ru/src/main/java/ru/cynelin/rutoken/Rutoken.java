@@ -525,7 +525,7 @@ public enum Rutoken {
 
         // KEY_USAGE is a name followed by its value, and the caller's extensions go after it. A
         // null extensions array yields just a copy of KEY_USAGE.
-        String[] ext = (String[]) ArrayUtils.addAll(KEY_USAGE, extensions);
+        String[] ext = ArrayUtils.addAll(KEY_USAGE, extensions);
         // Both array lengths count individual strings, not pairs.
         int r = token.createCertificateRequest(serial, pin, GOST_2012_256, distinguishedName, new NativeLong(distinguishedName.length),
                 ext, new NativeLong(ext.length), requestPtr, requestSize);

@@ -6,7 +6,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Collections;
@@ -344,7 +343,7 @@ public class EdoDAOImpl implements JDBCMapperGetter, EdoDAO {
 					case "docDate":
 						// The date is widened to midnight LocalDateTime, the same type
 						// getSecondSortField returns.
-						return ((LocalDate)ObjectUtils.defaultIfNull(doc.getDocDate(), Now.localDate())).atStartOfDay();
+						return ObjectUtils.defaultIfNull(doc.getDocDate(), Now.localDate()).atStartOfDay();
 					case "acceptDate":
 						return (Serializable) ObjectUtils.defaultIfNull(doc.getAcceptDate(), Now.localDateTime());
 					default:
@@ -362,7 +361,7 @@ public class EdoDAOImpl implements JDBCMapperGetter, EdoDAO {
 	 */
 	public static Comparable<?> getSecondSortField(Map.Entry<String, Map<String, RawEdoDoc>> entry) {
 		try {
-			return Optional.ofNullable((SimpleDocument) entry.getValue().get("VALUES")).map(doc -> ((LocalDate)ObjectUtils.defaultIfNull(doc.getDocDate(), Now.localDate())).atStartOfDay()).orElse(Now.localDateTime());
+			return Optional.ofNullable((SimpleDocument) entry.getValue().get("VALUES")).map(doc -> ObjectUtils.defaultIfNull(doc.getDocDate(), Now.localDate()).atStartOfDay()).orElse(Now.localDateTime());
 		} catch (Exception e) {
 			return Now.localDateTime();
 		}

@@ -370,7 +370,7 @@ public class OfdProvider implements Serializable {
         result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + (inn != null ? inn.hashCode() : 0);
         result = 31 * result + (host != null ? host.hashCode() : 0);
-        result = 31 * result + (int) port;
+        result = 31 * result + port;
         result = 31 * result + (url != null ? url.hashCode() : 0);
         return result;
     }

@@ -112,7 +112,7 @@ public class ProductHandler {
     // The quantity is kept in thousandths, so a precision of 1.0 gives 1000. The cast truncates
     // any fraction beyond the third decimal place.
     long defaultQuantity = (long)(product.getPrecision() * 1000);
-    this.quantity = (Long) ObjectUtils.defaultIfNull(quantity, defaultQuantity);
+    this.quantity = ObjectUtils.defaultIfNull(quantity, defaultQuantity);
 
     if(this.quantity == null || cost == null)
       return;

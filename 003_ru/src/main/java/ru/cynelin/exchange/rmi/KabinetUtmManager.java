@@ -166,7 +166,7 @@ public class KabinetUtmManager {
         } catch (CommandLineException e) {
             installed = null;
         }
-        return (Boolean) defaultIfNull(installed, false);
+        return defaultIfNull(installed, false);
     }
 
     public boolean isNotInstalled() {
