@@ -241,7 +241,7 @@ public class RemoteGWTTest extends RetentiveFrame {
 
     private void runTest() throws RemoteException {
         // The device is read once per run, so changing the selection mid-run has no effect.
-        final Device device = (Device) selectDevice.getModel().getElementAt(selectDevice.getSelectedIndex());
+        final Device device = selectDevice.getModel().getElementAt(selectDevice.getSelectedIndex());
 
         started.set(true);
         actTest.putValue(Action.NAME, "Стоп");

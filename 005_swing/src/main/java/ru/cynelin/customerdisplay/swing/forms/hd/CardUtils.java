@@ -36,7 +36,7 @@ public class CardUtils {
         // they do not truncate.
         for (Component component : container.getComponents()) {
             Font font = component.getFont();
-            float fontSize = (float) font.getSize2D();
+            float fontSize = font.getSize2D();
             component.setFont(font.deriveFont(fontSize * factor));
             if (component instanceof Container) {
                 resizeFont((Container) component, factor);
