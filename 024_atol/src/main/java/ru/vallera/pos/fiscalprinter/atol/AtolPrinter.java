@@ -171,8 +171,8 @@ public class AtolPrinter implements FiscalPrinterPlugin {
     private static final String DEFAULT_GRPC_SERVER_PORT = "4041";
 
 
-    private final CashSettings cashSettings = (CashSettings) SettingsManager.getSettings(CashSettings.class);
-    private final BankSettings bankSettings = (BankSettings) SettingsManager.getSettings(BankSettings.class);
+    private final CashSettings cashSettings = SettingsManager.getSettings(CashSettings.class);
+    private final BankSettings bankSettings = SettingsManager.getSettings(BankSettings.class);
     IFptr fptr;
 
     private AtolPrinterInfo info;
@@ -1302,7 +1302,7 @@ public class AtolPrinter implements FiscalPrinterPlugin {
             // plain string.
             fptr.setParam(1222, agent.getType().getId());
             fptr.setParam(1223, agentInfo);
-            fptr.setParam(1226, (String) agent.getRequisites().get(OfdRequisite.SUPPLIER_INN));
+            fptr.setParam(1226, agent.getRequisites().get(OfdRequisite.SUPPLIER_INN));
             fptr.setParam(1224, supplierInfo);
         } finally {
             lowLevelLogger.debug("putPaymentAgent({}). Executed in {}", position.toString(), timer.getElapsedTimeAsString());

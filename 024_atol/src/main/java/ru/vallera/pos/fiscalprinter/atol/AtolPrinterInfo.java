@@ -762,8 +762,8 @@ public class AtolPrinterInfo implements FiscalPrinterInfo {
             return statusTimeout;
 
         try {
-            String value = ((String)
-                    ObjectUtils.defaultIfNull(StartModuleConfig.getPluginKeyValue(Constants.FISCAL_PRINTER, "atol", "statusTimeout"), "1000"))
+            String value =
+                    ObjectUtils.defaultIfNull(StartModuleConfig.getPluginKeyValue(Constants.FISCAL_PRINTER, "atol", "statusTimeout"), "1000")
                     .toUpperCase();
             StartModuleConfig.setPluginKeyValue(Constants.FISCAL_PRINTER, "atol", "statusTimeout", value);
             return statusTimeout = Long.parseLong(value);

@@ -62,7 +62,7 @@ public class AtolUtils {
     public static String cashiers2String(Cashier cashier) {
         // A null cashier falls back to Cashier.getDefault(). Trim removes the joining space when
         // the tab number or the name renders empty.
-        Cashier tmp = (Cashier) ObjectUtils.defaultIfNull(cashier, Cashier.getDefault());
+        Cashier tmp = ObjectUtils.defaultIfNull(cashier, Cashier.getDefault());
         return StringUtils.trim(tmp.getTabNum() + " " + tmp.getName());
     }
 

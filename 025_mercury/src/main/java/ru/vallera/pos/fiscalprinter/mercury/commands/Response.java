@@ -43,7 +43,7 @@ public class Response {
      */
     public static <T extends Response> T fromBytes(byte[] bytes, Class<T> valueType) throws IOException {
         try {
-            return (T) mapper.getMapper().readValue(bytes, valueType);
+            return mapper.getMapper().readValue(bytes, valueType);
         } catch (JsonMappingException e) {
             throw new MercuryPrinterException(String.format("%s\nOriginal JSON is %s", e.getMessage(),
                     new String(bytes, StandardCharsets.UTF_8)));

@@ -100,7 +100,7 @@ public class MercuryConnector {
   /**
    * Loaded once and shared by every connector instance, including the stored session key.
    */
-  private static final MercurySettings settings = (MercurySettings) SettingsManager.getSettings(MercurySettings.class);
+  private static final MercurySettings settings = SettingsManager.getSettings(MercurySettings.class);
 
   /**
    * Shared by all requests; entries expire 10 seconds after being written.

@@ -31,7 +31,7 @@ import ru.cynelin.start.catalog.GoodsType;
 public class AddGoodsRequest extends Request<Response> {
 
 	@JsonIgnore
-	private final CashSettings cashSettings = (CashSettings) SettingsManager.getSettings(CashSettings.class);
+	private final CashSettings cashSettings = SettingsManager.getSettings(CashSettings.class);
 
 	private String nomenclatureCode;
 	private byte[] markingCode;

@@ -25,7 +25,7 @@ public class OpenCheckRequest extends Request<OpenCheckResponse> {
     /**
      * Settings are read once, when the class loads, and shared by every request.
      */
-    private static final CashSettings cashSettings = (CashSettings) SettingsManager.getSettings(CashSettings.class);
+    private static final CashSettings cashSettings = SettingsManager.getSettings(CashSettings.class);
 
     private int checkType;
 
