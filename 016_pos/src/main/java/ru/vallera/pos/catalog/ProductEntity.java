@@ -53,7 +53,7 @@ public class ProductEntity implements Serializable {
 	@Column(name = "item", length=30)
 	private String item;
 
-	@Column(name = "name", length = 255, nullable = false)
+	@Column(name = "name", length = NAME_LEN, nullable = false)
 	private String name;
 
 	@OneToMany(mappedBy = "product", cascade = CascadeType.ALL, fetch = FetchType.LAZY)

@@ -36,8 +36,7 @@ public class ValidateMarkingCodeRequest extends Request<ValidateMarkingCodeRespo
     public ValidateMarkingCodeRequest(String markCode, int tag_2003, long quantity, int partialContent, int measureTag) {
         super(ValidateMarkingCodeResponse.class, "CheckMarkingCode");
         mc = markCode.getBytes(StandardCharsets.UTF_8);
-        // Same value as WAIT_TIMEOUT, but set separately. Change both together.
-        timeout = 10;
+        timeout = WAIT_TIMEOUT;
         measureUnit = measureTag;
         // For example, quantity 3 is sent as qty 30.
         qty = quantity * 10;//Только целая часть, дробная часть - единицы измерения/10
