@@ -592,7 +592,7 @@ public class PiritPrinter implements FiscalPrinterPlugin {
                 kopecks(correction.getPrepaidSum()), kopecks(correction.getPostpaidSum()), kopecks(correction.getBarterSum()),
                 correction.notPrintCheck() ? 0 : 1));
         correction.setFiscalDocumentNumber(Long.parseLong(data.getDocFD()));
-        correction.setFiscalDocumentSign(data.getFiscatlAttribute());
+        correction.setFiscalDocumentSign(data.getFiscalAttribute());
     }
 
     private static long kopecks(BigDecimal sum) {
@@ -730,7 +730,7 @@ public class PiritPrinter implements FiscalPrinterPlugin {
         CloseDocData data = connector.closeDocument();
         if (check != null) {
             check.setFiscalDocumentNumber(Long.parseLong(data.getDocFD()));
-            check.setFiscalDocumentSign(data.getFiscatlAttribute());
+            check.setFiscalDocumentSign(data.getFiscalAttribute());
             check.setDateForPrint(LocalDateTime.parse(data.getDocDate() + " " + data.getDocTime(), DOC_DATE_TIME));
         }
     }
@@ -780,7 +780,7 @@ public class PiritPrinter implements FiscalPrinterPlugin {
 
     private static FiscalRegistrationData registrationData(CloseDocData data) {
         return new FiscalRegistrationData().setFiscalDocumentNumber(Long.parseLong(data.getDocFD()))
-                .setFiscalDocumentSign(data.getFiscatlAttribute())
+                .setFiscalDocumentSign(data.getFiscalAttribute())
                 .setRegistrationDateTime(LocalDateTime.parse(data.getDocDate() + " " + data.getDocTime(), DOC_DATE_TIME));
     }
 

@@ -3,7 +3,7 @@ package ru.vallera.pos.fiscalprinter.jpos.pirit.dataTransfer;
 public class CloseDocData {
     private String fiscalDocNumber   = "";
     private String operationCounter  = "";
-    private String fiscatlAttribute  = "";
+    private String fiscalAttribute  = "";
     private String docNumberFN       = "";
     private String docFD             = "";
     private String docFPD            = "";
@@ -26,12 +26,12 @@ public class CloseDocData {
         this.operationCounter = operationCounter;
     }
 
-    public String getFiscatlAttribute() {
-        return fiscatlAttribute;
+    public String getFiscalAttribute() {
+        return fiscalAttribute;
     }
 
-    public void setFiscatlAttribute(String fiscatlAttribute) {
-        this.fiscatlAttribute = fiscatlAttribute;
+    public void setFiscalAttribute(String fiscalAttribute) {
+        this.fiscalAttribute = fiscalAttribute;
     }
 
     public String getDocNumberFN() {
@@ -65,7 +65,7 @@ public class CloseDocData {
     public CloseDocData(long docNumberFN) {
         this.fiscalDocNumber = "0";
         this.operationCounter = "0";
-        this.fiscatlAttribute = "0";
+        this.fiscalAttribute = "0";
         this.docNumberFN = String.valueOf(docNumberFN);
     }
 
@@ -87,7 +87,7 @@ public class CloseDocData {
         this.operationCounter = operationCounter;
         // Keeps the text after the first SS3, without CR, LF and spaces. With no SS3, indexOf
         // gives -1 and the whole string is kept.
-        this.fiscatlAttribute = fiscalAttribute
+        this.fiscalAttribute = fiscalAttribute
                 .substring(fiscalAttribute.indexOf(SS3)+1, fiscalAttribute.length())
                 .replaceAll(CR, "")
                 .replaceAll(LF, "")
@@ -107,7 +107,7 @@ public class CloseDocData {
         return "CloseDocData{" +
                 "fiscalDocNumber='" + fiscalDocNumber + '\'' +
                 ", operationCounter='" + operationCounter + '\'' +
-                ", fiscatlAttribute='" + fiscatlAttribute + '\'' +
+                ", fiscalAttribute='" + fiscalAttribute + '\'' +
                 ", docNumberFN='" + docNumberFN + '\'' +
                 ", docDate='" + docDate + '\'' +
                 ", docTime='" + docTime + '\'' +
