@@ -95,10 +95,7 @@ public enum Device {
      */
     private final Keyboard keyboard;
     private final String defaultHost;
-    /**
-     * Spelled as it stands; the getter getSummaraize keeps the same spelling.
-     */
-    private final Point summaraize; // Просуммировать
+    private final Point summarize; // Просуммировать
     private final Point summarizeOne; // Суммарный 1 чек
     private final Point summarizeToCheck; // Чек
     private final Point search;
@@ -127,7 +124,7 @@ public enum Device {
             ColorPoint startPayColorPoint,
             ColorPoint checkCompleteColorPoint,
 
-            Point summaraize,
+            Point summarize,
             Point summarizeOne,
             Point summarizeToCheck,
             Point search,
@@ -141,7 +138,7 @@ public enum Device {
     ) {
         this.keyboard = keyboard;
         defaultHost = host;
-        this.summaraize = summaraize;
+        this.summarize = summarize;
         this.summarizeOne = summarizeOne;
         this.summarizeToCheck = summarizeToCheck;
         this.search = search;
@@ -159,8 +156,8 @@ public enum Device {
 
     }
 
-    public Point getSummaraize() {
-        return summaraize;
+    public Point getSummarize() {
+        return summarize;
     }
 
     public Point getSummarizeOne() {

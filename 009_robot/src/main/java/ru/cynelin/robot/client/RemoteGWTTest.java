@@ -258,7 +258,7 @@ public class RemoteGWTTest extends RetentiveFrame {
 
                 //region штрих-декоды на сканере
 
-                connector.click(device.getSummaraize());
+                connector.click(device.getSummarize());
                 // Adds two priced items per check, one per pass.
                 for (int i = 0; i < 2; i++) {
                     writeLogLn(String.format("%s - Добавляем товар по цене %s", Now.localDateTime().format(TIME_FORMATTER), "1.00 руб."));
