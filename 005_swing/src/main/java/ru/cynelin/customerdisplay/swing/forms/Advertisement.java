@@ -80,7 +80,7 @@ public class Advertisement extends JPanel {
 		return pnlRoot;
 	}
 
-	private String calcDM5(File file) {
+	private String calcMD5(File file) {
 		try {
 			return DigestUtils.md5Hex(FileUtils.readFileToByteArray(file));
 		} catch (IOException e) {
@@ -101,9 +101,9 @@ public class Advertisement extends JPanel {
 			if (clearBefore)
 				images.clear();
 			try(Stream<Path> files = Files.list(path)) {
-				List<Path> files_ = files.filter(Constants.IMAGE_FILTER).collect(Collectors.toList());
-				images.keySet().removeIf(k -> !files_.contains(k));
-				for (Path file : files_) {
+				List<Path> imageFiles = files.filter(Constants.IMAGE_FILTER).collect(Collectors.toList());
+				images.keySet().removeIf(k -> !imageFiles.contains(k));
+				for (Path file : imageFiles) {
 					images.computeIfAbsent(file, __ -> getImageIcon(file, size));
 				}
 				log.debug("Prepare {} images in {}", images.size(), timer.getElapsedTimeAsString());
