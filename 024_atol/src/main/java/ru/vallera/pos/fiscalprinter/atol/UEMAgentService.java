@@ -120,13 +120,13 @@ public enum UEMAgentService {
 
             // The config file is optional. Any failure here is only logged and installation
             // continues.
-            String resourcePath1 = "classpath:UEM/" + serviceName + "_config.yml";
+            String configResourcePath = "classpath:UEM/" + serviceName + "_config.yml";
             try {
-                Resource resource1 = resolver.getResource(resourcePath1);
-                if ((resource1 != null) && resource1.exists() & resource1.isReadable() && (resource1.contentLength() > 0)) {
-                    URL url1 = resource1.getURL();
+                Resource configResource = resolver.getResource(configResourcePath);
+                if ((configResource != null) && configResource.exists() & configResource.isReadable() && (configResource.contentLength() > 0)) {
+                    URL configUrl = configResource.getURL();
                     File configFile = servicePath.resolve("config.yml").toFile();
-                    FileUtils.copyURLToFile(url1, configFile);
+                    FileUtils.copyURLToFile(configUrl, configFile);
 
                     List<String> lines = FileUtils.readLines(configFile, StandardCharsets.UTF_8).stream()
                             .map(s -> StringUtils.replace(s, "[PATH_TO_LOGS_FILE]", Paths.get("logs", "ATOL", "uema.log").toAbsolutePath().normalize().toString()))
@@ -134,10 +134,10 @@ public enum UEMAgentService {
                             .collect(Collectors.toList());
                     FileUtils.writeLines(configFile, lines);
                 } else {
-                    throw new Exception(String.format("Resource %s was not copied", resourcePath1));
+                    throw new Exception(String.format("Resource %s was not copied", configResourcePath));
                 }
             } catch (Exception e) {
-                logger.warn("Resource {} was not copied", resourcePath1);
+                logger.warn("Resource {} was not copied", configResourcePath);
             }
 
             // sc requires the space after "binPath=" and "start=". The path is quoted so spaces in
