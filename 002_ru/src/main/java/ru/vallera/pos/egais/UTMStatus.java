@@ -158,13 +158,13 @@ public class UTMStatus {
                 if (available) {
                     expirePKI = getDateTime(text);
                 }
-                String tempStr = StringUtils.substringBetween(text, "PKI: ", " ");
+                String certificateName = StringUtils.substringBetween(text, "PKI: ", " ");
                 // The ID is taken from a certificate name such as "FSRAR-RSA-123_4": the part
                 // after the prefix, up to the last underscore, gives "123".
                 if (fsrarId == null)
-                    setFsrarId(StringUtils.substringBeforeLast(StringUtils.substringAfter(tempStr, "FSRAR-RSA-"), "_"));
+                    setFsrarId(StringUtils.substringBeforeLast(StringUtils.substringAfter(certificateName, "FSRAR-RSA-"), "_"));
                 items.put(StatusElementType.CERTIFICATE_RSA,
-                        new UTMStatusElement(V.L("Settings.UTM.Status.Certificate.PKI", available ? tempStr : V.L
+                        new UTMStatusElement(V.L("Settings.UTM.Status.Certificate.PKI", available ? certificateName : V.L
                                 ("Settings.UTM.Status.Unavailable")),
                                 available ? formatRange(from, to) : "",
                                 available ? EgaisUtils.getUtmTokenCertificateExpirationType(Now.zonedDateTime(),
@@ -247,33 +247,33 @@ public class UTMStatus {
                 String from = StringUtils.substringBetween(value, "Действителен с ", " +");
                 String to = StringUtils.substringBetween(value, " по ", " +");
                 boolean available = from != null && to != null;
-                String tempStr = null;
+                String certificateName = null;
                 if (available) {
                     expirePKI = getDateTime(value);
                     // The certificate name comes from the element with id "RSA" in the
                     // certificates tab, and is read only when the dates were found.
-                    tempStr = StringUtils.substringAfter(certificateTab.getElementById("RSA").text(), "RSA ");
+                    certificateName = StringUtils.substringAfter(certificateTab.getElementById("RSA").text(), "RSA ");
                     if (fsrarId == null)
-                        setFsrarId(StringUtils.substringBeforeLast(StringUtils.substringAfter(tempStr, "FSRAR-RSA-"), "_"));
+                        setFsrarId(StringUtils.substringBeforeLast(StringUtils.substringAfter(certificateName, "FSRAR-RSA-"), "_"));
                 }
                 items.put(StatusElementType.CERTIFICATE_RSA,
-                        new UTMStatusElement(V.L("Settings.UTM.Status.Certificate.PKI", available ? tempStr : V.L
+                        new UTMStatusElement(V.L("Settings.UTM.Status.Certificate.PKI", available ? certificateName : V.L
                                 ("Settings.UTM.Status.Unavailable")),
                                 available ? formatRange(from, to) : "",
                                 available && rsaProblem == false ? EgaisUtils.getUtmTokenCertificateExpirationType(Now.zonedDateTime(),
                                         expirePKI) : StatusType.FAIL));
             } else if (StringUtils.equalsIgnoreCase(text, "Сертификат ГОСТ")) {
                 // The GOST name is read from the certificates tab only when the dates were found.
-                String tempStr = null;
+                String certificateName = null;
                 String from = StringUtils.substringBetween(value, "Действителен с ", " +");
                 String to = StringUtils.substringBetween(value, " по ", " +");
                 boolean available = from != null && to != null;
                 if (available) {
                     expireGOST = getDateTime(value);
-                    tempStr = StringUtils.substringAfter(certificateTab.getElementById("GOST").text(), "ГОСТ ");
+                    certificateName = StringUtils.substringAfter(certificateTab.getElementById("GOST").text(), "ГОСТ ");
                 }
                 items.put(StatusElementType.CERTIFICATE_GOST,
-                        new UTMStatusElement(V.L("Settings.UTM.Status.Certificate.GOST", available ? tempStr : V.L
+                        new UTMStatusElement(V.L("Settings.UTM.Status.Certificate.GOST", available ? certificateName : V.L
                                 ("Settings.UTM.Status.Unavailable")),
                                 available ? formatRange(from, to) : "",
                                 available ? EgaisUtils.getUtmTokenCertificateExpirationType(Now.zonedDateTime(),

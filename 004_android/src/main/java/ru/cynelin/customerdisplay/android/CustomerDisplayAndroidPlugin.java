@@ -315,10 +315,10 @@ public class CustomerDisplayAndroidPlugin implements CustomerDisplayPlugin<Custo
     }
 
     @Override
-    public void processPayment(PaymentEntity paymentEntity, PurchaseEntity purchase, String s, String s1, String image) {
+    public void processPayment(PaymentEntity paymentEntity, PurchaseEntity purchase, String message, String hint, String image) {
         try {
             if (getState() == PluginState.OPEN) {
-                helper.postRequestForObjectSilent(new PaymentRequest(paymentEntity, purchase, image, s + "\n" + s1));
+                helper.postRequestForObjectSilent(new PaymentRequest(paymentEntity, purchase, image, message + "\n" + hint));
             }
         } catch (Exception e) {
             log.warn("Can't send PaymentRequest. Exception is {}", e.getMessage());

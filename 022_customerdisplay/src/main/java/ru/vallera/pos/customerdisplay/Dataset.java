@@ -441,8 +441,8 @@ public class Dataset {
 		if (text.contains(separator)) {
 			String[] strs = text.split(separator);
 			int i = 1;
-			for (String text0 : strs) {
-				map.put("str" + i, text0);
+			for (String part : strs) {
+				map.put("str" + i, part);
 				i++;
 			}
 		}

@@ -62,8 +62,8 @@ public class AtolUtils {
     public static String cashiers2String(Cashier cashier) {
         // A null cashier falls back to Cashier.getDefault(). Trim removes the joining space when
         // the tab number or the name renders empty.
-        Cashier tmp = ObjectUtils.defaultIfNull(cashier, Cashier.getDefault());
-        return StringUtils.trim(tmp.getTabNum() + " " + tmp.getName());
+        Cashier cashierOrDefault = ObjectUtils.defaultIfNull(cashier, Cashier.getDefault());
+        return StringUtils.trim(cashierOrDefault.getTabNum() + " " + cashierOrDefault.getName());
     }
 
     /**
