@@ -7,7 +7,6 @@ import java.util.function.Function;
 import org.jetbrains.annotations.NotNull;
 
 import ru.vallera.pos.key.Key;
-import ru.vallera.viki.gwt.core.client.dto.KeyboardInfo;
 import ru.vallera.viki.gwt.core.client.eventsources.KeyboardEventSource;
 import ru.vallera.viki.gwt.core.client.keyboard.KeyboardLayout;
 import ru.vallera.viki.gwt.core.client.tasks.ShowKeyboardTask;
@@ -87,7 +86,7 @@ class KeyboardImpl extends HasEventSourceClientImpl<KeyboardEventSource> impleme
                  }else if(key.isEscape()){
                      // When the keyboard cannot be hidden, returning false reports Escape as not
                      // consumed. Special keys not listed here fall through and count as consumed.
-                     if(((KeyboardInfo) task.getInfo()).isHidable()){
+                     if(task.getInfo().isHidable()){
                          applyHide();
                      }else {
                          return false;

@@ -9,7 +9,6 @@ import java.util.stream.Stream;
 
 import ru.vallera.pos.key.Key;
 import ru.vallera.viki.gwt.core.client.dto.CardDialogInfo;
-import ru.vallera.viki.gwt.core.client.dto.DialogActionInfo;
 import ru.vallera.viki.gwt.core.client.dto.UISkins;
 import ru.vallera.viki.gwt.core.client.tasks.CardDialogTask;
 import ru.vallera.viki.gwt.entities.BaseShadow;
@@ -60,13 +59,12 @@ public class CardDialogEntity extends Entity<CardDialogTask, BaseShadow, CardDia
 	}
 
 	/**
-	 * Overwrites the close action's caption with "x". Its info must be a DialogActionInfo or the
-	 * cast throws.
+	 * Overwrites the close action's caption with "x".
 	 */
 	public CardDialogEntity setCloseAction(DialogServerAction action) {
 		this.closeAction = action;
 		if (closeAction != null) {
-			((DialogActionInfo) closeAction.getInfo()).setText("x");
+			closeAction.getInfo().setText("x");
 		}
 		return this;
 	}
@@ -167,7 +165,7 @@ public class CardDialogEntity extends Entity<CardDialogTask, BaseShadow, CardDia
 			} else {
 				DialogServerAction action = Stream.of(leftAction, rightAction)
 						.filter(a -> a != null && a.isVisible() && a.isEnabled())
-						.filter(a -> ((DialogActionInfo) a.getInfo()).getSkin() != UISkins.BUTTON_BLUE)
+						.filter(a -> a.getInfo().getSkin() != UISkins.BUTTON_BLUE)
 						.findFirst()
 						.orElse(null);
 

@@ -45,7 +45,7 @@ public abstract class CardInputBase<T extends CardInputReflexBase, I extends Car
 
     @Override
     public I setReadOnly(boolean value) {
-        return (I) super.setReadOnly(value);
+        return super.setReadOnly(value);
     }
 
     public CardInputBase setInputValue(String value) {
@@ -61,7 +61,7 @@ public abstract class CardInputBase<T extends CardInputReflexBase, I extends Car
 
     @Override
     public I required() {
-        return (I) super.required();
+        return super.required();
     }
 
 
@@ -94,12 +94,12 @@ public abstract class CardInputBase<T extends CardInputReflexBase, I extends Car
 
     @Override
     public I setVisible(boolean visible) {
-        return (I) super.setVisible(visible);
+        return super.setVisible(visible);
     }
 
     @Override
     public I setOnChangeValue(Consumer<String> onChangeListener) {
-        return (I) super.setOnChangeValue(onChangeListener);
+        return super.setOnChangeValue(onChangeListener);
     }
 
     public void setFocused(boolean focused) {

@@ -43,7 +43,7 @@ public abstract class AbstractEntryDialogEntity<T extends AbstractEntryTask<I>, 
 		boolean consumed = super.applyRawKey(key);
 		if (!consumed && !key.isEscape())
 		{
-			((ShadowWithAccumulator) getShadow()).applyRawKey(key);
+			getShadow().applyRawKey(key);
 			return true;
 		}
 		return consumed;
@@ -56,7 +56,7 @@ public abstract class AbstractEntryDialogEntity<T extends AbstractEntryTask<I>, 
 		// either way.
 		if (!super.copy())
 		{
-			((ShadowWithAccumulator) getShadow()).copy();
+			getShadow().copy();
 		}
 		return false;
 	}
@@ -66,7 +66,7 @@ public abstract class AbstractEntryDialogEntity<T extends AbstractEntryTask<I>, 
 	{
 		if (!super.paste(clipboard))
 		{
-			((ShadowWithAccumulator) getShadow()).paste(clipboard);
+			getShadow().paste(clipboard);
 		}
 		return false;
 	}
