@@ -743,8 +743,7 @@ public class DialogsPurchase {
         if(information!=null) {
             dialogInfo.setInformation(information);
         }
-        SimpleDialogEntity dialog = new SimpleDialogEntity(dialogInfo).setCloseAction(new DialogServerAction(onClose, ""));
-        return dialog;
+        return new SimpleDialogEntity(dialogInfo).setCloseAction(new DialogServerAction(onClose, ""));
     }
 
     /**
