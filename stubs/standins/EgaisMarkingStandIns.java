@@ -114,7 +114,7 @@ public final class EgaisMarkingStandIns {
             }
         }
         try (Writer out = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
-            p.store(out, "Stand-ins of issue 17: ports, logins, the organisation's FSRAR ID and INN");
+            p.store(out, "EGAIS, marking and EDO stand-ins: ports, logins, the organisation's FSRAR ID and INN");
         }
         return p;
     }

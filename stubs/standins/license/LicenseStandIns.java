@@ -1,4 +1,4 @@
-// Starts on 127.0.0.1 the stand-ins of issue 20: the key activation service (21001), the licence server (21002)
+// Starts on 127.0.0.1 three stand-ins: the key activation service (21001), the licence server (21002)
 // and the KabinetUTM service (RMI registry 21003, control of bin/cash 21004), which writes rmiPort into the
 // kabinet_utm.properties of the settings folder given as the argument (default "config").
 package standins.license;
