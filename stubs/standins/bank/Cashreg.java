@@ -53,8 +53,7 @@ public final class Cashreg {
 	}
 
 	public static void main(String[] args) throws IOException {
-		Cashreg program = new Cashreg();
-		program.run(args);
+		new Cashreg().run(args);
 	}
 
 	private void run(String[] args) throws IOException {

@@ -163,8 +163,7 @@ public class KeyboardFactory {
          )
       );
 
-      DelimitedStringAccumulator accumulator = new DelimitedStringAccumulator(keyboard::setInput);
-      keyboard.setAccumulator(accumulator);
+      keyboard.setAccumulator(new DelimitedStringAccumulator(keyboard::setInput));
       return keyboard;
    }
 

@@ -58,8 +58,7 @@ public class HeaderEntity extends Entity<HeaderTask, BaseShadow, Info> {
      */
     @Override
     protected HeaderTask generateTask(final BaseShadow shadow) {
-        final HeaderTask headerTask = new HeaderTask();
-        return headerTask.setMenuActions(buttons.stream().map(shadow::registerAction).collect(Collectors.toList()))
+        return new HeaderTask().setMenuActions(buttons.stream().map(shadow::registerAction).collect(Collectors.toList()))
             .setTabs(tabs.stream().map(shadow::registerAction).collect(Collectors.toList()))
             .setTools(tools.stream().map(shadow::registerAction).collect(Collectors.toList()))
             .setDescription(shadow.registerClientProperty(description))
