@@ -72,22 +72,22 @@ public class BucketYear extends BucketNumeric {
                 LocalDate startDate = LocalDate.parse(StringUtils.substringBefore(allString, RANGE_SEPARATOR), formatter);
                 allString = StringUtils.substringAfter(allString, RANGE_SEPARATOR);
                 // With no year typed, the end date is first parsed using the start date's year.
-                LocalDate tmpDate = LocalDate.parse(allString + (StringUtils.isEmpty(value) ? startDate.getYear() : ""), formatter);
+                LocalDate endDate = LocalDate.parse(allString + (StringUtils.isEmpty(value) ? startDate.getYear() : ""), formatter);
                 if (StringUtils.isEmpty(value)) {
                     int startYear = startDate.getYear();
-                    int tmpYear = tmpDate.getYear();
+                    int endYear = endDate.getYear();
                     // A missing end year is the start year if the end falls on or after the start,
                     // otherwise the next year: 20.12.2023 — 05.01 gives 2024.
-                    this.value = String.valueOf(tmpDate.compareTo(startDate) >= 0 ? tmpYear :
-                            ((tmpDate.withYear(startYear).compareTo(startDate) >= 0 ? startYear : startYear + 1)));
+                    this.value = String.valueOf(endDate.compareTo(startDate) >= 0 ? endYear :
+                            ((endDate.withYear(startYear).compareTo(startDate) >= 0 ? startYear : startYear + 1)));
                 } else {
-                    this.value = String.valueOf(tmpDate.getYear());
+                    this.value = String.valueOf(endDate.getYear());
                 }
             } else if (autoFill) {
                 // For a single date, an empty year becomes the current year only with autoFill.
                 // Otherwise the year stays as typed.
-                LocalDate tmpDate = LocalDate.parse(allString + (StringUtils.isEmpty(value) ? Now.localDate().getYear() : ""), formatter);
-                this.value = String.valueOf(tmpDate.getYear());
+                LocalDate date = LocalDate.parse(allString + (StringUtils.isEmpty(value) ? Now.localDate().getYear() : ""), formatter);
+                this.value = String.valueOf(date.getYear());
             }
         } catch (Exception ignored) {
             return false;
