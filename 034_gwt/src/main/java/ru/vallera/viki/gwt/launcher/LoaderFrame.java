@@ -110,11 +110,11 @@ public class LoaderFrame extends JFrame {
                     return result;
                 })
                 .orElse(new JLabel());
-        GridBagConstraints gbc_panel = new GridBagConstraints();
-        gbc_panel.insets = new Insets(0, 0, 0, 0);
-        gbc_panel.gridx = 0;
-        gbc_panel.gridy = 0;
-        contentPane.add(label, gbc_panel);
+        GridBagConstraints gbc_label = new GridBagConstraints();
+        gbc_label.insets = new Insets(0, 0, 0, 0);
+        gbc_label.gridx = 0;
+        gbc_label.gridy = 0;
+        contentPane.add(label, gbc_label);
 
         JLabel description = new JLabel(V.L("SplashScreen.Description")) {
             private static final long serialVersionUID = -582647329886160482L;
@@ -131,10 +131,10 @@ public class LoaderFrame extends JFrame {
         };
         description.setForeground(Color.WHITE);
         description.setFont(new Font("Roboto", Font.PLAIN, 18));
-        GridBagConstraints gbc_panel1 = new GridBagConstraints();
-        gbc_panel1.gridx = 0;
-        gbc_panel1.gridy = 1;
-        contentPane.add(description, gbc_panel1);
+        GridBagConstraints gbc_description = new GridBagConstraints();
+        gbc_description.gridx = 0;
+        gbc_description.gridy = 1;
+        contentPane.add(description, gbc_description);
 
         // The frame is maximized right after this, so this size applies only when the window is
         // not maximized.
