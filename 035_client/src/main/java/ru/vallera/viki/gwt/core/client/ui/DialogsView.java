@@ -274,7 +274,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         PropertyRegistrator.registerProperty(task.getWeight(), v -> weight.setText(v == null ? "" : String.valueOf(v)));
         Label total = Ui.label("viki-dialog-total", "");
         PropertyRegistrator.registerProperty(task.getTotalPrice(), v -> total.setText(Ui.money(v)));
-        numeric("manual-weight", task, Ui.label("viki-dialog-price", Ui.money(info.getPrice()) + " " + nn(info.getForUnit())),
+        numeric("manual-weight", task, Ui.label("viki-dialog-price", Ui.money(info.getPrice()) + " " + nullToEmpty(info.getForUnit())),
                 weight, total);
     }
 
@@ -286,7 +286,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         Label total = Ui.label("viki-dialog-total", "");
         PropertyRegistrator.registerProperty(task.getTotalPrice(), v -> total.setText(Ui.money(v)));
         FlowPanel dialog = numeric("scales-weight", task,
-                Ui.label("viki-dialog-price", Ui.money(info.getPrice()) + " " + nn(info.getForUnit())),
+                Ui.label("viki-dialog-price", Ui.money(info.getPrice()) + " " + nullToEmpty(info.getForUnit())),
                 Ui.label("viki-dialog-hint", task.getHint(), ""), weight, total);
         dialog.add(buttons(task.getEntityId(), task.getZeroAction(), task.getTareAction()));
     }
@@ -411,7 +411,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         Ui.additionalStyle(row, item.getAdditionalStyle());
         row.add(Ui.label("viki-card-description", item.getDescriptionString(), ""));
         Label value = Ui.label("viki-card-value", item.getDisplayString(), "");
-        value.getElement().setAttribute("data-placeholder", nn(item.getPlaceHolder()));
+        value.getElement().setAttribute("data-placeholder", nullToEmpty(item.getPlaceHolder()));
         row.add(value);
         row.add(Ui.label("viki-card-forbidden", item.getForbiddenString(), ""));
         if (item.getInvalid() != null) {
@@ -447,7 +447,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
             for (CardDropdownOptionReflex option : ((CardDropdownReflex) item).getOptions()) {
                 if (option.getAction() != null) {
                     Widget b = Ui.button(option.getName(), option.getAction(), entityId);
-                    b.setTitle(nn(option.getDescription()));
+                    b.setTitle(nullToEmpty(option.getDescription()));
                     options.add(b);
                 }
             }
@@ -456,7 +456,7 @@ class DialogsView extends Composite implements ShowSimpleDialogEvent.Handler, Sh
         return row;
     }
 
-    private static String nn(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 }
