@@ -27,7 +27,7 @@ import ru.vallera.viki.gwt.core.client.tasks.gwtevents.custom.HasVikiScrollHandl
 
 /**
  * Static registry from entity id to the box holding that entity's properties. A box is created on
- * the first registration for its entity and leaves the map only through bore.
+ * the first registration for its entity and leaves the map only through bury.
  */
 public class PropertyRegistrator {
   private static final Logger log = Logger.getLogger("PropertyRegistrator");
@@ -198,7 +198,7 @@ public class PropertyRegistrator {
   }
 
   // Drops the property boxes of all entities listed in the task.
-  public static void bore(MortuaryIsFillTask anEvent) {
+  public static void bury(MortuaryIsFillTask anEvent) {
     // Ids without a box are skipped. Each box is emptied before it leaves the map.
     for (Integer eid : anEvent.getCorpses()) {
       PropertyClientBox item = boxMap.get(eid);

@@ -179,7 +179,7 @@ public class VikiEntryPoint implements EntryPoint {
         } else if (event instanceof VikiClientProperty) {
             PropertyRegistrator.fireEvent((VikiClientProperty<?>) event);
         } else if (event instanceof MortuaryIsFillTask) {
-            PropertyRegistrator.bore((MortuaryIsFillTask) event);
+            PropertyRegistrator.bury((MortuaryIsFillTask) event);
         } else {
             GwtEvent<?> gwtEvent = event.createGwtEvent();
             if (gwtEvent != null) {
