@@ -30,7 +30,7 @@ import ru.cynelin.start.server.kabinet.domain.ErrorKabinetResponse;
 public class KabinetServerHelper extends AbstractServerHelper {
 
     private final Logger log = LoggerFactory.getLogger(this.getClass());
-    private final ServerSettings serverSettings = (ServerSettings) SettingsManager.getSettings(ServerSettings.class);
+    private final ServerSettings serverSettings = SettingsManager.getSettings(ServerSettings.class);
 
     /**
      * Timeouts arrive in seconds and are stored in milliseconds. For example, 30 becomes 30000.

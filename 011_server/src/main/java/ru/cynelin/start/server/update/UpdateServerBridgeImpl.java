@@ -56,7 +56,7 @@ public class UpdateServerBridgeImpl implements UpdateServerBridge {
     private Boolean online;
 
     public void start() {
-        uuid = ((LicenseSettings) SettingsManager.getSettings(LicenseSettings.class)).getUUID();
+        uuid = SettingsManager.getSettings(LicenseSettings.class).getUUID();
         updateHelper = new UpdateServerHelper();
     }
 

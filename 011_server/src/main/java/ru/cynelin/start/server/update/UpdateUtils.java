@@ -20,7 +20,7 @@ public final class UpdateUtils {
         if (size < 1024) {
             return Math.max(size, 0) + " " + UNITS[0];
         }
-        int unit = (int) Math.min(UNITS.length - 1, (63 - Long.numberOfLeadingZeros(size)) / 10);
+        int unit = Math.min(UNITS.length - 1, (63 - Long.numberOfLeadingZeros(size)) / 10);
         return String.format(new Locale("ru"), "%.1f %s", size / Math.pow(1024, unit), UNITS[unit]);
     }
 }

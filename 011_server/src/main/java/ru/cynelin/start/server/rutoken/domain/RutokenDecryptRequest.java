@@ -24,7 +24,7 @@ public class RutokenDecryptRequest extends BasicAuthRequest<RutokenResponse> {
 
     public RutokenDecryptRequest() {
         super(RutokenResponse.class, "rutoken/decrypt");
-        setUuid(((LicenseSettings)SettingsManager.getSettings(LicenseSettings.class)).getUUID());
+        setUuid(SettingsManager.getSettings(LicenseSettings.class).getUUID());
     }
 
 

@@ -12,7 +12,7 @@ public class RutokenInfoRequest extends BasicAuthRequest<RutokenInfoResponse> {
         super(RutokenInfoResponse.class, "rutoken/info");
         // The UUID is read from the license settings at construction time, so later settings
         // changes do not reach an existing request.
-        setUuid(((LicenseSettings) SettingsManager.getSettings(LicenseSettings.class)).getUUID());
+        setUuid(SettingsManager.getSettings(LicenseSettings.class).getUUID());
         setLogin("start");
         setPassword("<password>");
     }

@@ -23,7 +23,7 @@ public class RutokenSignRequest extends BasicAuthRequest<RutokenResponse> {
      */
     public RutokenSignRequest(String serialNumber, String pin) {
         super(RutokenResponse.class, "rutoken/sign");
-        setUuid(((LicenseSettings)SettingsManager.getSettings(LicenseSettings.class)).getUUID());
+        setUuid(SettingsManager.getSettings(LicenseSettings.class).getUUID());
         this.getHeaderParameters().put("serialNumber", serialNumber);
         this.getHeaderParameters().put("pin", pin);
     }

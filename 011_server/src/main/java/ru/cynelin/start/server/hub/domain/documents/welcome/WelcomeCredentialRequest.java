@@ -11,8 +11,7 @@ import ru.cynelin.domain.HubMethodMapping;
 public class WelcomeCredentialRequest extends BaseRequest<WelcomeCredentialResponse> {
 
   public WelcomeCredentialRequest() {
-    // The cast assumes getSettings returns a LicenseSettings for this class key.
     super(WelcomeCredentialResponse.class, HubMethodMapping.WELCOME_CREDENTIAL,
-        ((LicenseSettings) SettingsManager.getSettings(LicenseSettings.class)).getUUID());
+        SettingsManager.getSettings(LicenseSettings.class).getUUID());
   }
 }
