@@ -98,7 +98,7 @@ public enum ProductDataFactory {
 				alco.setAlcoholicContent(alcoMeta.getAlcContent());
 				// A missing capacity counts as 0. Zero capacity or a keg gives UNPACKED, which
 				// matches how the keg flag is derived back from the entity in getMetaFromProduct.
-				double capacity = (Double) ObjectUtils.defaultIfNull(alcoMeta.getCapacity(), 0.0D);
+				double capacity = ObjectUtils.defaultIfNull(alcoMeta.getCapacity(), 0.0D);
 				alco.setVolume(capacity);
 				alco.setUnitType(!alcoMeta.isKeg() && capacity != 0.0D ? EgaisUnitType.PACKED : EgaisUnitType.UNPACKED);
 				result = alco;
@@ -133,7 +133,7 @@ public enum ProductDataFactory {
 		result.setName(productMeta.getName());
 		// Both the measure code and name take the meta's single measure string. Without one, the
 		// localized free-item defaults are used; they are resolved even when not needed.
-		result.setMeasure((MeasureEntity) Optional.ofNullable(productMeta.getMeasure())
+		result.setMeasure(Optional.ofNullable(productMeta.getMeasure())
 			.map((me) -> new MeasureEntity(me, me))
 			.orElse(new MeasureEntity(V.L("Purchase.FreeItem.MeasureCode"), V.L("Purchase.FreeItem.MeasureName"))));
 		result.setPrice((new PriceEntity()).setPrice(productMeta.getPrice()).setProduct(result));
@@ -244,7 +244,7 @@ public enum ProductDataFactory {
 			.setAdditionalInfo(product.getAdditionalInfo())
 			.setCrptProductGroup(product.getCrptProductGroup()).setBarcodes(
 				product.getBarcodes().stream().map(BarcodeEntity::getBarCode).collect(Collectors.toSet()))
-			.setMinAge((Integer) ObjectUtils.defaultIfNull(product.getMinAge(), productType.getDefaultMinAge()))
+			.setMinAge(ObjectUtils.defaultIfNull(product.getMinAge(), productType.getDefaultMinAge()))
 			.setExcise(product.isExcise());
 		ProductEntity parent = product.getParent();
 		if (parent != null) {
@@ -379,7 +379,7 @@ public enum ProductDataFactory {
 			try {
 				// The catalog lookup is limited to 10 seconds. A timeout or any other failure is
 				// rethrown as CashException.
-				return (ProductEntity) ThreadUtils.execWithTimeout(() -> this.catalog.getGoodsByItem(position.getItem()), Duration.ofSeconds(10L));
+				return ThreadUtils.execWithTimeout(() -> this.catalog.getGoodsByItem(position.getItem()), Duration.ofSeconds(10L));
 			} catch (Exception e) {
 				throw new CashException(e);
 			}
@@ -422,7 +422,7 @@ public enum ProductDataFactory {
 			.setGoodsAttribute(GoodsAttribute.EXCISE_PRODUCT.getTagValue())
 			.setMarked(!EgaisUtils.isExciseVCode(position.getProductVCode()))
 			.setPrecision(position.isUnpacked() ? 0.001 : 1.0)
-			.setTax(TaxMeta.of(((EgaisSettings) SettingsManager.getSettings(EgaisSettings.class)).getDefaultTax()))
+			.setTax(TaxMeta.of(SettingsManager.getSettings(EgaisSettings.class).getDefaultTax()))
 			.setName(position.getProductFullName()).setVarietyName(position.getProductShortName())
 			.setItem(position.getItem()).setRemId(position.getRemoteId()).setErpId(position.getErpId())
 			.setBarcodes(Collections.singleton(position.getBarcode()))
@@ -445,7 +445,7 @@ public enum ProductDataFactory {
 			.setGoodsAttribute(GoodsAttribute.EXCISE_PRODUCT.getTagValue())
 			.setMarked(!EgaisUtils.isExciseVCode(position.getProductVCode()))
 			.setPrecision(position.isKeg() ? 0.001 : 1.0)
-			.setTax(TaxMeta.of(((EgaisSettings) SettingsManager.getSettings(EgaisSettings.class)).getDefaultTax()))
+			.setTax(TaxMeta.of(SettingsManager.getSettings(EgaisSettings.class).getDefaultTax()))
 			.setName(position.getFullName()).setVarietyName(position.getShortName()).setItem(position.getItem())
 			.setRemId(position.getRemoteId()).setErpId(position.getErpId())
 			.setBarcodes(Collections.singleton(position.getBarcode()))

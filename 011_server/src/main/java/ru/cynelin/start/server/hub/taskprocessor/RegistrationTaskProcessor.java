@@ -13,7 +13,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import ru.vallera.pos.CashException;
 import ru.vallera.pos.check.CheckService;
 import ru.vallera.pos.fiscalprinter.FFDVersion;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
@@ -183,10 +182,9 @@ public class RegistrationTaskProcessor implements TaskProcessor {
             this.hub.sendCashInfo();
             return TaskResult.success(task);
         } catch (FiscalPrinterException | FiscalPrinterRegistrationException e) {
-            // The cast relies on both caught exception types being CashException subclasses.
-            this.hub.getAlertStatusConsumer().accept("ОШИБКА ЗАКРЫТИЯ ФН ИЗ КАБИНЕТА: " + ((CashException) e).getMessage());
+            this.hub.getAlertStatusConsumer().accept("ОШИБКА ЗАКРЫТИЯ ФН ИЗ КАБИНЕТА: " + e.getMessage());
             log.error("Error on close FN", e);
-            this.sendRegistrationToHub(registrationEntity.setErrorMessage(((CashException) e).getMessage()).setErrorCode(e instanceof FiscalPrinterRegistrationException ? ((FiscalPrinterRegistrationException) e).getErrorCode() : RegistrationErrorCode.FS_ERROR));
+            this.sendRegistrationToHub(registrationEntity.setErrorMessage(e.getMessage()).setErrorCode(e instanceof FiscalPrinterRegistrationException ? ((FiscalPrinterRegistrationException) e).getErrorCode() : RegistrationErrorCode.FS_ERROR));
             return TaskResult.error(task, e);
         }
     }
@@ -231,7 +229,7 @@ public class RegistrationTaskProcessor implements TaskProcessor {
         } catch (FiscalPrinterException | FiscalPrinterRegistrationException e) {
             log.error("Error on FN registration", e);
             // Newlines are flattened so the message fits on one line in the hub.
-            this.sendRegistrationToHub(registrationEntity.setErrorMessage(StringUtils.replace(((CashException) e).getMessage(), "\n", " ")).setErrorCode(e instanceof FiscalPrinterRegistrationException ? ((FiscalPrinterRegistrationException) e).getErrorCode() : RegistrationErrorCode.FS_ERROR));
+            this.sendRegistrationToHub(registrationEntity.setErrorMessage(StringUtils.replace(e.getMessage(), "\n", " ")).setErrorCode(e instanceof FiscalPrinterRegistrationException ? ((FiscalPrinterRegistrationException) e).getErrorCode() : RegistrationErrorCode.FS_ERROR));
             return TaskResult.error(task, e);
         }
     }
@@ -277,7 +275,7 @@ public class RegistrationTaskProcessor implements TaskProcessor {
                     provider = new OfdProvider();
                     provider.setInn("0000000000");
                 } else {
-                    provider = (OfdProvider) Optional.ofNullable(kktRegisterInfo.getOfdProvider()).orElseThrow(() -> {
+                    provider = Optional.ofNullable(kktRegisterInfo.getOfdProvider()).orElseThrow(() -> {
                         return new FiscalPrinterException("Данные ОФД не заполнены");
                     });
                     String oismHost = null;

@@ -37,7 +37,7 @@ public class FnRegistrationParser implements FnDocumentParser {
         this.fnDocument = fnDocument;
         // Settings are read once, when the parser is built. KPP and shop name come from these
         // local cash settings, not from the fiscal document.
-        cashSettings = (CashSettings) SettingsManager.getSettings(CashSettings.class);
+        cashSettings = SettingsManager.getSettings(CashSettings.class);
     }
 
     @Override
