@@ -245,7 +245,7 @@ public class CRPTLocalModuleImpl implements CRPTLocalModule {
 			helper.initReportData(exception.getReportData());
 
 			// A null response from the module yields a null result, not an empty CISInfo.
-			CISInfo result = (CISInfo) Optional.ofNullable(getLocalCrptModuleCisData(exciseBarcode, crptProductGroup))
+			CISInfo result = Optional.ofNullable(getLocalCrptModuleCisData(exciseBarcode, crptProductGroup))
 				.map(CISInfo::new)
 				.orElse(null);
 			log.debug("Complete cis info for sale:\n{}", result);

@@ -53,7 +53,7 @@ public class WebMoneySettings implements Settings<WebMoneySettings> {
 
     public String getWmId() {
         // An unset wmid becomes an empty string, so validation fails until a wmid is stored.
-        return (String) ObjectUtils.defaultIfNull(settings.getString("wmid"), "");
+        return ObjectUtils.defaultIfNull(settings.getString("wmid"), "");
     }
 
     public void setWmId(String wmId) {

@@ -67,7 +67,7 @@ class CRPTServerHelper extends CRPTLocalServerHelper {
 	@SuppressWarnings("unchecked")
 	public <T, R extends BaseRequest<T>> T postRequestForObject(R request) throws BaseServerException {
 		try {
-			return (T) super.postRequestForObjectNative(request);
+			return super.postRequestForObjectNative(request);
 		} catch (Exception e) {
 			throw report(toCRPTException(e));
 		}
@@ -77,7 +77,7 @@ class CRPTServerHelper extends CRPTLocalServerHelper {
 	@SuppressWarnings("unchecked")
 	public <T, R extends BaseRequest<T>> T getRequestForObject(R request) throws BaseServerException {
 		try {
-			return (T) super.getRequestForObject(getUrlToHost(), request);
+			return super.getRequestForObject(getUrlToHost(), request);
 		} catch (Exception e) {
 			throw report(toCRPTException(e));
 		}

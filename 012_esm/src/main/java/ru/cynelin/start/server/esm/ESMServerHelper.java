@@ -76,12 +76,11 @@ public class ESMServerHelper extends CRPTLocalServerHelper {
     }
 
     /**
-     * Every failure is turned into a CRPTException and stored in the report before it is thrown;
-     * the result is cast to T unchecked.
+     * Every failure is turned into a CRPTException and stored in the report before it is thrown.
      */
     public <T, R extends BaseRequest<T>> T postRequestForObject(R request) throws BaseServerException {
         try {
-            return (T) super.postRequestForObjectNative(request);
+            return super.postRequestForObjectNative(request);
         } catch (CRPTException e) {
             throw saveExceptionToReport(e);
         } catch (ServerUnavailableException e) {
@@ -94,7 +93,7 @@ public class ESMServerHelper extends CRPTLocalServerHelper {
     public <T, R extends BaseRequest<T>> T getRequestForObject(R request) throws BaseServerException {
         try {
             // GET requests are resolved against the base URL from ESMSettings.
-            return (T) super.getRequestForObject(getUrlToHost(), request);
+            return super.getRequestForObject(getUrlToHost(), request);
         } catch (CRPTException e) {
             throw saveExceptionToReport(e);
         } catch (ServerUnavailableException e) {
