@@ -688,7 +688,7 @@ public class ExternalPurchaseProcessor implements TaskProcessor {
                 if (info.notUseMarked()) {
                     throw new IllegalArgumentException(V.L("Settings.MarkedGoods.NotUseMarkedRestriction"));
                 }
-                if (exciseBarcode.getMarkCodeType().isSerial() && position.getQnty() != 1000) {
+                if (exciseBarcode.getMarkCodeType().isSerial() && position.getQnty() != QUANTITY_FACTOR) {
                     throw new Exception(V.L("ExternalPurchase.Error.WrongQuantity"));
                 }
 
