@@ -12,7 +12,7 @@ import ru.cynelin.domain.HubMethodMapping;
 public class CountersRequest extends BaseRequest<CountersResponse> {
 
     public CountersRequest(
-            UUID              tmpUuid,
+            UUID              uuid,
             long              cash,
             long              cashless,
             long              balance,
@@ -23,7 +23,7 @@ public class CountersRequest extends BaseRequest<CountersResponse> {
         super(
                 CountersResponse.class,
                 HubMethodMapping.COUNTERS,
-                tmpUuid,
+                uuid,
                 new CountersRequestData(
                         cash,
                         cashless,
