@@ -437,13 +437,13 @@ public class StatisticsServerBridgeImpl implements StatisticsServerBridge {
                                     "ForEach-Object { \"DeviceID=$($_.DeviceID)\" }", TIMEOUT))
                     .stream().filter(s -> !StringUtils.equalsIgnoreCase(s, "DeviceID") 
                             && StringUtils.isNotBlank(s)).map(s -> {
-                        // Example: for "DeviceID=USB\VID_24DC&PID_0101\X1", tmp is
+                        // Example: for "DeviceID=USB\VID_24DC&PID_0101\X1", vidPid is
                         // "VID_24DC&PID_0101", vid is "24DC" and pid is "0101", which gives
-                        // jacarta. A line without "USB\" makes tmp and vid null and ends at
+                        // jacarta. A line without "USB\" makes vidPid and vid null and ends at
                         // not_inserted.
-                        String tmp = StringUtils.substringBetween(s, "USB\\", "\\");
-                        String vid = StringUtils.substringBetween(tmp,"VID_","&");
-                        String pid = StringUtils.substringAfter(tmp, "PID_");
+                        String vidPid = StringUtils.substringBetween(s, "USB\\", "\\");
+                        String vid = StringUtils.substringBetween(vidPid,"VID_","&");
+                        String pid = StringUtils.substringAfter(vidPid, "PID_");
                         // Vendor 0A89 maps to rutoken whatever the product id. Vendor 24DC needs
                         // one of the two product ids below.
                         if (StringUtils.equalsIgnoreCase(vid,"0A89")) {
