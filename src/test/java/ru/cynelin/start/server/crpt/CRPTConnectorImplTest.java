@@ -261,8 +261,8 @@ public class CRPTConnectorImplTest {
         String check = bodies.get("POST /api/v4/true-api/codes/check");
         assertTrue(check, check.contains("\"codes\" : [ \"0104601234567890215abcDEF\" ]") && check.contains("\"fiscalDriveNumber\" : \"9999078900001234\""));
         assertEquals("ST", auth.get("POST /api/v4/true-api/codes/check"));
-        assertNotNull(SettingsManager.getSettings(CRPTSettings.class).getCdnInfoList().get(fast).getSkipTillTime());
-        assertNull(SettingsManager.getSettings(CRPTSettings.class).getCdnInfoList().get(slow).getSkipTillTime());
+        assertNotNull(SettingsManager.getSettings(CRPTSettings.class).getCdnInfoByHost().get(fast).getSkipTillTime());
+        assertNull(SettingsManager.getSettings(CRPTSettings.class).getCdnInfoByHost().get(slow).getSkipTillTime());
     }
 
     @Test(timeout = 20000)

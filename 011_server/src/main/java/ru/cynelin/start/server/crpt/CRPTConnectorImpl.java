@@ -343,7 +343,7 @@ public class CRPTConnectorImpl implements CRPTConnector {
 	}
 
 	private List<String> cdnHosts(String token) {
-		Map<String, CdnInfo> cdns = settings.getCdnInfoList();
+		Map<String, CdnInfo> cdns = settings.getCdnInfoByHost();
 		LocalDateTime lastTime = settings.getLastCdnInfoTime();
 		if (cdns.isEmpty() || lastTime == null || lastTime.plus(CDN_LIST_LIFETIME).isBefore(Now.localDateTime())) {
 			List<CdnInfo> fresh = helper.getRequestForObject(new CdnInfoRequest(settings.getCDNBaseURL(), token)).getCdnInfoList();
@@ -360,7 +360,7 @@ public class CRPTConnectorImpl implements CRPTConnector {
 				}
 			}
 			settings.setCdnInfoList(fresh);
-			cdns = settings.getCdnInfoList();
+			cdns = settings.getCdnInfoByHost();
 		}
 		LocalDateTime now = Now.localDateTime();
 		return cdns.values().stream()

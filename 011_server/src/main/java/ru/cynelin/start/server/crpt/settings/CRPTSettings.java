@@ -56,7 +56,7 @@ public class CRPTSettings implements Settings<CRPTSettings> {
         // timestamp. Then getLastCdnInfoTime() returns null. An empty stored value also counts: ""
         // splits into one blank entry, so the size is 1. An absent key gives size 0 and is left
         // alone.
-        if (StringUtils.trimToEmpty(settings.getString("cdn_list", "")).startsWith("[") || getCdnInfoList().size() == 1) {
+        if (StringUtils.trimToEmpty(settings.getString("cdn_list", "")).startsWith("[") || getCdnInfoByHost().size() == 1) {
             settings.removeProperty("cdn_list");
             settings.removeProperty("cdn_list_time");
             settings.save();
@@ -185,13 +185,13 @@ public class CRPTSettings implements Settings<CRPTSettings> {
     }
 
     private void saveCdnInfoList(Collection<CdnInfo> cdnInfoList) {
-        // Entries are joined with "|". getCdnInfoList() reads each one back as host;latency in
+        // Entries are joined with "|". getCdnInfoByHost() reads each one back as host;latency in
         // milliseconds;skip-till time.
         final String value = cdnInfoList.stream().map(CdnInfo::getParameterString).collect(Collectors.joining("|"));
         settings.setStringAndSave("cdn_list", value);
     }
 
-    public Map<String, CdnInfo> getCdnInfoList() {
+    public Map<String, CdnInfo> getCdnInfoByHost() {
         if (!settings.containsKey("cdn_list")) {
             return new HashMap<>();
         }
@@ -217,11 +217,11 @@ public class CRPTSettings implements Settings<CRPTSettings> {
     }
 
     public void setCDNSkipTime(String cdnHost, LocalDateTime skipTillTime) {
-        Map<String, CdnInfo> cdnInfoList = getCdnInfoList();
+        Map<String, CdnInfo> cdnInfoByHost = getCdnInfoByHost();
         // An unknown host changes nothing, but the list is still rewritten. cdn_list_time is not
         // touched.
-        cdnInfoList.computeIfPresent(cdnHost, (s, cdnInfo) -> cdnInfo.setSkipTillTime(skipTillTime));
-        saveCdnInfoList(cdnInfoList.values());
+        cdnInfoByHost.computeIfPresent(cdnHost, (s, cdnInfo) -> cdnInfo.setSkipTillTime(skipTillTime));
+        saveCdnInfoList(cdnInfoByHost.values());
     }
 
     public void setEmergencySituationStartTime(LocalDateTime value) {
