@@ -328,12 +328,12 @@ public class EdoLightHelper extends AbstractServerHelper {
         if (body != null) {
             try {
                 try {
-                    String body1 = IOUtils.toString(body, StandardCharsets.UTF_8);
+                    String bodyText = IOUtils.toString(body, StandardCharsets.UTF_8);
                     stringBuilder
                             .append('\n')
-                            .append('\t').append("body: ").append(CSStringUtils.isPrintable(body1) ? body1 : "[binary data]")
+                            .append('\t').append("body: ").append(CSStringUtils.isPrintable(bodyText) ? bodyText : "[binary data]")
                             .append('\n')
-                            .append('\t').append("body length: ").append(body1.length())
+                            .append('\t').append("body length: ").append(bodyText.length())
                     ;
                 } catch (Exception e) {
                     log.warn("Can't logBody. {}.message is '{}'", e.getClass().getSimpleName(), e.getMessage());
