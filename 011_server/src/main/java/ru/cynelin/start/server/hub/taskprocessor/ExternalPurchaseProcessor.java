@@ -758,8 +758,7 @@ public class ExternalPurchaseProcessor implements TaskProcessor {
                     agentType = getAgentType(tag.getTag(), value);
                     break;
                 case TAG_1125:
-                    boolean b = "1".equals(value);
-                    purchase.addExtData(PurchaseExtDataKey.EXTERNAL_INTERNET, BooleanUtils.toStringTrueFalse(b));
+                    purchase.addExtData(PurchaseExtDataKey.EXTERNAL_INTERNET, BooleanUtils.toStringTrueFalse("1".equals(value)));
                     break;
                 case TAG_1227:
                     purchase.addExtData(PurchaseExtDataKey.LEGAL_ENTITY_NAME, value);
