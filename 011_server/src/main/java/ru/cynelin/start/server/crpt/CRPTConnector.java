@@ -79,19 +79,19 @@ public interface CRPTConnector extends HardwareModule {
 	 * @param markCode КМ товара
 	 * @return - информацию о товаре
 	 */
-	CISInfo cisInfo(String markCode, String group, boolean hasBox, CRPTProductGroup productGroup) throws CRPTException;
+	CISInfo cisInfo(String inn, String markCode, boolean hasBox, CRPTProductGroup productGroup) throws CRPTException;
 
 	/**
 	 * Разагрегация
 	 *
-	 * @param boxMarkCode                - код короба
-	 * @param markCodeList               - коды товаров в коробе (или пустой лист)
-	 * @param boxAggregatorPositionCount - обработчик количества позиций в коробе
+	 * @param inn          - ИНН
+	 * @param markCodeList - коды товаров в коробе (или пустой лист)
+	 * @param progress     - обработчик процента выполнения
 	 * @return - ответ хоста
 	 */
-	List<CISInfo> cisDisaggregation(String boxMarkCode,
+	List<CISInfo> cisDisaggregation(String inn,
 	                                List<String> markCodeList,
-	                                Consumer<Double> boxAggregatorPositionCount) throws CRPTException;
+	                                Consumer<Double> progress) throws CRPTException;
 
 	/**
 	 * Запрашиваем с сервера фиас код и версию

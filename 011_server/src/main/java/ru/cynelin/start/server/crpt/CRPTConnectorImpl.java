@@ -380,7 +380,7 @@ public class CRPTConnectorImpl implements CRPTConnector {
 	 * определяется по переданному ИНН.
 	 */
 	@Override
-	public List<CISInfo> cisDisaggregation(String inn, List<String> markCodeList, Consumer<Double> boxAggregatorPositionCount) throws CRPTException {
+	public List<CISInfo> cisDisaggregation(String inn, List<String> markCodeList, Consumer<Double> progress) throws CRPTException {
 		helper.initReportData("Дизагрегация");
 		List<CISInfo> result = new ArrayList<>();
 		Set<String> requested = new HashSet<>(markCodeList);
@@ -399,7 +399,7 @@ public class CRPTConnectorImpl implements CRPTConnector {
 				}
 				done += page.size();
 				total += next.size() - found;
-				boxAggregatorPositionCount.accept(done * 100d / total);
+				progress.accept(done * 100d / total);
 			}
 			pending = next;
 		}
