@@ -31,11 +31,11 @@ public interface HubServerBridge {
 
 	/**
 	 * Запрос на регистрацию ККТ на Хабе
-	 * @param token токен, полученный с Кабинета
+	 * @param pin пин-код, полученный с Кабинета
 	 * @return id ккт
 	 * @throws HubServerException
 	 */
-	String register(String token) throws HubServerException;
+	String register(String pin) throws HubServerException;
 
 	/**
 	 * Запрос на отмену регистрации ККТ на Хабе
@@ -44,7 +44,7 @@ public interface HubServerBridge {
 
 	UploadResponseData requestUploadData() throws BaseServerException;
 
-	String publishLog(Consumer<String> errorConsumer, BiConsumer<StatusItem, String[]> statusConsumer) throws BaseServerException;
+	String publishLog(Consumer<String> logURL, BiConsumer<StatusItem, String[]> statusConsumer) throws BaseServerException;
 
 	boolean logInProgress();
 
@@ -52,13 +52,13 @@ public interface HubServerBridge {
 
 	void setLogStatusConsumer(BiConsumer<StatusItem, String[]> statusConsumer);
 
-	void publishFile(String urlGet, String urlPut, Path filePath) throws BaseServerException;
+	void publishFile(String folder, String fileName, Path filePath) throws BaseServerException;
 
-	FilesResponseData requestFileForDownload(String param) throws BaseServerException;
+	FilesResponseData requestFileForDownload(String folder) throws BaseServerException;
 
-	String getFileContent(String fileID, String type) throws HubServerException;
+	String getFileContent(String folder, String fileName) throws HubServerException;
 
-	FilesResponseData deleteFile(String fileID, String type) throws HubServerException;
+	FilesResponseData deleteFile(String folder, String fileName) throws HubServerException;
 
 
 	KktRegisterInfoResponseData kktRegisterInfo() throws HubServerException;
@@ -82,31 +82,31 @@ public interface HubServerBridge {
 	BigDecimal getMinRetailPrice(ProductSpiritsAlcoholTypeEntity alcoholType, Double alcoholAlcoholicity,
 								 double productVolume) throws HubServerException;
 
-	List<CISInfo> cisDisaggregation(String gtin, List<String> cisValueList, Consumer<Double> updateProgress)
+	List<CISInfo> cisDisaggregation(String inn, List<String> cisValueList, Consumer<Double> updateProgress)
 			throws HubServerException;
 
-	CISInfo cisInfo(String gtin, String cis, boolean useCash) throws HubServerException;
+	CISInfo cisInfo(String inn, String cis, boolean requestExpireDuration) throws HubServerException;
 
 	void registerEdx(RegisterEdxRequestData registerEdxRequestData) throws HubServerException;
 
-	CustomerMeta searchCustomer(String number, String phone, String email) throws HubServerException;
+	CustomerMeta searchCustomer(String phone, String email, String card) throws HubServerException;
 
-	CustomerMeta registerCustomerCard(String number, String email) throws HubServerException;
+	CustomerMeta registerCustomerCard(String phone, String card) throws HubServerException;
 
-	boolean makeOrder(String clientToken, String shopName, String sum, String items);
+	boolean makeOrder(String phone, String promoCode, String tag, String userMessage);
 
 	void sendCashInfo();
 
 	void sendCashInfo(boolean sendAnyway);
 
 	/**
-	 * Shorthand for sendDocumentsAndCounters with checkTime false and landMode true.
+	 * Shorthand for sendDocumentsAndCounters with isCloseShift false and sendToErp true.
 	 */
 	default void sendDocumentsAndCounters(){
 		sendDocumentsAndCounters(false, true);
 	}
 
-	void sendDocumentsAndCounters(boolean checkTime, boolean landMode);
+	void sendDocumentsAndCounters(boolean isCloseShift, boolean sendToErp);
 
 	void sendProducts();
 
@@ -127,7 +127,7 @@ public interface HubServerBridge {
 		return ! isRegistered();
 	}
 
-    void sendAll(boolean checkTime);
+    void sendAll(boolean sendToErp);
 
 	/**
 	 * @return время раз в которое будет проверяться наличие связи с хабом, если последняя попытка была не успешной
