@@ -19,9 +19,9 @@ public interface ESMService {
     boolean stopEsmBinary();
 
     /**
-     * Failure text goes to errorListener, separately from the InitState progress stream.
+     * checker is given a test mark code, separately from the InitState progress stream.
      */
-    boolean initEsm(Consumer<InitState> state, Consumer<String> errorListener);
+    boolean initEsm(Consumer<InitState> state, Consumer<String> checker);
 
     boolean isInitialized();
 
