@@ -22,7 +22,7 @@ import standins.StandInHttp;
 
 /**
  * Stand-in for the app of the Android customer display that CustomerDisplayAndroidPlugin / CustomerDisplayHelper
- * (004_android) call: HTTP on port 8081 (fixed by the helper) with connect, disconnect, purchase, payment,
+ * call: HTTP on port 8081 (fixed by the helper) with connect, disconnect, purchase, payment,
  * operationCompleted, printPurchase, weighing, feedback, advertising and cashboxBlocked, each printed as the screen
  * would show it; and the event socket, on which the buyer's choices typed at the stand-ins' console go to the
  * register (CHOOSE_PAYMENT_TYPE, FEEDBACK). It serves the register that connected to it (its ownUUID) only.

@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpExchange;
 import standins.StandInHttp;
 
 /**
- * Stand-in for the WebMoney server that WebMoney (014_webmoney) posts its XML to (webmoney.properties url):
+ * Stand-in for the WebMoney server that WebMoney posts its XML to (webmoney.properties url):
  * invoice (QR code), init (order shown by the register's QR code), token (buyer's token), invoices (states),
  * reject and refund; answers are "&lt;method&gt;.response" with retval (0 is success) and retdesc. An invoice stays
  * UNPAID until the buyer pays it: opening GET &lt;url&gt;/pay/&lt;order&gt; pays it, ?decline rejects it; a token payment is

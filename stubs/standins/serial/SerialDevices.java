@@ -9,9 +9,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-ins for the serial devices, each on the far end of a pseudo-terminal pair made by Debian's socat:
- * the barcode scanner (SerialBarcodeScannerImpl, 010_scannermodule: a code is a line ending in CR) sends the codes
+ * the barcode scanner (SerialBarcodeScannerImpl: a code is a line ending in CR) sends the codes
  * it is given on the port whose /dev link starts with "usbScanner", as BarcodeScannerModuleImpl looks for them;
- * the Kraftway CDK3100 customer display (CustomerDisplayKraftwayCDK3100, 023_viki: 0x0C clears the screen, then
+ * the Kraftway CDK3100 customer display (CustomerDisplayKraftwayCDK3100: 0x0C clears the screen, then
  * the lines follow, cp866, 20 columns) shows what the plug-in writes.
  */
 public final class SerialDevices {
