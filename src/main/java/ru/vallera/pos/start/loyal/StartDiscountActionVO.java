@@ -216,42 +216,41 @@ public class StartDiscountActionVO {
     /** Акция в виде рекламной акции: вид, способ применения и плагины условий и результата */
     @JsonIgnore
     public AdvertisingActionEntity getAction() {
-        StartDiscountActionVO vo = this;
         AdvertisingActionEntity entity = new AdvertisingActionEntity();
-        entity.setGuid(toActionGuid(vo.getGuid()));
-        entity.setActionName(vo.getName());
-        boolean hasSet = vo.getSetRows() != null && !vo.getSetRows().isEmpty();
+        entity.setGuid(toActionGuid(getGuid()));
+        entity.setActionName(getName());
+        boolean hasSet = getSetRows() != null && !getSetRows().isEmpty();
         entity.setActionType(hasSet ? ActionType.SET_GOODS : ActionType.DISCOUNT);
-        entity.setApplyMode(vo.isPositional() ? ApplyMode.POSITION : ApplyMode.CHECK);
+        entity.setApplyMode(isPositional() ? ApplyMode.POSITION : ApplyMode.CHECK);
         Set<ActionPluginRegistry> plugins = EnumSet.noneOf(ActionPluginRegistry.class);
-        if (!vo.getCardRanges().isEmpty()) {
+        if (!getCardRanges().isEmpty()) {
             plugins.add(ActionPluginRegistry.CARDS_RANGE);
         }
-        if (vo.getTimeBegin() != null || vo.getTimeEnd() != null) {
+        if (getTimeBegin() != null || getTimeEnd() != null) {
             plugins.add(ActionPluginRegistry.TIME_RANGE);
         }
-        if (!vo.getWeekDays().isEmpty()) {
+        if (!getWeekDays().isEmpty()) {
             plugins.add(ActionPluginRegistry.WEEKDAYS);
         }
-        if (vo.getCheckSumBegin() != null) {
+        if (getCheckSumBegin() != null) {
             plugins.add(ActionPluginRegistry.PURCHASE_SUM);
         }
-        if (vo.isCustomerInCheque() || vo.isLoyalCustomerInCheque()) {
+        if (isCustomerInCheque() || isLoyalCustomerInCheque()) {
             plugins.add(ActionPluginRegistry.CUSTOMER);
         }
         if (hasSet) {
             plugins.add(ActionPluginRegistry.SET);
         }
-        if (!vo.getRemIds().isEmpty()) {
+        if (!getRemIds().isEmpty()) {
             plugins.add(ActionPluginRegistry.PRODUCTS);
         }
-        if (vo.getDiscountPercent() != null) {
+        if (getDiscountPercent() != null) {
             plugins.add(ActionPluginRegistry.DISCOUNT_PERCENT);
         }
-        if (vo.getDiscountSum() != null) {
+        if (getDiscountSum() != null) {
             plugins.add(ActionPluginRegistry.DISCOUNT_SUM);
         }
-        if (vo.getFixPrice() != null) {
+        if (getFixPrice() != null) {
             plugins.add(ActionPluginRegistry.FIX_PRICE);
         }
         entity.setPluginTypeSet(plugins);
