@@ -138,7 +138,7 @@ public class CRPTLocalModuleImpl implements CRPTLocalModule {
 				log.warn("Can't load local module. {}.message is '{}'", e.getClass().getSimpleName(), e.getMessage());
 			}
 		} else {
-			disabledLocalCRPTDatabase();
+			disableLocalCRPTDatabase();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class CRPTLocalModuleImpl implements CRPTLocalModule {
 		log.info("{} loaded. Status in '{}' in {}", getClass().getSimpleName(), response.getStatus(), timer.getElapsedTimeAsString());
 	}
 
-	private void disabledLocalCRPTDatabase() {
+	private void disableLocalCRPTDatabase() {
 		settings.setUseLocalCRPTModule(false);
 	}
 
