@@ -83,7 +83,7 @@ public class VNCLinuxHelper implements VNCHelper {
                 // The script is made executable before running it. The same absolute, normalized
                 // path is used for both commands.
                 String scriptPath = SCRIPT_PATH.toAbsolutePath().normalize().toString();
-                commandLine.execCommand("chmod 777 " + scriptPath);
+                commandLine.execCommand("chmod 755 " + scriptPath);
                 // Runs the script with SERVICE_PATH as its working directory, bounded by TIMEOUT
                 // (one minute).
                 commandLine.execCommand(scriptPath, SERVICE_PATH.toAbsolutePath().normalize(), TIMEOUT.toMillis());
