@@ -2,6 +2,7 @@ package ru.cynelin.start.server.esm.service;
 
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -15,6 +16,7 @@ import ru.cynelin.start.server.esm.domain.InitState;
 import ru.cynelin.start.server.esm.domain.Step;
 import ru.cynelin.start.services.WindowsDaemonUtils;
 import ru.cynelin.start.services.commandline.CommandLine;
+import ru.cynelin.start.services.commandline.CommandLineException;
 import ru.cynelin.start.services.comproxy.ServiceState;
 import ru.cynelin.utils.concurrent.ThreadUtils;
 
@@ -23,10 +25,14 @@ public class ESMServiceWindows extends ESMServiceAbstract {
     private static final Logger log = LoggerFactory.getLogger(ESMServiceWindows.class);
 
     /**
-     * The same name pattern is passed to every service call here.
+     * The same name pattern is passed to every service query here; sc takes no pattern, so start
+     * looks up the name of the installed service first.
      */
     private static final String WIN_ESM_SERVICE_NAME = "esm-cm-%";
     private static final String WIN_ESM_SERVICE_EXE = "controlmodule.exe";
+    private static final String GET_NAME_COMMAND =
+        "Get-CimInstance -ClassName Win32_Service -Filter \"Name like '%s'\" | ForEach-Object { \"Name=$($_.Name)\" }";
+    private static final String GET_NAME_COMMAND_WMIC = "wmic service where (name like \"%s\") get Name /value | findstr Name=";
 
     public ESMServiceWindows(CommandLine commandLine) {
         super(commandLine);
@@ -75,7 +81,27 @@ public class ESMServiceWindows extends ESMServiceAbstract {
 
     @Override
     public void startEsmService() {
-        WindowsDaemonUtils.start(commandLine, WIN_ESM_SERVICE_NAME);
+        WindowsDaemonUtils.start(commandLine, getServiceName());
+    }
+
+    /**
+     * The name of the first installed service matching the pattern; the pattern itself when none
+     * matches or the query fails.
+     */
+    private String getServiceName() {
+        try {
+            List<String> strings = commandLine.isWMICCompatible() ?
+                commandLine.execCommand(String.format(GET_NAME_COMMAND_WMIC, WIN_ESM_SERVICE_NAME), WindowsDaemonUtils.TIMEOUT) :
+                commandLine.execPowerShellCommand(String.format(GET_NAME_COMMAND, WIN_ESM_SERVICE_NAME), WindowsDaemonUtils.TIMEOUT);
+            return strings.stream()
+                .filter(s -> StringUtils.startsWithIgnoreCase(s.trim(), "Name="))
+                .map(s -> StringUtils.substringAfter(s, "=").trim())
+                .filter(StringUtils::isNotEmpty)
+                .findFirst()
+                .orElse(WIN_ESM_SERVICE_NAME);
+        } catch (CommandLineException e) {
+            return WIN_ESM_SERVICE_NAME;
+        }
     }
 
     public void stopEsmService() {
