@@ -222,7 +222,8 @@ public class EgaisWayBillsMapper implements EgaisDocumentMapper<EgaisWayBill, Wa
                         e -> {
                             EgaisWayBillAct wayBillAct = wayBillActs.get(e.getWBRegId());
                             if (wayBillAct != null) {
-                                EgaisReplyNATTN replyNATTN = DocFilters.filterDocsAsStream(docs, DocFilters.REPLY_NATTN).findFirst()
+                                EgaisReplyNATTN replyNATTN = DocFilters.filterDocsAsStream(docs, DocFilters.REPLY_NATTN)
+                                        .filter(d -> d.getReplyId() != null && d.getReplyId().equals(wayBillAct.getReplyId())).findFirst()
                                         .map(d -> new EgaisReplyNATTN(d.getDocId(), d.getDoc().getDocument().getReplyNoAnswerTTN())).orElse(null);
                                 e.setReplyNATTN(replyNATTN);
                                 e.getTickets().addAll(ticketsByReplyId.getOrDefault(wayBillAct.getReplyId(), Collections.emptyList()));

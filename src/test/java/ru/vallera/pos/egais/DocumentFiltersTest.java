@@ -17,15 +17,18 @@ import ru.cynelin.utils.time.Now;
 import ru.vallera.pos.egais.documents.ConclusionType2;
 import ru.vallera.pos.egais.documents.DocBody;
 import ru.vallera.pos.egais.documents.Documents;
+import ru.vallera.pos.egais.documents.NoAnswerTTN;
 import ru.vallera.pos.egais.documents.OperationResultType;
 import ru.vallera.pos.egais.documents.TicketResultType;
 import ru.vallera.pos.egais.documents.TicketType;
 import ru.vallera.pos.egais.documents.WayBillTypeV3;
+import ru.vallera.pos.egais.waybill.WayBillActEntity;
 import ru.vallera.pos.expirable.ExpireDocumentChecker;
 
 /**
  * Documents from the UTM are told apart by the kind in their URL, tickets are read with the
- * operation result first, and what no waybill or act took is split by the cut-off period.
+ * operation result first, a reply goes to the request it answers, and what no waybill or act took is split by the
+ * cut-off period.
  */
 public class DocumentFiltersTest {
 
@@ -99,5 +102,32 @@ public class DocumentFiltersTest {
 
         assertEquals(new HashSet<>(Arrays.asList(old.getUrl())), expired);
         assertEquals(new HashSet<>(Arrays.asList(fresh.getUrl())), notExpired);
+    }
+
+    @Test
+    public void eachNotAnsweredWayBillsRequestGetsTheReplyToItsOwnRequest() {
+        List<WayBillActEntity> acts = Arrays.asList(queryNATTN(1L, "030000000001", "reply-1"), queryNATTN(2L, "030000000002", "reply-2"));
+        DocBody reply1 = new DocBody();
+        reply1.setReplyNoAnswerTTN(new NoAnswerTTN());
+        DocBody reply2 = new DocBody();
+        reply2.setReplyNoAnswerTTN(new NoAnswerTTN());
+        List<DocWithURL<Documents>> docs = Arrays.asList(
+                doc("http://localhost:8080/opt/out/ReplyNATTN/1", reply1).setReplyId("reply-1"),
+                doc("http://localhost:8080/opt/out/ReplyNATTN/2", reply2).setReplyId("reply-2"));
+
+        EgaisWayBillsMapper mapper = new EgaisWayBillsMapper(acts, docs, null);
+
+        assertEquals("http://localhost:8080/opt/out/ReplyNATTN/1", mapper.getDocuments().get("030000000001").getReplyNATTN().getUrl().getUrl());
+        assertEquals("http://localhost:8080/opt/out/ReplyNATTN/2", mapper.getDocuments().get("030000000002").getReplyNATTN().getUrl().getUrl());
+    }
+
+    private static WayBillActEntity queryNATTN(Long id, String ownerId, String replyId) {
+        EgaisWayBillAct act = new EgaisWayBillAct(1, null);
+        act.setId(id);
+        act.setActType("QueryNATTN");
+        act.setWayBillRegId(ownerId);
+        act.setReplyId(replyId);
+        act.setDate(Now.localDateTime().minusDays(1));
+        return new WayBillActEntity(act);
     }
 }
