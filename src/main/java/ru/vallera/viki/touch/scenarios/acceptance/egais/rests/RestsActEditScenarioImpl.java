@@ -285,8 +285,8 @@ public abstract class RestsActEditScenarioImpl implements RestsActEditScenario, 
 
     protected boolean isAlertPosition(EgaisRestsActPosition pos) {
         // Alerts when the entered quantity exceeds the rest, e.g. 5 against 3. An equal quantity
-        // gives no alert.
-        return pos.getQuantity().compareTo(pos.getRestQuantity()) > 0;
+        // gives no alert, nor does an unknown (null) rest.
+        return pos.getRestQuantity() != null && pos.getQuantity().compareTo(pos.getRestQuantity()) > 0;
     }
 
     @Override
