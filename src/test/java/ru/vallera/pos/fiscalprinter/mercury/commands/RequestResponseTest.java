@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.OpenSessionRequest;
 import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.OpenSessionResponse;
+import ru.vallera.pos.fiscalprinter.mercury.commands.sessions.RegistrationResponse;
 import ru.vallera.pos.fiscalprinter.mercury.connector.MercuryConnector;
 import ru.vallera.pos.fiscalprinter.mercury.exceptions.MercuryPrinterException;
 
@@ -63,6 +64,13 @@ public class RequestResponseTest {
         assertEquals("abc", r.getSessionKey());
         assertEquals("1.5", r.getProtocolVer());
         assertEquals(LocalDate.of(2021, 3, 1), r.getProgramDate());
+    }
+
+    @Test
+    public void registrationFiscalSignAboveIntRangeIsKept() throws Exception {
+        String json = "{\"result\":0,\"fnNum\":\"9999078900001234\",\"fiscalDocNum\":1,\"fiscalSign\":3456789012}";
+        RegistrationResponse r = Response.fromBytes(json.getBytes(StandardCharsets.UTF_8), RegistrationResponse.class);
+        assertEquals("3456789012", String.valueOf(r.getFiscalSign()));
     }
 
     @Test

@@ -11,7 +11,7 @@ public class RegistrationResponse extends Response {
 
     private Long fiscalDocNum;
 
-    private Integer fiscalSign;
+    private Long fiscalSign;
 
     public String getFnNum() {
         return fnNum;
@@ -21,7 +21,7 @@ public class RegistrationResponse extends Response {
         return fiscalDocNum;
     }
 
-    public Integer getFiscalSign() {
+    public Long getFiscalSign() {
         return fiscalSign;
     }
 
