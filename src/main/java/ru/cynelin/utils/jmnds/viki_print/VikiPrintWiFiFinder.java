@@ -1,7 +1,9 @@
 package ru.cynelin.utils.jmnds.viki_print;
 
 import java.net.Inet4Address;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import javax.jmdns.ServiceInfo;
@@ -26,14 +28,15 @@ public class VikiPrintWiFiFinder {
     public static final String FACTORY_NUMBER = "factoryNumber";
 
     public Set<VikiPrintInfo> resolve() {
-        Set<VikiPrintInfo> printers = new HashSet<>();
+        // по заводскому номеру: одну и ту же ККТ находят поиски на нескольких интерфейсах
+        Map<String, VikiPrintInfo> printers = new HashMap<>();
         for (ServiceInfo service : DnsSdSearch.list(SERVICE_TYPE)) {
             String factoryNumber = StringUtils.defaultIfEmpty(service.getPropertyString(FACTORY_NUMBER), service.getName());
             for (Inet4Address host : service.getInet4Addresses()) {
-                printers.add(new VikiPrintInfo(factoryNumber, host.getHostAddress(), service.getPort()));
+                printers.putIfAbsent(factoryNumber, new VikiPrintInfo(factoryNumber, host.getHostAddress(), service.getPort()));
             }
         }
         log.info("ViKi Print found in the network: {}", printers.size());
-        return printers;
+        return new HashSet<>(printers.values());
     }
 }
