@@ -39,9 +39,9 @@ public interface UserEventListener {
      * Отказано в доступе
      */
     default void onLoginAccessDenied(UserInfo userInfo) {
-        // Denial clears the user name and the access-denied alert rather than showing them.
+        // Denial clears the user name and shows the access-denied alert for a while.
         UIManager.getUISync().getStatusManager().setUserName("");
-        UIManager.getUISync().getStatusManager().removeStatuses(AlertStatusItem.USER_ACCESS_DENIED);
+        UIManager.getUISync().getStatusManager().addTemporaryStatus(AlertStatusItem.USER_ACCESS_DENIED);
     }
 
     /**
