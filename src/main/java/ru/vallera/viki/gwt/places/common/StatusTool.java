@@ -31,9 +31,9 @@ public class StatusTool {
                 // Hides the previous skin first, so only one skin per tool is shown.
                 hide();
                 invoker.show(iconSkin, ordinal);
+                // Recorded only once shown, so a skin asked for before the invoker is shown later.
+                currentSkin = iconSkin;
             }
-
-            currentSkin = iconSkin;
         }
     }
 
