@@ -118,6 +118,10 @@ public class EventTransferServiceImpl extends RemoteServiceServlet implements Ev
 
 		private void register(Integer clientId) {
 			this.clientId = clientId;
+			// A poll still waiting on the queue belongs to a replaced client: it gets UNREGISTER
+			// instead of taking the next event from the new one.
+			while (queue.tryTransfer(UNREGISTER)) {
+			}
 		}
 	}
 }

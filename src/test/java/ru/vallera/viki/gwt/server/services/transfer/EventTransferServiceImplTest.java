@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -63,6 +66,29 @@ public class EventTransferServiceImplTest {
         assertTrue(answer.get(0).isSystemEvent());
         assertEquals(SystemEventTask.UNREGISTER, ((SystemEvent) answer.get(0)).getTask());
         // the event stays for the registered page
+        assertSame(event, transfer.poll(current).get(0));
+    }
+
+    @Test
+    public void pollWaitingWhenAnotherPageRegistersIsToldToUnregister() throws Exception {
+        Integer stale = transfer.registerClient().getClientId();
+        AtomicReference<Thread> staleThread = new AtomicReference<>();
+        CompletableFuture<List<Event>> staleAnswer = CompletableFuture.supplyAsync(() -> {
+            staleThread.set(Thread.currentThread());
+            return transfer.poll(stale);
+        });
+        // the page reloads while its poll waits on the empty queue
+        while (staleThread.get() == null || staleThread.get().getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        Integer current = transfer.registerClient().getClientId();
+        Event event = new ShowToastTask(new TextInfo("for the new page"));
+        transfer.push(event);
+
+        List<Event> answer = staleAnswer.get(5, TimeUnit.SECONDS);
+
+        assertTrue(answer.get(0).isSystemEvent());
+        assertEquals(SystemEventTask.UNREGISTER, ((SystemEvent) answer.get(0)).getTask());
         assertSame(event, transfer.poll(current).get(0));
     }
 
