@@ -132,12 +132,12 @@ public enum FastTileData {
     ) {
 
 	try {
-	    // Runs before parsing, so a file that fails to parse still leaves the catalog cleared.
-	    onClear.run();
 	    // sub-group ids are allocated after the base tile groups
 	    int subGroupId = BASE_TILEGROUPS_COUNT;
 	    List<FastTile> data = mapper.readValue(json, new TypeReference<List<FastTile>>() {
 	    });
+	    // Runs only once the file has parsed, so a malformed file leaves the catalog as it was.
+	    onClear.run();
 
 	    for (FastTile baseGroup : data) {
 		// Every base tab is recreated at the device grid size, even when it has no tiles.

@@ -59,7 +59,7 @@ public class FastTileDataTest {
     }
 
     @Test
-    public void badFileStillClearsCatalog() {
+    public void badFileKeepsCatalog() {
         int[] cleared = {0};
         try {
             FastTileData.INSTANCE.load("{not json", () -> cleared[0]++, g -> { }, t -> { });
@@ -67,6 +67,6 @@ public class FastTileDataTest {
         } catch (CashException e) {
             assertTrue(e.getMessage().contains("Неверный формат файла"));
         }
-        assertEquals(1, cleared[0]);
+        assertEquals(0, cleared[0]);
     }
 }
