@@ -196,12 +196,22 @@ public class ShopInfoScenarioImpl implements ShopInfoScenario, CommonSettingsSce
 
 	/**
 	 * Returning from a sub-scenario, such as registration or FIAS loading, rebuilds every item
-	 * from the current settings and printer state.
+	 * from the current settings and printer state. Requisites edited in non-fiscal mode are not
+	 * stored until the scenario finishes, so the rebuilt items keep the edited text.
 	 */
 	@Override
 	public void onResume() {
 		updateHead();
+		boolean edited = organizationItem instanceof EditableSettingsItem;
+		String organization = organizationItem.getDescriptionText(), address = addressItem.getDescriptionText(),
+				paymentPlace = paymentPlaceItem.getDescriptionText(), inn = innItem.getDescriptionText();
 		initFields();
+		if (edited) {
+			organizationItem.setDescription(organization);
+			addressItem.setDescription(address);
+			paymentPlaceItem.setDescription(paymentPlace);
+			innItem.setDescription(inn);
+		}
 		settingsManager.showSettingPage(page);
 	}
 
