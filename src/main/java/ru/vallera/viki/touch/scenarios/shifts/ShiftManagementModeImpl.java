@@ -298,10 +298,11 @@ public class ShiftManagementModeImpl implements ShiftManagementMode, BannerUpdat
 
     @Override
     public void onActivateMode() {
-        // The service-mode event is sent before the refresh. Any open dialog is closed after it.
+        // The service-mode event is sent first. Any open dialog is closed before the refresh, so
+        // the error dialog the refresh may show stays open.
         tpe.eventServiceMode();
-        updateShiftState();
         dialogManager.closeDialog();
+        updateShiftState();
     }
 
     @Override

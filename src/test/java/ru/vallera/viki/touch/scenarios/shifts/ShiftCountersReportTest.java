@@ -3,6 +3,8 @@ package ru.vallera.viki.touch.scenarios.shifts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
@@ -15,11 +17,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
+import org.mockito.InOrder;
 
 import ru.vallera.pos.check.CheckServiceImpl;
 import ru.vallera.pos.fiscalprinter.FiscalPrinter;
 import ru.vallera.pos.fiscalprinter.FiscalPrinterPlugin;
 import ru.vallera.pos.fiscalprinter.datastruct.documents.ShiftCounters;
+import ru.vallera.pos.fiscalprinter.exception.FiscalPrinterException;
 import ru.vallera.pos.start.catalog.StartCatalogService;
 import ru.vallera.pos.techprocess.DefaultScenarioListener;
 import ru.vallera.pos.techprocess.TechProcessEventsImpl;
@@ -28,6 +32,8 @@ import ru.vallera.viki.core.scenarios.shifts.ShiftManagementMode;
 import ru.vallera.viki.gwt.core.client.dto.ShiftCountersInfo;
 import ru.vallera.viki.gwt.core.client.dto.ShiftInfo;
 import ru.vallera.viki.gwt.core.client.dto.ShiftPaymentInfo;
+import ru.vallera.viki.gwt.dialogs.DialogManager;
+import ru.vallera.viki.gwt.entities.dialog.simple.SimpleDialogEntity;
 import ru.vallera.viki.gwt.places.shift.ShiftsPlaceManager;
 import ru.vallera.viki.touch.scenarios.ScenarioTestSupport;
 import ru.vallera.viki.user.VikiRight;
@@ -115,6 +121,21 @@ public class ShiftCountersReportTest {
         assertEquals(List.of("Наличные 20000"), lines(report.getReturnsTotals()));
         assertTrue("the cash amount is hidden without VIEW_CASH", report.isHideAmount());
         assertFalse(report.isHideCashOperations());
+    }
+
+    /** The printer fails while the shift screen opens: its error, with restart and retry, stays on the screen. */
+    @Test(timeout = 60000)
+    public void printerErrorOnOpeningStaysShown() throws Exception {
+        when(fp.getLicenseState(anyInt())).thenThrow(new FiscalPrinterException("Нет связи с ФР"));
+        when(fp.isShiftOpen()).thenThrow(new FiscalPrinterException("Нет связи с ФР"));
+
+        ((ShiftManagementModeImpl) support.scenario(ShiftManagementMode.class)).onActivateMode();
+
+        SimpleDialogEntity error = support.nextDialog(SimpleDialogEntity.class, 10);
+        DialogManager dialogs = support.ui(DialogManager.class);
+        InOrder order = inOrder(dialogs);
+        order.verify(dialogs).closeDialog();
+        order.verify(dialogs).showDialog(error);
     }
 
     private static List<String> lines(List<ShiftPaymentInfo> totals) {
