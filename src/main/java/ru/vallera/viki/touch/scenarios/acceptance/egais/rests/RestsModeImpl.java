@@ -427,7 +427,7 @@ public class RestsModeImpl implements RestsMode, FinishEventListener {
 		document.setFooterActions(footerActions);
 		// A position is marked when its quantity exceeds its rest quantity, for example 5 against
 		// a rest of 3.
-		document.setPositions(UIMapper.createRestsActItems(false, act.getPositions().values(), pos -> false, pos -> pos.getQuantity().compareTo(pos.getRestQuantity()) > 0));
+		document.setPositions(UIMapper.createRestsActItems(false, act.getPositions().values(), pos -> false, pos -> pos.getRestQuantity() != null && pos.getQuantity().compareTo(pos.getRestQuantity()) > 0));
 		actInfo.setDocumentAmountCaption(act.getActType().isInvoice() ? V.L("Egais.Rests.Act.TTNAmount") : V.L("Egais.Rests.Act.ActAmount"));
 
 		if (act.hasWayBillActWithDifferences()) {
