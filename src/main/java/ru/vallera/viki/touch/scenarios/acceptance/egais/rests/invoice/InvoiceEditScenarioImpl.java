@@ -148,7 +148,7 @@ public class InvoiceEditScenarioImpl extends RestsActEditScenarioImpl implements
 	protected void onSend() {
 		dialogs.showDialog(DialogsEgais.acceptanceConfirmation(DialogStyle.WARNING,
 				V.L("Egais.Consignee.SendWaybill"),
-				act.getPositions().values().stream().anyMatch(pos -> pos.getRestQuantity() != null && pos.getQuantity().compareTo(pos.getRestQuantity()) > 0) ?
+				act.getPositions().values().stream().anyMatch(this::isAlertPosition) ?
 						V.L("Egais.Consignee.SendWaybill.Warn")
 						: null,
 				dialogs::closeDialog,

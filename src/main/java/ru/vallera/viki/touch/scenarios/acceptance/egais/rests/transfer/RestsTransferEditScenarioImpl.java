@@ -53,7 +53,7 @@ public class RestsTransferEditScenarioImpl extends RestsActEditScenarioImpl impl
 	protected void onSend() {
 		// The confirmation is always shown. The error text is added only when some position's
 		// quantity is greater than its rest quantity, and confirming still sends.
-		dialogs.showDialog(DialogsEgais.acceptanceConfirmation(DialogStyle.WARNING, V.L("Egais.Rests.SendAct"), act.getPositions().values().stream().anyMatch(pos -> pos.getRestQuantity() != null && pos.getQuantity().compareTo(pos.getRestQuantity()) > 0) ? V.L("Egais.Rests.Act.Error") : null,
+		dialogs.showDialog(DialogsEgais.acceptanceConfirmation(DialogStyle.WARNING, V.L("Egais.Rests.SendAct"), act.getPositions().values().stream().anyMatch(this::isAlertPosition) ? V.L("Egais.Rests.Act.Error") : null,
 				dialogs::closeDialog, RestsTransferEditScenarioImpl.this::send));
 	}
 

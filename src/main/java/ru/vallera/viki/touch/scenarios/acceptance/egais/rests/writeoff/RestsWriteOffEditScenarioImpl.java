@@ -207,7 +207,7 @@ public class RestsWriteOffEditScenarioImpl extends RestsActEditScenarioImpl impl
 		dialogs.showDialog(DialogsEgais.acceptanceConfirmation(
 				DialogStyle.WARNING,
 				V.L("Egais.Rests.SendAct"),
-				act.getPositions().values().stream().anyMatch(pos -> pos.getRestQuantity() != null && pos.getQuantity().compareTo(pos.getRestQuantity()) > 0) ?
+				act.getPositions().values().stream().anyMatch(this::isAlertPosition) ?
 						V.L("Egais.Rests.Act.Error") : null,
 				dialogs::closeDialog,
 				this::send));
